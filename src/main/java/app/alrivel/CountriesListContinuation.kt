@@ -1,0 +1,34 @@
+package app.alrivel
+
+import app.api.ApiClient
+import app.database.AppSettingsManager
+import app.database.UserDataManager
+
+class CountriesListContinuation(private val viewModel: ItemRepository) {
+
+    /**
+     * Fetches app settings only when none are stored, then publishes the sorted country list.
+     */
+    suspend operator fun invoke() {
+        try {
+            if (AppSettingsManager.getInstance().getAppSettings().isEmpty()) {
+                val appSettings = ApiClient.getApiService().getAppSettings()
+                AppSettingsManager.getInstance().setAppSettings(appSettings)
+            }
+        } catch (ex: Exception) {
+            // If settings cannot be loaded, the country list and selection are left untouched.
+            return
+        }
+        try {
+            AppSettingsManager.getInstance().getSortedCountryList()?.forEach { country ->
+                val iso = country.getIso()
+                // Every match overwrites the selection, so the last country with the user's ISO
+                // code wins.
+                if (iso == UserDataManager.getUser().countryIso) viewModel.selectedCountry = country
+            }
+            viewModel.countries.value = AppSettingsManager.getInstance().getSortedCountryList()
+        } catch (ex: Exception) {
+            // Ignored: the country list is left as it was.
+        }
+    }
+}

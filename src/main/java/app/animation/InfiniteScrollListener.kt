@@ -1,0 +1,29 @@
+package app.animation
+
+import android.os.Handler
+import android.os.Looper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import paging.PagingScrollListener
+
+/**
+ * Casts the layout manager to LinearLayoutManager at construction, so any other manager type
+ * throws here.
+ */
+class InfiniteScrollListener(private val fragment: FavoritesFragment, visibleThreshold: Int, layoutManager: RecyclerView.LayoutManager, retryCallback: RetryCallback):
+    PagingScrollListener(visibleThreshold, layoutManager as LinearLayoutManager, retryCallback) {
+    override fun isEndReached(): Boolean {
+        return fragment.viewModel.endReached
+    }
+
+    override fun isLoading(): Boolean {
+        return fragment.viewModel.loading
+    }
+
+    override fun loadNextPage() {
+        if (!fragment.viewModel.loading)
+            // Posts to the main looper so the page load runs after the current scroll callback,
+            // not inside it.
+            Handler(Looper.getMainLooper()).post(fragment::loadNextPage)
+    }
+}

@@ -1,0 +1,250 @@
+package app.animation
+
+import android.app.Activity
+import android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import app.auth2.DateCache
+import app.auth2.cancelImageLoad
+import app.auth2.getItemDisplayName
+import app.auth2.getItemStateText
+import app.auth2.getItemStatusDrawableWithDefaults
+import app.auth2.hasStock
+import app.auth2.isNullOrEmpty
+import app.auth2.loadCenterCropImage
+import app.auth2.loadCircleImage
+import app.browse2.ItemAdapter
+import app.ui.binding.ProgressBinding
+import app.ui.binding.StoreCardBindingBase
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.item.response.Item
+import com.app.tgtg.model.remote.item.response.ItemState
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import formatting.formatDistance
+import formatting.formatPrice
+import paging.PagingAdapter
+import views.setOnClickAction
+import views.setVisible
+import java.text.DecimalFormat
+
+class ItemListAdapter(
+    private val itemChangedCallback: ItemChangedCallback,
+    private val items: List<ItemAdapter>
+) : PagingAdapter(itemChangedCallback, items) {
+
+    /**
+     * Item view type gets a store card; type 0 is the paging loading row; anything else throws.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PagingAdapter.ViewHolder {
+        return when (viewType) {
+            viewTypeItem -> {
+                val inflater = LayoutInflater.from(parent.context)
+                val binding: StoreCardBindingBase =
+                    StoreCardBindingBase.inflate(inflater)
+                ItemViewHolder(binding, itemChangedCallback)
+            }
+
+            0 -> {
+                val inflater = LayoutInflater.from(parent.context)
+                val binding: ProgressBinding =
+                    ProgressBinding.inflate(inflater)
+                PagingAdapter.LoadingHolder(binding)
+            }
+
+            else -> throw IllegalStateException("view not set")
+        }
+    }
+
+    class ItemViewHolder(
+        private val binding: StoreCardBindingBase,
+        private val itemChangedCallback: ItemChangedCallback
+    ) : PagingAdapter.ItemHolder(binding, itemChangedCallback) {
+        override fun bind(obj: Any?) {
+            // A null holder or null item leaves the previous contents in place.
+            val item: Item? = (obj as ItemAdapter?)?.item
+            if (item != null) {
+                val params = ItemBindingParams(item, binding, itemChangedCallback)
+                //region images
+                val highImageUrl = item.information.coverPicture.currentUrl
+                // Cancels any pending load first so a recycled view doesn't show the previous
+                // item's image.
+                binding.ivStoreCoverImage.cancelImageLoad()
+                (FragmentComponentManager.findActivity(binding.root.context) as Activity).loadCenterCropImage(highImageUrl, binding.ivStoreCoverImage)
+                val logoImageUrl = item.logoPicture.currentUrl
+                binding.ivStoreLogo.cancelImageLoad()
+                (FragmentComponentManager.findActivity(binding.root.context) as Activity).loadCircleImage(logoImageUrl, binding.ivStoreLogo)
+                // Hides the branch line when the store name and branch is null or empty.
+                if (item.store.storeNameAndBranch.isNullOrEmpty()) {
+                    binding.tvPickupTimes.visibility = View.GONE
+                } else {
+                    binding.tvPickupTimes.text = item.store.storeNameAndBranch
+                    binding.tvPickupTimes.visibility = View.VISIBLE
+                }
+                binding.storeName.text = binding.root.context.getItemDisplayName(item)
+                binding.storeName.visibility = View.VISIBLE
+                val pickupInterval = item.pickupInterval
+                val itemState = item.itemState
+                //region status bar
+                binding.apply {
+                    tvNew.visibility = View.VISIBLE
+                    // Closed label when the item is inactive today or either interval end is
+                    // missing; otherwise today, tomorrow or a full interval.
+                    tvNew.text =
+                        if (
+                            itemState != ItemState.INACTIVE_TODAY &&
+                            pickupInterval.intervalStart != null &&
+                            pickupInterval.intervalEnd != null
+                        ) with(root.context) {
+                            when {
+                                DateCache.isToday(pickupInterval.intervalStart!!) -> getString(R.string.discover_pickup_time_today).format(
+                                    DateCache.formatPickupTime(root.context, pickupInterval)
+                                )
+
+                                DateCache.isTomorrow(pickupInterval.intervalStart!!) -> getString(R.string.discover_pickup_time_tomorrow).format(
+                                    DateCache.formatPickupTime(root.context, pickupInterval)
+                                )
+
+                                else -> DateCache.formatPickupInterval(
+                                    root.context,
+                                    pickupInterval,
+                                    itemState,
+                                    true
+                                )
+                            }
+                        } else
+                            binding.root.context.getString(R.string.store_item_label_closed)
+                    // A past start date turns the pickup text black, else brand green.
+                    tvNew.setTextColor(
+                        ContextCompat.getColor(
+                            tvNew.context,
+                            if (DateCache.isPastDate(pickupInterval.intervalStart)) {
+                                android.R.color.black
+                            } else R.color.brand_green_dark,
+                        )
+                    )
+                    //endregion
+                    tvStockText.text = item.information.displayPrice.formatPrice(1)
+                    tvStockText.setTextColor(
+                        ContextCompat.getColor(root.context, if (!item.hasStock) R.color.gray else R.color.brand_green_dark)
+                    )
+                    favIcon.updateFavorite(item.favorite, false)
+                    tvStockImage.visibility = if (item.isLastChange) View.VISIBLE else View.GONE
+
+                    // With no start or a past start the state text is shown, otherwise the future
+                    // collection date.
+                    if (item.pickupInterval.intervalStart == null || DateCache.isPastDate(item.pickupInterval.intervalStart)) {
+                        tvRating.text = binding.root.context.getItemStateText(item, false)
+                    } else {
+                        tvRating.text = root.context.getString(R.string.discover_bucket_collection_in_certain_date).format(
+                            DateCache.formatDate(DateCache.parseDate(item.pickupInterval.intervalStart))
+                        )
+                    }
+                    stockLayout.background =
+                        root.context.getItemStatusDrawableWithDefaults(
+                            item,
+                            8
+                        )
+
+                    // tvOldPrice is shown only for new items.
+                    val itemIsNew = item.itemIsNew
+                    if (itemIsNew)
+                        tvOldPrice.visibility = View.VISIBLE
+                    else
+                        tvOldPrice.visibility = View.GONE
+
+                    val hasDisplayValue = item.information.displayValue != null
+                    // A display value of zero minor units counts as no original price, so the
+                    // struck-through price is hidden.
+                    val unchangedDisplayValue = hasDisplayValue && item.information.displayValue!!.minorUnits == 0
+                    if (hasDisplayValue && !unchangedDisplayValue) {
+                        binding.tvPrice.text =
+                            item.information.displayValue.formatPrice(1)
+                        binding.tvPrice.apply {
+                            paintFlags = paintFlags or STRIKE_THRU_TEXT_FLAG
+                        }
+                    } else {
+                        // Only visibility GONE is set here and the strike flag isn't cleared, so a
+                        // recycled view keeps earlier state.
+                        binding.tvPrice.visibility = View.GONE
+                    }
+                    // Sold-out items are dimmed to 40% opacity.
+                    binding.ivStoreCoverImage.alpha =
+                        if (item.hasStock) 1.0f else 0.4f
+                    binding.infoLayout.alpha =
+                        if (!item.hasStock) 0.4f else 1.0f
+                    binding.apply {
+                        distance.text = item.distance.formatDistance()
+                        // A distance of exactly 0.0 hides the distance.
+                        if (item.distance == 0.0) {
+                            distance.setVisible(false)
+                        } else distance.setVisible(true)
+
+                        // Separator and space appear only with a rating and a nonzero distance.
+                        if (item.information.averageOverallRating != null) {
+                            itemRating.setVisible(true)
+                            ratingIcon.setVisible(true)
+                            distanceSeparator.setVisible(true)
+                            space.setVisible(true)
+                            binding.apply {
+                                // Pattern "#.0" gives one decimal, e.g. 4.25 becomes 4.2 or 4.3 by
+                                // half-even rounding; 0.5 shows as ".5".
+                                itemRating.text = DecimalFormat("#.0").format(
+                                    item.information.averageOverallRating!!.rating
+                                )
+                                if (item.distance == 0.0) {
+                                    distanceSeparator.setVisible(false)
+                                    space.setVisible(false)
+                                } else {
+                                    distanceSeparator.setVisible(true)
+                                    space.setVisible(true)
+                                }
+                            }
+                        } else {
+                            itemRating.setVisible(false)
+                            ratingIcon.setVisible(false)
+                            distanceSeparator.setVisible(false)
+                            space.setVisible(false)
+                        }
+
+                        //region Listeners ...................................................................................
+                        favIcon.setOnClickAction {
+                            // Flips the favourite flag on the item itself before animating the
+                            // icon and telling the callback.
+                            params.item.favorite = !params.item.favorite
+                            params.itemBinding.favIcon.updateFavorite(params.item.favorite, true)
+                            params.itemChangedCallback.onFavoriteToggled(params.item)
+                        }
+                        // Spoken description joins fields with "... " so screen readers pause
+                        // between them.
+                        root.setContentDescription(with(root.context) {
+                            "${item.store.storeNameAndBranch}... " +
+                                    "${getItemDisplayName(item)}... " +
+                                    "${getItemStateText(item, true)}... " +
+                                    "${
+                                        DateCache.formatPickupInterval(
+                                            this,
+                                            item.pickupInterval,
+                                            item.itemState,
+                                            false
+                                        )
+                                    }... " +
+                                    "${item.distance.formatDistance()}... " +
+                                    "${getString(R.string.voice_over_sale_price).format(item.information.displayPrice.formatPrice(1))}... " +
+                                    getString(R.string.voice_over_regular_value).format(item.information.displayValue.formatPrice(1)) + "... "
+                        })
+                        root.setOnClickListener { params.itemChangedCallback.onItemClicked(params.item) }
+                        //endregion
+                    }
+
+                }
+            }
+        }
+
+        /**
+         * Nothing to release when the holder is recycled.
+         */
+        override fun recycle() = Unit
+    }
+}

@@ -1,0 +1,46 @@
+package app.authflow;
+
+import android.animation.Animator;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.app.tgtg.R;
+import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity;
+
+import app.core.Consumer;
+
+import app.utils.Intrinsics;
+
+/**
+ * Runs when the third step's reveal animation ends: plays its dotted line, shows its view and
+ * number, then records the step as current.
+ */
+public final class ThirdStepRevealConsumer implements Consumer {
+    public final HowDoesItWorkActivity activity;
+    public final int step;
+
+    public ThirdStepRevealConsumer(HowDoesItWorkActivity activity, int step) {
+        this.activity = activity;
+        this.step = step;
+    }
+    @Override
+    public final void accept(Object obj) {
+        HowDoesItWorkActivity activity = this.activity;
+        int step = this.step;
+        Animator animator = (Animator) obj;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        LottieAnimationView dottedAnimation = (LottieAnimationView) activity.findCachedViewById(R.id.thirdStepDottedAnimation);
+        Intrinsics.checkNotNullExpressionValue(dottedAnimation, "thirdStepDottedAnimation");
+        LinearLayout stepView = (LinearLayout) activity.findCachedViewById(R.id.thirdStepView);
+        Intrinsics.checkNotNullExpressionValue(stepView, "thirdStepView");
+        TextView stepNumber = (TextView) activity.findCachedViewById(R.id.thirdStepNumber);
+        Intrinsics.checkNotNullExpressionValue(stepNumber, "thirdStepNumber");
+        activity.startAnimationSequence(dottedAnimation, stepView, stepNumber);
+        // Clearing the flag and setting currentStep together marks this step done; the next step
+        // reads both.
+        activity.isAnimationActive = false;
+        activity.currentStep = step;
+        ((LottieAnimationView)activity.findCachedViewById(R.id.thirdStepDottedAnimation)).getViewTreeObserver().addOnGlobalLayoutListener(new ThirdStepLayoutRefreshListener(activity));
+    }
+}

@@ -1,0 +1,12 @@
+package app.browse.list
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Error-view retry callback that reloads the fragment's list.
+ */
+class RefreshListAction(private val fragment: BrowseListFragment) : Function0<Unit> {
+    override fun invoke() {
+        fragment.refreshList()
+    }
+}

@@ -1,0 +1,8 @@
+package app.browse.map
+
+/**
+ * Stateless singleton passed where a callback is required but ignored.
+ */
+object NoOpCallback : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,27 @@
+package app.checkout;
+
+import app.utils.NullChecks;
+
+/**
+ * Sets voucherSelected on the fragment and then refreshes the view model, in that order, so the
+ * refresh sees the new flag.
+ */
+public final class DeferredFlagRunnable implements Runnable {
+    public final EmbeddedCheckoutFragment fragment;
+    public final boolean flag;
+
+    public DeferredFlagRunnable(EmbeddedCheckoutFragment embeddedCheckoutFragment, boolean z) {
+        this.fragment = embeddedCheckoutFragment;
+        this.flag = z;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
+        boolean z = this.flag;
+        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
+        NullChecks.checkParameterNotNull(embeddedCheckoutFragment, "this$0");
+        embeddedCheckoutFragment.voucherSelected = z;
+        embeddedCheckoutFragment.getViewModel().refresh();
+    }
+}

@@ -1,0 +1,58 @@
+package app.checkout;
+
+import android.animation.Animator;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.auth2.AnimatorCallbacks;
+import app.functions.Consumer;
+import app.utils.NullChecks;
+
+/**
+ * Runs when the fade-out of curView ends. It hides that view, fades nextView in over 200 ms and
+ * then records targetStep.
+ */
+public final class ViewSwapConsumer implements Consumer {
+    public final View curView;
+    public final View nextView;
+    public final EmbeddedCheckoutFragment fragment;
+    public final int step;
+
+    public ViewSwapConsumer(View view, View view2, EmbeddedCheckoutFragment embeddedCheckoutFragment, int targetStep) {
+        this.curView = view;
+        this.nextView = view2;
+        this.fragment = embeddedCheckoutFragment;
+        this.step = targetStep;
+    }
+
+    @Override // app.functions.Consumer
+    public final void accept(Object obj) {
+        View view = this.curView;
+        View view2 = this.nextView;
+        EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
+        int targetStep = this.step;
+        Animator animator = (Animator) obj;
+        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
+        NullChecks.checkParameterNotNull(view, "$curView");
+        NullChecks.checkParameterNotNull(view2, "$nextView");
+        NullChecks.checkParameterNotNull(embeddedCheckoutFragment, "this$0");
+        // Visibility 8 is GONE and 0 is VISIBLE. nextView starts fully transparent so the alpha
+        // animation to 1 shows as a fade-in.
+        view.setVisibility(8);
+        view2.setAlpha(0.0f);
+        view2.setVisibility(0);
+        BottomSheetBehavior<View> bottomSheetBehavior = embeddedCheckoutFragment.bottomSheetBehavior;
+        if (bottomSheetBehavior != null) {
+            // State 3 is the expanded state. The sheet is expanded again because the new content
+            // can have a different height.
+            bottomSheetBehavior.H(3);
+        }
+        ViewPropertyAnimator duration = view2.animate().alpha(1.0f).setDuration(200L);
+        AnimatorCallbacks animatorCallbacks = new AnimatorCallbacks(null, 15);
+        // the step is stored once the fade-in has finished
+        animatorCallbacks.endListener = new AnimationEndConsumer(embeddedCheckoutFragment, targetStep, 0);
+        duration.setListener(animatorCallbacks).start();
+    }
+}

@@ -1,0 +1,8 @@
+package app.consent;
+
+/**
+ * Injection entry point cast from the activity's generated component.
+ */
+public interface TrackingConsentDetailEntryPoint {
+  void injectTrackingConsentDetail();
+}

@@ -1,0 +1,16 @@
+package app.database
+
+import app.model.filter.BioData
+
+/**
+ * Suspend API for persisting a token and items and reading values by key.
+ */
+interface DataSource {
+
+    suspend fun storeToken(token: String)
+
+    suspend fun storeItem(value: BioData)
+
+    suspend fun fetchValue(key: String): String?
+
+}

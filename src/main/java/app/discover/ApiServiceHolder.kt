@@ -1,0 +1,8 @@
+package app.discover
+
+import app.api.TgtgApiService
+
+/**
+ * Holds the API service so other code can reach it through one object.
+ */
+class ApiServiceHolder(val apiService: TgtgApiService)

@@ -1,0 +1,41 @@
+package app.discover2
+
+import android.view.View
+import android.view.ViewGroup
+import app.obnedor.common.BaseActivity
+import com.app.tgtg.activities.main.MainActivity
+
+class TopMarginConsumer(
+    val owner: DiscoverFragment,
+    val offset: Int,
+    val activity: MainActivity
+) : lk.b_2<BaseActivity.MarginInsets> {
+
+	override fun accept(marginInsets: BaseActivity.MarginInsets) {
+		val binding = owner.binding
+		// A null binding means the view is gone, so the insets are dropped.
+		if (binding != null) {
+			// Margins are applied only to views currently visible; hidden ones keep their old
+			// margin.
+			if (binding.topBanner.root.visibility == View.VISIBLE) {
+				(binding.topBanner.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+					marginInsets.topOffset
+			}
+			if (binding.topBar.container.visibility == View.VISIBLE) {
+				(binding.topBar.container.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+					marginInsets.topOffset
+			}
+			// bannerStartY and pendingScrollY are stored on the fragment because the padding
+			// animation reuses pendingScrollY as its bottom padding.
+			owner.bannerStartY = marginInsets.topOffset + offset
+			owner.pendingScrollY = marginInsets.verticalInset + activity.presenter.getTopInset(false)
+			binding.bucketListRecyclerView.setPadding(
+				binding.bucketListRecyclerView.paddingLeft,
+				owner.bannerStartY,
+				binding.bucketListRecyclerView.paddingRight,
+				owner.pendingScrollY
+			)
+			binding.bucketListRecyclerView.h0(0)
+		}
+	}
+}

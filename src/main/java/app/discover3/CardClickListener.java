@@ -1,0 +1,54 @@
+package app.discover3;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.utils.Checks;
+
+import com.app.tgtg.R;
+import com.appboy.models.cards.ShortNewsCard;
+import com.appboy.ui.widget.ShortNewsCardView;
+
+import resources.ResourceCompat;
+
+/**
+ * One listener class for several click actions, chosen by kind; value and view hold that action's
+ * captured objects.
+ */
+public final class CardClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object value;
+    public final View view;
+
+    public CardClickListener(View view, Object view2, int i) {
+        kind = i;
+        this.view = view;
+        value = view2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // kind selects which captured action runs.
+        switch (kind) {
+            // Negative rating answer: marks this button chosen, disables it and locks the other
+            // buttons before reporting, so repeated taps cannot send twice.
+            case 0:
+                TextView textView = (TextView) this.view;
+                DiscoverCardHolder holder = (DiscoverCardHolder) value;
+                Checks.checkParameter(textView, "$this_with");
+                Checks.checkParameter(holder, "this$0");
+                textView.setBackground(textView.getContext().getDrawable(R.drawable.round_corners_button_green));
+                Context context = textView.getContext();
+                textView.setTextColor(ResourceCompat.getColor(context, android.R.color.white));
+                textView.setClickable(false);
+                holder.lockButtons();
+                holder.onRatingAnswer(false);
+                return;
+            default:
+                // Every other kind is handed to the news card view with the tapped view.
+                ShortNewsCardView.b((ShortNewsCardView) this.view, (ShortNewsCard) value, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package app.discover3;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import app.auth.ItemRepository;
+import app.discover4.DiscoverBucket2;
+import app.discover4.RatingItem;
+import app.session.UserSession;
+import app.utils.Checks;
+
+import appevents.AccessTokenAppId;
+import appevents.AppEventQueue;
+import appevents.AppEventStore;
+import appevents.AppEventsBatch;
+import crashshield.CrashShield;
+import inject.ValueProvider;
+import lazy.LazyValueSet;
+import navigation.IntentLauncher;
+import sdk.SdkSettings;
+import sdk.SessionToken;
+import sdkcore.Hashing;
+import sdkcore.SettingsFetcher;
+import settings.AppSettings2;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+/**
+ * Deferred tasks sharing one class; kind decides the casts of view and value.
+ */
+public final class DeferredTaskRunnable implements Runnable {
+    public final Object value;
+    public final Object view;
+    public final int kind;
+
+    public DeferredTaskRunnable(Object obj, Object obj2, int sign) {
+        this.kind = sign;
+        this.view = obj;
+        this.value = obj2;
+    }
+
+    @Override
+    public final void run() {
+        // kind selects which captured action runs.
+        switch (kind) {
+            // Removes the rating row and records its order as dismissed.
+            case 0:
+                DiscoverAdapter discoverAdapter = (DiscoverAdapter) view;
+                DiscoverRowView discoverRowView = (DiscoverRowView) value;
+                Objects.requireNonNull(discoverAdapter);
+                DiscoverBucket2 bucket = ((DiscoverCardHolder) discoverRowView).getBucket();
+                int indexOfBucket = discoverAdapter.indexOfBucket(bucket);
+                if (indexOfBucket != -1) {
+                    discoverAdapter.buckets.remove(indexOfBucket);
+                    discoverAdapter.notifyItemRemoved(indexOfBucket);
+                    UserSession.SessionLock sessionLock = UserSession.lock;
+                    UserSession userSession = UserSession.INSTANCE;
+                    Objects.requireNonNull(userSession);
+                    UserSession.lastRefreshTime = 0;
+                }
+                // Remember the dismissed order so its rating card is not shown again.
+                String orderId = ((RatingItem) bucket).rating.getRatingOrder().getOrderId();
+                SharedPreferences sharedPreferences = AppSettings2.appSettings;
+                if (sharedPreferences != null) {
+                    SharedPreferences.Editor edit = sharedPreferences.edit();
+                    SharedPreferences sharedPreferences2 = AppSettings2.appSettings;
+                    if (sharedPreferences2 != null) {
+                        Object[] os = new Object[2];
+                        // Appends ";orderId" to the stored list; when absent the list starts from
+                        // the given default string, e.g. "DismissedOrderList;123".
+                        os[0] = sharedPreferences2.getString("_orderratingdismissed", "DismissedOrderList");
+                        os[1] = orderId;
+                        String format = String.format("%s;%s", Arrays.copyOf(os, 2));
+                        Checks.checkExpression(format, "format(format, *args)");
+                        edit.putString("_orderratingdismissed", format).apply();
+                        return;
+                    }
+                    // Settings not loaded is an error; the helper throws.
+                    Checks.throwUninitialized("appsettings");
+                    throw null;
+                }
+                Checks.throwUninitialized("appsettings");
+                throw null;
+            case 1:
+                AccessTokenAppId accessTokenAppId = (AccessTokenAppId) view;
+                AppEventsBatch appEvents = (AppEventsBatch) value;
+                AppEventQueue queue = AppEventQueue.INSTANCE;
+                // Persists the event batch unless crash protection is active for the queue;
+                // failures go to crash protection.
+                if (!CrashShield.isCrashing(AppEventQueue.class)) {
+                    try {
+                        Checks.checkParameter(accessTokenAppId, "$accessTokenAppId");
+                        Checks.checkParameter(appEvents, "$appEvents");
+                        AppEventStore store = AppEventStore.INSTANCE;
+                        AppEventStore.persistEvents(accessTokenAppId, appEvents);
+                        return;
+                    } catch (Throwable th2) {
+                        CrashShield.handleThrowable(th2, AppEventQueue.class);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 2:
+                String str = (String) view;
+                ItemRepository itemRepository = (ItemRepository) value;
+                ItemRepository.Companion companion = ItemRepository.Companion;
+                if (!CrashShield.isCrashing(ItemRepository.class)) {
+                    try {
+                        Checks.checkParameter(str, "$tree");
+                        Checks.checkParameter(itemRepository, "this$0");
+                        // The hash is compared with the last one sent; a null hash always sends.
+                        String treeHash = Hashing.hash("MD5", str);
+                        SessionToken token = SessionToken.Companion.getCurrent();
+                        // Only send the tree when it changed since the last send.
+                        if (treeHash == null || !Checks.areEqual(treeHash, itemRepository.lastTreeHash)) {
+                            ItemRepository.Companion companion2 = ItemRepository.Companion;
+                            SdkSettings sdkSettings = SdkSettings.INSTANCE;
+                            itemRepository.sendRequest(companion2.buildRequest(str, token, SdkSettings.getAppId()), treeHash);
+                            return;
+                        }
+                        return;
+                    } catch (Throwable th3) {
+                        CrashShield.handleThrowable(th3, ItemRepository.class);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 3:
+                SettingsFetcher.Callback callback = (SettingsFetcher.Callback) view;
+                SettingsFetcher fetcher = SettingsFetcher.INSTANCE;
+                callback.onSuccess();
+                return;
+            // Providers added before values exist are parked; the lock keeps this consistent with
+            // the code that builds values.
+            case 4:
+                LazyValueSet valueSet = (LazyValueSet) view;
+                ValueProvider provider = (ValueProvider) value;
+                // Keep the provider until the values are built, else add its value directly.
+                synchronized (valueSet) {
+                    if (valueSet.values == null) {
+                        valueSet.pendingProviders.add(provider);
+                    } else {
+                        valueSet.values.add(provider.get());
+                    }
+                }
+                return;
+            default:
+                ((IntentLauncher) view).launch((Intent) value);
+                return;
+        }
+    }
+}

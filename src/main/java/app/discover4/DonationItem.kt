@@ -1,0 +1,18 @@
+package app.discover4
+
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.discover.response.DiscoverBucket
+
+/**
+ * The dismissed flag is fixed at false, and the title is always empty.
+ */
+class DonationItem(var bucket: DiscoverBucket) : DiscoverBucket2() {
+
+    val dismissed: Boolean = false
+
+    override val layoutFile: Int
+        get() = R.layout.discover_donation_view
+
+    override val title: String
+        get() = ""
+}

@@ -1,0 +1,12 @@
+package app.discover4
+
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.discover.response.DiscoverBucket
+
+/**
+ * Rating entry that keeps its source bucket.
+ */
+class RatingItem(val bucket: DiscoverBucket) : DiscoverBucket2() {
+    override val layoutFile: Int
+        get() = R.layout.discover_rating
+}

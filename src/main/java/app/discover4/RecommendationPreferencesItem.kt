@@ -1,0 +1,13 @@
+package app.discover4
+
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.discover.response.DiscoverBucket
+
+/**
+ * The bucket is taken as a parameter and is not stored.
+ */
+class RecommendationPreferencesItem(bucket: DiscoverBucket): DiscoverBucket2() {
+
+    override val layoutFile: Int
+        get() = R.layout.discover_recommendation_preferences
+}

@@ -1,0 +1,143 @@
+package app.dispatch
+
+import android.database.Cursor
+import android.util.Log
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+import bo.app.l1_2
+import bo.app.t1_2
+
+import com.app.tgtg.R
+import com.app.tgtg.activities.filter.FilterActivity
+import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity
+import com.app.tgtg.activities.tabdiscover.browsebuckets.BucketBrowserActivity
+import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
+import com.app.tgtg.customview.BottomFadingScrollView
+import com.app.tgtg.model.remote.order.AuthorizationPayload
+import com.braintreepayments.api.b1_2
+import com.google.firebase.messaging.FirebaseMessaging
+
+import li.j0_2
+
+import extensions.applyInsets
+import insets.InsetsHelper.MarginInsets
+import payment.PaymentProcessor
+import app.database.UserDataManager
+import utils.addBottomInset
+import utils.dpToPx
+
+/** Shared consumer whose behaviour is chosen by [kind] and applied to [target]. */
+class DispatchConsumer(val target: Any, val kind: Int) : se.e_2<Any?>, lk.b_2<MarginInsets>, ActivityResultCallback<ActivityResult>, wc.p_2.a_2<Cursor, Any?>, fi.a_2.a_3<jh.a_2>, se.a_2<Any?, Any?> {
+    override fun onSuccess(p0: Any?) {
+        when (kind) {
+            0 -> l1_2.a(target as t1_2, p0 as Void?)
+            else -> FirebaseMessaging.f(target as FirebaseMessaging, p0 as j0_2?)
+        }
+    }
+
+    override fun apply(p0: Cursor): Any? = with(target as wc.p_2) {
+        // Reads column 0 as an int and column 1 as a string for each row, calling b for each with
+        // MESSAGE_TOO_OLD; an empty cursor makes no calls.
+        while (p0.moveToNext()) {
+            val int = p0.getInt(0)
+            val string = p0.getString(1)
+            b(int, tc.c_2.a_2.MESSAGE_TOO_OLD, string)
+        }
+        null
+    }
+
+    override fun b(p0: fi.b_2<jh.a_2>) = with(target as jh.c_2) {
+        // Level 3 is Log.DEBUG, so the message is printed only when debug logging is enabled for
+        // the tag.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
+        }
+        // Stores the native component once fi.b_2 delivers it, replacing any earlier value.
+        b.set(p0.get())
+    }
+
+    override fun accept(t: MarginInsets) {
+        when (kind) {
+            2 -> {
+                val o = target as FilterActivity
+                val marginInsets = t as MarginInsets
+                (o.findCachedViewById(R.id.toolbar) as LinearLayout).apply { applyInsets(marginInsets.topOffset, 0, 13) }
+                (o.findCachedViewById(R.id.btnPositive) as Button).addBottomInset(marginInsets.bottomOffset)
+            }
+            3 -> {
+                val o = target as HowDoesItWorkActivity
+                val mInsets = t as MarginInsets
+                (o.findCachedViewById(R.id.toolbar) as ConstraintLayout).layoutParams.height = 65.dpToPx() + mInsets.horizontalInset
+                (o.findCachedViewById(R.id.toolbar) as ConstraintLayout).requestLayout()
+
+                val params = (o.findCachedViewById(R.id.scrollView) as BottomFadingScrollView).layoutParams
+                with((params as ViewGroup.MarginLayoutParams)) {
+                    // The margin is changed on the existing params without requestLayout, so it
+                    // takes effect on the next layout pass.
+                    bottomMargin = mInsets.verticalInset
+                }
+            }
+            else -> {
+                val o = target as BucketBrowserActivity
+                val marginInsets = t as MarginInsets
+                (o.findCachedViewById(R.id.rvView) as RecyclerView).setPadding(
+                    (o.findCachedViewById(R.id.rvView) as RecyclerView).paddingLeft,
+                    0,
+                    (o.findCachedViewById(R.id.rvView) as RecyclerView).paddingRight,
+                    marginInsets.verticalInset
+                )
+            }
+        }
+    }
+
+    override fun onActivityResult(result: ActivityResult) = with(target as ContactUsActivity) {
+        // Only result code 1004 fills the popup with the user's email; other codes leave it
+        // unchanged.
+        if (result.resultCode == 1004) {
+            val postSendPopup = view.postSendPopup
+            val email = UserDataManager.instance.user.email
+            postSendPopup.contentView.findViewById<TextView>(R.id.emailField).text = email
+        }
+    }
+
+    fun onAuthorizationResult(
+        authorizationData: b1_2?,
+        exception: Exception?
+    ) = with(target as PaymentProcessor) {
+        // A failure is reported, but authorization data, if present, is still processed
+        // afterwards.
+        when {
+            exception != null -> onPaymentFailed()
+        }
+        authorizationData?.let {
+            authorizePayment(
+                AuthorizationPayload(
+                    savePaymentMethod = false,
+                    paymentMethodType = viewModel.selectedPaymentMethods?.paymentType?.name,
+                    paymentFlow = "braintreeAuthorizationPayload",
+                    paymentMethodId = authorizationData.a
+                )
+            )
+
+        }
+    }
+
+    override fun f(task: se.g<Any?>): Any? {
+        val source = target as se.h_2<Any?>
+        when {
+            // Success passes the task result to source.d; otherwise the exception is passed to
+            // source.c, which must not be null or !! throws.
+            task.p() -> source.d(task.l())
+            else -> source.c(task.k()!!)
+        }
+        return null
+    }
+}

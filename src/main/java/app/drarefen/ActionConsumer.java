@@ -1,0 +1,111 @@
+package app.drarefen;
+
+import android.animation.Animator;
+import android.os.Handler;
+import android.text.Editable;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity;
+
+import app.profile.edit.EditField;
+
+import app.auth2.ViewUtilsKt;
+
+import app.bottomsheet.ConfirmPopupBuilder;
+
+import app.dispatch.DelayedTask2;
+
+import app.ui.binding.AddressFormBinding;
+
+import app.auth2.AnimatorCallbacks;
+
+import ui.contactus.ActionRunnable;
+
+import yk.q_2;
+
+public final class ActionConsumer implements q0.a_2 {
+  public final Object target;
+  public final Object argument;
+  public final int kind;
+
+  // kind 0: prompt reveal animation ended, 1: edit-data text changed, otherwise: popup action clicked.
+  @Override
+  public final void accept(Object v) {
+    switch (kind) {
+      case 0: {
+        DrareFenView2 view = (DrareFenView2) target;
+        AnimatorCallbacks callback = (AnimatorCallbacks) argument;
+        Animator animation = (Animator) v;
+        // The view's constructor makes both inputs unfocusable; they only become focusable once
+        // the reveal animation ends.
+        view.binding.secondaryInput.setFocusable(true);
+        view.binding.secondaryInput.setFocusableInTouchMode(true);
+        view.binding.emailInput.setFocusable(true);
+        view.binding.emailInput.setFocusableInTouchMode(true);
+        // Handler() binds to the calling thread's looper; the 200 ms task runs before the 500 ms
+        // one.
+        Handler handler = new Handler();
+        handler.postDelayed(new ActionRunnable(view, 5), 500L);
+        handler.postDelayed(new DelayedTask2(view, 4), 200L);
+        // Detaches the callback so this end handling runs once per animator.
+        animation.removeListener(callback);
+        break;
+      }
+      case 1: {
+        AddressFormBinding binding = (AddressFormBinding) target;
+        EditDataActivity this$0 = (EditDataActivity) argument;
+        Editable editable = (Editable) v;
+        int i = EditDataActivity.DEFAULT_STATE;
+        a4.b_2.f(binding, "$this_with");
+        a4.b_2.f(this$0, "this$0");
+        // Any edit hides an earlier error.
+        binding.errorText.setVisibility(8);
+        String text = binding.firstInput.getText().toString();
+        String originalFirst = this$0.getViewModel().originalFirst;
+        String text2 = binding.secondInput.getText().toString();
+        String originalSecond = this$0.getViewModel().originalSecond;
+        EditField field = this$0.getViewModel().getEditField();
+        // -1 when no field is set, which falls to the single-field rule.
+        int index = field == null ? -1 : EditDataActivity.WhenMappings.$EnumSwitchMapping$0[field.ordinal()];
+        boolean changed;
+        // Field 1: any difference from the original counts, even blank. Field 3: both inputs
+        // non-blank and at least one differs. Others: first input non-blank and differs.
+        if (index == 1) {
+          changed = !a4.b_2.a(text, originalFirst);
+        } else if (index != 3) {
+          changed = !(ViewUtilsKt.isBlank(text) || a4.b_2.a(text, originalFirst));
+        } else {
+          changed = !(ViewUtilsKt.isBlank(text) || ViewUtilsKt.isBlank(text2)
+              || (a4.b_2.a(text, originalFirst) && a4.b_2.a(text2, originalSecond)));
+        }
+        // The save button is shown only while there is an accepted change.
+        if (changed) {
+          binding.saveButtonLayout.root.setVisibility(0);
+        } else {
+          binding.saveButtonLayout.root.setVisibility(8);
+        }
+        break;
+      }
+      default: {
+        ConfirmPopupBuilder builder = (ConfirmPopupBuilder) target;
+        PopupWindow popup = (PopupWindow) argument;
+        View clickedView = (View) v;
+        a4.b_2.f(builder, "this$0");
+        a4.b_2.f(popup, "$popupWindow");
+        // The negative action is optional; the popup is dismissed either way.
+        jl.a_2<q_2> action = builder.negativeAction;
+        if (action != null) {
+          action.invoke();
+        }
+        popup.dismiss();
+        break;
+      }
+    }
+  }
+
+  public ActionConsumer(Object target, Object argument, int kind) {
+    this.kind = kind; this.target = target; this.argument = argument;
+  }
+
+}

@@ -1,0 +1,9 @@
+package app.functions
+
+/**
+ * Seven parameter types are declared but no invoke is declared on it.
+ */
+public interface Function7<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> :
+    Function<R> {
+
+}

@@ -1,0 +1,9 @@
+package app.functions
+
+/**
+ * Nine parameter types are declared but no invoke is declared on it.
+ */
+public interface Function9<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, out R> :
+    Function<R> {
+
+}

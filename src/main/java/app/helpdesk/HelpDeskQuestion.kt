@@ -1,0 +1,81 @@
+package app.helpdesk
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.fragment.app.u0_2
+
+data class HelpDeskQuestion(
+    val question: Int,
+    val answer: Int,
+    val title: Int = 0,
+    val btnTxt: Int? = null,
+    val shouldShowBtn: Boolean = false,
+    val btnAction: Int = 0,
+    val btnOtherAction: Int = 0,
+    val showInstagramBtn: Boolean = false,
+    val trackingValue: String
+) : Parcelable {
+    /**
+     * Mirrors writeToParcel field for field; both must change together.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readInt(),
+        parcel.readInt(),
+        parcel.readInt(),
+        if(parcel.readInt() == 0) null else parcel.readInt(),
+        (parcel.readInt() != 0),
+        if(parcel.readInt() == 0) 0 else u0_2.p(parcel.readString()!!),
+        if (parcel.readInt() == 0) 0 else u0_2.p(parcel.readString()!!),
+        (parcel.readInt() != 0),
+        parcel.readString()!!
+    )
+
+    // Actions are printed by their names rather than their raw values
+    override fun toString(): String =
+        "HelpDeskQuestion(question=$question, answer=$answer, title=$title, btnTxt=$btnTxt, " +
+            "shouldShowBtn=$shouldShowBtn, btnAction=${u0_2.l(btnAction)}, " +
+            "btnOtherAction=${u0_2.l(btnOtherAction)}, showInstagramBtn=$showInstagramBtn, " +
+            "trackingValue=$trackingValue)"
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(question)
+        parcel.writeInt(answer)
+        parcel.writeInt(title)
+        if (btnTxt == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(btnTxt)
+        }
+        // Booleans are stored as 1 or 0; any non-zero value reads back as true.
+        parcel.writeInt(if (shouldShowBtn) 1 else 0)
+        // An action of 0 is treated as absent: only the flag 0 is written, and reading restores 0.
+        if (btnAction == 0) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            // The non-null string from u0_2.j is required, since the reader applies !! to it.
+            parcel.writeString(u0_2.j(btnAction))
+        }
+        if (btnOtherAction == 0) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeString(u0_2.j(btnOtherAction))
+        }
+        parcel.writeInt(if(showInstagramBtn) 1 else 0)
+        parcel.writeString(trackingValue)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<HelpDeskQuestion> {
+            override fun createFromParcel(parcel: Parcel) = HelpDeskQuestion(parcel)
+
+            override fun newArray(size: Int) = arrayOfNulls<HelpDeskQuestion>(size)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners
+
+import android.view.View
+import app.database.UserDataManager
+import app.utils.ItemActionHelper
+import com.app.tgtg.activities.access.SignUpOptionsActivity
+
+/**
+ * Email sign-up has no connectivity check; it only chooses between direct tracking and the consent
+ * sheet.
+ */
+class EmailClickHandler(private val activity: SignUpOptionsActivity) : (View) -> Unit {
+    override fun invoke(it: View) {
+        when {
+            activity.isAppSettingEnabled(activity) ->
+                activity.viewModel.trackSignUpClick("Email")
+            else ->
+                ItemActionHelper.showConsentSheet(
+                    activity.supportFragmentManager,
+                    activity.fromDeepLink,
+                    UserDataManager.isLoggedIn(),
+                    EmailSignInAction(activity)
+                )
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.main
+
+import androidx.core.app.NotificationManagerCompat
+import app.database.LocationService
+import app.database.PlatformManager
+import app.discover.ApiServiceHolder
+import app.discover.UserRepository
+import app.discover.VoucherRepository
+import app.obnedor.gateway.OrderGateway
+import com.app.tgtg.model.remote.Order
+import com.app.tgtg.model.remote.PushToken
+import com.app.tgtg.model.remote.UserSettings
+import com.app.tgtg.model.remote.voucher.response.VoucherDetails
+import com.app.tgtg.model.remote.voucher.response.VoucherList
+import mm.c0
+import po.x_2
+
+/**
+ * Each call is forwarded unchanged to one repository or system service; no caching happens here.
+ */
+class MainDataSourceImpl(
+	private val appRepository: ApiServiceHolder,
+	private val userRepository: UserRepository,
+	private val voucherRepository: VoucherRepository,
+	private val locationManager: LocationService,
+	private val orderRepository: OrderGateway,
+	private val notificationManager: NotificationManagerCompat
+) : MainDataSource{
+
+	/**
+	 * The platform object that reads the push token, used like the injected dependencies.
+	 */
+	private val tokenStore = PlatformManager
+
+	override suspend fun getUserSettings(): UserSettings = appRepository.apiService.getUserSettings()
+
+	override suspend fun registerPushToken(token: String): x_2<c0> = appRepository.apiService.registerPushToken(PushToken(token))
+
+	/**
+	 * Despite its name, this verifies an email with the given token.
+	 */
+	override suspend fun updateUser(token: String): x_2<c0>
+	= userRepository.verifyEmail(token)
+
+	override fun isLocationEnabled(): Boolean = locationManager.isReady()
+
+	override suspend fun getVoucherDetails(id: String): VoucherDetails = voucherRepository.getVoucherDetails(id)
+
+	/**
+	 * Null when no push token is available yet; checkPushToken then skips registration.
+	 */
+	override suspend fun getPushToken(): String? = tokenStore.getFirebaseToken()
+
+	override suspend fun getOrders(): Pair<List<Order>, List<Order>> = orderRepository.getActiveAndChangedOrders()
+
+	/**
+	 * Reads the system notification setting each time, so a change in system settings shows on the
+	 * next call.
+	 */
+	override fun isNotificationsEnabled(): Boolean = notificationManager.areNotificationsEnabled()
+
+	override suspend fun getVouchers(): VoucherList = voucherRepository.getVoucherList()
+}

@@ -1,0 +1,13 @@
+package app.map.cluster
+
+import geo.GeoPoint
+
+/**
+ * Position plus optional snippet and title, passed to the clustering library through
+ * ClusterItemAdapter.
+ */
+interface ClusterItem {
+    val position: GeoPoint
+    val snippet: String?
+    val title: String?
+}

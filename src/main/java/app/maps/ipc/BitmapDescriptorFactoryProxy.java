@@ -1,0 +1,34 @@
+package app.maps.ipc;
+
+import android.graphics.Bitmap;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import remote.RemoteObject;
+
+/**
+ * Proxy in order to access the IBitmapDescriptorFactoryDelegate (@see BitmapDescriptorFactoryDelegate)
+ */
+public final class BitmapDescriptorFactoryProxy extends MapsRemoteBase implements
+		BitmapDescriptorFactoryDelegate {
+
+	public BitmapDescriptorFactoryProxy(final IBinder binder) {
+		super(binder, "com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
+	}
+
+	/**
+	 * Code 6 returns a binder wrapped as a RemoteObject; the reply is recycled once it has been
+	 * read.
+	 */
+	@Override
+	public RemoteObject fromBitmap(Bitmap bitmap) throws RemoteException {
+		Parcel data = obtainParcel();
+		ParcelHelper.writeParcelable(data, bitmap);
+		Parcel reply = transactAndRead(6, data);
+		RemoteObject result = RemoteObject.Stub
+				.asInterface(reply.readStrongBinder());
+		reply.recycle();
+		return result;
+	}
+}

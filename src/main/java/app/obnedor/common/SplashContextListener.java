@@ -1,0 +1,32 @@
+package app.obnedor.common;
+
+import android.content.Context;
+
+import com.app.tgtg.activities.SplashActivity;
+
+public final class SplashContextListener implements e.b_2
+{
+	public final HiltBaseActivity activity;
+	@Override
+	public final void a( Context context)
+	{
+	    // The flag makes the splash continuation run at most once per activity, even if the
+	    // context becomes available again.
+	    if (!activity.injected)
+	    {
+	    	activity.injected=true;
+	    	// The component object is expected to implement SplashCallback; otherwise this cast
+	    	// throws.
+	    	SplashCallback hiltEntryPoint=(SplashCallback)activity.j();
+
+	    	SplashActivity splashActivity =(SplashActivity)activity;
+	    	hiltEntryPoint.onSplashContinue();    
+	    	}
+	}
+
+	public SplashContextListener(HiltBaseActivity argument)
+	{
+		activity=argument;
+	}
+
+}

@@ -1,0 +1,257 @@
+package app.observers;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import com.adyen.checkout.components.GenericComponentState;
+import com.adyen.checkout.core.exception.ComponentException;
+import com.adyen.checkout.qrcode.QRCodeComponent;
+import com.app.tgtg.R;
+import com.app.tgtg.activities.access.TermsAccessActivity;
+import com.app.tgtg.activities.itemview.ItemViewActivity;
+import com.app.tgtg.activities.tabmorestuff.orderList.OrderListActivity;
+import com.app.tgtg.customview.GenericErrorView;
+import com.app.tgtg.model.remote.item.response.Item;
+import com.app.tgtg.model.remote.payment.Icon;
+import com.app.tgtg.model.remote.payment.PaymentIcons;
+import com.app.tgtg.model.remote.payment.PaymentMethods;
+import com.app.tgtg.model.remote.payment.PaymentType;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+
+import app.bottomsheet.LoadingPopup;
+import app.bottomsheet.PaymentOptionIconView;
+import app.checkout.CheckoutFragment;
+import app.checkout.EmbeddedCheckoutFragment;
+import app.checkout.IconLayoutListener;
+import app.checkout.MbWayAuthorizeAction;
+import app.details.DetailsFragment;
+import app.format.AmountFormatter;
+import app.itemview.animation.NearByFavoriteAction;
+import modules.ItemViewBase;
+import app.more.ContentStateFragment;
+import app.navigation.NavigationEvent;
+import app.navigation.StartActivityEvent;
+import app.ui.ViewExtensions;
+import app.ui.binding.BottomSheetViews;
+import app.ui.binding.ContentStateBinding;
+import app.ui.binding.DetailsBinding;
+import app.ui.binding.ItemDetailViews;
+import app.ui.binding.OrderListBinding;
+import app.ui.binding.PaymentFragmentBinding;
+
+/**
+ * One Observer shared by several screens. type selects the branch and how target and the emitted
+ * value are cast. A mismatch throws ClassCastException.
+ */
+public final class PaymentCompleteListener implements Observer
+{
+    public final int type;
+    public final Object target;
+    
+    @Override
+    public final void onChanged(final Object o) {
+        // Types 0 to 6 have their own branches. Any other value, including negatives, falls to the
+        // default.
+        switch (this.type) {
+            case 0:
+                QRCodeComponent.n((QRCodeComponent)this.target, (ComponentException)o);
+                return;
+            case 1: {
+                final TermsAccessActivity activity = (TermsAccessActivity)this.target;
+                final NavigationEvent event = (NavigationEvent)o;
+                final int state = TermsAccessActivity.DEFAULT_STATE;
+                a4.b_2.f(activity, "this$0");
+                // Only StartActivityEvent is acted on; other events are ignored.
+                if (event instanceof StartActivityEvent) {
+                    final StartActivityEvent startEvent = (StartActivityEvent)event;
+                    activity.startActivity(startEvent.createIntent(activity));
+                    activity.overridePendingTransition(R.anim.slide_in_from_right_to_left,
+                            R.anim.slide_out_from_right_to_left);
+                    // finishAffinity also finishes the activities below this one in the task.
+                    if (startEvent.clearBackStack) {
+                        activity.finishAffinity();
+                    }
+                }
+                return;
+            }
+            case 2: {
+                final EmbeddedCheckoutFragment fragment = (EmbeddedCheckoutFragment)this.target;
+                final Iterable iterable = (List)o;
+                final EmbeddedCheckoutFragment.Companion companion = EmbeddedCheckoutFragment.Companion;
+                a4.b_2.f(fragment, "this$0");
+                final BottomSheetViews binding = fragment.binding;
+                a4.b_2.c(binding);
+                // Clearing first keeps repeated emissions from piling up duplicate icons.
+                binding.llPaymentMethods.removeAllViews();
+                final BottomSheetViews visibleBinding = fragment.binding;
+                a4.b_2.c(visibleBinding);
+                visibleBinding.llPaymentMethods.setVisibility(0);
+                // A set, so several methods sharing an icon show it once. Set iteration order is
+                // not defined, so icon order can vary.
+                final HashSet iconResIds = new HashSet<>();
+                // A null list leaves the container empty but visible.
+                if (iterable != null) {
+                    for (final PaymentMethods methods : (Iterable<PaymentMethods>)iterable) {
+                        // FAKE_DOOR methods get one view each, from their first small icon's URL.
+                        // They are not deduplicated and are added before the set-based icons.
+                        if (methods.getPaymentType() == PaymentType.FAKE_DOOR) {
+                            final FragmentActivity activity = fragment.requireActivity();
+                            final PaymentIcons icons = methods.getIcons();
+                            String url;
+                            ArrayList<Icon> smallIcons;
+                            Icon icon;
+                            if (icons != null && (smallIcons = icons.getSmallIcons()) != null
+                                    && (icon = smallIcons.get(0)) != null) {
+                                url = icon.getUrl();
+                            }
+                            else {
+                                url = null;
+                            }
+                            final PaymentOptionIconView iconView = new PaymentOptionIconView(activity, fragment, url);
+                            final BottomSheetViews iconBinding = fragment.binding;
+                            a4.b_2.c(iconBinding);
+                            iconBinding.llPaymentMethods.addView(iconView);
+                            continue;
+                        }
+                        final PaymentType paymentType = methods.getPaymentType();
+                        a4.b_2.c(paymentType);
+                        iconResIds.add(paymentType.getIconResId());
+                    }
+                }
+                for (final Integer integer : (HashSet<Integer>)iconResIds) {
+                    final FragmentActivity activity = fragment.requireActivity();
+                    a4.b_2.d(integer, "iconRes");
+                    final int intValue = integer;
+                    final PaymentOptionIconView iconView = new PaymentOptionIconView(activity, intValue);
+                    final BottomSheetViews iconBinding = fragment.binding;
+                    a4.b_2.c(iconBinding);
+                    iconBinding.llPaymentMethods.addView(iconView);
+                }
+                final BottomSheetViews countBinding = fragment.binding;
+                a4.b_2.c(countBinding);
+                // Worked example: with 3 icons no listener is added; with 4 or more, the layout
+                // listener receives the icon set.
+                if (countBinding.llPaymentMethods.getChildCount() > 3) {
+                    final BottomSheetViews layoutBinding = fragment.binding;
+                    a4.b_2.c(layoutBinding);
+                    final View paymentMethodsLayout = layoutBinding.llPaymentMethods;
+                    a4.b_2.d(paymentMethodsLayout, "binding.llPaymentMethods");
+                    paymentMethodsLayout.getViewTreeObserver().addOnGlobalLayoutListener(new IconLayoutListener(paymentMethodsLayout, fragment, iconResIds));
+                }
+                return;
+            }
+            case 3: {
+                final CheckoutFragment fragment = (CheckoutFragment)this.target;
+                final GenericComponentState state = (GenericComponentState)o;
+                final CheckoutFragment.Companion companion = CheckoutFragment.Companion;
+                a4.b_2.f(fragment, "this$0");
+                // Skipped once the fragment has no view, because the binding is used below.
+                if (fragment.getView() != null) {
+                    final PaymentFragmentBinding binding = fragment.binding;
+                    a4.b_2.c(binding);
+                    // Pay stays disabled until the component state is valid.
+                    binding.btnPay.setEnabled(state.isValid());
+                    fragment.setHeader(PaymentType.MBWAY.getTitleResId(), AmountFormatter.format(fragment.getAmount(), 1));
+                    fragment.updateTotals();
+                    final PaymentFragmentBinding buttonBinding = fragment.binding;
+                    a4.b_2.c(buttonBinding);
+                    final Button btnPay = buttonBinding.btnPay;
+                    a4.b_2.d(btnPay, "binding.btnPay");
+                    // The click action is replaced on every emission, so it always carries the
+                    // latest state.
+                    ViewExtensions.setOnClick(btnPay, new MbWayAuthorizeAction(fragment, state));
+                }
+                return;
+            }
+            case 4: {
+                final ItemViewActivity activity = (ItemViewActivity)this.target;
+                final List list = (List)o;
+                final int flags = ItemViewActivity.defaultFlags;
+                a4.b_2.f(activity, "this$0");
+                // A null or empty list leaves the nearby view untouched; it is not hidden.
+                if (list != null && !list.isEmpty()) {
+                    final ItemDetailViews binding = activity.binding;
+                    if (binding == null) {
+                        a4.b_2.r("binding");
+                        throw null;
+                    }
+                    final View view = binding.nearByStoresView;
+                    a4.b_2.d(view, "nearByStoresView");
+                    view.setVisibility(0);
+                    final ItemViewBase itemView = binding.nearByStoresView;
+                    final Object value = activity.getViewModel().item.getValue();
+                    a4.b_2.c(value);
+                    final Item item = (Item)value;
+                    Objects.requireNonNull(itemView);
+                    itemView.setItem(item);
+                    binding.nearByStoresView.setData(list);
+                    binding.nearByStoresView.setOnFavoriteClick(new NearByFavoriteAction(activity));
+                }
+                return;
+            }
+            case 5: {
+                final ContentStateFragment fragment = (ContentStateFragment)this.target;
+                final Boolean loading = (Boolean)o;
+                final ContentStateFragment.Companion companion = ContentStateFragment.Companion;
+                a4.b_2.f(fragment, "this$0");
+                // Only an explicit false shows the content. Null and true change nothing.
+                if (loading != null && !loading) {
+                    fragment.showContent();
+                    final ContentStateBinding binding = fragment.binding;
+                    a4.b_2.c(binding);
+                    ((GenericErrorView)binding.errorView).setVisibility(8);
+                }
+                return;
+            }
+            case 6: {
+                final DetailsFragment fragment = (DetailsFragment)this.target;
+                final String text = (String)o;
+                final DetailsFragment.Companion companion = DetailsFragment.Companion;
+                a4.b_2.f(fragment, "this$0");
+                final DetailsBinding binding = fragment.binding;
+                a4.b_2.c(binding);
+                binding.textView.setText(text);
+                return;
+            }
+            default: {
+                final OrderListActivity activity = (OrderListActivity)this.target;
+                final Boolean loading = (Boolean)o;
+                final int requestCode = OrderListActivity.defaultRequestCode;
+                a4.b_2.f(activity, "this$0");
+                // A null value is ignored.
+                if (loading != null) {
+                    // The popup shows only while the first page loads. Later pages, or loading
+                    // finished, hide it.
+                    if (loading && activity.getViewModel().pageIndex == 0) {
+                        final LoadingPopup popup = activity.getLoadingPopup();
+                        final OrderListBinding binding = activity.binding;
+                        if (binding == null) {
+                            a4.b_2.r("binding");
+                            throw null;
+                        }
+                        popup.show(binding.getRoot());
+                    }
+                    else {
+                        activity.getLoadingPopup().hide();
+                    }
+                }
+                return;
+            }
+        }
+    }
+    
+    /**
+     * The argument order is target first, then type.
+     */
+    public PaymentCompleteListener(final Object target, final int type) {
+        this.type = type;
+        this.target = target;
+    }
+}

@@ -1,0 +1,20 @@
+package app.orderview
+
+import kotlin.properties.Delegates
+
+/**
+ * Holds the listeners that are notified whenever [orderChanged] is set.
+ */
+object OrderChangeHolder  {
+    /**
+     * Listeners are kept until removed by callers.
+     */
+    val orderListeners = ArrayList<(String) -> Unit>()
+
+    /**
+     * Observable fires on every assignment, even when the new value equals the old one.
+     */
+    var orderChanged: String by Delegates.observable("") { _, _, newValue ->
+        orderListeners.forEach { it.invoke(newValue) }
+    }
+}

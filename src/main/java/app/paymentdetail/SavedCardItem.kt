@@ -1,0 +1,46 @@
+package app.paymentdetail
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.payment.PaymentMethods
+
+internal class SavedCardItem(
+        val paymentMethods: PaymentMethods
+) : sj.a_2() {
+
+    override fun getType(): Int = R.id.credit_card_list_item_id
+
+    override fun a(): Int = R.layout.item_saved_card
+
+    override fun o(view: View): RecyclerView.ViewHolder =
+            SavedCardViewHolder(view)
+
+    override fun c(holder: RecyclerView.ViewHolder,
+                   payloads: List<Any>) {
+        with(holder as SavedCardViewHolder) {
+            // Selection state is shown through the view's selected flag, so the layout can style
+            // it.
+            itemView.isSelected = this@SavedCardItem.c
+            // The title is set only when both type and display value exist; otherwise the recycled
+            // view keeps its previous text.
+            if (paymentMethods.paymentType != null &&
+                    paymentMethods.displayValue != null) {
+                titleView.text = paymentMethods.displayValue
+            }
+        }
+    }
+
+    class SavedCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        /**
+         * deleteView is public because the delete handler binds clicks to it.
+         */
+        val titleView: TextView = itemView.findViewById(R.id.tvTitle)
+        val deleteView: TextView = itemView.findViewById(R.id.tvDelete)
+        private val imageView = itemView.findViewById<ImageView>(R.id.favIcon)
+        private val backgroundView = itemView.findViewById<View>(R.id.background)
+    }
+
+}

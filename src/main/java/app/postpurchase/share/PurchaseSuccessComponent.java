@@ -1,0 +1,8 @@
+package app.postpurchase.share;
+
+/**
+ * Injection entry point cast from the activity's generated component.
+ */
+public interface PurchaseSuccessComponent {
+  void injectActivity();
+}

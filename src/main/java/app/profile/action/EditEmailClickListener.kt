@@ -1,0 +1,13 @@
+package app.profile.action
+
+import android.view.View
+import app.profile.edit.EditField
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
+
+internal class EditEmailClickListener(private val activity: ProfileActivity) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        // This opens the edit screen for the email field.
+        ProfileActivity.openEditData(activity, EditField.EMAIL)
+    }
+}

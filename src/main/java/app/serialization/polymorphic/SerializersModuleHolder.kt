@@ -1,0 +1,7 @@
+package app.serialization.polymorphic
+
+/**
+ * Shared [SerializersModuleImpl] instance.
+ */
+
+val SerializersModuleHolder = SerializersModuleImpl()

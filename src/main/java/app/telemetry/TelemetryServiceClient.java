@@ -1,0 +1,87 @@
+package app.telemetry;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import apiinternal.ClientSettings;
+import apiinternal.ConnectionFailedListener;
+
+import clientinternal.ConnectionCallbacks;
+import clientinternal.GmsClient;
+import clientinternal.TelemetryOptions;
+
+import features.Feature;
+
+import ipc.TelemetryFeatures;
+
+import java.util.Objects;
+
+/**
+ * Connection to the client telemetry service in Google Play services.
+ */
+public final class TelemetryServiceClient extends GmsClient {
+    public final TelemetryOptions options;
+
+    @Override
+    public final Feature[] getFeatures() {
+        return TelemetryFeatures.FEATURES;
+    }
+
+    @Override
+    public final String getServiceDescriptor() {
+        // Must match the descriptor used by TelemetryServiceProxy and in createServiceInterface.
+        return "com.google.android.gms.common.internal.service.IClientTelemetryService";
+    }
+
+    @Override
+    public final IInterface createServiceInterface(IBinder iBinder) {
+        // A null binder yields no interface.
+        if (iBinder == null) {
+            return null;
+        }
+        // An in-process object is reused; otherwise calls go through a new proxy.
+        IInterface iInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
+        if (iInterface instanceof TelemetryServiceProxy) {
+            return (TelemetryServiceProxy)iInterface;
+        }
+        return new TelemetryServiceProxy(iBinder);
+    }
+
+    @Override
+    public final String getStartServiceAction() {
+        return "com.google.android.gms.common.telemetry.service.START";
+    }
+
+    @Override
+    public final boolean requiresGooglePlayServices() {
+        return true;
+    }
+
+    @Override
+    public final int getMinApkVersion() {
+        // Play services builds older than 203400000 are not used for this client.
+        return 203400000;
+    }
+
+    @Override
+    public final Bundle buildExtras() {
+        TelemetryOptions telemetryOptions = this.options;
+        // Options must be set; a null apiName leaves the "api" extra out.
+        Objects.requireNonNull(telemetryOptions);
+        Bundle bundle = new Bundle();
+        String apiName = telemetryOptions.apiName;
+        if (apiName != null) {
+            bundle.putString("api", apiName);
+        }
+        return bundle;
+    }
+
+     public TelemetryServiceClient(Context context, Looper looper, ConnectionCallbacks connectionCallbacks, TelemetryOptions options, ConnectionFailedListener connectionFailedListener, ClientSettings clientSettings) {
+        // 270 is the service id passed to the base client.
+        super(context, looper, 270, connectionCallbacks, connectionFailedListener, clientSettings);
+        this.options = options;
+    }
+}

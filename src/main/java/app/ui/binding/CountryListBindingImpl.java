@@ -1,0 +1,73 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.app.tgtg.R;
+
+/**
+ * Binding for the country list layout, which binds nothing and only manages the dirty flag.
+ */
+public final class CountryListBindingImpl extends CountryListBindingBase {
+
+    public static final SparseIntArray sViewsWithIds;
+
+    public long dirtyFlags = -1L;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Slot 1 holds the list and slot 0 the RelativeLayout root, so mapBindings needs 2 slots.
+        sViewsWithIds.put(R.id.countryList, 1);
+    }
+
+    public CountryListBindingImpl(DataBindingComponent bindingComponent, View view) {
+        super(bindingComponent, view);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, sViewsWithIds);
+        // Read here but kept only as a local, so the list is not exposed by this binding.
+        ListView countryList = (ListView) bindings[1];
+        RelativeLayout container = (RelativeLayout) bindings[0];
+        container.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        // Schedules the first pass, which only clears the flag.
+        m();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        m();
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean k(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract data binding holding the donation layout's button, title and root layout for subclasses
+ * to fill.
+ */
+public abstract class DonationBinding extends ViewDataBinding {
+    public static final int DEFAULT_FLAGS;
+    public final Button donationButton;
+    public final TextView donationTitle;
+    public final ConstraintLayout contentLayout;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    public DonationBinding(Object component, View view, Button button, ConstraintLayout layout, TextView textView) {
+        super(component, view, 0);
+        this.donationButton = button;
+        this.contentLayout = layout;
+        this.donationTitle = textView;
+    }
+}

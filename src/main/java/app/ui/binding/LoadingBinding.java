@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Abstract data binding for the loading screen: animation, heart logo, title and root layout.
+ */
+public abstract class LoadingBinding extends ViewDataBinding {
+    public static final int DEFAULT_FLAGS;
+    public final LottieAnimationView loadingAnimation;
+    public final ImageView heartLogo;
+    public final ConstraintLayout contentLayout;
+    public final TextView titleText;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    public LoadingBinding(Object component, View view, LottieAnimationView lottieAnimationView, ImageView imageView, ConstraintLayout layout, TextView textView) {
+        super(component, view, 0);
+        this.loadingAnimation = lottieAnimationView;
+        this.heartLogo = imageView;
+        this.contentLayout = layout;
+        this.titleText = textView;
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+
+import com.app.tgtg.R;
+
+public final class ProgressBindingImpl extends ProgressBinding {
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    public long dirtyFlags = -1L;
+
+    static {
+        viewIds.put(R.id.progressBar, 1);
+    }
+
+    public ProgressBindingImpl(e_2 component, View view) {
+        this(component, view, ViewDataBinding.j(component, view, 2, null, viewIds));
+    }
+
+    // Maps the layout's views once so they can be used after the superclass constructor.
+    private ProgressBindingImpl(e_2 component, View view, Object[] bindings) {
+        super(component, view);
+        // The progress bar is looked up but kept nowhere, since the base class has no view fields.
+        ProgressBar progressBar = (ProgressBar) bindings[1];
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        // Lets the binding be recovered from its root view.
+        view.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            // Forces one initial rebind through m().
+            this.dirtyFlags = 1L;
+        }
+        m();
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int i, Object obj, int i2) {
+        return false;
+    }
+}

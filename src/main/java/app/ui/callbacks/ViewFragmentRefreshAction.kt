@@ -1,0 +1,13 @@
+package app.ui.callbacks
+
+/**
+ * Refreshes the view fragment.
+ */
+class ViewFragmentRefreshAction(private val owner: LocationPickerFragment) : () -> Unit {
+    /**
+     * Deferred refresh of the owner's view fragment, usable as a plain callback.
+     */
+    override fun invoke() {
+        owner.viewFragment.refresh()
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.discover
+
+import app.discover4.DiscoverBucket
+
+class CarouselRemoveCallback(val adapter: DiscoverCarouselAdapter) : (DiscoverBucket) -> Unit {
+
+    /**
+     * Removes the matching row if still present, and notifies the listener even when nothing was
+     * removed.
+     */
+    override fun invoke(discoverRow: DiscoverBucket) {
+        val index = adapter.indexOf(discoverRow)
+        if (index != -1) {
+            adapter.items.removeAt(index)
+            adapter.notifyItemRemoved(index)
+        }
+
+        adapter.removalListener?.accept(true)
+    }
+}

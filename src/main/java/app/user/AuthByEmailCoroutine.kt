@@ -1,0 +1,58 @@
+package app.user
+
+import android.util.Log
+import app.api.ApiClient
+import app.api.ApiService
+import app.errors.ApiException2
+import app.settings.AppSettings2
+import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
+
+/**
+ * Failures never reach the caller as exceptions. Each one ends in a callback or ends silently.
+ */
+private suspend fun authByEmailCoroutine(callback: UserServiceCallback,authByRequestEmailRequest: EmailAuthenticateRequest) {
+    try {
+        try {
+            if (ApiClient.instance == null) {
+                ApiClient.instance = ApiClient(true)
+            }
+
+            val service: ApiService =
+                ApiClient.instance!!.apiService
+
+            val authResponse = service.authByEmail(authByRequestEmailRequest)
+
+            Log.d("UserService", "authResponse.state: ${authResponse.state}")
+
+            when (authResponse.state) {
+                "WAIT" -> {
+                    // The polling id is saved before the email is checked. A WAIT reply without an
+                    // email keeps the saved id and triggers no callback.
+                    val pollingId = authResponse.pollingId ?: return
+                    AppSettings2.appsettings.edit()
+                        .putString("currentPollingId", pollingId).apply()
+                    val email = authByRequestEmailRequest.email ?: return
+                    callback.onAddressSaved(pollingId, email)
+                }
+                "PARTNER" -> {
+                    val partnerUrl = authResponse.partnerUrl ?: return
+                    val email = authByRequestEmailRequest.email ?: return
+                    callback.onCredentialsChanged(partnerUrl, email)
+                }
+                "TERMS" -> callback.onLogout()
+                else -> {}
+            }
+        } catch (throwable: Throwable) {
+            // Rethrow as ApiException2 when the failure maps to one
+            throw ApiException2.fromThrowable(throwable) ?: throwable
+        }
+    } catch (cause: ApiException2) {
+        // Any other ApiException2 error code is swallowed with no callback.
+        if (cause.errorCode == "TOO_MANY_REQUESTS") {
+            callback.onRefresh()
+        }
+    } catch (exception: Exception) {
+        // Other exceptions report null. Throwables that are not Exceptions still propagate.
+        callback.onTotalChanged(null)
+    }
+}

@@ -1,0 +1,41 @@
+package app.voucher
+
+import app.api.ApiClient
+import app.auth2.TokenUtil
+import app.challenge.ChallengeUtils
+import app.database.UserDataManager
+import com.app.tgtg.model.remote.voucher.request.VoucherListRequest
+import kotlinx.coroutines.CoroutineScope
+
+internal suspend fun CoroutineScope.voucherListFetchContinuation(): VoucherListResponse {
+    // Token is checked before the first request so a stale token is caught up front.
+    TokenUtil.validateToken()
+    try {
+        if (ApiClient.instance == null) {
+            ApiClient.instance = ApiClient(true)
+        }
+        return ApiClient.instance!!.apiService.listVouchers(
+            VoucherListRequest(
+                UserDataManager.instance.getUser().userId
+            )
+        )
+    } catch (e: Exception) {
+        // Handle token auth
+        if (ChallengeUtils.isHttpErrorWithCode(e, 401)) {
+            // On a 401 the request is retried exactly once, and only if the refresh succeeds; a
+            // failed retry propagates without further refresh.
+            if (TokenUtil.refreshToken()) {
+                if (ApiClient.instance == null) {
+                    ApiClient.instance = ApiClient(true)
+                }
+                return ApiClient.instance!!.apiService.listVouchers(
+                    VoucherListRequest(
+                        UserDataManager.instance.getUser().userId
+                    )
+                )
+            }
+        }
+        // Non-401 errors and failed refreshes rethrow the original exception.
+        throw e
+    }
+}

@@ -1,0 +1,32 @@
+package com.adyen.checkout.card;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.adyen.checkout.card.ui.AddressFormInput;
+
+/**
+ * Focus listener for either a CardView (kind 0) or an AddressFormInput (any other kind); the
+ * layout must match the kind or the cast fails.
+ */
+public final class i_2 implements View.OnFocusChangeListener {
+    public final int kind;
+    public final LinearLayout layout;
+
+    public i_2(LinearLayout layout, int kind) {
+        this.kind = kind;
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (kind) {
+            case 0:
+                CardView.r((CardView) layout, view, hasFocus);
+                return;
+            default:
+                AddressFormInput.h((AddressFormInput) layout, view, hasFocus);
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.adyen.checkout.card;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.adyen.checkout.card.ui.AddressFormInput;
+
+/**
+ * Kinds 0 and 1 forward to two different CardView handlers; every other value goes to
+ * AddressFormInput, so the layout must match.
+ */
+public final class j_2 implements View.OnFocusChangeListener {
+    public final int kind;
+    public final LinearLayout layout;
+
+    public j_2(LinearLayout layout, int kind) {
+        this.kind = kind;
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (kind) {
+            case 0:
+                CardView.q((CardView) layout, view, hasFocus);
+                return;
+            case 1:
+                CardView.i((CardView) layout, view, hasFocus);
+                return;
+            default:
+                AddressFormInput.b((AddressFormInput) layout, view, hasFocus);
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.adyen.checkout.card;
+
+import android.view.View;
+
+/**
+ * Chooses one of two CardView focus handlers: kind 0, or any other value.
+ */
+public final class k_2 implements View.OnFocusChangeListener {
+    public final CardView cardView;
+    public final int kind;
+
+    public k_2(CardView cardView, int kind) {
+        this.kind = kind;
+        this.cardView = cardView;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (kind) {
+            case 0:
+                CardView.a(cardView, view, hasFocus);
+                return;
+            default:
+                CardView.o(cardView, view, hasFocus);
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.app.tgtg
+
+import analytics.ForegroundTracker
+import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.f_2
+import androidx.lifecycle.o_2
+import app.database.UserDataManager
+import kotlinx.coroutines.launch
+import app.user.UserService
+
+class AppLifecycleListener(private val context: Context) : f_2 {
+    override fun a() {}
+    override fun f() {}
+    override fun g() {}
+    override fun d() {}
+
+    /**
+     * Runs each time the app comes to the foreground; the rate-app date and push state are only
+     * sent for a logged-in user.
+     */
+    override fun c(owner: o_2) {
+        ForegroundTracker.onAppForeground()
+        if (UserDataManager.instance.isLoggedIn()) {
+            val userService = UserService()
+            // Read here on the calling thread so the coroutine sends the permission state as it
+            // was at foreground time.
+            val areNotificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
+            userService.launch {
+                userService.updateRateAppDate()
+                userService.updatePush(areNotificationsEnabled)
+            }
+        }
+    }
+
+    override fun e() {}
+}

@@ -1,0 +1,113 @@
+package com.app.tgtg.activities.locationpicker.refactored
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsManager
+import app.challenge.ChallengeUtils
+import app.database.LocationService
+import app.database.StoreLocationCache
+import app.database.UserDataManager
+import app.discover.LocationRepository
+import app.map.MapBounds
+import com.app.tgtg.model.remote.UserSettings
+import com.app.tgtg.model.remote.item.LatLngInfo
+import com.app.tgtg.model.remote.mapService.response.SearchLocationResponse
+import numbers.NumberUtils
+import org.json.JSONObject
+import settings.AppSettings
+import tracking.AnalyticsLogger
+import java.util.HashMap
+
+class LocationPickerViewModel(
+    private val mapService: LocationRepository,
+    private val settingsManager: UserDataManager,
+    private val locationManager: LocationService
+) : ViewModel() {
+
+    private val settingsStore = StoreLocationCache
+    private val analytics = AnalyticsManager
+
+    private val _searchResults = MutableLiveData<SearchLocationResponse>()
+    val searchResults: LiveData<SearchLocationResponse> = _searchResults
+
+    private val _error = MutableLiveData<Exception>()
+    val error: LiveData<Exception> = _error
+
+    private val _locations = MutableLiveData<List<LatLngInfo>>()
+    val locations: LiveData<List<LatLngInfo>> = _locations
+
+    var pickCount = 0
+    var searchCount = 0
+    var isSearching = false
+
+    fun getMapBounds(): MapBounds {
+        val settings: UserSettings = settingsManager.getUserSettings()
+        val southWest = settings.component12()
+        val northEast = settings.component13()
+        return MapBounds(
+            south_west = southWest?.let { LatLngInfo(it.latitude, it.longitude) } ?: LatLngInfo(Constants.DEFAULT_LAT, Constants.DEFAULT_LNG),
+            north_east = northEast?.let { LatLngInfo(it.latitude, it.longitude) } ?: LatLngInfo(71.691293, 31.289063)
+        )
+    }
+
+    fun getSearchRadius(): Double {
+        // A stored distance of exactly 0.0 counts as unset; the default then depends on the unit
+        // setting, with 5 miles converted to kilometres.
+        return AppSettings.getSearchDistance().let { radius ->
+            if (radius != 0.0) radius
+            else if (AppSettings.usesMiles()) {
+                ChallengeUtils.milesToKilometers(Constants.DEFAULT_RADIUS_US)
+            } else Constants.DEFAULT_RADIUS
+        }
+    }
+
+    fun selectLocation(location: LatLngInfo) {
+        // Save selected location
+        AppSettings.setLocation(location.latitude, location.longitude)
+
+        // Clear map bounds
+        val UIOptions = MapBounds()
+        AppSettings.store.setMapBounds(UIOptions)
+    }
+
+    fun trackLocationPicked(isGPS: Boolean, isSearch: Boolean) {
+        // Track analytics
+        val properties = HashMap<String?, Any?>()
+        // GPS wins over search when both flags are true; with neither it counts as a map pick.
+        properties["Type"] = if (isGPS) "GPS" else if (isSearch) "Search" else "Map"
+        // Radius in km rounded to a whole number, so a stored 7.6 is sent as 8.
+        properties["Distance_Km"] = NumberUtils.roundToInt(getSearchRadius())
+
+        analytics.trackEventWithProperties(AnalyticsEvent.ACTION_LOCATION_PICKED, properties)
+
+        // Store the chosen distance as a user property when tracking is enabled
+        val distanceKm = NumberUtils.roundToInt(getSearchRadius())
+        // The event above is sent either way; only the user property depends on analytics being
+        // enabled.
+        if (AppSettings.store.getTrackingSettings().analyticsEnabled) {
+            AnalyticsLogger.getInstance().setUserProperties(
+                JSONObject().put("Current_Distance_Km_Chosen", distanceKm)
+            )
+        }
+    }
+
+    /**
+     * 0.0 marks a missing coordinate, so a real location with latitude or longitude exactly 0 is
+     * treated as invalid.
+     */
+    fun hasValidCoordinates(): Boolean =
+        AppSettings.getSavedLatitude() != Constants.NO_COORDINATES &&
+        AppSettings.getSavedLongitude() != Constants.NO_COORDINATES
+
+    companion object {
+        private object Constants {
+            const val DEFAULT_RADIUS = 10.0
+            const val DEFAULT_RADIUS_US = 5.0
+            const val DEFAULT_LAT = 35.603719
+            const val DEFAULT_LNG = -11.689453
+            const val NO_COORDINATES = 0.0
+        }
+    }
+}

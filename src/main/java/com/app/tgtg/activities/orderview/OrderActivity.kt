@@ -1,0 +1,259 @@
+package com.app.tgtg.activities.orderview
+
+import android.animation.ValueAnimator
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.os.Handler
+import android.view.MotionEvent
+import android.view.View
+import android.view.Window
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.activity.viewModels
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+
+import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsManager
+import app.obnedor.common.BaseActivity
+import app.bottomsheet.LoadingPopup
+import contact.OrderExtra
+import events.ErrorObserver
+import extensions.setOnClickAction
+import listeners.OrderChangeApplier
+import observers.OrderStateNotifier
+import app.order.card.CardFragment
+import app.order.card.OrderReminderCard
+import app.order.card.OrderStatusView
+import app.order.card.UpsellCard
+import app.order.card.WhatsNextCard
+import app.orderview.AnimatorActionConsumer
+import orderlogic.OrderErrorHandler
+import app.orderview.OrderItemsAdapter
+import app.orderview.OrderRepository
+import app.orderview.OrderViewModel
+import orderlogic.TooltipFadeEndAction
+import settings.AppSettings
+import app.auth2.AnimatorCallbacks
+import utils.applyStatusBarColor
+import utils.dpToPx
+
+import com.app.tgtg.R
+import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
+import com.app.tgtg.model.remote.order.OrderState
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+import java.util.Calendar
+import java.util.Date
+import java.util.TimeZone
+
+import kotlinx.coroutines.launch
+
+class OrderActivity : BaseActivity() {
+  companion object {
+    private const val CONTACT_RESULT = 1000
+
+    fun collectOrder(orderActivity: OrderActivity) {
+      AnalyticsManager.trackEvent(AnalyticsEvent.ACTION_COLLECTION_ACTIVATED)
+      val order = orderActivity.orderVM.order.value!!
+      val orderId = order.orderId
+      val tapToCollect = orderActivity.findViewCached(R.id.tapToCollectView) as LinearLayout
+      val animation = tapToCollect.animate().alpha(0F).setDuration(250)
+      val animatorCallbacks = AnimatorCallbacks()
+      animatorCallbacks.endCallback = AnimatorActionConsumer(orderActivity, orderId, 0)
+      animation.setListener(animatorCallbacks).start()
+    }
+  }
+  private val upsellCard by lazy { UpsellCard(this) }
+  private var tooltipShown = false
+
+  private var viewCache = mutableMapOf<Int, View>()
+  val collectionHelper: OrderStatusView by lazy { (OrderStatusView(this)) }
+  val pickupHelper: WhatsNextCard by lazy { WhatsNextCard(this) }
+  private val clickHelper: CardFragment by lazy { CardFragment(this, this) }
+  private lateinit var orderId: String
+  private val notificationView by lazy { OrderReminderCard(this) }
+
+
+  override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+    // Any touch fades the tooltip out
+    if (tooltipShown) {
+      tooltipShown = false
+      val animation = (findViewCached(R.id.tooltip) as LinearLayout).animate().alpha(0F)
+        .yBy(-(16.dpToPx.toFloat())).setDuration(250)
+      val animatorCallbacks = AnimatorCallbacks()
+      animatorCallbacks.endCallback = TooltipFadeEndAction(this, 0)
+      animation.setListener(animatorCallbacks)
+    }
+    return super.dispatchTouchEvent(ev)
+  }
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
+    if (requestCode == CONTACT_RESULT && resultCode == 1002) {
+      setResult(1002)
+      onBackPressed()
+    }
+  }
+
+  override fun onBackPressed() {
+    super.onBackPressed()
+    overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    requestWindowFeature(Window.FEATURE_NO_TITLE)
+    window.applyStatusBarColor(this, R.color.background_beige)
+    setContentView(R.layout.order_view_container)
+    findViewCached(R.id.tvToolbarTitle).let {
+      (it as TextView).text = getString(R.string.order_toolbar_title)
+    }
+    findViewCached(R.id.ivToolbarBack).let {
+      (it as ImageButton).setOnClickAction { onBackPressed() }
+    }
+    bottomsheetBehavior = BottomSheetBehavior.from<View>(findViewCached(R.id.orderBottomSheet) as CoordinatorLayout)
+
+    if (intent.hasExtra("ORDERID")) {
+      orderId = intent.getStringExtra("ORDERID")!!
+      orderVM.fetchOrder(orderId)
+    } else {
+      Toast.makeText(this, R.string.error_no_order, Toast.LENGTH_LONG).show()
+      finishAfterTransition()
+      return
+    }
+
+    orderVM.orderMediator.observe(this, OrderStateNotifier(this, 5))
+    orderVM.order.observe(this, OrderChangeApplier(this, 6))
+    orderVM.errors.observe(this, ErrorObserver(OrderErrorHandler(this)))
+    applyBottomNavMargins()
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    unregisterReceiver(timeChangeReceiver)
+    uiHelper.dismissLoading()
+  }
+
+  override fun onResume() {
+    super.onResume()
+    if (notificationCheck) {
+      if (AppSettings.appsettings.getBoolean("_googlePlayAvailable", false))
+        notificationView.setupView(NotificationManagerCompat.from(this).areNotificationsEnabled())
+    }
+    orderVM.refreshOrder()
+    trackScreen(screenState, isSwipeActive)
+  }
+
+  override fun onStart() {
+    super.onStart()
+    val filter = IntentFilter().apply {
+      addAction(Intent.ACTION_TIME_CHANGED)
+      addAction(Intent.ACTION_TIMEZONE_CHANGED)
+      addAction(Intent.ACTION_DATE_CHANGED)
+    }
+    registerReceiver(timeChangeReceiver, filter)
+  }
+
+  fun findViewCached(resId: Int): View? = viewCache.getOrPut(resId) { findViewById(resId) ?: return null }
+
+  private var collectionStarted = false
+
+  private var collectTimer: CountDownTimer? = null
+  private var refreshTimer: CountDownTimer? = null
+  var notificationCheck = false
+  private var sheetPeekHeight = 0
+  private var sheetExpandedHeight = 0
+
+  private lateinit var bottomsheetBehavior: BottomSheetBehavior<View>
+  var isSwipeActive = false
+
+  var orderState: OrderState? = null
+
+  var screenState: String? = null
+  val uiHelper: LoadingPopup by lazy { LoadingPopup(this) }
+  val orderVM: OrderViewModel by viewModels {
+    OrderViewModel.OrderViewModelFactory(OrderRepository(applicationContext))
+  }
+
+  fun openContactUs() {
+    val order = orderVM.order.value ?: return
+    val entryData = OrderExtra(order)
+    val intent = Intent(this, ContactUsActivity::class.java)
+    intent.putExtra("entryData", entryData)
+    startActivityForResult(intent, CONTACT_RESULT)
+    overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left)
+  }
+
+  var orderPresenter = OrderItemsAdapter()
+
+
+  private val timeChangeReceiver = TimeChangeReceiver()
+
+  inner class TimeChangeReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent?) {
+      Toast.makeText(context, "time change ${intent?.action}", Toast.LENGTH_SHORT).show()
+      orderVM.viewModelScope.launch { orderVM.updateTimeSkew() }
+    }
+  }
+
+  fun applyListPadding() {
+    (findViewCached(R.id.rvOrder) as RecyclerView)
+      .setPadding(16.dpToPx, 0, 16.dpToPx, 0)
+
+  }
+
+  fun timeOf(hrs: Int, min: Int): Date {
+    val date = Calendar.getInstance()
+    date.timeZone = TimeZone.getDefault()
+    date.set(Calendar.SECOND, 0)
+    date.set(Calendar.HOUR_OF_DAY, hrs)
+    date.set(Calendar.MINUTE, min)
+    return date.time
+  }
+
+  fun trackScreen(state: String?, swipeActive: Boolean) {
+    state ?: return
+    val hasPermission = NotificationManagerCompat.from(this).areNotificationsEnabled()
+    val props = hashMapOf(
+      "state" to state,
+      "Swipe_Active" to swipeActive,
+      "Notification_Enabled" to hasPermission,
+      "Order_Id" to orderId
+    )
+    AnalyticsManager.trackEventWithProperties(
+      AnalyticsEvent.SCREEN_ORDER,
+      props
+    )
+  }
+
+  fun collapseSheet() {
+
+    animateSheetHeight(bottomsheetBehavior.peekHeight, 0)
+    Handler().postDelayed({
+      animateSheetHeight(0, sheetPeekHeight)
+    }, 500)
+  }
+
+  fun animateSheetHeight(oldHeight: Int, newHeight: Int) {
+    ValueAnimator.ofInt(oldHeight, newHeight).apply {
+      addUpdateListener {
+        findViewCached(R.id.orderBottomSheet)?.let {
+          val params = it.layoutParams
+          params.height = (animatedValue as Int)
+          it.layoutParams = params
+        }
+      }
+      duration = 250
+    }.start()
+  }
+}

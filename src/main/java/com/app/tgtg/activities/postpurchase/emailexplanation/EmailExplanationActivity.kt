@@ -1,0 +1,56 @@
+package com.app.tgtg.activities.postpurchase.emailexplanation
+
+import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsManager
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import app.obnedor.common.BaseActivity
+import com.app.tgtg.R
+import app.ui.binding.DialogBaseBinding
+import app.postpurchase.PostPurchaseNavigator
+import settings.AppSettings2
+import ui.ClickListenerAdapter
+
+/**
+ * Dialog shown after a purchase asking about order emails; it only passes the receipt and
+ * remaining destinations on to the next step.
+ */
+class EmailExplanationActivity : BaseActivity() {
+    private lateinit var binding: DialogBaseBinding
+    private var receiptId: String? = null
+    private var destinations: ArrayList<String>? = null
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        receiptId = intent.getStringExtra("RECEIPT_ID")
+        // Null when the caller sent no destinations; the navigator then receives null rather than
+        // an empty list.
+        destinations = intent.getStringArrayListExtra("DESTINATIONS")
+        binding = DialogBaseBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.header.text = getString(R.string.email_order_opt_in_title)
+        binding.description.text = getString(R.string.email_order_opt_in_description)
+        binding.positiveButton.text = getString(R.string.email_order_opt_in_btn_yes)
+        binding.negativeButton.text = getString(R.string.email_order_opt_in_btn_no)
+        binding.screenImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.mail_opt_in))
+        AnalyticsManager.trackEvent(AnalyticsEvent.SCREEN_POST_PURCHASE_EMAIL)
+        binding.positiveButton.setOnClickListener(ClickListenerAdapter { openDestinations(true) })
+        binding.negativeButton.setOnClickListener(ClickListenerAdapter { openDestinations(false) })
+        addDisposable(marginEmitter.n(::updateMargin))
+    }
+
+    // Both answers lead on to the next destination; the choice itself is not used here.
+    fun openDestinations(emailOptIn: Boolean) {
+        // A fresh copy of the destinations is handed on, so the next screen never shares this
+        // activity's list.
+        PostPurchaseNavigator.navigateWithReceipt(this, receiptId, destinations?.let { ArrayList(it) })
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        // Leaving with Back marks the email prompt as seen, while either button leaves that
+        // setting untouched.
+        AppSettings2.setEmailPromptSeen(true)
+        overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
+    }
+}

@@ -1,0 +1,60 @@
+package com.app.tgtg.activities.tabmorestuff.accountdetails
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Window
+import app.obnedor.common.BaseActivity
+import com.app.tgtg.R
+import app.ui.binding.MenuBinding
+import app.database.UserDataManager
+import utils.applyStatusBarColor
+import views.setOnClickAction
+
+class AccountDetailsActivity : BaseActivity() {
+    companion object {
+        /**
+         * Zero, meaning no intent flags.
+         */
+        const val DEFAULT_FLAG = 0
+    }
+
+    private lateinit var binding: MenuBinding
+
+    /**
+     * The slide transition is applied after super, so it replaces the default exit animation for
+     * this screen.
+     */
+    override fun onBackPressed() {
+        super.onBackPressed()
+        overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
+        finish()
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+
+        // Assigns binding before onResume can read it, since onResume dereferences the lateinit
+        // field.
+        with(MenuBinding.inflate(layoutInflater)) {
+            binding = this
+            setContentView(root)
+            toolbar.title.setText(R.string.more_stuff_menu_item_account_details)
+            miMyProfile.setOnClickAction { startActivity(Intent(this@AccountDetailsActivity, MyProfileActivity::class.java)) }
+            miPaymentMethods.setOnClickAction { startActivity(Intent(this@AccountDetailsActivity, PaymentMethodsActivity::class.java)) }
+            miRecommendations.setOnClickAction { startActivity(Intent(this@AccountDetailsActivity, RecommendationPreferencesActivity::class.java)) }
+            toolbar.back.setOnClickListener { onBackPressed() }
+            applyStatusBarColor(window, this@AccountDetailsActivity, R.color.background_beige)
+            // Lets the scroll view adjust under the soft keyboard while keeping the toolbar in
+            // place.
+            setupImeWorkaroundForScrollableContainers(toolbar.toolbar, svMenuItems)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Refreshed on every resume so the expired-payment marker reflects changes made in
+        // PaymentMethodsActivity.
+        binding.miPaymentMethods.setExpiredPaymentBreadcrumb(UserDataManager.userSettings.hasExpiredPaymentMethods)
+    }
+}

@@ -1,0 +1,66 @@
+package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.analytics2.AnalyticsManager
+import app.database.AppSettingsManager
+import app.database.UserDataManager
+import app.discover.UserRepository
+import app.profile.edit.EditField
+import com.app.tgtg.model.remote.Country
+
+/**
+ * Edit state comes from SavedStateHandle and the user record held by UserDataManager; phone
+ * setters write straight into that stored user.
+ */
+class EditDataViewModel(
+    var savedStateHandle: SavedStateHandle,
+    val userRepository: UserRepository,
+    val userDataStore: UserDataManager,
+    val appSettingsStore: AppSettingsManager
+) : ViewModel() {
+
+    val analytics: AnalyticsManager = AnalyticsManager.instance
+
+    var pendingCountryIso: String = ""
+    var pendingPhoneNumber: String = ""
+    var pendingPhoneCountryCode: String = ""
+
+    /**
+     * Returns null when nothing was saved under "DATA".
+     */
+    fun getCachedData(): EditField? = savedStateHandle["DATA"]
+
+    var phoneCountryCode: String
+        get() = userDataStore.user.phoneCountryCode
+        set(value) { userDataStore.user.phoneCountryCode = value }
+
+    var phoneNumber: String
+        get() = userDataStore.user.phoneNumber
+        set(value) { userDataStore.user.phoneNumber = value }
+
+    val countryIso: String get() = userDataStore.user.countryIso
+
+    /**
+     * Uses stored app settings when present; only when they are empty is a network fetch made, and
+     * that result is not written back here.
+     */
+    suspend fun getCountryList(): ArrayList<Country> {
+        val settings = if (userRepository.settingsStore.appSettings.isEmpty()) {
+            userRepository.apiService.fetchAppSettings()
+        } else {
+            userRepository.settingsStore.appSettings
+        }
+        return settings.sortedCountries
+    }
+
+    /**
+     * The user returned by the server replaces the stored one only after both calls succeed; if
+     * either throws, the stored user keeps the local edits.
+     */
+    suspend fun updateProfile() {
+        val user = userRepository.updateUserData(userDataStore.user)
+        userRepository.updateUserSettings()
+        userDataStore.user = user
+    }
+}

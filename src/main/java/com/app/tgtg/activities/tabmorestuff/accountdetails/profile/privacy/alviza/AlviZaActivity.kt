@@ -1,0 +1,96 @@
+package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza
+
+import android.os.Bundle
+import android.view.View
+import android.view.Window
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.annotation.StringRes
+import app.challenge.ChallengeUtils
+import com.app.tgtg.R
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.NotificationSettingsBinding
+import alviza.AlviZaBaseActivity
+import resources.DrawableUtils
+
+@AndroidEntryPoint
+class AlviZaActivity : AlviZaBaseActivity() {
+    private val viewModel: AlviZaViewModel by viewModels()
+
+    private lateinit var binding: NotificationSettingsBinding
+    override fun onBackPressed() {
+        super.onBackPressed()
+        overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        // finish() only schedules the close, so the rest of onCreate still runs; without an action
+        // the view model treats the screen as the send-data case.
+        if (!intent.hasExtra("ACTION")) {
+            finish()
+        }
+        
+        // ViewBinding setup
+        binding = NotificationSettingsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Both branches pass cover drawables as raw integer IDs, and they stay valid only while
+        // the resource table keeps those values.
+        if (viewModel.isDeleteAccount()) {
+            setActionContent(
+                R.string.privacy_delete_account_title, 2131231033,
+                R.string.privacy_delete_account_description, R.string.privacy_delete_account_positive_button,
+                R.drawable.button_primary_warning_bg_states
+            )
+        } else {
+            setActionContent(
+                R.string.privacy_request_data_title, 2131231441,
+                R.string.privacy_request_data_description, R.string.privacy_request_data_positive_button,
+                R.drawable.button_primary_main_bg_states
+            )
+        }
+        binding.toolbar.navButton.setOnClickListener {
+            onBackPressed()
+        }
+        binding.btnOk.setOnClickListener {
+            // The OK button does something only for account deletion; in the send-data case
+            // tapping it has no effect here.
+            if (viewModel.isDeleteAccount()) {
+                ChallengeUtils.deleteMyAccount(this@AlviZaActivity)
+            }
+        }
+        // Cancel acts only for deletion, and setActionContent hides the button in every other
+        // case.
+        binding.btnCancel.setOnClickListener {
+            if (viewModel.isDeleteAccount()) {
+                onBackPressed()
+            }
+        }
+        setupViews()
+    }
+
+    private fun setActionContent(
+        titleId: Int, coverId: Int, descriptionId: Int, positiveButtonTextId: Int,
+        btnOkBgId: Int
+    ) {
+        binding.tvTitle.setText(titleId)
+        binding.ivCover.setImageResource(coverId)
+        binding.tvDescription.setText(descriptionId)
+        binding.btnOk.setText(positiveButtonTextId)
+        binding.btnOk.background = DrawableUtils.getDrawable(this, btnOkBgId)
+        // The cancel label always uses the delete-account string, because the button is visible
+        // only in that flow.
+        binding.btnCancel.setText(R.string.privacy_delete_account_negative_button)
+        binding.btnCancel.visibility = if (viewModel.isDeleteAccount()) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The toast always shows the generic error text, whatever errorResId is passed.
+     */
+    fun showError(@StringRes errorResId: Int) {
+        Toast.makeText(this, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
+    }
+}

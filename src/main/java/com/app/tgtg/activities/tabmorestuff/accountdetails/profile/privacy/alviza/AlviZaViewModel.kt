@@ -1,0 +1,29 @@
+package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza
+
+import androidx.hilt.Assisted
+import androidx.hilt.lifecycle.ViewModelInject
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.database.PlatformManager
+import app.database.UserDataManager
+import app.discover.UserRepository
+
+class AlviZaViewModel @ViewModelInject constructor(
+    @Assisted var savedStateHandle: SavedStateHandle,
+    val userRepository: UserRepository,
+    val userDataManager: UserDataManager?
+) : ViewModel() {
+    lateinit var message: String
+    val platformManager = PlatformManager
+
+    fun isDeleteAccount(): Boolean {
+        // The action is read from the launching intent's extras through SavedStateHandle. Only
+        // "DELETE_ACCOUNT" returns true; "SEND_DATA", any unknown value and a missing extra all
+        // return false.
+        return when (savedStateHandle.get<String>("ACTION")) {
+            "DELETE_ACCOUNT" -> true
+            "SEND_DATA" -> false
+            else -> false
+        }
+    }
+}

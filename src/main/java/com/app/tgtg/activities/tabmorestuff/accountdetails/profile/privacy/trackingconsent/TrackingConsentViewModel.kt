@@ -1,0 +1,83 @@
+package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.model.filter.ConsentSettings
+import app.discover.UserRepository
+
+class TrackingConsentViewModel(
+    private var savedStateHandle: SavedStateHandle,
+    val userRepository: UserRepository,
+    private var userId: String?,
+    private var deviceId: String?
+) : ViewModel() {
+    var consentSettings: MutableLiveData<ConsentSettings> = MutableLiveData()
+        private set
+
+    fun acceptAll() {
+        // Accepting all turns on every flag and sets both timestamps to the same moment's time.
+        consentSettings.value = ConsentSettings(
+            true,
+            true,
+            true,
+            System.currentTimeMillis(),
+            System.currentTimeMillis()
+        )
+    }
+
+    fun setMarketingAllowed(enabled: Boolean) {
+        consentSettings.value?.isMarketingAllowed = enabled
+    }
+
+    fun acceptEssential() {
+        consentSettings.value?.isSettingsSaved = true
+    }
+
+    suspend fun saveTrackingSettings() {
+        userRepository.updateTrackingSettings(consentSettings.value)
+    }
+
+    /**
+     * The timestamp is the current time when basic tracking is allowed and 0 when it is not; with
+     * no settings, nothing changes.
+     */
+    fun updateAnalyticsConsentTime() {
+        consentSettings.value?.let { settings ->
+            consentSettings.value?.basicDataCollectionTimestamp =
+                if (settings.isTechnicallyNecessaryAllowed) System.currentTimeMillis() else 0L
+        }
+    }
+
+    fun updateAppsFlyerConsentTime() {
+        consentSettings.value?.let { settings ->
+            consentSettings.value?.marketingDataCollectionTimestamp =
+                if (settings.isMarketingAllowed) System.currentTimeMillis() else 0L
+        }
+    }
+
+    /**
+     * The call runs in viewModelScope, so it is cancelled if the view model is cleared before it
+     * ends.
+     */
+    fun consentScreenAccepted() {
+        viewModelScope.launch {
+            userRepository.acceptTracking(userId, deviceId, isLoggedIn(), isFromDeeplink())
+        }
+    }
+
+    /**
+     * A missing argument counts as not from app start, while the deeplink and logged-in values
+     * stay null when they are missing.
+     */
+    fun isFromAppStart(): Boolean =
+        savedStateHandle.get<Boolean>("IS_FROM_APP_START") ?: false
+
+    fun isFromDeeplink(): Boolean? =
+        savedStateHandle.get<Boolean>("IS_FROM_DEEPLINK")
+
+    fun isLoggedIn(): Boolean? =
+        savedStateHandle.get<Boolean>("IS_LOGGED_IN")
+}

@@ -1,0 +1,87 @@
+package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia
+
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth2.TokenUtil
+import app.database.UserDataManager
+import app.discover.ItemViewRepository
+import app.extensions.isHttpErrorWithCode
+import app.navigation.NavigationChannel
+import app.navigation.NavigationEvent
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.unlock.UnlockSelsaVioActivity
+import com.app.tgtg.model.remote.item.Item
+import com.app.tgtg.model.remote.item.LatLngInfo
+import com.app.tgtg.model.remote.item.requests.ListItemRequest
+import com.app.tgtg.model.remote.item.response.ListItemResponse
+import kotlinx.coroutines.launch
+
+class SolbeNiaViewModel(
+    private val itemRepository: ItemViewRepository,
+    private val userDataStore: UserDataManager
+) : ViewModel() {
+
+    /**
+     * Starts at 0; this view model never changes it.
+     */
+    val unlockedStoreCount: MutableLiveData<Int> by lazy { MutableLiveData(0) }
+    val unlockedStores: MutableLiveData<List<Item>> by lazy { MutableLiveData() }
+
+    val navigationEvents = NavigationChannel()
+
+    fun openUnlockScreen() {
+        // finishSelf closes this screen when the unlock screen opens.
+        navigationEvents.send(
+            NavigationEvent(
+                UnlockSelsaVioActivity::class.java,
+                Bundle(),
+                finishSelf = true
+            )
+        )
+    }
+
+    fun loadUnlockedStores() {
+        viewModelScope.launch {
+            try {
+                // The token is checked before the first request so a stale one is less likely to
+                // produce a 401.
+                TokenUtil.instance.validateToken()
+                val response = try {
+                    fetchSolbeNia()
+                } catch (e: Exception) {
+                    // On 401 refresh the token once and retry
+                    if (e.isHttpErrorWithCode(401)) {
+                        // Only one retry: a second 401 after refresh propagates to the outer
+                        // catch.
+                        val refreshed = TokenUtil.instance.refreshToken()
+                        if (refreshed) {
+                            fetchSolbeNia()
+                        } else {
+                            // If the refresh fails, the original 401 is rethrown.
+                            throw e
+                        }
+                    } else {
+                        throw e
+                    }
+                }
+                // On any failure this is never set, so observers keep the previous list, or none.
+                unlockedStores.value = response.items
+            } catch (e: Exception) {
+                // Failures are ignored
+            }
+        }
+    }
+
+    private suspend fun fetchSolbeNia(): ListItemResponse {
+        // Throws when no user id is stored; the caller's outer catch absorbs it.
+        val userId = userDataStore.user.userId!!
+        val request = ListItemRequest.Builder()
+            .setUserId(userId)
+            .setLocation(LatLngInfo(0.0, 0.0))
+            .setHiddenOnly(true)
+            .build()
+
+        return itemRepository.listItems(request)
+    }
+}

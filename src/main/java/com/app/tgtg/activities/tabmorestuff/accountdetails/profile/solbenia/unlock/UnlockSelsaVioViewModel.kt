@@ -1,0 +1,16 @@
+package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.unlock
+
+import androidx.lifecycle.ViewModel
+import app.discover.ItemViewRepository
+import app.database.UserDataManager
+import app.session.UserSession
+
+/**
+ * Holds the repositories and session for this screen; it has no state or methods of its own.
+ */
+class UnlockSelsaVioViewModel(
+    private val itemRepository: ItemViewRepository,
+    private val accountRepository: UserDataManager,
+    private val sessionProvider: UserSession,
+) : ViewModel() {
+}

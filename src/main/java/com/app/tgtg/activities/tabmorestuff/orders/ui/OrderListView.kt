@@ -1,0 +1,158 @@
+package com.app.tgtg.activities.tabmorestuff.orders.ui
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.viewpager.widget.ViewPager
+import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsManager
+import utils.applyStatusBarColor
+import app.hilt.base.OnboardingButtonClickListener
+import app.orderlist.OrderTabAdapter
+import adapter.OrderListAdapter
+import fragments.ActiveOrdersFragment
+import fragments.InactiveOrdersFragment
+import app.obnedor.common.BaseActivity
+import com.app.tgtg.R
+import com.google.android.material.tabs.TabLayout
+import kotlinx.android.synthetic.main.order_list.*
+
+class OrderListView : BaseActivity() {
+
+    private var pagerAdapter: OrderTabAdapter? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.order_list)
+        applyBottomNavMargins()
+
+        tvToolbarTitle!!.text = getString(R.string.order_list_toolbar_title)
+
+        pagerAdapter = OrderTabAdapter(supportFragmentManager, this)
+
+        applyStatusBarColor(window, this, R.color.background_beige)
+
+        if (intent.hasExtra("startOnInactive") && intent.getBooleanExtra("startOnInactive", false)) {
+            orderListViewPager!!.setCurrentItem(2, false)
+        }
+
+        this.orderListViewPager!!.adapter = pagerAdapter
+        this.tabLayout!!.setupWithViewPager(this.orderListViewPager)
+        this.tabLayout!!.getTabAt(0)?.customView = this.pagerAdapter!!.createTabView(0)
+        this.tabLayout!!.getTabAt(1)?.customView = this.pagerAdapter!!.createTabView(1)
+
+        ivToolbarBack!!.setOnClickListener(OnboardingButtonClickListener(this, 10))
+
+        this.orderListViewPager!!.addOnPageChangeListener(object
+            : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
+
+            override fun onPageSelected(position: Int) {
+                if (position == 0) {
+                    tabLayout!!.getTabAt(0)!!.customView =
+                        if (pagerAdapter == null) null else tabLayout!!.getTabAt(0)!!.customView!!.also {
+                            pagerAdapter!!.styleActiveTab(it, 0)
+                        }
+                    tabLayout!!.getTabAt(1)!!.customView =
+                        if (pagerAdapter == null) null else tabLayout!!.getTabAt(1)!!.customView!!.also {
+                            pagerAdapter!!.styleInactiveTab(it, 1)
+                        }
+                    if (pagerAdapter != null) {
+                        val frag = pagerAdapter!!.getFragmentAt(1)
+                        frag?.userVisibleHint = false
+                    }
+                } else {
+                    tabLayout!!.getTabAt(0)!!.customView =
+                        if (pagerAdapter == null) null else tabLayout!!.getTabAt(0)!!.customView!!.also {
+                            pagerAdapter!!.styleInactiveTab(it, 0)
+                        }
+                    tabLayout!!.getTabAt(1)!!.customView =
+                        if (pagerAdapter == null) null else tabLayout!!.getTabAt(1)!!.customView!!.also {
+                            pagerAdapter!!.styleActiveTab(it, 1)
+                        }
+                    if (pagerAdapter != null) {
+                        val frag = pagerAdapter!!.getFragmentAt(1)
+                        frag?.userVisibleHint = true
+                    }
+                }
+            }
+        })
+
+        AnalyticsManager.trackEvent(AnalyticsEvent.SCREEN_ORDER_LIST)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        if (requestCode == 333) {
+            when (resultCode) {
+                123 -> if (null != pagerAdapter) {
+                    ActiveOrdersFragment.getInstance().refresh()
+                }
+
+                131 -> if (null != pagerAdapter) {
+                    InactiveOrdersFragment.getInstance().refresh()
+                }
+
+                128 -> {
+                    if (null == data || !data.hasExtra("orderId"))
+                        return
+                    val orderId = data.getStringExtra("orderId")
+                    val overallRating = data.getIntExtra("overallRating", 0)
+
+                    if (null != pagerAdapter) {
+                        orderId!!
+                        val frag = InactiveOrdersFragment.getInstance()
+                        val hldr = frag.adapter.dataHolder.items
+                        if (0 == hldr.size) return
+                        var idx = 0
+                        for (item in hldr) {
+                            if (item is OrderListAdapter) {
+                                with(item.order!!) {
+                                    if (this.orderId == orderId) {
+                                        rated = true
+                                        this.overallRating = overallRating
+                                        frag.adapter.notifyItemChanged(idx, 0x00000001)
+                                    }
+                                }
+                            }
+                            idx++
+                        }
+                    }
+                }
+
+                130 -> {
+                    if (orderListViewPager!!.currentItem == 0) {
+                        if (null != pagerAdapter) {
+                            val frag = ActiveOrdersFragment.getInstance()
+                            with(frag) {
+                                if (null != adapter) {
+                                    val position = adapter!!.selectedPosition
+                                    if (adapter!!.orders.size != 0) {
+                                        adapter!!.orders.removeAt(position)
+                                        adapter!!.notifyItemRemoved(position)
+                                    }
+                                }
+                                if (null != adapter && 0 == adapter!!.orders.size) {
+                                    refresh()
+                                }
+                            }
+                        }
+                    } else if (null != pagerAdapter) {
+                        InactiveOrdersFragment.getInstance().refresh()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        if (pagerAdapter != null) {
+            val frag = pagerAdapter!!.getFragmentAt(1)
+            frag?.userVisibleHint = false
+        }
+        overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
+        finish()
+    }
+}

@@ -1,0 +1,33 @@
+package com.app.tgtg.customview
+
+import android.content.Context
+import android.util.AttributeSet
+import b3.d_2
+import com.airbnb.lottie.LottieAnimationView
+import utils.dpToPx
+
+class TGTGLoadingView(context: Context?, attrs: AttributeSet?) :
+    LottieAnimationView(context, attrs) {
+    init {
+        d_2.b(this.context, "logo_animation.json")
+            .b { setComposition(it) }
+        // Gives 8 dp on the sides, 4 dp on top and no bottom padding.
+        val padding = 8.dpToPx()
+        setPadding(padding, padding / 2, padding, 0)
+    }
+
+    override fun setVisibility(visibility: Int) {
+        super.setVisibility(visibility)
+        when (visibility) {
+            VISIBLE ->  {
+                // Each time the view is shown, the animation starts again from its midpoint.
+                progress = 0.5F
+                f()
+            }
+            INVISIBLE, GONE -> {
+                e()
+            }
+        }
+    }
+
+}

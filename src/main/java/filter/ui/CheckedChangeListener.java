@@ -1,0 +1,47 @@
+package filter.ui;
+
+import android.widget.CompoundButton;
+
+import androidx.lifecycle.v_2;
+
+import com.app.tgtg.activities.filter.FilterActivity;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notificationsettings.NotificationSettingsActivity;
+import app.obnedor.common.BaseActivity;
+import coroutines.CoroutineLauncher;
+import ui.notifications.NewsletterSwitchCoroutine;
+
+/**
+ * One listener shared by two screens. Type 0 means target must be a FilterActivity, and any other
+ * type means a NotificationSettingsActivity; a mismatch fails the cast.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final BaseActivity target;
+    public final int type;
+
+    public CheckedChangeListener(BaseActivity target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switch (this.type) {
+            case 0:
+                FilterActivity filterActivity = (FilterActivity) this.target;
+                int defaultFlags = FilterActivity.DEFAULT_FLAGS;
+                FilterViewModel filterViewModel = filterActivity.getViewModel();
+                // The switch is written into the shared filter state before that state is handed
+                // on.
+                filterViewModel.filterState.showOnlyAvailable = isChecked;
+                ((v_2) filterViewModel.stateLiveData.getValue()).k(filterViewModel.filterState);
+                return;
+            default:
+                NotificationSettingsActivity notificationSettingsActivity = (NotificationSettingsActivity) this.target;
+                int initialState = NotificationSettingsActivity.INITIAL_STATE;
+                // The newsletter setting is changed from a launched coroutine rather than inside
+                // this callback.
+                CoroutineLauncher.launch(notificationSettingsActivity, null, new NewsletterSwitchCoroutine(notificationSettingsActivity, isChecked, null), 3);
+                return;
+        }
+    }
+}

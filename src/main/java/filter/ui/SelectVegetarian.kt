@@ -1,0 +1,13 @@
+package filter.ui
+
+import android.view.View
+import app.model.filter.DietaryPreference
+import com.app.tgtg.activities.filter.FilterActivity
+
+class SelectVegetarian(private val activity: FilterActivity) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        // Selects vegetarian as the dietary preference.
+        activity.selectDiet(DietaryPreference.VEGETARIAN)
+    }
+}

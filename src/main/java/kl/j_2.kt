@@ -1,0 +1,11 @@
+package kl
+
+import java.lang.reflect.Type
+import kotlin.reflect.KType
+
+/**
+ * Kotlin type that can also be read as a java.lang.reflect.Type.
+ */
+interface j_2 : KType {
+    fun b(): Type
+}

@@ -1,0 +1,15 @@
+package modules
+
+import com.app.tgtg.activities.itemview.modules.NearByStoresModuleView
+import kl.k_2
+import app.parcel.BooleanParcelable
+
+class FavoriteClickAction(val view: NearByStoresModuleView) : k_2<Unit>(1), Function1<BooleanParcelable, Unit> {
+    /**
+     * Reads the module view's current callback on each call; does nothing when it is null.
+     */
+    override fun invoke(it: BooleanParcelable) {
+        val booleanParcelable = it
+        view.onFavoriteClick?.invoke(booleanParcelable)
+    }
+}

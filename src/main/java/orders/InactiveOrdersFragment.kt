@@ -1,0 +1,187 @@
+package orders
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.analytics.Analytics
+import app.auth2.showErrorOnMainThread
+import app.bottomsheet.LoadingPopup
+import app.lifecycle.FunctionObserver
+import app.listeners.ItemClickListener
+import app.orders.adapter.OrderListItem
+import app.orders.viewmodel.OrderListViewModel
+import app.settings.AppSettings
+import app.obnedor.common.BaseActivity
+import app.obnedor.gateway.OrderGateway
+import com.app.tgtg.R
+import com.app.tgtg.activities.orderview.OrderActivity
+
+class InactiveOrdersFragment : Fragment() {
+    var fastAdapter : rj.a_2<sj.a_2<*, *>> = rj.a_2()
+    var itemAdapter : qj.a_2<sj.a_2<*, *>>? = null
+    var scrollListener : OrderListScrollListener? = null
+    var recyclerView : RecyclerView? = null
+    lateinit var viewModel: OrderListViewModel
+    lateinit var swipeLayout: SwipeRefreshLayout
+
+    val stateHelper by lazy { LoadingPopup(requireContext()) }
+
+    fun refresh() {
+        // The list part only runs once onViewCreated has set recyclerView.
+        recyclerView?.let {
+            it.scrollToPosition(0)
+            itemAdapter!!.g()
+            fastAdapter.p()
+            fastAdapter.h()
+        }
+
+        // Before onViewCreated there is no scroll listener. The fallback then flushes analytics,
+        // and only when the config flag is enabled.
+        scrollListener?.let {
+            it.f(0)
+        } ?: run {
+            if (AppSettings.instance.getConfig().enabled) {
+                Analytics.getInstance().flush()
+            }
+        }
+    }
+
+    /**
+     * Titles are set on every call, even when hiding, so the error view always carries the
+     * no-inactive-orders text.
+     */
+    fun showEmptyState(show: Boolean) {
+        view?.let {
+            it.findViewById<LinearLayout>(R.id.error_view)?.visibility = if (show) View.VISIBLE else View.GONE
+            it.findViewById<TextView>(R.id.error_title)?.setText(R.string.orders_list_error_no_inactive_orders_title)
+            it.findViewById<TextView>(R.id.error_description)?.setText(R.string.orders_list_error_no_inactive_orders_description)
+        }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        if (stateHelper.shown) {
+            stateHelper.dismissLoading()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.order_list_fragment, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val factory = OrderListViewModel.Factory(OrderGateway(requireActivity()))
+        viewModel = ViewModelProvider(this, factory).get(OrderListViewModel::class.java)
+        recyclerView = view.findViewById(R.id.rvOrders)
+        swipeLayout = view.findViewById(R.id.swipeRefreshLayout)
+        val activity = requireActivity() as BaseActivity
+        // Reapplies the list's bottom offset each time the activity emits. The subscription is
+        // registered with the activity, not with this view.
+        val marginDisposable = (requireActivity() as BaseActivity).marginEmitter.subscribe {
+            recyclerView?.let { v ->
+                it.updateMarginForOffsetView(view = v, type = GravityEnum.BOTTOM, useGeneric = true)
+            }
+        }
+        activity.addDisposable(marginDisposable)
+
+        recyclerView?.apply {
+            layoutManager = LinearLayoutManager(context).apply {
+                orientation = LinearLayoutManager.VERTICAL
+            }
+        }
+
+        // This observer only hides the popup and the spinner. It does not touch the adapter.
+        viewModel.inactiveOrders.observe(viewLifecycleOwner, Observer {
+            stateHelper.dismissLoading()
+            swipeLayout.isRefreshing = false
+        })
+        viewModel.errors.observe(viewLifecycleOwner, FunctionObserver<Throwable> {
+            stateHelper.dismissLoading()
+            requireContext()?.showErrorOnMainThread(it)
+        })
+        // A fresh adapter replaces the field initializer's instance, so the extension and items
+        // below are wired to this one.
+        fastAdapter = rj.a_2()
+
+        // Registers the adapter's own extension and enables it
+        val extension = fastAdapter.g
+        if (fastAdapter.f.containsKey(extension.javaClass)) {
+            throw IllegalStateException("The given extension was already registered with this FastAdapter instance")
+        }
+        fastAdapter.f.put(uj.d_2::class.java, extension)
+        extension.a = fastAdapter
+        fastAdapter.g.b = true
+
+        itemAdapter = qj.a_2()
+        itemAdapter?.let { i ->
+            fastAdapter.a(1, i)
+        }
+
+        // The scroll listener needs the item adapter, so it is created only after itemAdapter
+        // exists.
+        itemAdapter?.let { a ->
+            scrollListener = OrderListScrollListener(this, a)
+        }
+        // Same list reset as refresh, but without restarting the scroll listener or the analytics
+        // fallback.
+        swipeLayout.setOnRefreshListener {
+            recyclerView?.let { it.scrollToPosition(0) }
+            itemAdapter!!.g()
+            fastAdapter.p()
+            fastAdapter.h()
+        }
+        // Only order rows open details. An OrderListItem must carry an order here, or the !!
+        // throws.
+        fastAdapter.i = ItemClickListener<sj.a_2<*, *>> { _, _, item, _ ->
+            if (item is OrderListItem) {
+                val orderActivity = requireActivity()
+                val order = item.order!!
+                val intent = Intent(orderActivity, OrderActivity::class.java)
+                intent.putExtra("ORDERID", order.orderId)
+                // The result returns to the activity, not this fragment, under request code 333.
+                orderActivity.startActivityForResult(intent, 333)
+                orderActivity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left)
+            }
+        }
+        // Both the listener and the adapter are skipped if the layout has no rvOrders view.
+        recyclerView?.let {
+            it.addOnScrollListener(scrollListener!!)
+            it.setAdapter(fastAdapter)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        // Unlike the active list, this refreshes even before the view exists. refresh then takes
+        // only its no-listener path.
+        if (isVisibleToUser) refresh()
+    }
+
+    companion object {
+
+        /**
+         * Lazy singleton: every getInstance call returns the same fragment instance.
+         */
+        private val fragmentFactory by lazy { InactiveOrdersFragment() }
+
+        fun getInstance(): InactiveOrdersFragment {
+            return fragmentFactory
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package ui.contactus;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.checkout.CheckoutFragment;
+import app.database.UserDataManager;
+import app.discover2.DiscoverFragment;
+import app.dispatch.DispatchCallback;
+import app.main.MainOverlayView;
+import app.drarefen.DrareFenView2;
+import app.ui.binding.TickerViews;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.app.tgtg.R;
+import com.app.tgtg.activities.itemview.ItemViewActivity;
+import com.app.tgtg.activities.orderview.OrderActivity;
+import com.app.tgtg.activities.postpurchase.success.impact.PostPurchaseImpactActivity;
+import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessViewModel;
+import com.app.tgtg.customview.AlertBanner;
+import com.app.tgtg.customview.BottomFadingScrollView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import j5.CompositionListener;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import oa.AppSettings2;
+
+import vc.ItemRefreshDispatcher;
+
+/**
+ * Runs one of ten UI tasks picked by the action code. The payload's type must match the code, or
+ * the cast throws ClassCastException.
+ */
+public final class ActionRunnable implements Runnable {
+    public final int action;
+    public final Object payload;
+
+    @Override
+    public final void run() {
+        // Codes 0 to 8 are handled explicitly. Any other value, negatives included, treats the
+        // payload as an ItemRefreshDispatcher.
+        switch (action) {
+            case 0:
+                ContactUsPopup contactUsPopup = (ContactUsPopup) this.payload;
+                a4.b_2.f(contactUsPopup, "this$0");
+                Runnable runnable = contactUsPopup.onConfirm;
+                // A popup without an onConfirm callback does nothing here.
+                if (runnable != null) {
+                    runnable.run();
+                }
+                return;
+            case 1:
+                ItemViewActivity itemViewActivity = (ItemViewActivity) this.payload;
+                int i2 = ItemViewActivity.Companion;
+                a4.b_2.f(itemViewActivity, "this$0");
+                // If no fragment is attached under the "EmbeddedPaymentFragment" tag, the task
+                // ends without effect.
+                CheckoutFragment checkoutFragment = (CheckoutFragment) itemViewActivity.getSupportFragmentManager().H("EmbeddedPaymentFragment");
+                if (checkoutFragment != null) {
+                    CheckoutFragment.Companion companion = CheckoutFragment.Companion;
+                    checkoutFragment.update(true);
+                    return;
+                }
+                return;
+            case 2:
+                // Cancels any running banner animation before new ones start on the same view.
+                MainOverlayView mainOverlayView = (MainOverlayView) this.payload;
+                int i3 = MainOverlayView.classInitMarker;
+                a4.b_2.f(mainOverlayView, "this$0");
+                ((AlertBanner) mainOverlayView.findCachedView(R.id.alertBanner)).clearAnimation();
+                AlertBanner alertBanner = (AlertBanner) mainOverlayView.findCachedView(R.id.alertBanner);
+                a4.b_2.d(alertBanner, "alertBanner");
+                // The banner always slides. The popup box and triangle join only while the user's
+                // tooltip flag is unset.
+                ArrayList arrayList = rd.b_2.d(new View[] {alertBanner});
+                UserDataManager.Companion companion2 = UserDataManager.Companion;
+                String userId = UserDataManager.instance.getUser().getUserId();
+                SharedPreferences sharedPreferences = AppSettings2.usersettings;
+                // usersettings must be initialised before this runs, because a null value ends in
+                // a throw.
+                if (sharedPreferences == null) {
+                    a4.b_2.r("usersettings");
+                    throw null;
+                }
+                // A missing key reads as false, so users with no stored flag are treated as not
+                // having seen the tooltip.
+                if (!sharedPreferences.getBoolean(a4.b_2.p(userId, "_voucherToolTipHasBeenSeen"), false)) {
+                    arrayList.add((BottomFadingScrollView) mainOverlayView.findCachedView(R.id.svPopupBox));
+                    arrayList.add((ImageView) mainOverlayView.findCachedView(R.id.ivTriangle));
+                }
+                Iterator it = arrayList.iterator();
+                // Each listed view moves back to translationY 0 over 400 ms at linear speed.
+                while (it.hasNext()) {
+                    ((View) it.next()).animate().translationY(0.0f).setInterpolator(new LinearInterpolator()).setDuration(400L).start();
+                }
+                AlertBanner alertBanner2 = (AlertBanner) mainOverlayView.findCachedView(R.id.alertBanner);
+                a4.b_2.d(alertBanner2, "alertBanner");
+                // A second list drives a fade to alpha 1. The popup background is added under the
+                // same flag rule.
+                ArrayList arrayList2 = rd.b_2.d(new View[] {alertBanner2});
+                String userId2 = UserDataManager.instance.getUser().getUserId();
+                SharedPreferences sharedPreferences2 = AppSettings2.usersettings;
+                if (sharedPreferences2 == null) {
+                    a4.b_2.r("usersettings");
+                    throw null;
+                }
+                if (!sharedPreferences2.getBoolean(a4.b_2.p(userId2, "_voucherToolTipHasBeenSeen"), false)) {
+                    arrayList2.add((ConstraintLayout) mainOverlayView.findCachedView(R.id.clPopupBackground));
+                }
+                for (View view : (ArrayList<View>) arrayList2) {
+                    view.animate().alpha(1.0f).setInterpolator(new LinearInterpolator()).setDuration(400L).start();
+                }
+                ((TextView) mainOverlayView.findCachedView(R.id.tvBottomText)).setVisibility(8);
+                ((ImageView) mainOverlayView.findCachedView(R.id.ivBottomIcon)).setVisibility(8);
+                ((ImageView) mainOverlayView.findCachedView(R.id.ivTopIcon)).setVisibility(8);
+                ((TextView) mainOverlayView.findCachedView(R.id.tvBottomTitle)).setVisibility(8);
+                AppSettings2 appSettings = AppSettings2.INSTANCE;
+                // Both branches call markPopupSeen. Only the unseen branch centres the top text
+                // (17 is Gravity.CENTER) and makes the popup views VISIBLE (0).
+                if (appSettings.hasSeenPopup()) {
+                    appSettings.markPopupSeen();
+                    return;
+                } else {
+                    ((TextView) mainOverlayView.findCachedView(R.id.tvTopText)).setGravity(17);
+                    ((ConstraintLayout) mainOverlayView.findCachedView(R.id.clPopupBackground)).setVisibility(0);
+                    ((BottomFadingScrollView) mainOverlayView.findCachedView(R.id.svPopupBox)).setVisibility(0);
+                    ((ImageView) mainOverlayView.findCachedView(R.id.ivTriangle)).setVisibility(0);
+                    ((BottomFadingScrollView) mainOverlayView.findCachedView(R.id.svPopupBox)).setAlpha(1.0f);
+                    appSettings.markPopupSeen();
+                    return;
+                }
+            case 3:
+                DiscoverFragment discoverFragment = (DiscoverFragment) this.payload;
+                DiscoverFragment.Companion companion3 = DiscoverFragment.Companion;
+                a4.b_2.f(discoverFragment, "this$0");
+                discoverFragment.showPreferencesTooltip();
+                return;
+            case 4:
+                OrderActivity orderActivity = (OrderActivity) this.payload;
+                int i4 = OrderActivity.DEFAULT_CODE;
+                a4.b_2.f(orderActivity, "this$0");
+                BottomSheetBehavior bottomSheetBehavior = orderActivity.bottomsheetBehavior;
+                if (bottomSheetBehavior == null) {
+                    a4.b_2.r("bottomsheetBehavior");
+                    throw null;
+                }
+                // Both calls need bottomsheetBehavior to be set; a null field throws instead of
+                // skipping.
+                bottomSheetBehavior.F(true);
+                BottomSheetBehavior bottomSheetBehavior2 = orderActivity.bottomsheetBehavior;
+                if (bottomSheetBehavior2 != null) {
+                    bottomSheetBehavior2.H(5);
+                    return;
+                } else {
+                    a4.b_2.r("bottomsheetBehavior");
+                    throw null;
+                }
+            case 5:
+                DrareFenView2 drareFenView2 = (DrareFenView2) this.payload;
+                drareFenView2.binding.hintText.setText(drareFenView2.context.getString(R.string.phone_promt_hint));
+                // The input must have focus before showSoftInput, because the keyboard attaches to
+                // the focused view.
+                drareFenView2.binding.phoneInput.requestFocus();
+                // "input_method" is Context.INPUT_METHOD_SERVICE. If the service is null, the
+                // keyboard is not shown. Flag 1 is SHOW_IMPLICIT.
+                InputMethodManager inputMethodManager = (InputMethodManager) drareFenView2.getContext().getSystemService("input_method");
+                if (inputMethodManager != null) {
+                    inputMethodManager.showSoftInput(drareFenView2.binding.phoneInput, 1);
+                    return;
+                }
+                return;
+            case 6:
+                PostPurchaseImpactActivity postPurchaseImpactActivity = (PostPurchaseImpactActivity) this.payload;
+                int i5 = PostPurchaseImpactActivity.INITIAL_MAGIC_BAG_COUNT;
+                a4.b_2.f(postPurchaseImpactActivity, "this$0");
+                TickerViews tickerViews = postPurchaseImpactActivity.binding;
+                // The binding must be set before this runs, or the task throws.
+                if (tickerViews == null) {
+                    a4.b_2.r("binding");
+                    throw null;
+                }
+                LottieAnimationView lottieAnimationView = tickerViews.animationView;
+                // Loads the JSON asset and hands the result to the animation view through
+                // CompositionListener.
+                b3.d_2.b(postPurchaseImpactActivity, "impact_success_animation.json").b(new CompositionListener(lottieAnimationView));
+                return;
+            case 7:
+                PurchaseSuccessViewModel purchaseSuccessViewModel = (PurchaseSuccessViewModel) this.payload;
+                a4.b_2.f(purchaseSuccessViewModel, "this$0");
+                // Posts TRUE to dismissEvent so observers can close the screen.
+                purchaseSuccessViewModel.dismissEvent.k(Boolean.TRUE);
+                return;
+            case 8:
+                Context context = (Context) this.payload;
+                a4.b_2.f(context, "$context");
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(context, R.string.generic_error_servers_are_busy, 0).show();
+                return;
+            default:
+                ItemRefreshDispatcher itemRefreshDispatcher = (ItemRefreshDispatcher) this.payload;
+                // Queues a DispatchCallback built with code 6 instead of running the refresh here.
+                itemRefreshDispatcher.taskQueue.enqueue(new DispatchCallback(itemRefreshDispatcher, 6));
+                return;
+        }
+    }
+
+    /**
+     * The payload comes first and the action code second.
+     */
+    public ActionRunnable(Object obj, int i) {
+        this.action = i;
+        this.payload = obj;
+    }
+}

@@ -1,0 +1,21 @@
+package ui.notifications
+
+import app.database.UserDataManager
+import app.utils.AppSettings
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notificationsettings.NotificationSettingsActivity
+
+/**
+ * The re-opt-in flag is stored as seen on every call, even when the value does not change.
+ */
+suspend fun updateNewsletterSwitch(activity: NotificationSettingsActivity, isChecked: Boolean) {
+    activity.getViewModel().run {
+        AppSettings.usersettings.edit().putBoolean(UserDataManager.userSession.getUser().userId + "_reOptInEmailSeen", true).apply()
+        // Push preferences change only when the newsletter value actually changes.
+        if (userSession.getUser().wantsNewsletter() != isChecked) {
+            pushPreferences.setEnabled(isChecked)
+        }
+        userSession.getUser().setWantsNewsletter(isChecked)
+        // The flag is written to the local user before the whole user is sent for update.
+        userRepository.updateUser(userSession.getUser())
+    }
+}
