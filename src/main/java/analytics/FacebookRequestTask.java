@@ -1,6 +1,6 @@
 package analytics;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 

@@ -3,7 +3,7 @@ package analytics;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.appboy.Appboy;
 

@@ -1,8 +1,8 @@
 package cm
 
-import am.c_2
-import hk.k_2
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * Reads the fields of a described structure by index; each read names the descriptor and the
@@ -15,13 +15,13 @@ interface a_2 {
     fun <T> D(
         descriptor: SerialDescriptor,
         index: Int,
-        deserializer: c_2<T>,
+        deserializer: DeserializationStrategy<T>,
         previousValue: T?
     ): T
 
     fun E(descriptor: SerialDescriptor, index: Int): Float
 
-    fun a(): k_2
+    fun a(): SerializersModule
 
     fun c(descriptor: SerialDescriptor)
 
@@ -50,7 +50,7 @@ interface a_2 {
     fun <T> r(
         descriptor: SerialDescriptor,
         index: Int,
-        deserializer: c_2<T>,
+        deserializer: DeserializationStrategy<T>,
         previousValue: T?
     ): T
 

@@ -1,6 +1,6 @@
 package cm
 
-import am.m_2
+import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
@@ -13,7 +13,7 @@ interface b_2 {
     fun <T> A(
         descriptor: SerialDescriptor,
         index: Int,
-        serializer: m_2<T>,
+        serializer: SerializationStrategy<T>,
         value: T
     )
 
@@ -34,7 +34,7 @@ interface b_2 {
     fun <T> k(
         descriptor: SerialDescriptor,
         index: Int,
-        serializer: m_2<T>,
+        serializer: SerializationStrategy<T>,
         value: T
     )
 

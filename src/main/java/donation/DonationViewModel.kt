@@ -5,7 +5,7 @@ import app.api.ApiClient
 import app.auth2.TokenUtil
 import com.app.tgtg.model.remote.item.requests.ItemRequest
 import com.app.tgtg.model.remote.item.response.Item
-import app.database.UserDataManager
+import app.database.UserSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.isHttpErrorWithCode
@@ -34,6 +34,6 @@ class DonationViewModel : ViewModel() {
     private suspend fun fetchItem(itemId: String): Item =
         (ApiClient.instance ?: ApiClient(true).also{ApiClient.instance = it}).apiService.getItem(
             itemId,
-            ItemRequest().setUserId(UserDataManager.user.userId!!)
+            ItemRequest().setUserId(UserSession.user.userId!!)
         )
 }

@@ -23,6 +23,6 @@ class o_2(override val jClass: Class<*>) : c_2 {
      */
     override val members: Collection<KCallable<*>>
         get() {
-            throw il.a_2()
+            throw KotlinReflectionNotSupportedError()
         }
 }

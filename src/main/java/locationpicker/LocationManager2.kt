@@ -16,7 +16,7 @@ import location.LocationProvider
 import model.GeoPoint
 import network.withErrorHandling
 import prefs.SharedPrefs
-import app.database.UserDataManager
+import app.database.UserSession
 import utils.SingletonHolder
 import utils.isNullOrEmpty
 
@@ -51,7 +51,7 @@ class LocationManager2(val context: Context) {
         if (geoLocation.equals(currentGeoPoint) && !savedLocation.isNullOrEmpty()) {
             SharedPrefs.usersettings.edit()
                 .putString(
-                    UserDataManager.instance.userId + "_yourlocation",
+                    UserSession.instance.userId + "_yourlocation",
                     savedLocation
                 )
                 .apply()

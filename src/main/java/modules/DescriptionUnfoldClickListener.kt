@@ -1,6 +1,6 @@
 package modules
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import android.animation.ValueAnimator
 import android.view.View

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Toast
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.PrivacyActivity
-import app.database.UserDataManager
-import utils.isNetworkConnected
+import app.database.UserSession
+import app.auth2.isNetworkConnected
 import web.WebViewHelper
 
 class PrivacyPolicyClick(private val activity: PrivacyActivity) : Function1<View, Unit> {
@@ -13,7 +13,7 @@ class PrivacyPolicyClick(private val activity: PrivacyActivity) : Function1<View
         // Without a connection only a short toast is shown and no web view opens.
         if (activity.isNetworkConnected()) {
             // The URL comes from the stored user settings at click time.
-            val privacyUrl = UserDataManager.INSTANCE.userSettings.privacyUrl
+            val privacyUrl = UserSession.INSTANCE.userSettings.privacyUrl
             WebViewHelper.openWebView(
                 activity,
                 "privacy",

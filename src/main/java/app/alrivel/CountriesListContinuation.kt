@@ -2,7 +2,7 @@ package app.alrivel
 
 import app.api.ApiClient
 import app.database.AppSettingsManager
-import app.database.UserDataManager
+import app.database.UserSession
 
 class CountriesListContinuation(private val viewModel: ItemRepository) {
 
@@ -24,7 +24,7 @@ class CountriesListContinuation(private val viewModel: ItemRepository) {
                 val iso = country.getIso()
                 // Every match overwrites the selection, so the last country with the user's ISO
                 // code wins.
-                if (iso == UserDataManager.getUser().countryIso) viewModel.selectedCountry = country
+                if (iso == UserSession.getUser().countryIso) viewModel.selectedCountry = country
             }
             viewModel.countries.value = AppSettingsManager.getInstance().getSortedCountryList()
         } catch (ex: Exception) {

@@ -88,20 +88,20 @@ class ItemImpressionManager(val context: Context) : CoroutineScope {
 
             dao.insert(ImpressionEntity(
                 sessionId = now.toString(),
-                date = DateCache.currentDate(),
-                time = DateCache.currentTime(),
+                timeStampUtc = DateCache.currentDate(),
+                timeStampLocal = DateCache.currentTime(),
                 itemId = item.information.itemId!!,
-                context = context,
-                itemsAvailable = item.itemsAvailable,
-                contextValue = contextValue,
-                position = position,
-                page = page,
-                picturePath = item.information.coverPicture.pictureId,
-                logoPicturePath = item.information.logoPicture.pictureId,
-                deeplink = token,
+                contextType = context,
+                itemStock = item.itemsAvailable,
+                discoverBucketId = contextValue,
+                itemPositionHorizontal = position,
+                itemPositionVertical = page,
+                coverPictureId = item.information.coverPicture.pictureId,
+                logoPictureId = item.information.logoPicture.pictureId,
+                deeplinkId = token,
                 platform = if (appsettings.getBoolean("_googlePlayAvailable", false)) "Android" else "Huawei",
-                appVersion = "22.6.11",
-                storeNameBranch = item.store.storeNameAndBranch
+                version = "22.6.11",
+                storeName = item.store.storeNameAndBranch
             ))
         }
     }

@@ -4,8 +4,8 @@ import android.util.Log
 import app.api.ApiClient
 import app.auth2.TokenUtil
 import app.auth2.logThrowable
-import app.challenge.isHttpErrorWithCode
-import app.database.UserDataManager
+import network.isHttpErrorWithCode
+import app.database.UserSession
 import com.app.tgtg.gateway.local.LocalDatabase
 import com.app.tgtg.model.remote.item.requests.TrackingEventRequest
 import com.app.tgtg.model.remote.item.requests.TrackingEventsRequest
@@ -17,7 +17,7 @@ import kotlinx.serialization.json.Json
  * when there is nothing to send, when posting is suspended, or when the post fails.
  */
 suspend fun ItemImpressionManager.postBatch(unsaved: List<ImpressionEntity>): Boolean {
-    if (!UserDataManager.isLoggedIn() || unsaved.isEmpty() || postingSuspended) {
+    if (!UserSession.isLoggedIn() || unsaved.isEmpty() || postingSuspended) {
         return false
     }
     val trackingEvents: List<TrackingEventRequest>
@@ -31,7 +31,7 @@ suspend fun ItemImpressionManager.postBatch(unsaved: List<ImpressionEntity>): Bo
                 logThrowable(exc)
                 return@mapNotNull null
             }
-            TrackingEventRequest("IMPRESSIONS", impress, it.date, it.time)
+            TrackingEventRequest("IMPRESSIONS", impress, it.timeStampUtc, it.timeStampLocal)
         }
         if (trackingEvents.isEmpty()) {
             return true
@@ -72,6 +72,6 @@ private suspend fun ItemImpressionManager.postEvents(trackingEvents: List<Tracki
     ApiClient.instance!!
         .apiService
         .sendTrackingEvents(trackingEvents = TrackingEventsRequest(
-            userId = UserDataManager.getUser().userId,
+            userId = UserSession.getUser().userId,
             trackingEvents = trackingEvents))
 }

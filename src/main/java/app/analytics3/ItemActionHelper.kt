@@ -26,7 +26,7 @@ import java.io.OutputStream
 import java.util.Locale
 
 import app.auth2.MainNavigator
-import navigation.isNetworkConnected
+import app.auth2.isNetworkConnected
 import app.consent.CookiesDialogFragment
 
 import strategy.DeserializationStrategy

@@ -26,8 +26,8 @@ import app.analytics2.ImpressionTracker
 import app.api.ApiClient
 import app.auth2.MainNavigator
 import app.auth2.TokenUtil
-import app.challenge.isHttpErrorWithCode
-import app.challenge.setOnClickAction
+import network.isHttpErrorWithCode
+import extensions.setOnClickAction
 import app.database.LocationService
 import app.dispatch.DispatchCallback
 import app.errors.FetchException
@@ -288,7 +288,7 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
         if (adapter.itemCount == 0) {
             showEmptyState()
             if (requireActivity() is FeedCallback) {
-                (requireActivity() as FeedCallback).setHasFavorites(false)
+                (requireActivity() as FeedCallback).onFavoritesAvailable(false)
             }
         }
 

@@ -25,8 +25,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import formatting.formatDistance
 import formatting.formatPrice
 import paging.PagingAdapter
-import views.setOnClickAction
-import views.setVisible
+import extensions.setOnClickAction
+import extensions.setVisible
 import java.text.DecimalFormat
 
 class ItemListAdapter(
@@ -119,7 +119,7 @@ class ItemListAdapter(
                     tvNew.setTextColor(
                         ContextCompat.getColor(
                             tvNew.context,
-                            if (DateCache.isPastDate(pickupInterval.intervalStart)) {
+                            if (DateCache.isInPast(pickupInterval.intervalStart)) {
                                 android.R.color.black
                             } else R.color.brand_green_dark,
                         )
@@ -134,11 +134,11 @@ class ItemListAdapter(
 
                     // With no start or a past start the state text is shown, otherwise the future
                     // collection date.
-                    if (item.pickupInterval.intervalStart == null || DateCache.isPastDate(item.pickupInterval.intervalStart)) {
+                    if (item.pickupInterval.intervalStart == null || DateCache.isInPast(item.pickupInterval.intervalStart)) {
                         tvRating.text = binding.root.context.getItemStateText(item, false)
                     } else {
                         tvRating.text = root.context.getString(R.string.discover_bucket_collection_in_certain_date).format(
-                            DateCache.formatDate(DateCache.parseDate(item.pickupInterval.intervalStart))
+                            DateCache.formatDate(root.context, item.pickupInterval.intervalStart)
                         )
                     }
                     stockLayout.background =

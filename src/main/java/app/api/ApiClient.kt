@@ -20,9 +20,9 @@ import okhttp3.ConnectionSpec
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
-import qo.f_2
 import retrofit2.Retrofit
-import ro.k_2
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class ApiClient(retryOnConnectionFailure: Boolean) {
 
@@ -42,15 +42,15 @@ class ApiClient(retryOnConnectionFailure: Boolean) {
 
         // Set up Retrofit
         val retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl(server.url)
+            .baseUrl(server!!.url)
             .client(configureTls(okHttpClientBuilder).build())
             .addConverterFactory(NullOnEmptyConverterFactory())
-            .addConverterFactory(k_2())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(
                 Json(builderAction = JsonSettings)
                     .asConverterFactory("application/json".toMediaType())
             )
-            .addCallAdapterFactory(f_2())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .build()
 
         // Create the API service
@@ -73,12 +73,15 @@ class ApiClient(retryOnConnectionFailure: Boolean) {
         /**
          * Creates the Server once on first read and reuses it; the lazy check is not synchronized.
          */
-        val server: Server
+        var server: Server?
             get() {
                 if (cachedServer == null) {
                     cachedServer = Server()
                 }
                 return cachedServer!!
+            }
+            set(value) {
+                cachedServer = value
             }
 
         // Enables TLS 1.2 on devices older than API level 22

@@ -1,4 +1,4 @@
-package api
+package app.api
 
 import com.app.tgtg.model.remote.AbortOrderResponse
 import com.app.tgtg.model.remote.AppSettings
@@ -19,8 +19,8 @@ import com.app.tgtg.model.remote.discover.response.DiscoverAllBucketsResponse
 import com.app.tgtg.model.remote.discover.response.DiscoverSingleBucketResponse
 import com.app.tgtg.model.remote.hiddenstores.request.RemoveHiddenStoreRequest
 import com.app.tgtg.model.remote.hiddenstores.request.UnlockHiddenStoreRequest
-import com.app.tgtg.model.remote.hiddenstores.response.RemoveSelsaVioResponse
-import com.app.tgtg.model.remote.hiddenstores.response.UnlockSelsaVioResponse
+import com.app.tgtg.model.remote.solbenia.response.RemoveSelsaVioResponse
+import com.app.tgtg.model.remote.solbenia.response.UnlockSelsaVioResponse
 import com.app.tgtg.model.remote.item.StoreInformation
 import com.app.tgtg.model.remote.item.requests.ConsentScreenEventRequest
 import com.app.tgtg.model.remote.item.requests.GetPriceCalculationsRequest
@@ -84,7 +84,7 @@ import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import com.app.tgtg.model.remote.voucher.response.VoucherFilterResponse
 import com.app.tgtg.model.remote.voucher.response.VoucherList
 
-import hk.c_2
+import io.reactivex.rxjava3.core.Single
 
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
@@ -154,7 +154,7 @@ interface ApiService {
      * Not a suspend function, so it can be invoked from code that is not running in a coroutine.
      */
     @POST("api/auth/v3/token/refresh")
-    fun refreshTokenCall(@Body refreshToken: RefreshToken): c_2<Response<RefreshTokenResult>>
+    fun refreshTokenCall(@Body refreshToken: RefreshToken): Single<Response<RefreshTokenResult>>
 
 
     @POST("api/user/v1/")
@@ -307,10 +307,10 @@ interface ApiService {
     suspend fun removeSelsaVio(@Body request: RemoveHiddenStoreRequest): RemoveSelsaVioResponse
 
     /**
-     * Not a suspend function, so the request only runs when the returned c_2 is used.
+     * Not a suspend function, so the request only runs when the returned Single is used.
      */
     @POST("api/selsavio/v2/unlock")
-    fun unlockSelsaVio(@Body request: UnlockHiddenStoreRequest): c_2<UnlockSelsaVioResponse>
+    fun unlockSelsaVio(@Body request: UnlockHiddenStoreRequest): Single<UnlockSelsaVioResponse>
 
     /**
      * Also carries the withoutAuthorization header, just like the anonymous tracking call.
@@ -338,7 +338,7 @@ interface ApiService {
      * lookupLocation.
      */
     @POST("api/voucher/v3/add")
-    fun addVoucher(@Body request: AddVoucherRequest): c_2<AddVoucherResponse>
+    fun addVoucher(@Body request: AddVoucherRequest): Single<AddVoucherResponse>
 
     @POST("api/voucher/v3/{voucherId}")
     suspend fun getVoucherDetails(@Path("voucherId", encoded = true) voucherId: String,
@@ -373,7 +373,7 @@ interface ApiService {
     suspend fun listAllBusinessLocations(): StoreLocationListResult
 
     @POST("api/location/v1/lookup")
-    fun lookupLocation(@Body location: GeoLocation): c_2<ReverseLookupResponse>
+    fun lookupLocation(@Body location: GeoLocation): Single<ReverseLookupResponse>
 
 
     @GET("https://meta.service.example/env/v1/list.json")

@@ -4,5 +4,5 @@ import kotlinx.serialization.json.JsonBuilder
 
 // Configuration applied to the Json instance used by the response converter
 internal val JsonSettings: JsonBuilder.() -> Unit = {
-    c = true
+    ignoreUnknownKeys = true
 }

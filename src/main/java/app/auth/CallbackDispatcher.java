@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.IntentSender;
 
 import app.auth2.ViewUtilsKt;
-import app.database.UserDataManager;
+import app.database.UserSession;
 import app.obnedor.common.BaseActivity;
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import appupdate.AppUpdateInfo;
 import appupdate.AppUpdateManager;
@@ -144,8 +144,8 @@ SuccessListener {
         if (networkResponse.isSuccessful()) {
             RefreshTokenResult refreshTokenResult = (RefreshTokenResult)networkResponse.body;
             if (refreshTokenResult != null) {
-                UserDataManager.Companion companion = UserDataManager.Companion;
-                UserDataManager userDataManager = UserDataManager.instance;
+                UserSession.Companion companion = UserSession.Companion;
+                UserSession userDataManager = UserSession.instance;
                 String string = refreshTokenResult.getAccessToken();
                 String string2 = refreshTokenResult.getRefreshToken();
                 userDataManager.setTokens(string, string2, refreshTokenResult.getAccessTokenTtlSeconds());

@@ -2,7 +2,7 @@ package app.auth2
 
 import com.app.tgtg.model.remote.RefreshToken
 import app.api.ApiClient
-import app.database.UserDataManager
+import app.database.UserSession
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.settings.AppSettings
@@ -25,12 +25,12 @@ object TokenUtil {
             ).timeInMillis / 1000
 
             // Load from persistent storage if not available in memory
-            if (UserDataManager.instance.accessTokenExpiresAtUtc == null) {
-                UserDataManager.instance.accessTokenExpiresAtUtc = 
+            if (UserSession.instance.accessTokenExpiresAtUtc == null) {
+                UserSession.instance.accessTokenExpiresAtUtc = 
                     AppSettings.settings.getLong("accessTokenExpiresAtUtc", 0L)
             }
 
-            val accessTokenExpiresAtUtc = UserDataManager.instance.accessTokenExpiresAtUtc ?: 0L
+            val accessTokenExpiresAtUtc = UserSession.instance.accessTokenExpiresAtUtc ?: 0L
 
             // Refreshes only once the stored expiry is strictly in the past; a missing or zero
             // expiry always triggers a refresh.
@@ -42,19 +42,19 @@ object TokenUtil {
 
     suspend fun refreshToken(): Boolean {
         // Without a refresh token no request is made and false is returned.
-        if (UserDataManager.instance.refreshToken == null) return false
+        if (UserSession.instance.refreshToken == null) return false
 
         // Creates and caches a client when none exists yet.
         val apiInstance = ApiClient.instance
             ?: ApiClient(true).also { ApiClient.instance = it }
 
         val response = apiInstance.apiService.refreshToken(
-            RefreshToken().setToken(UserDataManager.instance.refreshToken!!)
+            RefreshToken().setToken(UserSession.instance.refreshToken!!)
         )
 
         val result = response.body()
         return if (result != null && response.isSuccessful) {
-            UserDataManager.instance.setTokens(
+            UserSession.instance.setTokens(
                 result.accessToken,
                 result.refreshToken,
                 result.accessTokenTtlSeconds
@@ -68,14 +68,14 @@ object TokenUtil {
                         AnalyticsEvent.DEBUG_SYSTEM_LOG_OUT,
                         mapOf("Status_Code" to "Unauthorized")
                     )
-                    UserDataManager.instance.logoutOnUnauthorized()
+                    UserSession.instance.logoutOnUnauthorized()
                 }
                 403 -> {
                     AnalyticsManager.trackEventWithProperties(
                         AnalyticsEvent.DEBUG_SYSTEM_LOG_OUT,
                         mapOf("Status_Code" to "Forbidden")
                     )
-                    UserDataManager.instance.logoutOnUnauthorized()
+                    UserSession.instance.logoutOnUnauthorized()
                 }
             }
             false

@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package app.auth2
 
 import android.app.Activity
@@ -33,7 +35,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
-import app.database.UserDataManager
+import app.database.UserSession
 import app.deeplink.DeepLinkRunnable
 import app.images.PictureRequestListener
 import app.reporting.Analytics
@@ -88,16 +90,16 @@ fun getItemStatusDrawable(context: Context, item: Item, isSearchFragment: Boolea
 
 fun getItemStateText(context: Context, item: Item, isSearchFragment: Boolean): String = when (item.itemState) {
     ItemState.SOLD_OUT -> {
-        // A sold-out time that is missing or that getTimePickedUp renders as "-" falls back to the
+        // A sold-out time that is missing or that DateCache.formatTime renders as "-" falls back to the
         // plain sold-out label; any other time is worded as today or yesterday depending on
         // isToday.
-        if (item.soldOutAt.isNullOrEmpty() || context.getTimePickedUp(item.soldOutAt) == "-") {
+        if (item.soldOutAt.isNullOrEmpty() || DateCache.formatTime(context, item.soldOutAt) == "-") {
             context.getString(R.string.store_item_label_sold_out)
         } else {
-            if (isToday(item.soldOutAt)) {
-                context.getString(com.app.tgtg.R.string.store_item_sold_out_time_today, context.getTimePickedUp(item.soldOutAt))
+            if (DateCache.isToday(item.soldOutAt)) {
+                context.getString(com.app.tgtg.R.string.store_item_sold_out_time_today, DateCache.formatTime(context, item.soldOutAt))
             } else {
-                context.getString(com.app.tgtg.R.string.store_item_sold_out_time_yesterday, context.getTimePickedUp(item.soldOutAt))
+                context.getString(com.app.tgtg.R.string.store_item_sold_out_time_yesterday, DateCache.formatTime(context, item.soldOutAt))
             }
         }
     }
@@ -136,7 +138,7 @@ fun getNetworkCountry(context: Context, countries: ArrayList<Country>): Country?
 
 fun Context.logOutToSignUp() {
     AnalyticsManager.trackEvent(AnalyticsEvent.DEBUG_SYSTEM_LOG_OUT)
-    UserDataManager.instance.logout()
+    UserSession.instance.logout()
     ((this) as? Activity)?.let {
         val intent = Intent(it, SignUpOptionsActivity::class.java)
         // NEW_TASK with CLEAR_TASK removes every activity of the task, so back navigation cannot
@@ -155,7 +157,7 @@ fun Context.logOutToSignUp() {
 fun Context.logOutWithStatus(status: String?) {
     // The status may be null and is passed into the properties map as is.
     AnalyticsManager.trackEventWithProperties(AnalyticsEvent.DEBUG_SYSTEM_LOG_OUT, mapOf(Pair("Status_Code", status)))
-    UserDataManager.instance.logout()
+    UserSession.instance.logout()
     ((this) as? Activity)?.let {
         val intent = Intent(it, SignUpOptionsActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -304,6 +306,9 @@ fun dpToPx(value: Int): Int {
     return (value * Resources.getSystem().displayMetrics.density).toInt()
 }
 
+/** Converts this value in 'dp' to 'px', the same way as dpToPx(value). */
+fun Int.dpToPx(): Int = dpToPx(this)
+
 fun getStockLabel(context: Context, item: Item): String {
     val stockState = item.itemsAvailable
 
@@ -400,6 +405,11 @@ fun isNetworkAvailable(context: Context): Boolean {
     return activeNetworkInfo != null && activeNetworkInfo.isConnected
 }
 
+/** Same check as isNetworkAvailable: the active network reports itself connected. */
+fun isNetworkConnected(context: Context): Boolean = isNetworkAvailable(context)
+
+fun Context.isNetworkConnected(): Boolean = isNetworkAvailable(this)
+
 fun Activity.hideKeyboard() {
     if (currentFocus != null) {
         val inputManager =
@@ -479,4 +489,9 @@ fun applyStatusBarColor(window: Window, activity: Activity, @ColorRes colorResId
         WindowCompat.getInsetsController(window, decor).isAppearanceLightStatusBars = true
         window.statusBarColor = ContextCompat.getColor(activity, colorResId)
     }
+}
+
+// The same, called on the window: window.applyStatusBarColor(activity, color)
+fun Window.applyStatusBarColor(activity: Activity, @ColorRes colorResId: Int) {
+    applyStatusBarColor(this, activity, colorResId)
 }

@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes the how-it-works layout on every scroll change, so positions follow the scroll.

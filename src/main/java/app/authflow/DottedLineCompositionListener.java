@@ -10,7 +10,7 @@ import app.auth2.AnimatorCallbacks;
 import app.lottie.LottieComposition;
 import app.lottie.LottieListener;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Called once the Lottie composition has loaded; plays the dotted line once, then fades in the two
@@ -50,6 +50,6 @@ public final class DottedLineCompositionListener implements LottieListener {
         $dottedLineView.f();
         // The end callback is added to the underlying animator after playback starts; it fades in
         // the primary and secondary views and passes on the listener.
-        $dottedLineView.c.c.addListener(new AnimatorCallbacks(new PrimaryViewAnimationConsumer($primaryView, $secondaryView, $animationListener), 13));
+        $dottedLineView.c.c.addListener(new AnimatorCallbacks(null, new PrimaryViewAnimationConsumer($primaryView, $secondaryView, $animationListener)));
     }
 }

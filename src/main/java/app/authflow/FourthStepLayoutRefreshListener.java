@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes the how-it-works layout on each layout pass of the fourth step's dotted line.

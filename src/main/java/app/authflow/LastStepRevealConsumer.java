@@ -10,7 +10,7 @@ import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity;
 
 import app.core.Consumer;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the last step's reveal animation ends: shows the final dotted line, button and

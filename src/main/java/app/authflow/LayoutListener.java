@@ -12,7 +12,7 @@ import app.ui.callbacks.LocationPickerView;
 
 import app.auth2.ViewUtilsKt;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Global layout callback shared by the how-it-works screen and the location picker; kind picks

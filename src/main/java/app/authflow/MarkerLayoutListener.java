@@ -8,7 +8,7 @@ import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity;
 
 import app.ui.callbacks.LocationPickerView;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Global layout callback for either the how-it-works screen (kind 0) or the location picker;

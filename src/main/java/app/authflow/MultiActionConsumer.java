@@ -57,7 +57,7 @@ import app.core.Consumer;
 
 import app.map.MapQuery;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

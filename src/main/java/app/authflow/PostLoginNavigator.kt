@@ -1,7 +1,7 @@
 package app.authflow
 
 import androidx.lifecycle.ViewModel
-import app.database.UserDataManager
+import app.database.UserSession
 import com.app.tgtg.activities.locationpicker.refactored.LocationPickerActivityNew
 import com.app.tgtg.activities.main.MainActivity
 import helpers.createBundle
@@ -23,7 +23,7 @@ public class PostLoginNavigator(
     public fun navigate() {
         // Navigation happens only when the account has no email or a redirect is forced; otherwise
         // nothing is sent on the channel.
-        if (UserDataManager.getUser().getEmail().isNullOrEmpty() || forceRedirect) {
+        if (UserSession.getUser().getEmail().isNullOrEmpty() || forceRedirect) {
             // Outside onboarding the location picker opens with the onboarding flag set; during
             // onboarding the main screen opens straight on the discover tab.
             if (!isOnboarding) {

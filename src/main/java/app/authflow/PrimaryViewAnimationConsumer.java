@@ -10,7 +10,7 @@ import app.auth2.ViewUtilsKt;
 
 import app.core.Consumer;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fades both views to full opacity over 300 ms while lifting each by 10 dp; only the secondary
@@ -41,7 +41,7 @@ public final class PrimaryViewAnimationConsumer implements Consumer {
         ViewPropertyAnimator duration = $primaryView.animate().alpha(1.0f).translationYBy(-ViewUtilsKt.dpToPx(10)).setDuration(300);
         // The primary view's end gets a no-op callback, so the caller is told only once, when the
         // secondary view finishes.
-        AnimatorCallbacks consumer = new AnimatorCallbacks(null, 15);
+        AnimatorCallbacks consumer = new AnimatorCallbacks();
         consumer.endCallback = NoOpAnimatorConsumer.instance;
         duration.setListener(consumer);
         $secondaryView.animate().alpha(1.0f).translationYBy(-ViewUtilsKt.dpToPx(10)).setDuration(300).setListener($animationListener);

@@ -6,7 +6,7 @@ import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity;
 
 import app.core.Consumer;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ends a step without further animation: clears the active flag and records the given step as

@@ -10,7 +10,7 @@ import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity;
 
 import app.core.Consumer;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the third step's reveal animation ends: plays its dotted line, shows its view and

@@ -1,11 +1,11 @@
 package app.autorefund
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import android.view.View
 import android.widget.Toast
 import app.auth2.TokenUtil
-import auth.isNetworkConnected
+import app.auth2.isNetworkConnected
 import auth.showErrorOnMainThread
 import app.bottomsheet.LoadingPopup
 import com.app.tgtg.R
@@ -13,7 +13,7 @@ import com.app.tgtg.model.remote.support.RefundType
 import com.app.tgtg.model.remote.support.response.ConsumerRefundChoiceRequest
 import com.app.tgtg.model.remote.support.response.ConsumerSupportResponse
 import app.contactus.ContactUsView2
-import extensions.isHttpErrorWithCode
+import network.isHttpErrorWithCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -18,8 +18,8 @@ import app.api.ApiClient
 import app.auth2.TokenUtil
 import app.auth2.dpToPx
 import app.auth2.showErrorOnMainThread
-import app.database.UserDataManager
-import app.network.isHttpErrorWithCode
+import app.database.UserSession
+import network.isHttpErrorWithCode
 import app.settings.AppSettings2
 import app.ui.binding.ImpactComingSoonBinding
 import com.app.tgtg.R
@@ -121,7 +121,7 @@ class ImpactComingSoonSheet(val activity: Activity) :
         }
 
         ApiClient.fallbackInstance!!.apiService.updateHasClickedOnImpactPrompt(
-            UserDataManager.instance.getUser().userId!!,
+            UserSession.instance.user.userId!!,
             Impact(0, true)
         )
     }

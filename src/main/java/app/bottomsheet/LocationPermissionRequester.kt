@@ -3,7 +3,7 @@ package app.bottomsheet
 import android.app.Activity
 import android.view.View
 import androidx.core.app.ActivityCompat
-import app.utils.AppSettings
+import app.settings.AppSettings
 import com.app.tgtg.customview.GenericErrorView
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 

@@ -24,9 +24,9 @@ import app.auth2.sumMeasuredHeights
 import app.browse.list.StarRevealRunnable
 import app.model.filter.OrderRatingReason
 import app.order.card.CardFragment
-import app.util.isHttpErrorWithCode
+import network.isHttpErrorWithCode
 import app.util.isNotNullOrEmpty
-import app.util.setOnClickAction
+import extensions.setOnClickAction
 import app.view.onLayout
 import app.view.revealViews
 import com.app.tgtg.R
@@ -600,7 +600,7 @@ class RatingBottomSheet(
 
         // Configurar listener para ejecutar acciones después de finalizar la animación
         val animatorCallbacks = AnimatorCallbacks()
-        animatorCallbacks.onEnd = {
+        animatorCallbacks.endCallback = {
             onFinished() // Ejecutar la función cuando la animación termine
         }
         animator.addListener(animatorCallbacks)

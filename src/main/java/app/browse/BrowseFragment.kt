@@ -17,7 +17,7 @@ import app.browse.map.BrowseMapFragment
 import app.browse2.ItemAdapter
 import app.checkout.MultiCaseObserver
 import app.database.SearchFilterManager
-import app.database.UserDataManager
+import app.database.UserSession
 import app.dispatch.UiTask
 import app.model.filter.ItemFilter
 import app.settings.AppSettings2
@@ -122,7 +122,7 @@ class BrowseFragment : BaseFragment() {
                         }
                         // The start page is stored per user under a key built from the user id, so
                         // switching users does not share the saved tab.
-                        AppSettings2.usersettings.edit().putInt("${UserDataManager.getUser().userId}_browseStartPage", 0).apply()
+                        AppSettings2.usersettings.edit().putInt("${UserSession.getUser().userId}_browseStartPage", 0).apply()
                         // Keeping startPage in step matters because onResume jumps the pager back
                         // to startPage.
                         startPage = 0
@@ -138,7 +138,7 @@ class BrowseFragment : BaseFragment() {
                             viewPagerAdapter.setTabSelected(view1, 1)
                             tab1.customView = view1
                         }
-                        AppSettings2.usersettings.edit().putInt("${UserDataManager.getUser().userId}_browseStartPage", 1).apply()
+                        AppSettings2.usersettings.edit().putInt("${UserSession.getUser().userId}_browseStartPage", 1).apply()
                         startPage = 1
                     }
                 }

@@ -33,8 +33,8 @@ import app.auth2.parseDate
 import app.format.formatDistance
 import app.format.formatPrice
 import app.list.ListEntry
-import app.ui.extensions.setOnClickAction
-import app.ui.extensions.setVisible
+import extensions.setOnClickAction
+import extensions.setVisible
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 

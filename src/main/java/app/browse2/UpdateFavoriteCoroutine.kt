@@ -2,7 +2,7 @@ package app.browse2
 
 import app.api.ApiClient
 import app.auth2.TokenUtil
-import app.challenge.isHttpErrorWithCode
+import network.isHttpErrorWithCode
 import app.settings.AppSettings
 import com.app.tgtg.R
 import com.app.tgtg.customview.FavoriteIconView

@@ -15,7 +15,7 @@ import app.reports.ReportUploader;
 
 import app.safety.CrashShield;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

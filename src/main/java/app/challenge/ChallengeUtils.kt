@@ -40,7 +40,7 @@ import me.Resolver
 import me.ResolverConfig
 import n1.OptionsBuilder
 import n1.RouteOptions
-import oa.AppSettings2
+import app.settings.AppSettings2
 import ob.CertificateFactoryUtil
 import pa.ChallengeRegistry
 import retrofit2.HttpException

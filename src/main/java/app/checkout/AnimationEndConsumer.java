@@ -11,10 +11,10 @@ import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.authflow.ActivityLayoutRefreshListener;
-import app.functions.Consumer;
+import app.core.Consumer;
 import app.ui.callbacks.LocationPickerView;
 import app.ui.callbacks.MultiAnimatorListener;
-import app.utils.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer run when an animation ends. Type 0 stores the checkout step, type 1 moves the
@@ -39,7 +39,7 @@ public final class AnimationEndConsumer implements Consumer {
                 int step = this.value;
                 Animator animator = (Animator) obj;
                 EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
-                NullChecks.checkParameterNotNull(embeddedCheckoutFragment, "this$0");
+                Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
                 // The field is written first, so the view model gets the stored step.
                 embeddedCheckoutFragment.currentStep = step;
                 embeddedCheckoutFragment.getViewModel().setStep(embeddedCheckoutFragment.currentStep);
@@ -49,13 +49,13 @@ public final class AnimationEndConsumer implements Consumer {
                 int nextStep = this.value;
                 Animator animator2 = (Animator) obj;
                 int defaultStep = HowDoesItWorkActivity.DEFAULT_STEP;
-                NullChecks.checkParameterNotNull(howDoesItWorkActivity, "this$0");
+                Intrinsics.checkNotNullParameter(howDoesItWorkActivity, "this$0");
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) howDoesItWorkActivity.findCachedView(R.ViewIds.fifthStepDottedAnimation);
-                NullChecks.checkExpressionNotNull(lottieAnimationView, "fifthStepDottedAnimation");
+                Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "fifthStepDottedAnimation");
                 LinearLayout linearLayout = (LinearLayout) howDoesItWorkActivity.findCachedView(R.ViewIds.fifthStepView);
-                NullChecks.checkExpressionNotNull(linearLayout, "fifthStepView");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "fifthStepView");
                 TextView textView = (TextView) howDoesItWorkActivity.findCachedView(R.ViewIds.fifthStepNumber);
-                NullChecks.checkExpressionNotNull(textView, "fifthStepNumber");
+                Intrinsics.checkNotNullExpressionValue(textView, "fifthStepNumber");
                 howDoesItWorkActivity.animateStep(lottieAnimationView, linearLayout, textView);
                 // animating is cleared and currentStep is set only after the fifth step animation
                 // has started.
@@ -67,9 +67,9 @@ public final class AnimationEndConsumer implements Consumer {
                 final LocationPickerView locationPickerView = (LocationPickerView) target;
                 final int targetHeight = this.value;
                 Animator animator3 = (Animator) obj;
-                NullChecks.checkParameterNotNull(locationPickerView, "this$0");
+                Intrinsics.checkNotNullParameter(locationPickerView, "this$0");
                 final BottomSheetBehavior sheetBehavior = locationPickerView.getSheetBehavior();
-                NullChecks.checkNotNull(sheetBehavior);
+                Intrinsics.checkNotNull(sheetBehavior);
                 // Animates from the sheet's current B() value to targetHeight over 200 ms. The
                 // listener applies each value.
                 ValueAnimator ofInt = ValueAnimator.ofInt(sheetBehavior.B(), targetHeight);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import app.bottomsheet.LoadingPopup;
-import app.utils.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back-key handler for the embedded checkout sheet: a press on a later step returns to the first
@@ -21,7 +21,7 @@ public final class BackPressKeyListener implements DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
         EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
-        NullChecks.checkParameterNotNull(embeddedCheckoutFragment, "this$0");
+        Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
         // only the release of the back key is handled
         if (keyEvent.getAction() == 0 || keyCode != 4) {
             return false;

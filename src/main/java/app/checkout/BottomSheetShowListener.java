@@ -7,7 +7,7 @@ import android.view.View;
 import com.app.tgtg.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.utils.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the dialog is shown, this finds the material bottom sheet view, keeps its behavior on the
@@ -24,7 +24,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     public final void onShow(DialogInterface dialogInterface) {
         EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
         EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
-        NullChecks.checkParameterNotNull(embeddedCheckoutFragment, "this$0");
+        Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
         int sheetId = R.ViewIds.design_bottom_sheet;
         Dialog dialog = embeddedCheckoutFragment.getDialog();
         View findViewById = dialog == null ? null : dialog.findViewById(sheetId);
@@ -33,21 +33,21 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         if (findViewById != null) {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.y(findViewById);
             embeddedCheckoutFragment.bottomSheetBehavior = behavior;
-            NullChecks.checkNotNull(behavior);
+            Intrinsics.checkNotNull(behavior);
             // Each later call reads the behavior back from the fragment field and null-checks it.
             // That field is the one other handlers use, so the first assignment has to stay before
             // these calls.
             behavior.F(false);
             BottomSheetBehavior<View> bottomSheetBehavior = embeddedCheckoutFragment.bottomSheetBehavior;
-            NullChecks.checkNotNull(bottomSheetBehavior);
+            Intrinsics.checkNotNull(bottomSheetBehavior);
             bottomSheetBehavior.E(0.0001f);
             BottomSheetBehavior<View> bottomSheetBehavior2 = embeddedCheckoutFragment.bottomSheetBehavior;
-            NullChecks.checkNotNull(bottomSheetBehavior2);
+            Intrinsics.checkNotNull(bottomSheetBehavior2);
             // State 3 opens the sheet expanded at once. The state listener is added only after
             // that, so this initial change does not reach it.
             bottomSheetBehavior2.H(3);
             BottomSheetBehavior<View> bottomSheetBehavior3 = embeddedCheckoutFragment.bottomSheetBehavior;
-            NullChecks.checkNotNull(bottomSheetBehavior3);
+            Intrinsics.checkNotNull(bottomSheetBehavior3);
             bottomSheetBehavior3.t(new BottomSheetStateListener(embeddedCheckoutFragment));
         }
     }

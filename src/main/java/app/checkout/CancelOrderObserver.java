@@ -14,7 +14,7 @@ import app.transition.SceneTransition;
 import app.transition.Transitions;
 import app.tuples.ValuePair;
 import app.ui.binding.BottomSheetViews;
-import app.utils.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for two checkout results. Type 0 handles removal of a payment method, and any other
@@ -37,12 +37,12 @@ public final class CancelOrderObserver implements androidx.lifecycle.w_2 {
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
                 ValuePair pair = (ValuePair) obj;
                 EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
-                NullChecks.checkParameterNotNull(embeddedCheckoutFragment, "this$0");
+                Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
                 // first is the success flag and second is the index of the removed item in the
                 // adapter list.
                 if (((Boolean) pair.first).booleanValue()) {
                     BottomSheetViews bottomSheetViews = embeddedCheckoutFragment.binding;
-                    NullChecks.checkNotNull(bottomSheetViews);
+                    Intrinsics.checkNotNull(bottomSheetViews);
                     FrameLayout frameLayout = bottomSheetViews.overlayFrame;
                     Transitions.beginDelayed(frameLayout, null);
                     PaymentOptionsAdapter paymentOptionsAdapter = embeddedCheckoutFragment.paymentMethodsAdapter;
@@ -66,7 +66,7 @@ public final class CancelOrderObserver implements androidx.lifecycle.w_2 {
                         }
                     }
                     BottomSheetViews bottomSheetViews2 = embeddedCheckoutFragment.binding;
-                    NullChecks.checkNotNull(bottomSheetViews2);
+                    Intrinsics.checkNotNull(bottomSheetViews2);
                     FrameLayout frameLayout2 = bottomSheetViews2.overlayFrame;
                     // end the transitions still running on the overlay
                     Transitions.pendingRoots.remove(frameLayout2);
@@ -86,7 +86,7 @@ public final class CancelOrderObserver implements androidx.lifecycle.w_2 {
                 EmbeddedCheckoutFragment embeddedCheckoutFragment2 = this.fragment;
                 AbortState abortState = (AbortState) obj;
                 EmbeddedCheckoutFragment.Factory factory2 = EmbeddedCheckoutFragment.Companion;
-                NullChecks.checkParameterNotNull(embeddedCheckoutFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(embeddedCheckoutFragment2, "this$0");
                 // The loading popup is closed for every cancellation result, even when no voucher
                 // is selected.
                 LoadingPopup loadingDialog = embeddedCheckoutFragment2.loadingDialog;

@@ -25,7 +25,7 @@ import app.inappmessage.MessageViewWrapper;
 import app.main.MainOverlayView;
 import app.privacy.CookieDetailSection;
 import app.privacy.CookieDetails;
-import app.utils.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several screens. `which` picks the branch, and `target` must be of
@@ -46,22 +46,22 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) target;
                 EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
-                NullChecks.checkParameterNotNull(embeddedCheckoutFragment, "this$0");
+                Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
                 // Case 0 picks donation option 3 on the embedded checkout.
                 embeddedCheckoutFragment.selectDonationOption(3);
                 return;
             case 1:
                 MainOverlayView overlayView = (MainOverlayView) target;
                 int initialState = MainOverlayView.INITIAL_STATE;
-                NullChecks.checkParameterNotNull(overlayView, "this$0");
+                Intrinsics.checkNotNullParameter(overlayView, "this$0");
                 overlayView.closeListener.onClose();
                 return;
             case 2:
                 Fragment moreFragment = (MoreFragment) target;
                 MoreFragment.Companion companion = MoreFragment.Companion;
-                NullChecks.checkParameterNotNull(moreFragment, "this$0");
+                Intrinsics.checkNotNullParameter(moreFragment, "this$0");
                 Activity requireActivity = moreFragment.requireActivity();
-                NullChecks.checkExpressionNotNull(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 // The activity is started before overridePendingTransition because the slide
                 // animations apply only to the transition that was just requested.
                 requireActivity.startActivity(new Intent(requireActivity, AccountDetailsActivity.class));
@@ -70,23 +70,23 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 final TrackingConsentActivity trackingConsentActivity = (TrackingConsentActivity) target;
                 int defaultValue = TrackingConsentActivity.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(trackingConsentActivity, "this$0");
+                Intrinsics.checkNotNullParameter(trackingConsentActivity, "this$0");
                 // The two sections are shown in this order: primary first, then secondary.
                 trackingConsentActivity.openDetails(new CookieDetails("MARKETING", R.string.privacy_tracking_consent_marketing_header, R.string.privacy_tracking_consent_marketing_detail_description, Lists.listOf(new CookieDetailSection[]{MarketingSections.primarySection(), MarketingSections.secondarySection()})));
                 return;
             case 4:
                 ImpactComingSoonSheet impactComingSoonSheet = (ImpactComingSoonSheet) target;
                 int initialIndex = ImpactComingSoonSheet.INITIAL_INDEX;
-                NullChecks.checkParameterNotNull(impactComingSoonSheet, "this$0");
+                Intrinsics.checkNotNullParameter(impactComingSoonSheet, "this$0");
                 // The analytics event is sent before the thumbs-up row is highlighted. The binding
                 // views are null-checked first so that a missing view fails with its binding name.
                 AnalyticsManager.INSTANCE.trackEventWithValue(AnalyticsEvent.ACTION_IMPACT_FEEDBACK, "Answer", "Interested");
                 ImageView imageView = impactComingSoonSheet.binding.ivThumbsUp;
-                NullChecks.checkExpressionNotNull(imageView, "binding.ivThumbsUp");
+                Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivThumbsUp");
                 TextView textView = impactComingSoonSheet.binding.tvThumbsUp;
-                NullChecks.checkExpressionNotNull(textView, "binding.tvThumbsUp");
+                Intrinsics.checkNotNullExpressionValue(textView, "binding.tvThumbsUp");
                 LinearLayout linearLayout = impactComingSoonSheet.binding.llThumbsUp;
-                NullChecks.checkExpressionNotNull(linearLayout, "binding.llThumbsUp");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.llThumbsUp");
                 impactComingSoonSheet.highlightSelection(imageView, textView, linearLayout);
                 return;
             default:

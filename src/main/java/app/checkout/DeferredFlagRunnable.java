@@ -1,6 +1,6 @@
 package app.checkout;
 
-import app.utils.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets voucherSelected on the fragment and then refreshes the view model, in that order, so the
@@ -20,7 +20,7 @@ public final class DeferredFlagRunnable implements Runnable {
         EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
         boolean z = this.flag;
         EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
-        NullChecks.checkParameterNotNull(embeddedCheckoutFragment, "this$0");
+        Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
         embeddedCheckoutFragment.voucherSelected = z;
         embeddedCheckoutFragment.getViewModel().refresh();
     }

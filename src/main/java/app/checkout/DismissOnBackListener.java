@@ -3,7 +3,7 @@ package app.checkout;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import app.utils.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back-key handler for CheckoutFragment. It closes the sheet on any release of the back key,
@@ -20,7 +20,7 @@ public final class DismissOnBackListener implements DialogInterface.OnKeyListene
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         CheckoutFragment checkoutFragment = this.fragment;
         CheckoutFragment.Companion companion = CheckoutFragment.Companion;
-        NullChecks.checkParameterNotNull(checkoutFragment, "this$0");
+        Intrinsics.checkNotNullParameter(checkoutFragment, "this$0");
         // only the release of the back key is handled
         if (keyEvent.getAction() == 0 || keyCode != 4) {
             return false;

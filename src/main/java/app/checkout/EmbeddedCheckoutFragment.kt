@@ -47,7 +47,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.hilt.base.DonationClickListener
 import app.hilt.base.OnboardingButtonClickListener
@@ -59,7 +59,7 @@ import bottomsheet.LoadingDialog
 import app.bottomsheet.PaymentMethodDialogFragment
 import app.challenge.ChallengeUtils
 import colors.ColorHelper
-import app.database.UserDataManager
+import app.database.UserSession
 import app.dispatch.DelayedTask2
 import app.dispatch.UiTask
 import errors.ErrorReporter
@@ -73,7 +73,7 @@ import app.observers.PaymentCompleteListener
 import app.observers.ScreenChangeObserver
 import app.onboarding.OnClickDispatcher
 import app.payment.options.PaymentOptionsAdapter
-import settings.AppSettings2
+import app.settings.AppSettings2
 import styling.TextStyleHelper
 import styling.ViewTintHelper
 import tasks.TryFetchPaymentMethodsTask
@@ -320,9 +320,8 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
                         item!!.pickupInterval.intervalStart
                     )
                     objects[1] = DateCache.formatTime(
-                        DateCache.parseDate(
-                            item!!.pickupInterval.intervalStart
-                        )
+                        this.requireContext(),
+                        item!!.pickupInterval.intervalStart
                     )
 
                     val string5 = this.getString(
@@ -524,7 +523,7 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
                 } else if (pickupInterval != null) {
                     val tvPickupTime = this.binding!!.tvPickupTime
                     val context = this.requireContext()
-                    tvPickupTime.text = DateCache.formatPickupTime(context, pickupInterval, itemState, false)
+                    tvPickupTime.text = DateCache.formatPickupInterval(context, pickupInterval, itemState, false)
                 }
             }
 
@@ -532,7 +531,7 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
             // link text, and "</a>" closes it.
             var termsAndPrivacyUrl = StringBuilder().apply {
                 append("<a href='")
-                append(UserDataManager.instance.getUserSettings().termsUrl)
+                append(UserSession.instance.userSettings!!.termsUrl)
                 append("'>")
             }.toString()
             var termsAndPrivacyText = this.resources.getString(R.string.checkout_view_terms_and_privacy_policy)
@@ -565,7 +564,7 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
             this.binding!!.tvTerms.text = spannableString
 
             // The fee warning is shown only when the user settings have a bank transaction fee.
-            var formatBankTransaction = UserDataManager.instance.getUserSettings().bankTransactionFee?.plus("%")
+            var formatBankTransaction = UserSession.instance.userSettings!!.bankTransactionFee?.plus("%")
             var feeWarning = this.binding!!.llFeeWarning
             ChallengeUtils.setVisible(feeWarning, formatBankTransaction != null)
 
@@ -794,7 +793,7 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
         loadingDialog?.dismissLoading()
         // The current step fades out; the transition to the next step runs when the animation ends.
         val callbacks = AnimatorCallbacks()
-        callbacks.onEnd = StepTransitionAction(
+        callbacks.endCallback = StepTransitionAction(
             currentStep,
             nextStep,
             this,
@@ -1139,14 +1138,14 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
                 // URLs that match neither the privacy nor the terms setting do nothing when
                 // tapped.
                 when (url) {
-                    UserDataManager.instance.getUserSettings().privacyUrl -> ItemActionHelper.openWebView(
+                    UserSession.instance.userSettings!!.privacyUrl -> ItemActionHelper.openWebView(
                         requireActivity(),
                         "privacy",
                         url,
                         R.string.webview_privacy_title
                     )
 
-                    UserDataManager.instance.getUserSettings().termsUrl -> ItemActionHelper.openWebView(
+                    UserSession.instance.userSettings!!.termsUrl -> ItemActionHelper.openWebView(
                         requireActivity(),
                         "termsAndConditions",
                         url,

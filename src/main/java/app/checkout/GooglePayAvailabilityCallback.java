@@ -6,8 +6,8 @@ import com.adyen.checkout.components.model.paymentmethods.PaymentMethod;
 import com.adyen.checkout.googlepay.GooglePayConfiguration;
 import com.app.tgtg.model.remote.payment.PaymentMethods;
 
-import app.functions.Consumer;
-import app.utils.NullChecks;
+import app.core.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback from the Adyen Google Pay availability check. It forwards the result to
@@ -31,9 +31,9 @@ public final class GooglePayAvailabilityCallback implements ComponentAvailableCa
         Consumer consumer = this.googlePayConsumer;
         GooglePayConfiguration googlePayConfiguration = (GooglePayConfiguration) configuration;
         EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
-        NullChecks.checkParameterNotNull(embeddedCheckoutFragment, "this$0");
-        NullChecks.checkParameterNotNull(consumer, "$googlePayConsumer");
-        NullChecks.checkParameterNotNull(paymentMethod, "$noName_1");
+        Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
+        Intrinsics.checkNotNullParameter(consumer, "$googlePayConsumer");
+        Intrinsics.checkNotNullParameter(paymentMethod, "$noName_1");
         if (available) {
             // The preferred method is changed only when Google Pay is available. It is set before
             // the consumer runs, so the consumer already sees the new value.

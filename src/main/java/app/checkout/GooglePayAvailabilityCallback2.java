@@ -64,7 +64,7 @@ public final class GooglePayAvailabilityCallback2 implements ComponentAvailableC
             // 1245 is the request code the result of the Google Pay screen is returned with.
             googlePayComponent.startGooglePayScreen(this$0.requireActivity(), 1245);
         } catch (Exception e) {
-            ViewUtilsKt.logException(e);
+            ViewUtilsKt.logThrowable(e);
             // The toast needs a context, so it is skipped once the fragment is detached; the
             // exception is logged either way.
             if (this$0.getContext() != null) {

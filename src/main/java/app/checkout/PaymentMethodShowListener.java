@@ -33,7 +33,7 @@ import payment.PaymentStateSuccess;
 import payment.StoredBcmcPaymentState;
 import payment.StoredPaymentState;
 import payment.VoucherPaymentState;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 
 /**
  * Runs when the payment dialog is shown, choosing and publishing the payment state for the

@@ -7,7 +7,7 @@ import com.app.tgtg.model.remote.payment.PaymentMethods;
 
 import app.bottomsheet.ConfirmPopupBuilder;
 import app.bottomsheet.LoadingPopup;
-import app.utils.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for two boolean results from the embedded checkout. Type 0 shows a generic error popup,
@@ -29,8 +29,8 @@ public final class ResultObserver implements androidx.lifecycle.w_2 {
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
                 EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
-                NullChecks.checkParameterNotNull(embeddedCheckoutFragment, "this$0");
-                NullChecks.checkExpressionNotNull(bool, "it");
+                Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // Only true shows the error popup. When it is confirmed, NavigateToMainLambda
                 // runs, and false does nothing.
                 if (bool.booleanValue()) {
@@ -40,7 +40,7 @@ public final class ResultObserver implements androidx.lifecycle.w_2 {
                     confirmPopupBuilder.focusable = false;
                     confirmPopupBuilder.cancelable = true;
                     View requireView = embeddedCheckoutFragment.requireView();
-                    NullChecks.checkExpressionNotNull(requireView, "requireView()");
+                    Intrinsics.checkNotNullExpressionValue(requireView, "requireView()");
                     confirmPopupBuilder.anchorView = requireView;
                     confirmPopupBuilder.positiveAction = new NavigateToMainLambda(embeddedCheckoutFragment);
                     confirmPopupBuilder.show();
@@ -51,8 +51,8 @@ public final class ResultObserver implements androidx.lifecycle.w_2 {
                 EmbeddedCheckoutFragment embeddedCheckoutFragment2 = this.fragment;
                 Boolean bool2 = (Boolean) obj;
                 EmbeddedCheckoutFragment.Factory factory2 = EmbeddedCheckoutFragment.Companion;
-                NullChecks.checkParameterNotNull(embeddedCheckoutFragment2, "this$0");
-                NullChecks.checkExpressionNotNull(bool2, "it");
+                Intrinsics.checkNotNullParameter(embeddedCheckoutFragment2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool2, "it");
                 if (bool2.booleanValue()) {
                     PaymentMethods paymentMethods = embeddedCheckoutFragment2.getViewModel().preferredPaymentMethod;
                     // without a preferred method the first available one is used

@@ -2,7 +2,7 @@ package app.checkout
 
 import payment.PaymentStateFailThrown
 import app.settings.AppSettings2
-import app.database.UserDataManager
+import app.database.UserSession
 
 /**
  * Appends the saved card to this user's comma-separated list, then retries the payment.
@@ -19,7 +19,7 @@ internal class StoreBiometricDataAction(
         } else {
             // Throws if the response carries no identifier.
             val cardIdentifier = bioData.savedPaymentMethodIdentifier!!
-            val userId = UserDataManager.instance.getUser().userId
+            val userId = UserSession.instance.user.userId
             val storedCardIdentifiers = AppSettings2.getStoredCardIdentifiers()
             // Stored ["a","b"] plus "c" gives "a,b,c"; an empty list gives just "c". An identifier
             // already in the list is appended again.

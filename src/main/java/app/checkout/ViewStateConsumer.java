@@ -10,11 +10,11 @@ import com.app.tgtg.R;
 
 import app.analytics2.AnalyticsEvent;
 import app.analytics2.AnalyticsManager;
-import app.functions.Consumer;
+import app.core.Consumer;
 import app.order.card.OrderStatusView;
 import app.ui.binding.BottomSheetViews;
 import app.ui.sheet.BottomSheetView;
-import app.utils.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared consumer. Type 0 applies the device-pay support result to the checkout, and any other
@@ -39,9 +39,9 @@ public final class ViewStateConsumer implements Consumer {
                 String str = (String) argument;
                 Boolean bool = (Boolean) obj;
                 EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
-                NullChecks.checkParameterNotNull(embeddedCheckoutFragment, "this$0");
-                NullChecks.checkParameterNotNull(str, "$stringNoNumber");
-                NullChecks.checkExpressionNotNull(bool, "it");
+                Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$stringNoNumber");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // When supported, other payments are shown and the price list and second button
                 // are hidden. Each missing binding view is skipped.
                 if (bool.booleanValue()) {
@@ -77,7 +77,7 @@ public final class ViewStateConsumer implements Consumer {
                 Drawable drawable = (Drawable) argument;
                 Animator animator = (Animator) obj;
                 int noFlag = OrderStatusView.NO_FLAG;
-                NullChecks.checkParameterNotNull(orderStatusView, "this$0");
+                Intrinsics.checkNotNullParameter(orderStatusView, "this$0");
                 ((ImageView) orderStatusView.findCachedView(R.ViewIds.imStatus)).setImageDrawable(drawable);
                 ((ImageView) orderStatusView.findCachedView(R.ViewIds.imStatus)).animate().alpha(1.0f);
                 return;

@@ -7,8 +7,8 @@ import android.view.ViewPropertyAnimator;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.auth2.AnimatorCallbacks;
-import app.functions.Consumer;
-import app.utils.NullChecks;
+import app.core.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the fade-out of curView ends. It hides that view, fades nextView in over 200 ms and
@@ -35,9 +35,9 @@ public final class ViewSwapConsumer implements Consumer {
         int targetStep = this.step;
         Animator animator = (Animator) obj;
         EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
-        NullChecks.checkParameterNotNull(view, "$curView");
-        NullChecks.checkParameterNotNull(view2, "$nextView");
-        NullChecks.checkParameterNotNull(embeddedCheckoutFragment, "this$0");
+        Intrinsics.checkNotNullParameter(view, "$curView");
+        Intrinsics.checkNotNullParameter(view2, "$nextView");
+        Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
         // Visibility 8 is GONE and 0 is VISIBLE. nextView starts fully transparent so the alpha
         // animation to 1 shows as a fade-in.
         view.setVisibility(8);
@@ -50,7 +50,7 @@ public final class ViewSwapConsumer implements Consumer {
             bottomSheetBehavior.H(3);
         }
         ViewPropertyAnimator duration = view2.animate().alpha(1.0f).setDuration(200L);
-        AnimatorCallbacks animatorCallbacks = new AnimatorCallbacks(null, 15);
+        AnimatorCallbacks animatorCallbacks = new AnimatorCallbacks();
         // the step is stored once the fade-in has finished
         animatorCallbacks.endListener = new AnimationEndConsumer(embeddedCheckoutFragment, targetStep, 0);
         duration.setListener(animatorCallbacks).start();

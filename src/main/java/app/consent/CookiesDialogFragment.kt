@@ -26,7 +26,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import reporting.Analytics
 import session.UserSession
-import settings.AppSettings2
+import app.settings.AppSettings2
 
 /**
  * The callbacks are constructor properties, so an instance rebuilt by the fragment manager after

@@ -23,9 +23,9 @@ import app.bottomsheet.LoadingPopup
 import app.common.TextResProvider
 import app.contactoptions.ContactReason
 import app.contactoptions.ContactTopic
-import app.extensions.setOnClickAction
+import extensions.setOnClickAction
 import app.extensions.setOnTextChanged
-import app.extensions.setVisible
+import extensions.setVisible
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
 import com.app.tgtg.model.remote.Order

@@ -7,7 +7,7 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import oa.AppSettings2
+import app.settings.AppSettings2
 
 /**
  * Holds the parsed app settings in memory and decides whether an on-app-open message should be

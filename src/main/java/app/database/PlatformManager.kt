@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.Tasks.await
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import oa.AppSettings2
+import app.settings.AppSettings2
 
 object PlatformManager {
     /**

@@ -3,7 +3,7 @@ package app.database
 import app.model.filter.DietaryPreference
 import app.model.filter.FoodCategory
 import app.model.filter.ItemFilter
-import oa.AppSettings2
+import app.settings.AppSettings2
 
 /**
  * Filters are read once when this object first loads, using the user id at that moment; a later

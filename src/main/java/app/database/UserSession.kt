@@ -5,7 +5,7 @@ import app.analytics2.AnalyticsManager
 import app.model.filter.FoodCategory
 import app.model.filter.TimeOfDay
 import app.settings.AppSettings2
-import app.tracking.Analytics
+import tracking.Analytics
 import com.app.tgtg.gateway.local.LocalDatabase
 import com.app.tgtg.model.remote.UserData
 import com.app.tgtg.model.remote.UserItemPreferences
@@ -24,6 +24,9 @@ class UserSession {
     companion object {
         @JvmField
         val INSTANCE: UserSession = UserSession()
+
+        val instance: UserSession
+            get() = INSTANCE
     }
 
     private var userId: String? = null
@@ -171,7 +174,7 @@ class UserSession {
 
         // Initialize collection time ranges if missing/empty
         if (d.collectionTimeRanges.isNullOrEmpty()) {
-        d!!.collectionTimeRanges = arrayListOf<String?>().apply {
+        d!!.collectionTimeRanges = arrayListOf<String>().apply {
             addAll(TimeOfDay.values().map { tod ->
                 tod.name
             })
@@ -280,18 +283,23 @@ class UserSession {
         // Polling is stopped first so it does not act on a session that is being torn down.
         context?.let { AuthPolling.stop(it) }
 
-        AppSettings2.instance.setAccessSecret("")
+        // The saved cards' key aliases are stored per user, so they are read before the user goes.
+        val keyAliases = AppSettings2.getStoredCardIdentifiers()
+        val keyAliasesKey = "${user.userId}_storeCardNoBio"
+
+        // The PIN file holds the access secret.
+        AppSettings2.pinSettings.edit().clear().apply()
 
         setUser(null)
         userSettings = null
 
         setTokens(access = null, refresh = null, expiresInSeconds = null)
-        AppSettings2.instance.clearKeys()
+        AppSettings2.usersettings.edit().remove(keyAliasesKey).apply()
 
         val ks = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
 
         // Entries that cannot be deleted are skipped so the remaining aliases are still processed.
-        AppSettings2.instance.keyAliases().forEach { alias ->
+        keyAliases.forEach { alias ->
             try {
                 ks.deleteEntry(alias)
             } catch (_: KeyStoreException) {
@@ -305,7 +313,7 @@ class UserSession {
             GlobalScope.launch {
                 try {
                     db.orderDao().clearOrders()
-                    AppSettings2.instance.keyAliases().forEach { tokenId ->
+                    keyAliases.forEach { tokenId ->
                         db.tokenDao().storeToken(tokenId)
                     }
                 } catch (_: Throwable) {
@@ -314,7 +322,7 @@ class UserSession {
         }
 
         // Analytics: reset user id
-        if (AppSettings2.instance.flags().optedIn) {
+        if (AppSettings2.getTrackingSettings().allowBasicDataCollection) {
             // The analytics user id is reset only when the user has opted in.
             Analytics.getInstance().setUserId("")
         }

@@ -18,7 +18,7 @@ import androidx.work.WorkerParameters;
 
 import app.analytics2.AnalyticsManager;
 import app.api.ApiClient;
-import app.api.TgtgApiService;
+import app.api.ApiService;
 import app.auth2.RsaKeyStore;
 import app.auth2.ViewUtilsKt;
 import app.bindings.ViewBindings;
@@ -28,7 +28,6 @@ import app.database.AppSettingsManager;
 import app.database.DataSource;
 import app.database.LocationService;
 import app.database.PaymentHandler;
-import app.database.UserDataManager;
 import app.discover.ApiServiceHolder;
 import app.discover.ItemViewRepository;
 import app.discover.LocationRepository;
@@ -108,7 +107,7 @@ public final class AppComponent extends AppComponentBase {
     public Provider<LocalDatabase> localDatabaseProvider;
     public Provider<Object> workerFactoryProvider;
     public Provider<LocationService> historyApiProvider;
-    public Provider<TgtgApiService> contextProviderHolder;
+    public Provider<ApiService> contextProviderHolder;
     public Provider<ApiServiceHolder> cacheProvider;
     public Provider<UserRepository> recommendationProvider;
     public Provider<VoucherRepository> paymentProvider;
@@ -267,7 +266,7 @@ public final class AppComponent extends AppComponentBase {
                     return (T) new LocationService(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextHolder));
                 case 3:
                     {
-                        TgtgApiService apiService = component.contextProviderHolder.get();
+                        ApiService apiService = component.contextProviderHolder.get();
                         // This wraps the singleton API service from index 4, so calling it forces
                         // that service to be created first.
                         return (T) new ApiServiceHolder(apiService);
@@ -283,7 +282,7 @@ public final class AppComponent extends AppComponentBase {
                         }
                         ApiClient apiClient = ApiClient.instance;
                         a4.b_2.c(apiClient);
-                        TgtgApiService apiService = apiClient.apiService;
+                        ApiService apiService = apiClient.apiService;
                         Objects.requireNonNull(apiService, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) apiService;
                     }
@@ -293,10 +292,10 @@ public final class AppComponent extends AppComponentBase {
                         // It also gets a fresh OrderGateway, plus settings read from a static
                         // instance that must already be set, or construction fails with the
                         // message below.
-                        TgtgApiService tgtgApiService = component.contextProviderHolder.get();
+                        ApiService tgtgApiService = component.contextProviderHolder.get();
                         LocationService locationService = component.historyApiProvider.get();
                         OrderGateway orderGateway = AppComponent.provideContextHelper(component);
-                        UserDataManager userDataManager = ProvidersModule.provideInstance(component.networkModule);
+                        app.database.UserSession userDataManager = ProvidersModule.provideInstance(component.networkModule);
                         Objects.requireNonNull(component.networkModule);
                         Objects.requireNonNull(AppSettingsManager.Companion);
                         AppSettingsManager appSettingsManager = AppSettingsManager.instance;
@@ -305,10 +304,10 @@ public final class AppComponent extends AppComponentBase {
                     }
                 case 6:
                     {
-                        // VoucherRepository shares the API service singleton. The UserDataManager
+                        // VoucherRepository shares the API service singleton. The app.database.UserSession
                         // comes from ProvidersModule on each build.
-                        TgtgApiService tgtgApiService = component.contextProviderHolder.get();
-                        UserDataManager userDataManager = ProvidersModule.provideInstance(component.networkModule);
+                        ApiService tgtgApiService = component.contextProviderHolder.get();
+                        app.database.UserSession userDataManager = ProvidersModule.provideInstance(component.networkModule);
                         return (T) new VoucherRepository(tgtgApiService, userDataManager);
                     }
                 case 7:
@@ -316,10 +315,10 @@ public final class AppComponent extends AppComponentBase {
                         // ItemViewRepository depends on the UserRepository singleton, so building
                         // it first builds index 5. It also needs UserSession.instance to be set
                         // beforehand.
-                        TgtgApiService tgtgApiService = component.contextProviderHolder.get();
+                        ApiService tgtgApiService = component.contextProviderHolder.get();
                         UserRepository userRepository = component.recommendationProvider.get();
                         LocationService locationService = component.historyApiProvider.get();
-                        UserDataManager userDataManager = ProvidersModule.provideInstance(component.networkModule);
+                        app.database.UserSession userDataManager = ProvidersModule.provideInstance(component.networkModule);
                         Objects.requireNonNull(component.networkModule);
                         UserSession.Companion companion = UserSession.Companion;
                         UserSession userSession = UserSession.instance;
@@ -479,7 +478,7 @@ public final class AppComponent extends AppComponentBase {
                         {
                             ItemViewRepository itemViewRepository = appComponent.viewModelDependencyProvider.get();
                             UserRepository userRepository = appComponent.recommendationProvider.get();
-                            UserDataManager userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
+                            app.database.UserSession userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
                             Objects.requireNonNull(appComponent.networkModule);
                             return (T) new DiscoverViewModel(itemViewRepository, userRepository, userDataManager);
                         }
@@ -488,7 +487,7 @@ public final class AppComponent extends AppComponentBase {
                             SavedStateHandle savedStateHandle = viewModelComponent.savedStateHandle;
                             UserRepository userRepository = appComponent.recommendationProvider.get();
                             Objects.requireNonNull(appComponent.networkModule);
-                            UserDataManager userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
+                            app.database.UserSession userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
                             Objects.requireNonNull(appComponent.networkModule);
                             Objects.requireNonNull(AppSettingsManager.Companion);
                             AppSettingsManager appSettingsManager = AppSettingsManager.instance;
@@ -516,13 +515,13 @@ public final class AppComponent extends AppComponentBase {
                     case 5:
                         {
                             ItemViewRepository itemViewRepository = appComponent.viewModelDependencyProvider.get();
-                            UserDataManager userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
+                            app.database.UserSession userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
                             return (T) new SolbeNiaViewModel(itemViewRepository, userDataManager);
                         }
                     case 6:
                         {
                             ItemViewRepository itemViewRepository = appComponent.viewModelDependencyProvider.get();
-                            UserDataManager userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
+                            app.database.UserSession userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
                             Objects.requireNonNull(appComponent.networkModule);
                             SavedStateHandle savedStateHandle = viewModelComponent.savedStateHandle;
                             return (T) new ItemViewViewModel(itemViewRepository, userDataManager, savedStateHandle);
@@ -531,9 +530,9 @@ public final class AppComponent extends AppComponentBase {
                         {
                             // The LocationRepository is new for each view model, but it wraps the
                             // singleton API service.
-                            TgtgApiService tgtgApiService = viewModelComponent.viewModelC.contextProviderHolder.get();
+                            ApiService tgtgApiService = viewModelComponent.viewModelC.contextProviderHolder.get();
                             LocationRepository locationRepository = new LocationRepository(tgtgApiService);
-                            UserDataManager userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
+                            app.database.UserSession userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
                             LocationService locationService = appComponent.historyApiProvider.get();
                             Objects.requireNonNull(appComponent.networkModule);
                             Objects.requireNonNull(appComponent.networkModule);
@@ -541,7 +540,7 @@ public final class AppComponent extends AppComponentBase {
                         }
                     case 8:
                         {
-                            UserDataManager userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
+                            app.database.UserSession userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
                             UserRepository userRepository = appComponent.recommendationProvider.get();
                             Objects.requireNonNull(appComponent.networkModule);
                             return (T) new NotificationSettingsViewModel(userDataManager, userRepository);
@@ -587,13 +586,13 @@ public final class AppComponent extends AppComponentBase {
                         {
                             SavedStateHandle savedStateHandle = viewModelComponent.savedStateHandle;
                             UserRepository userRepository = appComponent.recommendationProvider.get();
-                            UserDataManager userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
+                            app.database.UserSession userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
                             Objects.requireNonNull(appComponent.networkModule);
                             return (T) new AlviZaViewModel(savedStateHandle, userRepository, userDataManager);
                         }
                     case 14:
                         {
-                            UserDataManager userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
+                            app.database.UserSession userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
                             return (T) new ProfileViewModel(userDataManager);
                         }
                     case 15:
@@ -643,13 +642,13 @@ public final class AppComponent extends AppComponentBase {
                             Objects.requireNonNull(appSettings);
                             // The country code is read from the network each time this view model
                             // is built; it is not cached.
-                            String countryCode = ViewUtilsKt.networkCountryCode(context);
+                            String countryCode = ViewUtilsKt.getNetworkCountryCode(context);
                             return (T) new TrackingConsentViewModel(savedStateHandle, userRepository, string, countryCode);
                         }
                     case 18:
                         {
                             ItemViewRepository itemViewRepository = appComponent.viewModelDependencyProvider.get();
-                            UserDataManager userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
+                            app.database.UserSession userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
                             Objects.requireNonNull(appComponent.networkModule);
                             UserSession.Companion companion = UserSession.Companion;
                             // UserSession.instance must be set by the time this view model is

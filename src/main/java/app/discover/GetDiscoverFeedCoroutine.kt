@@ -1,6 +1,7 @@
 package app.discover
 
-import app.database.UserDataManager
+import app.feed.FeedCallback
+import app.database.UserSession as UserDataManager
 import app.discover4.AlmostSoldOutItem
 import app.discover4.BucketType
 import app.discover4.CareersItem
@@ -34,10 +35,10 @@ suspend fun ItemRepository.getDiscoverFeed(forceRefresh: Boolean, callback: Feed
         // A cached section with an empty item list counts as no cache, but one whose items are
         // null is kept; a zero refresh time means nothing was ever loaded.
         if ((cache != null && (cache.items == null || cache.items!!.isNotEmpty())) && UserSession.lastRefreshTime != 0L) {
-            if (userSession.userId != UserDataManager.instance.getUser().userId) {
+            if (userSession.userId != UserDataManager.instance.user.userId) {
                 // The stored user id is updated here, so the refresh after a user switch happens
                 // once.
-                userSession.userId = UserDataManager.instance.getUser().userId
+                userSession.userId = UserDataManager.instance.user.userId
                 true
             } else {
                 System.currentTimeMillis() - UserSession.lastRefreshTime > UserSession.TIMEOUT_MILLIS
@@ -61,7 +62,7 @@ suspend fun ItemRepository.getDiscoverFeed(forceRefresh: Boolean, callback: Feed
         return userSession.session
     }
     val response = withContext(Dispatchers.IO) {
-        loadBuckets(BucketType.supportedBuckets(), callback)
+        loadBuckets(BucketType.supportedBucketLookup.getAll(), callback)
     }
     val section = DiscoverSection(ArrayList(), response.itemAvailabilityStatus)
     // The location item is always the first entry, ahead of every bucket from the response.
@@ -73,7 +74,7 @@ suspend fun ItemRepository.getDiscoverFeed(forceRefresh: Boolean, callback: Feed
                     val items = ArrayList<DiscoverBucket2>()
                     bucket.actions?.forEach { action ->
                         when (action.displayType) {
-                            "JOB_APPLICATION" -> if (featureConfig.locationAwareCareersEnabled()) {
+                            "JOB_APPLICATION" -> if (userRepository.shouldShowCareersCard()) {
                                 items.add(CareersItem(action))
                             }
                             "HOW_IT_WORKS" -> return@forEach
@@ -84,8 +85,8 @@ suspend fun ItemRepository.getDiscoverFeed(forceRefresh: Boolean, callback: Feed
                     }
                 }
                 "HOW_IT_WORKS" -> return@forEach
-                "JOB_APPLICATION" -> if (featureConfig.locationAwareCareersEnabled()) {
-                    section.items!!.add(CarouselItem(listOf<DiscoverBucket2>(CareersItem(bucket))))
+                "JOB_APPLICATION" -> if (userRepository.shouldShowCareersCard()) {
+                    section.items!!.add(CarouselItem(arrayListOf<DiscoverBucket2>(CareersItem(bucket))))
                 }
                 "DONATION" -> if (bucket.donation != null) {
                     section.items!!.add(DonationItem(bucket))
@@ -117,7 +118,7 @@ suspend fun ItemRepository.getDiscoverFeed(forceRefresh: Boolean, callback: Feed
             bucket.bucketType == BucketType.ITEM.name -> if (bucket.displayType == "RECOMMENDATIONS") {
                 // Records that this user has saved recommendation preferences once the server
                 // sends a recommendations bucket.
-                UserDataManager.instance.getUser().userId.let {
+                UserDataManager.instance.user.userId.let {
                     AppSettings2.usersettings.edit()
                         .putBoolean("${it}recommendationPreferencesSaved", true).apply()
                 }

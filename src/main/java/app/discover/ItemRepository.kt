@@ -1,6 +1,6 @@
 package app.discover
 
-import api.ApiService
+import app.api.ApiService
 import app.auth2.TokenUtil
 import com.app.tgtg.model.remote.discover.request.DiscoverRequestConstants
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
@@ -9,22 +9,22 @@ import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.response.ListItemResponse
 import app.database.LocationService
-import app.database.UserDataManager
-import feed.FeedCallback
-import app.obnedor.gateway.Experiments
+import app.database.UserSession as UserDataManager
+import app.feed.FeedCallback
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import session.UserSession
-import settings.AppSettings
-import util.isHttpErrorWithCode
-import util.milesToKilometers
+import app.session.UserSession
+import app.settings.AppSettings
+import network.isHttpErrorWithCode
+import app.challenge.ChallengeUtils.Companion.milesToKilometers
 
 class ItemRepository(
     val apiService: ApiService,
     val userRepository: UserRepository,
     val locationManager: LocationService,
-    val userSession: UserDataManager,
-    val itemCache: UserSession
+    val userDataManager: UserDataManager,
+    val userSession: UserSession
 ) {
     companion object {
         // Falls back to 5 miles or 10 km when no radius is stored
@@ -46,7 +46,7 @@ class ItemRepository(
     }
 
     fun getDiscoverExperiment(): String {
-        val repository = Experiments.repository
+        val repository = FirebaseRemoteConfig.getInstance()
         val experiment = repository.getString("Discover_Experiment")
 
         // An empty remote value falls back to the EXPERIMENT constant as a string.
@@ -68,7 +68,7 @@ class ItemRepository(
 
         return if (hasFavoritesChanged) {
             withContext(Dispatchers.IO) {
-                LoadFavoriteBucketCoroutine(this@ItemRepository, callback).invoke()
+                loadFavoriteBucket(callback)
             }
         } else {
             null
@@ -76,10 +76,10 @@ class ItemRepository(
     }
 
     suspend fun setItemAsFavorite(item: Item): Boolean {
-        TokenUtil.instance.validateToken()
+        TokenUtil.validateToken()
 
         suspend fun performRequest() {
-            val itemId = item.information.itemId
+            val itemId = item.information.itemId!!
             // Asks for the opposite of the current favorite state.
             val request = SetFavoriteRequest(!item.favorite)
             apiService.setFavorite(itemId, request)
@@ -89,8 +89,8 @@ class ItemRepository(
             performRequest()
         } catch (e: Exception) {
             // On 401, refresh the token once and retry
-            if (isHttpErrorWithCode(e, 401)) {
-                if (TokenUtil.instance.refreshToken()) {
+            if (e.isHttpErrorWithCode(401)) {
+                if (TokenUtil.refreshToken()) {
                     performRequest()
                 } else {
                     throw e
@@ -109,6 +109,9 @@ class ItemRepository(
 
         return item.favorite
     }
+
+    /** The device's language tag (e.g. "en-GB"), sent with the discover request. */
+    fun getLocale(): String = java.util.Locale.getDefault().toLanguageTag()
 
     suspend fun listItems(request: ListItemRequest): ListItemResponse {
         return apiService.listItems(request)

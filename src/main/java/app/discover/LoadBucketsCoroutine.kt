@@ -1,7 +1,8 @@
 package app.discover
 
+import app.feed.FeedCallback
 import app.auth2.TokenUtil
-import app.challenge.ChallengeUtils
+import network.isHttpErrorWithCode
 import com.app.tgtg.model.remote.discover.request.DiscoverAllBucketsRequest
 import com.app.tgtg.model.remote.discover.request.DiscoverRequestConstants
 import com.app.tgtg.model.remote.discover.request.SupportedBucket
@@ -12,11 +13,11 @@ import kotlinx.coroutines.withContext
 suspend fun ItemRepository.loadBuckets(buckets: ArrayList<SupportedBucket>, callback: FeedCallback?): DiscoverAllBucketsResponse {
     TokenUtil.validateToken()
     suspend fun issueRequest(): DiscoverAllBucketsResponse {
-        val lastLocation = locationService.getLastLocation()
+        val lastLocation = locationManager.getLastLocation()
         return apiService.discoverAllBuckets(
             DiscoverAllBucketsRequest(
-                lastLocation, searchRadiusKm(), buckets,
-                userDataManager.getUser().userId, getLocale(),
+                lastLocation, ItemRepository.getSearchRadius(this), buckets,
+                userDataManager.user.userId, getLocale(),
                 DiscoverRequestConstants.DEBUG_MODE.value.toString().toBoolean()
             )
         )
@@ -25,7 +26,7 @@ suspend fun ItemRepository.loadBuckets(buckets: ArrayList<SupportedBucket>, call
     val discoverAllBucketsResponse = try {
         issueRequest()
     } catch (e: Exception) {
-        if (ChallengeUtils.isHttpErrorWithCode(e, 401) && TokenUtil.refreshToken()) {
+        if (e.isHttpErrorWithCode(401) && TokenUtil.refreshToken()) {
             issueRequest()
         } else {
             throw e

@@ -1,5 +1,6 @@
 package app.discover
 
+import app.feed.FeedCallback
 import app.discover4.BucketType
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import kotlinx.coroutines.Dispatchers
@@ -7,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun ItemRepository.loadFavoriteBucket(callback: FeedCallback?): DiscoverBucket? {
     val response = withContext(Dispatchers.IO) {
-        loadBuckets(BucketType.supportedBuckets(), callback)
+        loadBuckets(BucketType.supportedBucketLookup.getAll(), callback)
     }
     // Returns null when the response holds no item bucket shown as favorites; the callback still
     // fires.

@@ -3,7 +3,7 @@ package app.discover
 import app.auth2.TokenUtil
 import com.app.tgtg.model.remote.item.requests.ItemRequest
 import com.app.tgtg.model.remote.item.response.Item
-import util.isHttpErrorWithCode
+import network.isHttpErrorWithCode
 
 class LoadItemFromRepository(
     private val repository: ItemRepository,
@@ -12,8 +12,8 @@ class LoadItemFromRepository(
     suspend fun invoke(): Item {
         // Location and user id are captured once, so the retry after a token refresh reuses them.
         val location = repository.locationManager.getLastLocation()
-        val userId = repository.userSession.user.userId
-        TokenUtil.instance.validateToken()
+        val userId = repository.userDataManager.user.userId
+        TokenUtil.validateToken()
 
         suspend fun executeRequest(): Item {
             val request = ItemRequest()
@@ -27,8 +27,8 @@ class LoadItemFromRepository(
             executeRequest()
         } catch (e: Exception) {
             // On 401, refresh the token once and retry
-            if (isHttpErrorWithCode(e, 401)) {
-                if (TokenUtil.instance.refreshToken()) {
+            if (e.isHttpErrorWithCode(401)) {
+                if (TokenUtil.refreshToken()) {
                     executeRequest()
                 } else {
                     throw e

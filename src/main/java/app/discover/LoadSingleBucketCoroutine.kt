@@ -6,7 +6,7 @@ import com.app.tgtg.model.remote.discover.request.SingleBucketPaging
 import com.app.tgtg.model.remote.discover.request.SingleBucketType
 import com.app.tgtg.model.remote.discover.response.DiscoverSingleBucketResponse
 import com.app.tgtg.model.remote.item.LatLngInfo
-import util.isHttpErrorWithCode
+import network.isHttpErrorWithCode
 
 class LoadSingleBucketCoroutine(
     private val repository: ItemRepository,
@@ -18,14 +18,14 @@ class LoadSingleBucketCoroutine(
      * refresh or any other error rethrows the original exception.
      */
     suspend fun invoke(): DiscoverSingleBucketResponse {
-        TokenUtil.instance.validateToken()
+        TokenUtil.validateToken()
         return try {
             val info = repository.locationManager.getLastLocation()
             discover(info)
         } catch (e: Exception) {
             // On 401, refresh the token once and retry
-            if (isHttpErrorWithCode(e, 401)) {
-                if (TokenUtil.instance.refreshToken()) {
+            if (e.isHttpErrorWithCode(401)) {
+                if (TokenUtil.refreshToken()) {
                     // The retry reads the location again instead of reusing the value from the
                     // first attempt.
                     val info = repository.locationManager.getLastLocation()
@@ -39,10 +39,10 @@ class LoadSingleBucketCoroutine(
         }
     }
 
-    private suspend fun discover(info: LatLngInfo): DiscoverSingleBucketResponse {
+    private suspend fun discover(info: LatLngInfo?): DiscoverSingleBucketResponse {
         // Radius and user id are read on every call, so the retry uses current values.
         val radius = ItemRepository.getSearchRadius(repository)
-        val userId = repository.userSession.user.userId
+        val userId = repository.userDataManager.user.userId
         val request = DiscoverSingleBucketRequest(
             info,
             radius,

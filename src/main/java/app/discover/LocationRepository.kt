@@ -1,6 +1,6 @@
 package app.discover
 
-import app.api.TgtgApiService
+import app.api.ApiService
 import app.auth2.TokenUtil
 import com.app.tgtg.model.remote.StoreLocationListResult
 import com.app.tgtg.model.remote.mapService.request.LocationRequest
@@ -12,7 +12,7 @@ import network.isHttpErrorWithCode
  * Each call checks the token first, then retries once after a 401 if the token refresh succeeds. A
  * second 401 on the retry propagates to the caller.
  */
-class LocationRepository(val apiService: TgtgApiService) {
+class LocationRepository(val apiService: ApiService) {
 
     /*
      * Obtain the list of store locations.

@@ -1,6 +1,6 @@
 package app.discover
 
-import app.api.TgtgApiService
+import app.api.ApiService
 import app.auth2.TokenUtil
 import com.app.tgtg.model.remote.UserData
 import com.app.tgtg.model.remote.UserSettings
@@ -12,20 +12,20 @@ import com.app.tgtg.model.remote.user.response.Impact
 import app.model.filter.ConsentSettings
 import app.database.AppSettingsManager
 import app.database.LocationService
-import app.database.UserDataManager
+import app.database.UserSession
 import app.obnedor.gateway.OrderGateway
 import gateway.RemoteConfig
 import mm.c0
 import network.hasHttpStatus
 import po.x_2
-import preferences.AppSettings2
+import app.settings.AppSettings2
 import app.user.UserService
 
 class UserRepository(
-    val apiService: TgtgApiService,
+    val apiService: ApiService,
     val locationManager: LocationService,
     orderGateway: OrderGateway,
-    val session: UserDataManager,
+    val session: UserSession,
     val settingsStore: AppSettingsManager
 ) {
     suspend fun acceptTracking(userId: String, deviceId: String, allowBasicData: Boolean?, allowMarketing: Boolean?) {
@@ -70,7 +70,7 @@ class UserRepository(
         TokenUtil.ensureValidToken()
         return try {
             apiService.deleteUser(
-                UserDataManager.instance.user.userId,
+                UserSession.instance.user.userId,
                 request
             )
         } catch (e: Exception) {
@@ -85,7 +85,7 @@ class UserRepository(
             }
             // The retry is not guarded: a second 401 or any other error propagates to the caller.
             apiService.deleteUser(
-                UserDataManager.instance.user.userId,
+                UserSession.instance.user.userId,
                 request
             )
         }
@@ -95,7 +95,7 @@ class UserRepository(
         TokenUtil.ensureValidToken()
         return try {
             apiService.exportUserData(
-                UserDataManager.instance.user.userId,
+                UserSession.instance.user.userId,
                 request
             )
         } catch (e: Exception) {
@@ -107,7 +107,7 @@ class UserRepository(
                 throw e
             }
             apiService.exportUserData(
-                UserDataManager.instance.user.userId,
+                UserSession.instance.user.userId,
                 request
             )
         }
@@ -120,9 +120,9 @@ class UserRepository(
         try {
             TokenUtil.ensureValidToken()
             try {
-                impact = apiService.getImpact(UserDataManager.instance.user.userId)
+                impact = apiService.getImpact(UserSession.instance.user.userId)
                 impact?.let {
-                    val userId = UserDataManager.instance.user.userId
+                    val userId = UserSession.instance.user.userId
                     // Cached per user by prefixing the key with the user id, so switching accounts
                     // on one device does not mix counts or prompt state.
                     AppSettings2.usersettings.edit()
@@ -138,11 +138,11 @@ class UserRepository(
                 if (!TokenUtil.refreshToken()) {
                     throw e
                 }
-                impact = apiService.getImpact(UserDataManager.instance.user.userId)
+                impact = apiService.getImpact(UserSession.instance.user.userId)
                 // Same caching as the first attempt, so a result obtained after a token refresh is
                 // also stored.
                 impact?.let {
-                    val userId = UserDataManager.instance.user.userId
+                    val userId = UserSession.instance.user.userId
                     AppSettings2.usersettings.edit()
                         .putInt("${userId}_magicBagCount", it.magicBagCount)
                         .putBoolean("${userId}_hasClickedOnImpactPrompt", it.hasClickedOnImpactPrompt)
@@ -184,7 +184,7 @@ class UserRepository(
 
     fun shouldShowCareersCard(): Boolean {
         // A card dismissed by this user stays hidden regardless of remote config.
-        if (AppSettings2.usersettings.getBoolean("${UserDataManager.instance.getUserId2()}_careersCardDismissed", false)) {
+        if (AppSettings2.usersettings.getBoolean("${UserSession.instance.getUserId2()}_careersCardDismissed", false)) {
             return false
         }
         // The remote value is a comma-separated list of country ISO codes, compared trimmed and

@@ -1,6 +1,6 @@
 package app.discover
 
-import app.api.TgtgApiService
+import app.api.ApiService
 import app.auth2.TokenUtil
 import com.app.tgtg.model.remote.voucher.request.VoucherDetailRequest
 import com.app.tgtg.model.remote.voucher.request.VoucherListRequest
@@ -8,15 +8,15 @@ import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import com.app.tgtg.model.remote.voucher.response.VoucherList
 import java.net.HttpURLConnection
 import network.isHttpErrorWithCode
-import app.database.UserDataManager
+import app.database.UserSession
 
 /**
  * Requests carry the current user's ID. Each call is tried once, then retried at most once after a
  * successful refresh on a 401.
  */
 class VoucherRepository(
-    val apiService: TgtgApiService,
-    val userProvider: UserDataManager
+    val apiService: ApiService,
+    val userProvider: UserSession
 ) {
 
     /*

@@ -36,7 +36,7 @@ import app.auth2.AnimatorCallbacks
 import app.auth2.MainNavigator.Destination
 import app.auth2.dpToPx
 import app.checkout.MultiCaseObserver
-import app.database.UserDataManager
+import app.database.UserSession
 import app.discover.actions.verifyBannerSuspend
 import app.discover3.DiscoverAdapter
 import app.discover3.LayoutReadyCallback
@@ -367,7 +367,7 @@ class DiscoverFragment : HiltFragment() {
              filters = null
             trackScreen()
         }
-        val userData = UserDataManager.instance
+        val userData = UserSession.instance
         val panick = userData.hasPanicMessage()
         run {
         if (!panick) {return@run}
@@ -485,7 +485,7 @@ class DiscoverFragment : HiltFragment() {
             // The list starts with a single LocationItem placeholder until the view model delivers
             // buckets.
             loadBuckets()
-            val l = UserDataManager.instance
+            val l = UserSession.instance
             .needsEmailVerification()
             val b = binding3.schedulerSource
             run {

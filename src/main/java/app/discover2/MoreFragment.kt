@@ -10,7 +10,7 @@ import app.analytics2.AnalyticsManager
 import app.auth2.MainNavigator
 import app.auth2.isNullOrEmpty
 import app.bottomsheet.LoadingPopup
-import app.database.UserDataManager
+import app.database.UserSession
 import app.margin.MarginConsumer
 import app.navigation.ImpactClickListener
 import app.navigation.ProfileClickListener
@@ -36,7 +36,7 @@ class MoreFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        isBusiness = UserDataManager.instance.getUserSettings().isBusiness
+        isBusiness = UserSession.instance.userSettings!!.isBusiness
         // Inflates without attaching to the container; the fragment manager adds the returned root
         // itself.
         val view = inflater.inflate(R.layout.fragment_more_stuff, container, false)
@@ -55,9 +55,9 @@ class MoreFragment : BaseFragment() {
             binding.alriVel.visibility = View.VISIBLE
         }
 
-        binding.miProfile.setExpiredPaymentBreadcrumb(UserDataManager.instance.getUserSettings().hasExpiredPaymentMethods)
+        binding.miProfile.setExpiredPaymentBreadcrumb(UserSession.instance.userSettings!!.hasExpiredPaymentMethods)
 
-        val blogUrl = UserDataManager.instance.getUserSettings().blogUrl
+        val blogUrl = UserSession.instance.userSettings!!.blogUrl
         // With no blog URL the item is hidden; otherwise it gets a listener built from that URL.
         if (blogUrl.isNullOrEmpty()) {
             binding.miBlog.visibility = View.GONE
@@ -80,11 +80,11 @@ class MoreFragment : BaseFragment() {
 
         // The stored "isBusinessMode" flag wins, falling back to the account's business setting
         // when nothing is stored yet.
-        binding.tvTitle.text = getString(if (AppSettings.settings.getBoolean("isBusinessMode", UserDataManager.instance.getUserSettings().isBusiness)) R.string.bottom_navigation_more else R.string.bottom_navigation_me)
+        binding.tvTitle.text = getString(if (AppSettings.settings.getBoolean("isBusinessMode", UserSession.instance.userSettings!!.isBusiness)) R.string.bottom_navigation_more else R.string.bottom_navigation_me)
         // Only business accounts can switch modes, so only they get the switch item and
         // mode-dependent layout.
         if (isBusiness) {
-            applyMode(AppSettings.settings.getBoolean("isBusinessMode", UserDataManager.instance.getUserSettings().isBusiness))
+            applyMode(AppSettings.settings.getBoolean("isBusinessMode", UserSession.instance.userSettings!!.isBusiness))
             binding.miSwitchMode.visibility = View.VISIBLE
             binding.miTerms.visibility = View.GONE
             binding.cvImpactMagicBags.visibility = View.GONE
@@ -108,7 +108,7 @@ class MoreFragment : BaseFragment() {
         }
         // Checks the account setting again rather than the value cached in onCreateView, so a
         // change made since then is reflected.
-        if (!UserDataManager.instance.getUserSettings().isBusiness) {
+        if (!UserSession.instance.userSettings!!.isBusiness) {
             binding.tvAlriVelButton.setText(R.string.more_stuff_contact_us_button)
             binding.alriVel.setOnClickListener(OnClickDispatcher(this, 3))
         }

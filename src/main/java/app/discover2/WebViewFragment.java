@@ -117,8 +117,8 @@ public class WebViewFragment extends BaseFragment {
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }
             MainActivity mainActivity = (MainActivity) getActivity();
-            ViewUtilsKt.addBottomMargin(binding.webView, mainActivity.getView().getBottomNavViewHeight());
-            ViewUtilsKt.addTopMargin(binding.webView, statusBarHeight);
+            ViewUtilsKt.addToBottomMargin(binding.webView, mainActivity.getView().getBottomNavViewHeight());
+            ViewUtilsKt.addToTopMargin(binding.webView, statusBarHeight);
             // Relayout the WebView whenever MainActivity signals a margin change; the subscription
             // is tied to the activity's disposables.
             mainActivity.addDisposable(mainActivity.getMarginEmitter().subscribe(aVoid -> binding.webView.requestLayout()));

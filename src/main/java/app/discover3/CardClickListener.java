@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.utils.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.app.tgtg.R;
 import com.appboy.models.cards.ShortNewsCard;
@@ -36,8 +36,8 @@ public final class CardClickListener implements View.OnClickListener {
             case 0:
                 TextView textView = (TextView) this.view;
                 DiscoverCardHolder holder = (DiscoverCardHolder) value;
-                Checks.checkParameter(textView, "$this_with");
-                Checks.checkParameter(holder, "this$0");
+                Intrinsics.checkNotNullParameter(textView, "$this_with");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 textView.setBackground(textView.getContext().getDrawable(R.drawable.round_corners_button_green));
                 Context context = textView.getContext();
                 textView.setTextColor(ResourceCompat.getColor(context, android.R.color.white));

@@ -1,13 +1,13 @@
 package app.discover3
 
 import activities.BaseActivity
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import dagger.hilt.android.internal.managers.f_2
-import app.database.UserDataManager
+import app.database.UserSession
 
 class CareersClickHandler(val host: DiscoverCareersView) : (View) -> Unit {
 
@@ -15,7 +15,7 @@ class CareersClickHandler(val host: DiscoverCareersView) : (View) -> Unit {
         // The view's context is unwrapped to the hosting activity, which starts the browser
         // intent.
         val baseActivity = f_2.b(host.context) as BaseActivity
-        val url = UserDataManager.instance.getUserSettings().careersUrl
+        val url = UserSession.instance.userSettings!!.careersUrl
         // With no careers URL set, the tap does nothing: no event is tracked and nothing opens.
         if (url != null) {
             AnalyticsManager.trackEvent(AnalyticsEvent.ACTION_CAREERS);

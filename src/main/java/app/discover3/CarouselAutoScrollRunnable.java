@@ -1,6 +1,6 @@
 package app.discover3;
 
-import app.utils.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scrolls the carousel one page on from position kind; e.g. with 3 buckets, 0 goes to 1 and 2
@@ -19,7 +19,7 @@ public final class CarouselAutoScrollRunnable implements Runnable {
     public final void run() {
         int i = kind;
         DiscoverCarouselView discoverCarouselView = owner;
-        Checks.checkParameter(discoverCarouselView, "this$0");
+        Intrinsics.checkNotNullParameter(discoverCarouselView, "this$0");
         int i2 = i + 1;
         // Advance to the next page, wrapping back to the first after the last one.
         try {

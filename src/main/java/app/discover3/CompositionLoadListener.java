@@ -2,7 +2,7 @@ package app.discover3;
 
 import animations.CompositionCallback;
 import animations.LottieCompositionResult;
-import app.utils.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the how-it-works animation and leaves it showing its finished state.
@@ -18,7 +18,7 @@ public final class CompositionLoadListener implements CompositionCallback {
     public final void onResult(Object obj) {
         HowDoesItWorkCard card = this.owner;
         LottieCompositionResult composition = (LottieCompositionResult) obj;
-        Checks.checkParameter(card, "this$0");
+        Intrinsics.checkNotNullParameter(card, "this$0");
         // Show the animation's final frame without looping.
         card.binding.animationView.setComposition(composition);
         // Zero repeats, then progress 1.0 jumps to the end, so the card shows the final frame

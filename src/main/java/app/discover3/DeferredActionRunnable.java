@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.Editable;
 
 import app.session.UserSession;
-import app.utils.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import appevents.KeyValueStore;
 
@@ -12,7 +12,7 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditData
 import com.appboy.Appboy;
 
 import crashshield.CrashShield;
-import functions.Consumer;
+import app.core.Consumer;
 import textwatch.TextWatcherAdapter;
 
 import java.util.Objects;
@@ -58,15 +58,15 @@ public final class DeferredActionRunnable implements Runnable {
                 EditDataActivity editDataActivity = (EditDataActivity) view;
                 String str = (String) value;
                 int requestCode = EditDataActivity.REQUEST_CODE;
-                Checks.checkParameter(editDataActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editDataActivity, "this$0");
                 editDataActivity.getViewModel().userStore.getUser().setEmail(str);
                 return;
             // Forwards the text to the consumer only when one is set.
             case 2:
                 TextWatcherAdapter adapter = (TextWatcherAdapter) view;
                 Editable text = (Editable) value;
-                Checks.checkParameter(adapter, "this$0");
-                Checks.checkParameter(text, "$s");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(text, "$s");
                 Consumer<Editable> consumer = adapter.textConsumer;
                 if (consumer != null) {
                     consumer.accept(text);
@@ -84,8 +84,8 @@ public final class DeferredActionRunnable implements Runnable {
                 KeyValueStore store = KeyValueStore.INSTANCE;
                 if (!CrashShield.isCrashing(KeyValueStore.class)) {
                     try {
-                        Checks.checkParameter(str3, "$key");
-                        Checks.checkParameter(str4, "$value");
+                        Intrinsics.checkNotNullParameter(str3, "$key");
+                        Intrinsics.checkNotNullParameter(str4, "$value");
                         // Lazily initializes the store on first write.
                         if (!KeyValueStore.initialized.get()) {
                             KeyValueStore store2 = KeyValueStore.INSTANCE;
@@ -95,7 +95,7 @@ public final class DeferredActionRunnable implements Runnable {
                         if (sharedPreferences != null) {
                             sharedPreferences.edit().putString(str3, str4).apply();
                         } else {
-                            Checks.throwUninitialized("sharedPreferences");
+                            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                             throw null;
                         }
                     } catch (Throwable th2) {

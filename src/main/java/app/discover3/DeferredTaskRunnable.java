@@ -7,7 +7,7 @@ import app.auth.ItemRepository;
 import app.discover4.DiscoverBucket2;
 import app.discover4.RatingItem;
 import app.session.UserSession;
-import app.utils.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import appevents.AccessTokenAppId;
 import appevents.AppEventQueue;
@@ -21,7 +21,7 @@ import sdk.SdkSettings;
 import sdk.SessionToken;
 import sdkcore.Hashing;
 import sdkcore.SettingsFetcher;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -72,15 +72,15 @@ public final class DeferredTaskRunnable implements Runnable {
                         os[0] = sharedPreferences2.getString("_orderratingdismissed", "DismissedOrderList");
                         os[1] = orderId;
                         String format = String.format("%s;%s", Arrays.copyOf(os, 2));
-                        Checks.checkExpression(format, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                         edit.putString("_orderratingdismissed", format).apply();
                         return;
                     }
                     // Settings not loaded is an error; the helper throws.
-                    Checks.throwUninitialized("appsettings");
+                    Intrinsics.throwUninitializedPropertyAccessException("appsettings");
                     throw null;
                 }
-                Checks.throwUninitialized("appsettings");
+                Intrinsics.throwUninitializedPropertyAccessException("appsettings");
                 throw null;
             case 1:
                 AccessTokenAppId accessTokenAppId = (AccessTokenAppId) view;
@@ -90,8 +90,8 @@ public final class DeferredTaskRunnable implements Runnable {
                 // failures go to crash protection.
                 if (!CrashShield.isCrashing(AppEventQueue.class)) {
                     try {
-                        Checks.checkParameter(accessTokenAppId, "$accessTokenAppId");
-                        Checks.checkParameter(appEvents, "$appEvents");
+                        Intrinsics.checkNotNullParameter(accessTokenAppId, "$accessTokenAppId");
+                        Intrinsics.checkNotNullParameter(appEvents, "$appEvents");
                         AppEventStore store = AppEventStore.INSTANCE;
                         AppEventStore.persistEvents(accessTokenAppId, appEvents);
                         return;
@@ -108,13 +108,13 @@ public final class DeferredTaskRunnable implements Runnable {
                 ItemRepository.Companion companion = ItemRepository.Companion;
                 if (!CrashShield.isCrashing(ItemRepository.class)) {
                     try {
-                        Checks.checkParameter(str, "$tree");
-                        Checks.checkParameter(itemRepository, "this$0");
+                        Intrinsics.checkNotNullParameter(str, "$tree");
+                        Intrinsics.checkNotNullParameter(itemRepository, "this$0");
                         // The hash is compared with the last one sent; a null hash always sends.
                         String treeHash = Hashing.hash("MD5", str);
                         SessionToken token = SessionToken.Companion.getCurrent();
                         // Only send the tree when it changed since the last send.
-                        if (treeHash == null || !Checks.areEqual(treeHash, itemRepository.lastTreeHash)) {
+                        if (treeHash == null || !Intrinsics.areEqual(treeHash, itemRepository.lastTreeHash)) {
                             ItemRepository.Companion companion2 = ItemRepository.Companion;
                             SdkSettings sdkSettings = SdkSettings.INSTANCE;
                             itemRepository.sendRequest(companion2.buildRequest(str, token, SdkSettings.getAppId()), treeHash);

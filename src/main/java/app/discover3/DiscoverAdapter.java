@@ -15,7 +15,7 @@ import com.app.tgtg.model.remote.discover.response.DiscoverBucket;
 import com.app.tgtg.model.remote.item.StoreInformation;
 
 import consumers.BiConsumer;
-import functions.Consumer;
+import app.core.Consumer;
 import jobs.DeferredJob;
 import scrolling.ScrollCallback;
 import tasks.DeferredTask;

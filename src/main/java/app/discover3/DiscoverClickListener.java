@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.contactus.ContactUsPresenter;
 import app.contactus.ContactUsView2;
-import app.utils.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.app.tgtg.R;
 import com.app.tgtg.model.remote.Order;
@@ -43,8 +43,8 @@ public final class DiscoverClickListener implements View.OnClickListener {
             case 0:
                 TextView textView = (TextView) this.view;
                 DiscoverCardHolder holder = (DiscoverCardHolder) value;
-                Checks.checkParameter(textView, "$this_with");
-                Checks.checkParameter(holder, "this$0");
+                Intrinsics.checkNotNullParameter(textView, "$this_with");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 textView.setBackground(textView.getContext().getDrawable(R.drawable.round_corners_button_green));
                 Context context = textView.getContext();
                 textView.setTextColor(ResourceCompat.getColor(context, android.R.color.white));
@@ -58,8 +58,8 @@ public final class DiscoverClickListener implements View.OnClickListener {
                 ValueProvider element = (ValueProvider) this.view;
                 ContactUsView2 contactUsView = (ContactUsView2) value;
                 int id = ContactUsView2.TextItemView.DEFAULT_ID;
-                Checks.checkParameter(element, "$item");
-                Checks.checkParameter(contactUsView, "this$0");
+                Intrinsics.checkNotNullParameter(element, "$item");
+                Intrinsics.checkNotNullParameter(contactUsView, "this$0");
                 if (element instanceof ContactReason) {
                     ContactUsPresenter presenter = contactUsView.presenter;
                     // A presenter not yet set is an error; throwUninitialized is expected to
@@ -67,7 +67,7 @@ public final class DiscoverClickListener implements View.OnClickListener {
                     if (presenter != null) {
                         presenter.onReasonChanged((ContactReason) element);
                     } else {
-                        Checks.throwUninitialized("presenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("presenter");
                         throw null;
                     }
                 } else if (element instanceof ContactTopic) {
@@ -75,7 +75,7 @@ public final class DiscoverClickListener implements View.OnClickListener {
                     if (presenter2 != null) {
                         presenter2.onTopicChanged((ContactTopic) element);
                     } else {
-                        Checks.throwUninitialized("presenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("presenter");
                         throw null;
                     }
                 }
@@ -85,7 +85,7 @@ public final class DiscoverClickListener implements View.OnClickListener {
                 OrderListAdapter.ViewHolder holder2 = (OrderListAdapter.ViewHolder) this.view;
                 Order order = (Order) value;
                 int viewType = OrderListAdapter.ViewHolder.VIEW_TYPE;
-                Checks.checkParameter(holder2, "this$0");
+                Intrinsics.checkNotNullParameter(holder2, "this$0");
                 holder2.orderClickHandler.onOrderClicked(order);
                 return;
             default:

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import app.auth2.dpToPx
-import app.challenge.setOnClickAction
-import app.database.UserDataManager
+import extensions.setOnClickAction
+import app.database.UserSession
 import app.discover4.DiscoverBucket2
 import app.discover4.NotLiveHereItem
 import app.ui.binding.StoreInfoBinding
@@ -59,7 +59,7 @@ class DiscoverNotLiveHereView(context: Context) :
         );
         // With no Instagram URL the whole social block is hidden; it is never set back to visible,
         // so a recycled view stays hidden.
-        if (UserDataManager.instance.getUserSettings().instagramUrl.isNullOrEmpty()) {
+        if (UserSession.instance.userSettings!!.instagramUrl.isNullOrEmpty()) {
             binding.instaLine.visibility = GONE;
             binding.instaIcon.visibility = GONE;
             binding.instaTitle.visibility = GONE;

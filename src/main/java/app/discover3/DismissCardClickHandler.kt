@@ -3,7 +3,7 @@ package app.discover3
 import android.view.View
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
-import app.database.UserDataManager
+import app.database.UserSession
 import app.settings.AppSettings2
 
 internal class DismissCardClickHandler(owner: HowDoesItWorkCard) : Function1<View, Unit> {
@@ -18,7 +18,7 @@ internal class DismissCardClickHandler(owner: HowDoesItWorkCard) : Function1<Vie
      * itself.
      */
     public final override fun invoke(view: View) {
-        val userId = UserDataManager.user.userId
+        val userId = UserSession.user.userId
         AppSettings2.usersettings.edit().putBoolean("${userId}howDoesItworkCardDismissed", true).apply()
         AnalyticsManager.trackEventWithValue(AnalyticsEvent.ACTION_DISCOVER_CARD_DISMISSED, "Type", "How_It_Works")
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.auth2.dpToPx
-import app.challenge.setOnClickAction
+import extensions.setOnClickAction
 import app.discover4.DiscoverBucket2
 import app.discover4.DonationItem
 import app.ui.binding.DonationBinding

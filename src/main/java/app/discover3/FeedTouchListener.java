@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.appboy.ui.AppboyFeedFragment;
 
-import app.utils.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Touch listener shared by two owners; kind decides whether owner is the carousel or the feed
@@ -27,7 +27,7 @@ public final class FeedTouchListener implements View.OnTouchListener {
         switch (kind) {
             case 0:
                 DiscoverCarouselView carouselView = (DiscoverCarouselView) this.owner;
-                Checks.checkParameter(carouselView, "this$0");
+                Intrinsics.checkNotNullParameter(carouselView, "this$0");
                 GestureDetector gestureDetector = carouselView.gestureDetector;
                 if (gestureDetector != null) {
                     // The returned value tells the view whether the gesture detector consumed the
@@ -35,7 +35,7 @@ public final class FeedTouchListener implements View.OnTouchListener {
                     return gestureDetector.onTouchEvent(motionEvent);
                 }
                 // A gesture detector not yet set is an error; the helper throws.
-                Checks.throwUninitialized("mDetector");
+                Intrinsics.throwUninitializedPropertyAccessException("mDetector");
                 throw null;
             default:
                 return AppboyFeedFragment.l((AppboyFeedFragment) this.owner, view, motionEvent);

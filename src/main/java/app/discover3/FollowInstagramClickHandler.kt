@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
-import app.database.UserDataManager
+import app.database.UserSession
 import app.obnedor.common.BaseActivity
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 
@@ -20,7 +20,7 @@ internal class FollowInstagramClickHandler(owner: DiscoverNotLiveHereView) : Fun
      * With no Instagram URL set the click does nothing, not even the analytics event.
      */
     public final override fun invoke(view: View) {
-        UserDataManager.userSettings.instagramUrl?.let {
+        UserSession.userSettings.instagramUrl?.let {
             AnalyticsManager.trackEventWithValue(
                 AnalyticsEvent.ACTION_FOLLOW_ON_SOCIAL,
                 "Type",

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.animation.CompositionFactory
 import app.auth2.dpToPx
-import app.database.UserDataManager
+import app.database.UserSession
 import app.discover4.DiscoverBucket2
 import app.discover4.HowItWorksItem
 import app.settings.AppSettings2
@@ -59,9 +59,9 @@ class HowDoesItWorkCard(context: Context) : DiscoverRowView(context, null, 0) {
             this.showCloseButton = discoverRow.showDetails
 
             // Remember when this user first saw the card
-            if (AppSettings2.usersettings.getLong("${UserDataManager.user.userId}howDoesItWorkCardTimeStamp", 0) <= 0) {
+            if (AppSettings2.usersettings.getLong("${UserSession.user.userId}howDoesItWorkCardTimeStamp", 0) <= 0) {
                 AppSettings2.usersettings.edit().putLong(
-                    "${UserDataManager.user.userId}howDoesItWorkCardTimeStamp",
+                    "${UserSession.user.userId}howDoesItWorkCardTimeStamp",
                     System.currentTimeMillis()
                 ).apply()
             }

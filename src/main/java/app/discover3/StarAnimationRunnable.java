@@ -9,7 +9,7 @@ import android.view.animation.OvershootInterpolator;
 import anim.ScaleUpdateListener;
 import app.auth2.AnimatorCallbacks;
 import app.ui.callbacks.AnimationCancelAction;
-import app.utils.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pops one rating star: scales it up with overshoot over 250 ms, then back to 1 over 100 ms.
@@ -27,12 +27,12 @@ public final class StarAnimationRunnable implements Runnable {
     public final void run() {
         int i = kind;
         DiscoverCardHolder holder = owner;
-        Checks.checkParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         // The star index doubles as the fractional part of the peak scale, e.g. 1.3 for index 3.
-        float parseFloat = Float.parseFloat(Checks.concat("1.", Integer.valueOf(i)));
+        float parseFloat = Float.parseFloat(Intrinsics.stringPlus("1.", Integer.valueOf(i)));
         // kind must be a valid index into stars.
         Object obj = holder.stars.get(i);
-        Checks.checkExpression(obj, "stars[x]");
+        Intrinsics.checkNotNullExpressionValue(obj, "stars[x]");
         View view = (View) obj;
         ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{1.0f, parseFloat});
         ofFloat.setInterpolator(new OvershootInterpolator());
@@ -45,7 +45,7 @@ public final class StarAnimationRunnable implements Runnable {
         AnimatorSet animatorSet = new AnimatorSet();
         // The shrink runs only after the grow finishes.
         animatorSet.play(ofFloat).before(ofFloat2);
-        AnimatorCallbacks animatorCallbacks = new AnimatorCallbacks(null, 15);
+        AnimatorCallbacks animatorCallbacks = new AnimatorCallbacks();
         animatorCallbacks.startCallback = new AnimationCancelAction(view, 6);
         animatorSet.addListener(animatorCallbacks);
         animatorSet.start();

@@ -8,8 +8,8 @@ class AlmostSoldOutItem(
     val forceShow: Boolean
 ) : DiscoverBucket2() {
 
-    override val layoutFile: Int
-        get() = R.layout.discover_almost_sold_out_view
+    override fun getLayoutFile(): Int =
+        R.layout.discover_almost_sold_out_view
 
     // never equal to anything, not even to itself
     override fun equals(other: Any?): Boolean {

@@ -7,6 +7,6 @@ import com.app.tgtg.model.remote.discover.response.DiscoverBucket
  * Careers entry that keeps the bucket it was built from.
  */
 class CareersItem(val bucket: DiscoverBucket) : DiscoverBucket2() {
-    override val layoutFile: Int
-        get() = R.layout.discover_careers
+    override fun getLayoutFile(): Int =
+        R.layout.discover_careers
 }

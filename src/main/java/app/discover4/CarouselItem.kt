@@ -8,6 +8,6 @@ import com.app.tgtg.R
 class CarouselItem(val items: ArrayList<DiscoverBucket2>) : DiscoverBucket2() {
     constructor() : this(ArrayList())
 
-    override val layoutFile: Int
-        get() = R.layout.discover_carousel
+    override fun getLayoutFile(): Int =
+        R.layout.discover_carousel
 }

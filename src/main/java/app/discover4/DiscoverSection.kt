@@ -2,8 +2,8 @@ package app.discover4
 
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 
-class DiscoverSection(val items: List<DiscoverBucket2>, val nextPageToken: String?) {
-    constructor() : this(mutableListOf(), null)
+class DiscoverSection(val items: ArrayList<DiscoverBucket2>, val nextPageToken: String?) {
+    constructor() : this(ArrayList(), null)
 
     /**
      * Lists filler types from plain buckets first, then from supermarket buckets. Other item kinds

@@ -10,9 +10,9 @@ class DonationItem(var bucket: DiscoverBucket) : DiscoverBucket2() {
 
     val dismissed: Boolean = false
 
-    override val layoutFile: Int
-        get() = R.layout.discover_donation_view
+    override fun getLayoutFile(): Int =
+        R.layout.discover_donation_view
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String =
+        ""
 }

@@ -12,6 +12,6 @@ class HowItWorksItem: DiscoverBucket2() {
     var showLink: Boolean = false
     var showDetails: Boolean = false
 
-    override val layoutFile: Int
-        get() = R.layout.discover_how_does_it_work
+    override fun getLayoutFile(): Int =
+        R.layout.discover_how_does_it_work
 }

@@ -7,9 +7,9 @@ import com.app.tgtg.R
  */
 class LocationItem : DiscoverBucket2() {
 
-    override val layoutFile: Int
-        get() = R.layout.discover_location_view
+    override fun getLayoutFile(): Int =
+        R.layout.discover_location_view
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String =
+        ""
 }

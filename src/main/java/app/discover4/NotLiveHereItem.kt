@@ -5,8 +5,8 @@ import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 
 class NotLiveHereItem(val bucket: DiscoverBucket) : DiscoverBucket2() {
 
-    override val layoutFile: Int
-        get() = R.layout.discover_not_live_here_view
+    override fun getLayoutFile(): Int =
+        R.layout.discover_not_live_here_view
 
     // never equal to anything, not even to itself
     override fun equals(other: Any?): Boolean {

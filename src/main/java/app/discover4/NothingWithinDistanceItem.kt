@@ -8,6 +8,6 @@ import com.app.tgtg.model.remote.discover.response.DiscoverBucket
  */
 class NothingWithinDistanceItem(val bucket: DiscoverBucket) : DiscoverBucket2() {
 
-    override val layoutFile: Int
-        get() = R.layout.discover_nothing_within_distance_view
+    override fun getLayoutFile(): Int =
+        R.layout.discover_nothing_within_distance_view
 }

@@ -7,6 +7,6 @@ import com.app.tgtg.model.remote.discover.response.DiscoverBucket
  * Rating entry that keeps its source bucket.
  */
 class RatingItem(val bucket: DiscoverBucket) : DiscoverBucket2() {
-    override val layoutFile: Int
-        get() = R.layout.discover_rating
+    override fun getLayoutFile(): Int =
+        R.layout.discover_rating
 }

@@ -8,6 +8,6 @@ import com.app.tgtg.model.remote.discover.response.DiscoverBucket
  */
 class RecommendationPreferencesItem(bucket: DiscoverBucket): DiscoverBucket2() {
 
-    override val layoutFile: Int
-        get() = R.layout.discover_recommendation_preferences
+    override fun getLayoutFile(): Int =
+        R.layout.discover_recommendation_preferences
 }

@@ -7,6 +7,6 @@ import com.app.tgtg.model.remote.discover.response.DiscoverBucket
  * Its bucket's filler type is included by the DiscoverSection filler type lookup.
  */
 class SupermarketBucketItem(val bucket: DiscoverBucket) : DiscoverBucket2() {
-    override val layoutFile: Int
-        get() = R.layout.discover_supermarket_bucket_view
+    override fun getLayoutFile(): Int =
+        R.layout.discover_supermarket_bucket_view
 }

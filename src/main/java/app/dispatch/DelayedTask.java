@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import app.discover3.DiscoverRowView;
 import app.discover3.HowDoesItWorkCard;
 import app.ui.discover.DiscoverCarouselAdapter;
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import appevents.AccessTokenAppIdPair;
 import appevents.AppEvent;
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import safety.CrashShield;
 import scope.ScopeModule;
 import tasks.TaskSource;
-import util.Consumer;
+import app.core.Consumer;
 
 /**
  * Runnable holding a target and one argument; caseId picks the action and the casts both values
@@ -64,16 +64,16 @@ public final class DelayedTask implements Runnable {
                 OrderActivity orderActivity = (OrderActivity) target;
                 TranslateAnimation animation = (TranslateAnimation) argument;
                 int orderCode = OrderActivity.DEFAULT_CODE;
-                Intrinsics.f(orderActivity, "this$0");
-                Intrinsics.f(animation, "$animation");
+                Intrinsics.checkNotNullParameter(orderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(animation, "$animation");
                 ((CoordinatorLayout) orderActivity.findViewCached(R.id.orderBottomSheet)).startAnimation(animation);
                 orderActivity.sheetPeekHeight = ((CoordinatorLayout) orderActivity.findViewCached(R.id.orderBottomSheet)).getHeight();
                 return;
             case 2:
                 DiscoverRowView view = (DiscoverRowView) target;
                 DiscoverCarouselAdapter adapter = (DiscoverCarouselAdapter) argument;
-                Intrinsics.f(view, "$view");
-                Intrinsics.f(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(view, "$view");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 int indexOf = adapter.indexOf(((HowDoesItWorkCard) view).getBucket());
                 // The bucket may already be gone. Skipping -1 keeps remove() and notifyItemRemoved
                 // from getting a bad index.
@@ -98,8 +98,8 @@ public final class DelayedTask implements Runnable {
                 // queued.
                 if (!CrashShield.isDisabled(EventQueue.class)) {
                     try {
-                        Intrinsics.f(accessTokenAppIdPair, "$accessTokenAppId");
-                        Intrinsics.f(appEvent, "$appEvent");
+                        Intrinsics.checkNotNullParameter(accessTokenAppIdPair, "$accessTokenAppId");
+                        Intrinsics.checkNotNullParameter(appEvent, "$appEvent");
                         ScopeModule scopeModule = EventQueue.collection;
                         // The shared collection is locked only while adding to it; the flush
                         // decision below reads it unlocked.

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.bottomsheet.ConfirmPopupBuilder;
 import app.bottomsheet.LoadingPopup;
 import app.checkout.EmbeddedCheckoutFragment;
-import app.database.UserDataManager;
+import app.database.UserSession;
 import app.discover2.MoreFragment;
 import app.main.MainPresenter2;
 import app.order.card.CardFragment;
@@ -70,10 +70,10 @@ public final class DelayedTask2 implements Runnable {
                 a4.b_2.r("settings");
                 throw null;
             }
-            UserDataManager.Companion userDataCompanion = UserDataManager.Companion;
+            UserSession.Companion userDataCompanion = UserSession.Companion;
             // The stored flag defaults to the user's business setting, and the new value is its
             // inverse, so each run toggles the mode.
-            boolean businessMode = !sharedPreferences.getBoolean("isBusinessMode", UserDataManager.instance.getUserSettings().isBusiness());
+            boolean businessMode = !sharedPreferences.getBoolean("isBusinessMode", UserSession.instance.getUserSettings().isBusiness());
             SharedPreferences settings = AppSettings2.settings;
             if (settings == null) {
                 a4.b_2.r("settings");

@@ -30,9 +30,9 @@ import li.j0_2
 import extensions.applyInsets
 import insets.InsetsHelper.MarginInsets
 import payment.PaymentProcessor
-import app.database.UserDataManager
+import app.database.UserSession
 import utils.addBottomInset
-import utils.dpToPx
+import app.auth2.dpToPx
 
 /** Shared consumer whose behaviour is chosen by [kind] and applied to [target]. */
 class DispatchConsumer(val target: Any, val kind: Int) : se.e_2<Any?>, lk.b_2<MarginInsets>, ActivityResultCallback<ActivityResult>, wc.p_2.a_2<Cursor, Any?>, fi.a_2.a_3<jh.a_2>, se.a_2<Any?, Any?> {
@@ -103,7 +103,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : se.e_2<Any?>, lk.b_2<Ma
         // unchanged.
         if (result.resultCode == 1004) {
             val postSendPopup = view.postSendPopup
-            val email = UserDataManager.instance.user.email
+            val email = UserSession.instance.user.email
             postSendPopup.contentView.findViewById<TextView>(R.id.emailField).text = email
         }
     }

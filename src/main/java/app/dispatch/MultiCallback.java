@@ -57,7 +57,7 @@ import databinding.FragmentPaymentV1Binding;
 import databinding.RecommendationBinding;
 import app.ui.binding.VideoHeaderViews;
 import discover.DiscoverHolder;
-import functions.Consumer;
+import app.core.Consumer;
 import app.hilt.base.LandingFragment;
 import logging.Logger;
 import observer.ActionObserver;
@@ -72,7 +72,7 @@ import tasks.TaskSource;
 import tracing.TransportLog;
 import transport.HttpTransport;
 import app.auth2.ViewUtilsKt;
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover2.WebViewFragment;
 
 /**
@@ -110,10 +110,10 @@ public final class MultiCallback implements FailureListener, AdyenTextInputEditT
                 Intrinsics.checkNotNullParameter(margins, "margins");
                 ConstraintLayout header = (ConstraintLayout) this$0.asButton(R.id.header);
                 Intrinsics.checkNotNullExpressionValue(header, "header");
-                ViewUtilsKt.addTopMargin(header, margins.toolbarTopOffset);
+                ViewUtilsKt.addToTopMargin(header, margins.toolbarTopOffset);
                 ScrollView content = (ScrollView) this$0.asButton(R.id.content);
                 Intrinsics.checkNotNullExpressionValue(content, "content");
-                ViewUtilsKt.addBottomMargin(content, margins.toolbarBottomOffset);
+                ViewUtilsKt.addToBottomMargin(content, margins.toolbarBottomOffset);
                 return;
             case 4:
                 TermsAccessActivity this$02 = (TermsAccessActivity) this.target;
@@ -123,10 +123,10 @@ public final class MultiCallback implements FailureListener, AdyenTextInputEditT
                 Intrinsics.checkNotNullParameter(margins2, "margins");
                 ConstraintLayout header2 = (ConstraintLayout) this$02.asButton(R.id.header);
                 Intrinsics.checkNotNullExpressionValue(header2, "header");
-                ViewUtilsKt.addTopMargin(header2, margins2.toolbarTopOffset);
+                ViewUtilsKt.addToTopMargin(header2, margins2.toolbarTopOffset);
                 ScrollView content2 = (ScrollView) this$02.asButton(R.id.content);
                 Intrinsics.checkNotNullExpressionValue(content2, "content");
-                ViewUtilsKt.addBottomMargin(content2, margins2.toolbarBottomOffset);
+                ViewUtilsKt.addToBottomMargin(content2, margins2.toolbarBottomOffset);
                 return;
             case 5:
                 LandingFragment this$03 = (LandingFragment) this.target;
@@ -139,14 +139,14 @@ public final class MultiCallback implements FailureListener, AdyenTextInputEditT
                 Intrinsics.checkNotNull(videoHeaderViews);
                 AppCompatButton appCompatButton = videoHeaderViews.btnHaveAccount;
                 Intrinsics.checkNotNullExpressionValue(appCompatButton, "binding.btnHaveAccount");
-                ViewUtilsKt.addBottomMargin(appCompatButton, margins3.toolbarBottomOffset);
+                ViewUtilsKt.addToBottomMargin(appCompatButton, margins3.toolbarBottomOffset);
                 return;
             case 7:
                 WebViewFragment this$04 = (WebViewFragment) this.target;
                 BaseActivity.MarginInsets margins4 = (BaseActivity.MarginInsets) obj;
                 // Unlike the other branches nothing is checked here, so a null binding or footer
                 // ends in NullPointerException.
-                ViewUtilsKt.addBottomMargin(this$04.binding.footer, margins4.toolbarBottomOffset);
+                ViewUtilsKt.addToBottomMargin(this$04.binding.footer, margins4.toolbarBottomOffset);
                 return;
             case 8:
                 RecommendationActivity this$05 = (RecommendationActivity) this.target;
@@ -170,7 +170,7 @@ public final class MultiCallback implements FailureListener, AdyenTextInputEditT
                 }
                 Button button = recommendationBinding2.btnPositive;
                 Intrinsics.checkNotNullExpressionValue(button, "binding.btnPositive");
-                ViewUtilsKt.addBottomMargin(button, margins5.toolbarBottomOffset);
+                ViewUtilsKt.addToBottomMargin(button, margins5.toolbarBottomOffset);
                 return;
             case 9:
                 BucketBrowserActivity this$06 = (BucketBrowserActivity) this.target;

@@ -15,7 +15,7 @@ import app.main.MainOverlayView;
 import app.ui.binding.PurchaseSuccessBinding;
 import app.ui.binding.TickerViews;
 import ui.contactus.ContactUsPopup;
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import appevents.EventQueue;
 import appevents.FlushReason;
@@ -35,7 +35,7 @@ import java.util.Objects;
 import messaging.ServiceIntentTask;
 import results.ResultHandler;
 import safety.CrashShield;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 
 /**
  * Runnable that performs one of many UI or SDK actions on a single target, chosen by caseId; casts
@@ -63,12 +63,12 @@ public final class UiTask implements Runnable {
             case 1:
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) subject;
                 EmbeddedCheckoutFragment.Companion checkoutCompanion = EmbeddedCheckoutFragment.Companion;
-                Intrinsics.f(embeddedCheckoutFragment, "this$0");
+                Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
                 embeddedCheckoutFragment.showLoadingOverlay();
                 return;
             case 2:
                 ContactUsPopup popup = (ContactUsPopup) subject;
-                Intrinsics.f(popup, "this$0");
+                Intrinsics.checkNotNullParameter(popup, "this$0");
                 Runnable runnable = popup.onConfirm;
                 if (runnable != null) {
                     runnable.run();
@@ -78,7 +78,7 @@ public final class UiTask implements Runnable {
             case 3:
                 ConstraintLayout it = (ConstraintLayout) subject;
                 int itemCode = ItemViewActivity.DEFAULT_CODE;
-                Intrinsics.f(it, "$this_with");
+                Intrinsics.checkNotNullParameter(it, "$this_with");
                 // 8 is View.GONE, so the layout takes no space once hidden.
                 it.setVisibility(8);
                 return;
@@ -92,7 +92,7 @@ public final class UiTask implements Runnable {
             case 5:
                 DiscoverFragment discoverFragment = (DiscoverFragment) subject;
                 DiscoverFragment.Companion companion = DiscoverFragment.Companion;
-                Intrinsics.f(discoverFragment, "this$0");
+                Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
                 PopupWindow popupWindow = discoverFragment.tooltipPopup;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
@@ -102,13 +102,13 @@ public final class UiTask implements Runnable {
             case 6:
                 BrowseFragment browseFragment = (BrowseFragment) subject;
                 BrowseFragment.Companion companion2 = BrowseFragment.Companion;
-                Intrinsics.f(browseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(browseFragment, "this$0");
                 browseFragment.refreshCurrentPage();
                 return;
             case 7:
                 PostPurchaseImpactActivity impactActivity = (PostPurchaseImpactActivity) subject;
                 int initialCount = PostPurchaseImpactActivity.INITIAL_MAGIC_BAG_COUNT;
-                Intrinsics.f(impactActivity, "this$0");
+                Intrinsics.checkNotNullParameter(impactActivity, "this$0");
                 int magicBagCount = impactActivity.getViewModel().getUserImpact().getMagicBagCount();
                 Integer quantity = (Integer) impactActivity.getViewModel().state.get("QUANTITY");
                 // A missing QUANTITY counts as 0. For example, 12 saved bags plus quantity 3 shows
@@ -118,7 +118,7 @@ public final class UiTask implements Runnable {
                 if (tickerViews == null) {
                     // r() reports the uninitialized binding by throwing, so the throw null is
                     // never reached.
-                    Intrinsics.r("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 tickerViews.tickerView.setText(NumberFormat.getInstance().format(Integer.valueOf(total)));
@@ -131,17 +131,17 @@ public final class UiTask implements Runnable {
             case 8:
                 PurchaseSuccessActivity successActivity = (PurchaseSuccessActivity) subject;
                 int resultCode = PurchaseSuccessActivity.DEFAULT_RESULT_CODE;
-                Intrinsics.f(successActivity, "this$0");
+                Intrinsics.checkNotNullParameter(successActivity, "this$0");
                 PurchaseSuccessBinding purchaseSuccessBinding = successActivity.binding;
                 if (purchaseSuccessBinding == null) {
-                    Intrinsics.r("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Starting the transition before the changes animates the visibility swap below.
                 TransitionManager.beginDelayedTransition(purchaseSuccessBinding.rootLayout);
                 PurchaseSuccessBinding purchaseSuccessBinding2 = successActivity.binding;
                 if (purchaseSuccessBinding2 == null) {
-                    Intrinsics.r("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 4 is INVISIBLE, so the button keeps its space; making it unclickable stops taps
@@ -149,7 +149,7 @@ public final class UiTask implements Runnable {
                 purchaseSuccessBinding2.secondaryButton.setVisibility(4);
                 PurchaseSuccessBinding purchaseSuccessBinding3 = successActivity.binding;
                 if (purchaseSuccessBinding3 == null) {
-                    Intrinsics.r("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 purchaseSuccessBinding3.secondaryButton.setClickable(false);
@@ -159,13 +159,13 @@ public final class UiTask implements Runnable {
                     purchaseSuccessBinding4.btnPositive.setVisibility(0);
                     return;
                 } else {
-                    Intrinsics.r("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 9:
                 OrderListActivity orderListActivity = (OrderListActivity) subject;
                 int listCode = OrderListActivity.DEFAULT_CODE;
-                Intrinsics.f(orderListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(orderListActivity, "this$0");
                 orderListActivity.loadData(orderListActivity.getViewModel().currentState);
                 return;
             case 10:
@@ -176,7 +176,7 @@ public final class UiTask implements Runnable {
                 // A disabled shield skips the flush entirely.
                 if (!CrashShield.isDisabled(EventQueue.class)) {
                     try {
-                        Intrinsics.f(reason, "$reason");
+                        Intrinsics.checkNotNullParameter(reason, "$reason");
                         EventQueue.flush(reason);
                         return;
                     } catch (Throwable error) {

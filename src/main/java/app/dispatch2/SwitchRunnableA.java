@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.strictmode.Violation;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import bo.app.e_2;
 
@@ -31,8 +31,8 @@ public final class SwitchRunnableA implements Runnable
 			case 0:
 				StrictModeSupport.StrictModePolicy this$0 = (StrictModeSupport.StrictModePolicy) target;
 				Violation violation = (Violation) payload;
-				NullChecks.checkNotNullParameter(this$0, "$policy");
-				NullChecks.checkNotNullParameter(violation, "$violation");
+				Intrinsics.checkNotNullParameter(this$0, "$policy");
+				Intrinsics.checkNotNullParameter(violation, "$violation");
 				this$0.handler.handle();
 				return;
 			case 1:
@@ -46,7 +46,7 @@ public final class SwitchRunnableA implements Runnable
 			default:
 				ListHost this$02 = (ListHost) target;
 				ListEvents.ListCallbackData list = (ListEvents.ListCallbackData) payload;
-				NullChecks.checkNotNullParameter(this$02, "this$0");
+				Intrinsics.checkNotNullParameter(this$02, "this$0");
 				this$02.handle(list);
 				return;
 		}

@@ -7,12 +7,12 @@ import android.view.animation.TranslateAnimation;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.strictmode.Violation;
 
-import app.analytics3.AppEvent;
+import com.facebook.appevents.AppEvent;
 import app.discover3.DiscoverAdapter;
 import app.discover3.DiscoverCarouselView;
 import app.discover3.DiscoverRowView;
 import session.UserSession;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import bo.app.u1_2;
 
@@ -61,8 +61,8 @@ public final class SwitchRunnableB implements Runnable
 			case 0:
 				String str = (String) target;
 				Violation violation = (Violation) payload;
-				NullChecks.checkNotNullParameter(violation, "$violation");
-				Log.e("FragmentStrictMode", NullChecks.stringPlus("Policy violation with PENALTY_DEATH in ", str), violation);
+				Intrinsics.checkNotNullParameter(violation, "$violation");
+				Log.e("FragmentStrictMode", Intrinsics.stringPlus("Policy violation with PENALTY_DEATH in ", str), violation);
 				// Logs first, then throws the violation itself, so this case never returns
 				// normally.
 				throw violation;
@@ -70,8 +70,8 @@ public final class SwitchRunnableB implements Runnable
 				OrderActivity this$0 = (OrderActivity) target;
 				TranslateAnimation animation = (TranslateAnimation) payload;
 				int i = OrderActivity.DEFAULT_CODE;
-				NullChecks.checkNotNullParameter(this$0, "this$0");
-				NullChecks.checkNotNullParameter(animation, "$animation");
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
+				Intrinsics.checkNotNullParameter(animation, "$animation");
 				((CoordinatorLayout) this$0.findViewCached(R.id.orderBottomSheet)).startAnimation(animation);
 				return;
 			}
@@ -102,8 +102,8 @@ public final class SwitchRunnableB implements Runnable
 				ListCallbacks.Callback callback = (ListCallbacks.Callback) target;
 				Tracker this$0 = (Tracker) payload;
 				int i = Tracker.version;
-				NullChecks.checkNotNullParameter(callback, "$callback");
-				NullChecks.checkNotNullParameter(this$0, "this$0");
+				Intrinsics.checkNotNullParameter(callback, "$callback");
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
 				((ListCallbacks.Listener) callback).handle();
 				return;
 			case 6:
@@ -114,8 +114,8 @@ public final class SwitchRunnableB implements Runnable
 				// go to the shield rather than out of run.
 				if (!CrashShield.isDisabled(IndexingManager.class)) {
 					try {
-						NullChecks.checkNotNullParameter(this$02, "this$0");
-						NullChecks.checkNotNullParameter(indexingTask, "$indexingTask");
+						Intrinsics.checkNotNullParameter(this$02, "this$0");
+						Intrinsics.checkNotNullParameter(indexingTask, "$indexingTask");
 						try {
 							Timer timer = this$02.timer;
 							// Any earlier tracked timer is cancelled before a new one starts, so
@@ -142,8 +142,8 @@ public final class SwitchRunnableB implements Runnable
 				AppEvents appEvents = AppEvents.INSTANCE;
 				if (!CrashShield.isDisabled(AppEvents.class)) {
 					try {
-						NullChecks.checkNotNullParameter(applicationId, "$applicationId");
-						NullChecks.checkNotNullParameter(event, "$event");
+						Intrinsics.checkNotNullParameter(applicationId, "$applicationId");
+						Intrinsics.checkNotNullParameter(event, "$event");
 						EventLogger eventLogger = EventLogger.INSTANCE;
 						List appEvents2 = CollectionHelpers.toList(event);
 						// A failure in the logger is handled against EventLogger, not AppEvents.

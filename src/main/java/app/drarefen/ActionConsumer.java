@@ -74,9 +74,9 @@ public final class ActionConsumer implements q0.a_2 {
         if (index == 1) {
           changed = !a4.b_2.a(text, originalFirst);
         } else if (index != 3) {
-          changed = !(ViewUtilsKt.isBlank(text) || a4.b_2.a(text, originalFirst));
+          changed = !(ViewUtilsKt.isNullOrEmpty(text) || a4.b_2.a(text, originalFirst));
         } else {
-          changed = !(ViewUtilsKt.isBlank(text) || ViewUtilsKt.isBlank(text2)
+          changed = !(ViewUtilsKt.isNullOrEmpty(text) || ViewUtilsKt.isNullOrEmpty(text2)
               || (a4.b_2.a(text, originalFirst) && a4.b_2.a(text2, originalSecond)));
         }
         // The save button is shown only while there is an accepted change.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import app.database.UserDataManager
+import app.database.UserSession
 
 import app.navigation.DestinationNavigator
 
@@ -55,7 +55,7 @@ class DrareFenPresenter(
      * Throws if the settings hold no phone country suggestion.
      */
     fun fillDefaultPrefix() {
-        (view as CarouselTouchListener).setPhonePrefixCountry(UserDataManager.getUserSettings().phoneCountryCodeSuggestion!!)
+        (view as CarouselTouchListener).setPhonePrefixCountry(UserSession.getUserSettings().phoneCountryCodeSuggestion!!)
     }
 
     /**

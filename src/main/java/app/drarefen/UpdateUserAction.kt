@@ -3,8 +3,8 @@ package app.drarefen
 import app.api.ApiClient
 import app.auth2.TokenUtil
 import app.auth2.showErrorOnMainThread
-import app.database.UserDataManager
-import app.network.isHttpErrorWithCode
+import app.database.UserSession
+import network.isHttpErrorWithCode
 
 import java.net.HttpURLConnection
 
@@ -13,7 +13,7 @@ suspend fun updateUserAction(
     newPhoneNumber: String,
     model: DrareFenModel
 ): Boolean {
-    val user = UserDataManager.getUser()
+    val user = UserSession.getUser()
     val oldPhoneCountryCode = user.phoneCountryCode
     val oldPhoneNumber = user.phoneNumber
 
@@ -21,7 +21,7 @@ suspend fun updateUserAction(
     // stays unchanged.
     return try {
         // The new values are set on the cached user first because updateUser sends
-        // UserDataManager.getUser().
+        // UserSession.getUser().
         user.phoneCountryCode = newPhoneCountryCode
         user.phoneNumber = newPhoneNumber
 
@@ -30,9 +30,9 @@ suspend fun updateUserAction(
         try {
             if (ApiClient.instance == null) ApiClient.instance = ApiClient(true)
             val user = ApiClient.instance!!.apiService.updateUser(
-                UserDataManager.getUser()
+                UserSession.getUser()
             )
-            UserDataManager.setUser(user)
+            UserSession.setUser(user)
             true
         } catch (e: Exception) {
             // Only a 401 is retried, and only once, after a successful token refresh; other errors
@@ -43,9 +43,9 @@ suspend fun updateUserAction(
                 // Retry after a successful token refresh
                 if (ApiClient.instance == null) ApiClient.instance = ApiClient(true)
                 val user = ApiClient.instance!!.apiService.updateUser(
-                    UserDataManager.getUser()
+                    UserSession.getUser()
                 )
-                UserDataManager.setUser(user)
+                UserSession.setUser(user)
                 true
             } else {
                 throw e

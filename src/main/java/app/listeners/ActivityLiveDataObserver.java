@@ -106,7 +106,7 @@ public final class ActivityLiveDataObserver implements Observer {
                 termsAccessActivity.countryPopup = new CountryPopupWindow(termsAccessActivity, list, new CountrySelectionListener(termsAccessActivity));
                 // The resolved country is stored on the view model first, then read back to update
                 // the screen.
-                termsAccessActivity.getViewModel().selectedCountry = ViewUtilsKt.resolveCountry(termsAccessActivity, list);
+                termsAccessActivity.getViewModel().selectedCountry = ViewUtilsKt.getNetworkCountry(termsAccessActivity, list);
                 termsAccessActivity.setSelectedCountry(termsAccessActivity.getViewModel().selectedCountry);
                 return;
             case 2:

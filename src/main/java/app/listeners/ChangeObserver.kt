@@ -42,9 +42,16 @@ import modules.AddressClickAction
 import modules.AllergensClickAction
 import modules.DescriptionLayoutListener
 import modules.SoldOutClickListener
-import pricing.AppSettings2
+import app.settings.AppSettings2
 import app.auth2.DateCache
-import app.auth2.ViewUtils
+import app.auth2.hasStock
+import app.auth2.getItemStateText
+import app.auth2.getItemStatusDrawable
+import app.auth2.loadCenterCropImage
+import app.auth2.loadCircleImage
+import app.auth2.getItemDisplayName
+import app.auth2.isNullOrEmpty
+import app.auth2.dpToPx
 import app.bottomsheet.BadgeView
 import widgets.SnackMessage
 
@@ -97,9 +104,9 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                     // Availability decides two layouts: available items get full cover opacity and
                     // the time row; otherwise the sold-out panel is shown, the cover dimmed to 0.4
                     // and the time row hidden.
-                    if (ViewUtils.isAvailable(item)) {
-                        mBinding.tvItemStatus.text = ViewUtils.getStatusText(mActivity, item, true)
-                        mBinding.tvItemStatus.background = ViewUtils.getStatusBackground(mActivity, item, 12)
+                    if (hasStock(item)) {
+                        mBinding.tvItemStatus.text = getItemStateText(mActivity, item, true)
+                        mBinding.tvItemStatus.background = getItemStatusDrawable(mActivity, item)
                         mActivity.viewModel.isReservable = true
                         mBinding.coverImage.alpha = 1.0f
                         mBinding.timeInfoLayout.visibility = View.VISIBLE
@@ -153,12 +160,12 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                     }
 
 
-                    ViewUtils.loadCoverImage(
+                    loadCenterCropImage(
                         mActivity,
                         item.information.coverPicture.currentUrl,
                         mBinding.coverImage
                     )
-                    ViewUtils.loadLogoImage(
+                    loadCircleImage(
                         mActivity,
                         item.logoPicture.currentUrl,
                         mBinding.ivStoreLogo
@@ -174,16 +181,16 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                         ) {
                             mActivity.getString(R.string.discover_bucket_collection_in_certain_date).format(
                                 DateCache
-                                    .formatDate(DateCache.parseDate(item.pickupInterval.intervalStart))
+                                    .formatDate(mActivity, item.pickupInterval.intervalStart)
                             )
                         } else {
-                            ViewUtils.getStatusText(mActivity, item, true)
+                            getItemStateText(mActivity, item, true)
                         }
-                        tvAvailability.background = ViewUtils.getStatusBackground(mActivity, item, 12)
+                        tvAvailability.background = getItemStatusDrawable(mActivity, item)
                         tvAvailability.setPadding(
-                            ViewUtils.dpToPx(8),
-                            ViewUtils.dpToPx(4), ViewUtils.dpToPx(8),
-                            ViewUtils.dpToPx(4)
+                            dpToPx(8),
+                            dpToPx(4), dpToPx(8),
+                            dpToPx(4)
                         )
                         newLabel.visibility = if (item.itemIsNew) View.VISIBLE else View.GONE
                     }
@@ -195,7 +202,7 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                         mActivity.viewModel.item.value!!.onFavoriteChangedListener =
                             SoldOutVisibilityAction(this)
                     }
-                    mBinding.tvItemTitle.text = ViewUtils.getItemTitle(mActivity, item)
+                    mBinding.tvItemTitle.text = getItemDisplayName(mActivity, item)
                     mActivity.binding.run {
                         tvPrice.text = AppSettings2.formatPrice(
                             item.information.displayPrice, 1
@@ -203,7 +210,7 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                         tvPrice.setTextColor(
                             ContextCompat.getColor(
                                 mActivity,
-                                if (ViewUtils.isAvailable(item)) {
+                                if (hasStock(item)) {
                                     R.color.brand_green_dark
                                 } else {
                                     R.color.gray
@@ -244,7 +251,7 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                             collectText.visibility = View.VISIBLE
                             pickupDay.visibility = View.VISIBLE
 
-                            tvPickupTime.text = DateCache.formatInterval(mActivity, item.pickupInterval)
+                            tvPickupTime.text = DateCache.formatPickupTime(mActivity, item.pickupInterval)
                             pickupDay.text = if (DateCache.isToday(
                                     item
                                         .pickupInterval
@@ -267,16 +274,16 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                                 }
                             }
                             frameLayout.setMargins(
-                                ViewUtils.dpToPx(16),
-                                ViewUtils.dpToPx(6), ViewUtils.dpToPx(16), ViewUtils.dpToPx(0)
+                                dpToPx(16),
+                                dpToPx(6), dpToPx(16), dpToPx(0)
                             )
                         } else {
                             tvPickupTime.text = mActivity.getString(R.string.store_item_label_closed)
                             collectText.visibility = View.GONE
                             pickupDay.visibility = View.GONE
                             frameLayout.setMargins(
-                                ViewUtils.dpToPx(16),
-                                ViewUtils.dpToPx(8), ViewUtils.dpToPx(16), ViewUtils.dpToPx(0)
+                                dpToPx(16),
+                                dpToPx(8), dpToPx(16), dpToPx(0)
                             )
                         }
                         // Reassigning the params makes the changed margins take effect through a
@@ -292,9 +299,9 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                         } else {
                             val string = (
                                     "${store.storeNameAndBranch}... " +
-                                            "${ViewUtils.getItemTitle(mActivity, this)}... " +
-                                            "${ViewUtils.getStatusText(mActivity, this, true)}... " +
-                                            "${DateCache.describePickup(
+                                            "${getItemDisplayName(mActivity, this)}... " +
+                                            "${getItemStateText(mActivity, this, true)}... " +
+                                            "${DateCache.formatPickupInterval(
                                                 mActivity,
                                                 this.pickupInterval,
                                                 this.itemState,
@@ -324,7 +331,7 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                         binding.apply {
                             // A blank description shows the view-more container instead of the
                             // text card.
-                            if (ViewUtils.isBlankText(item.information.description)) {
+                            if (isNullOrEmpty(item.information.description)) {
                                 containerViewMore.visibility = View.VISIBLE
                                 cardDescription.visibility = View.GONE
                             } else {

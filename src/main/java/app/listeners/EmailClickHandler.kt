@@ -1,8 +1,8 @@
 package app.listeners
 
 import android.view.View
-import app.database.UserDataManager
-import app.utils.ItemActionHelper
+import app.database.UserSession
+import app.analytics3.ItemActionHelper
 import com.app.tgtg.activities.access.SignUpOptionsActivity
 
 /**
@@ -18,7 +18,7 @@ class EmailClickHandler(private val activity: SignUpOptionsActivity) : (View) ->
                 ItemActionHelper.showConsentSheet(
                     activity.supportFragmentManager,
                     activity.fromDeepLink,
-                    UserDataManager.isLoggedIn(),
+                    UserSession.isLoggedIn(),
                     EmailSignInAction(activity)
                 )
         }

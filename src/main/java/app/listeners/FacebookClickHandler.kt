@@ -3,8 +3,8 @@ package app.listeners
 import android.view.View
 import android.widget.Toast
 import app.auth2.isNetworkConnected
-import app.database.UserDataManager
-import app.utils.ItemActionHelper
+import app.database.UserSession
+import app.analytics3.ItemActionHelper
 import com.app.tgtg.R
 import com.app.tgtg.activities.access.SignUpOptionsActivity
 
@@ -31,7 +31,7 @@ class FacebookClickHandler(private val activity: SignUpOptionsActivity) : (View)
                 ItemActionHelper.showConsentSheet(
                     activity.supportFragmentManager,
                     activity.fromDeepLink,
-                    UserDataManager.isLoggedIn(),
+                    UserSession.isLoggedIn(),
                     FacebookSignInAction(activity)
                 )
         }

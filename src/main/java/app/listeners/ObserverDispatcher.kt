@@ -8,7 +8,7 @@ import app.auth2.showErrorOnMainThread
 import app.bottomsheet.SnackbarBuilder
 import app.browse2.ItemAdapter
 import app.browse2.BannerItem
-import app.database.UserDataManager
+import app.database.UserSession
 import app.navigation.DialogEvent
 import app.navigation.NavigationEvent
 import app.navigation.NavigationState
@@ -18,7 +18,7 @@ import app.discover2.DiscoverFragment
 import app.auth2.logOutToSignUp
 import app.checkout.EmbeddedCheckoutFragment
 import app.model.filter.ItemFilter
-import app.views.setVisible
+import extensions.setVisible
 import com.app.tgtg.R
 import com.app.tgtg.activities.access.SignUpOptionsActivity
 import com.app.tgtg.activities.filter.FilterActivity
@@ -194,7 +194,7 @@ class ObserverDispatcher(
                     // The add-card label and the stored expired-methods flag are true only once
                     // the adapter is empty; a null adapter gives false for both.
                     paymentActivity.setAddCardLabelVisible(paymentActivity.expiredMethodsAdapter?.size == 0)
-                    UserDataManager.getUserSettings().hasExpiredPaymentMethods = (paymentActivity.expiredMethodsAdapter?.size == 0)
+                    UserSession.getUserSettings().hasExpiredPaymentMethods = (paymentActivity.expiredMethodsAdapter?.size == 0)
                     val snackbar = SnackbarBuilder(paymentActivity)
                     snackbar.withMessage(R.string.payment_method_snack_card_removed)
                     snackbar.activity = paymentActivity

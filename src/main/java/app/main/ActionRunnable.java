@@ -27,7 +27,7 @@ import app.orderview.ViewActionConsumer;
 
 import storage.LocationPickerFragment;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import webview.InAppWebViewClient;
 
@@ -63,9 +63,9 @@ public final class ActionRunnable implements Runnable {
                 tapToCollectView.animate().alpha(1.0f).setDuration(250L).start();
                 ImageView dimView = (ImageView) orderActivity.findViewCached(R.id.dimView);
                 ViewPropertyAnimator dimAnimator = dimView.animate().alpha(0.0f).setDuration(150L);
-                AnimatorCallbacks callbacks = new AnimatorCallbacks(null, 15);
+                AnimatorCallbacks callbacks = new AnimatorCallbacks();
                 // Runs once the dim fade ends.
-                callbacks.endAction = new ViewActionConsumer(orderActivity, 0);
+                callbacks.endCallback = new ViewActionConsumer(orderActivity, 0);
                 dimAnimator.setListener(callbacks).start();
                 break;
             case 2:

@@ -13,13 +13,13 @@ import com.app.tgtg.R;
 import com.app.tgtg.customview.AlertBanner;
 import com.app.tgtg.customview.BottomFadingScrollView;
 
-import app.database.UserDataManager;
+import app.database.UserSession;
 
 import java.util.ArrayList;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BannerAnimationRunnable implements Runnable {
     public final boolean afterRefresh;
@@ -47,8 +47,8 @@ public final class BannerAnimationRunnable implements Runnable {
         AlertBanner alertBanner = (AlertBanner) overlay.findCachedView(R.id.alertBanner);
         Intrinsics.checkNotNullExpressionValue(alertBanner, "alertBanner");
         ArrayList<View> viewsToTranslate = CollectionsKt.arrayListOf(alertBanner);
-        UserDataManager.Companion companion = UserDataManager.Companion;
-        String id = UserDataManager.INSTANCE.getUser().getUserId();
+        UserSession.Companion companion = UserSession.Companion;
+        String id = UserSession.INSTANCE.getUser().getUserId();
         SharedPreferences sharedPreferences = AppSettings2.userSettings;
         if (sharedPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("usersettings");
@@ -67,8 +67,8 @@ public final class BannerAnimationRunnable implements Runnable {
         AlertBanner alertBanner2 = (AlertBanner) overlay.findCachedView(R.id.alertBanner);
         Intrinsics.checkNotNullExpressionValue(alertBanner2, "alertBanner");
         ArrayList<View> viewsToAlpha = CollectionsKt.arrayListOf(alertBanner2);
-        UserDataManager.Companion companion2 = UserDataManager.Companion;
-        String id2 = UserDataManager.INSTANCE.getUser().getUserId();
+        UserSession.Companion companion2 = UserSession.Companion;
+        String id2 = UserSession.INSTANCE.getUser().getUserId();
         SharedPreferences sharedPreferences2 = AppSettings2.userSettings;
         if (sharedPreferences2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("usersettings");
@@ -81,8 +81,8 @@ public final class BannerAnimationRunnable implements Runnable {
             // Same 400 ms linear timing, fading to full opacity.
             view2.animate().alpha(1.0f).setInterpolator(new LinearInterpolator()).setDuration(400L).start();
         }
-        UserDataManager.Companion companion3 = UserDataManager.Companion;
-        String id3 = UserDataManager.INSTANCE.getUser().getUserId();
+        UserSession.Companion companion3 = UserSession.Companion;
+        String id3 = UserSession.INSTANCE.getUser().getUserId();
         SharedPreferences sharedPreferences3 = AppSettings2.userSettings;
         // The tooltip is marked seen, so later runs animate only the banner. Missing user settings
         // throw here as in both checks above.

@@ -7,7 +7,7 @@ import app.auth2.DateCache;
 
 import java.util.concurrent.TimeUnit;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BannerUpdateRunnable implements Runnable {
     public final long startMillis;

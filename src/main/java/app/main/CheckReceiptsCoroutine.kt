@@ -3,7 +3,7 @@ package app.main
 import android.os.Handler
 import android.os.Looper
 import app.database.AppSettingsManager
-import app.database.UserDataManager
+import app.database.UserSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
@@ -56,7 +56,7 @@ suspend fun checkReceipts(presenter: MainPresenter2, showReceiptsPrompt: Boolean
     when (currentOrders.size) {
         0 -> {
             var shownVouchers = false
-            if (UserDataManager.instance.getUserSettings().hasAnyVouchers) {
+            if (UserSession.instance.userSettings!!.hasAnyVouchers) {
                 presenter.isCheckingVouchers = true
                 presenter.scope.launch(Dispatchers.Main) {
                     shownVouchers = checkVouchers(presenter)
@@ -66,14 +66,14 @@ suspend fun checkReceipts(presenter: MainPresenter2, showReceiptsPrompt: Boolean
             // The opt-in prompts run only for non-business users in a country that should be
             // prompted, and only while at least one of the two prompts is still unshown.
             if (!shownVouchers &&
-                !UserDataManager.instance.getUserSettings().isBusiness &&
+                !UserSession.instance.userSettings!!.isBusiness &&
                 (!presenter.userPrefs.isEmailPromptShown || !presenter.userPrefs.isNotificationPromptShown) &&
-                (AppSettingsManager.instance.shouldPromptForCountry(UserDataManager.instance.getUser().countryIso))
+                (AppSettingsManager.instance.shouldPromptForCountry(UserSession.instance.user.countryIso))
             ) {
                 // A user with no email counts as opted in, so no newsletter prompt is ever offered
                 // without an address.
-                val hasEmailOptin = UserDataManager.instance.getUser().newsletterOptIn ||
-                        UserDataManager.instance.getUser().email.isNullOrEmpty()
+                val hasEmailOptin = UserSession.instance.user.newsletterOptIn ||
+                        UserSession.instance.user.email.isNullOrEmpty()
                 // If the notification prompt is not allowed, notifications count as enabled, so
                 // that prompt is skipped.
                 val hasNotificationsEnabled = presenter.dataSource.isNotificationsEnabled ||

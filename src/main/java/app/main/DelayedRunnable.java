@@ -25,7 +25,7 @@ import scheduling.TaskScheduler;
 
 import app.postpurchase.share.ShareInstagramFeedCoroutine;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several delayed tasks, chosen by the action code.
 public final class DelayedRunnable implements Runnable {

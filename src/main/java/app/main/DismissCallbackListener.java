@@ -4,7 +4,7 @@ import android.widget.PopupWindow;
 
 import app.functions.Function0;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a popup's dismissal to the supplied callback.

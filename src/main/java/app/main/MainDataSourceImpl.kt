@@ -34,7 +34,7 @@ class MainDataSourceImpl(
 
 	override suspend fun getUserSettings(): UserSettings = appRepository.apiService.getUserSettings()
 
-	override suspend fun registerPushToken(token: String): x_2<c0> = appRepository.apiService.registerPushToken(PushToken(token))
+	override suspend fun registerPushToken(token: String): x_2<c0> = appRepository.apiService.savePushToken(PushToken(token))
 
 	/**
 	 * Despite its name, this verifies an email with the given token.

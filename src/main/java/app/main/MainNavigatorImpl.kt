@@ -9,7 +9,7 @@ import app.auth2.MainNavigator.Destination
 import app.auth2.logThrowable
 import app.database.AppSettingsManager
 import app.discover2.BaseFragment
-import app.helpers.ItemActionHelper
+import app.analytics3.ItemActionHelper
 import app.model.filter.ItemFilter
 import app.optin.notifications.OptInMode
 import com.app.tgtg.R

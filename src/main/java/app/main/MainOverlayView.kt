@@ -45,7 +45,7 @@ import app.bottomsheet.ConfirmPopupBuilder
 import app.bottomsheet.MaxWidthLinearLayout
 import app.listeners.PopupEventListener
 import app.model.filter.ItemFilter
-import app.ui.extensions.setOnClickAction
+import extensions.setOnClickAction
 import java.util.concurrent.TimeUnit
 
 /**
@@ -265,10 +265,10 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
         val logoView = (findCachedView(R.id.alertBanner) as AlertBanner).binding.ivStoreLogo2
         logoView.visibility = View.GONE
 
-        val startMillis = DateCache.parseTimestamp(start)
-        val endMillis = DateCache.parseTimestamp(end)
+        val startMillis = DateCache.toEpochMillis(start)
+        val endMillis = DateCache.toEpochMillis(end)
         // This value is negative once the start time has passed.
-        val startSeconds = TimeUnit.MILLISECONDS.toSeconds(startMillis - DateCache.nowMillis())
+        val startSeconds = TimeUnit.MILLISECONDS.toSeconds(startMillis - DateCache.currentTimeMillis())
 
         // Countdown updates start 30 minutes before collection starts. Example: a start 45 minutes
         // away gives startSeconds 2700 and delay 900, so ticks begin in 15 minutes.
@@ -354,11 +354,11 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
         logoView.visibility = View.VISIBLE
         (findCachedView(R.id.alertBanner) as AlertBanner).showLogo(false, secondaryLogo)
 
-        val endMillis = DateCache.parseTimestamp(expiresAt)
+        val endMillis = DateCache.toEpochMillis(expiresAt)
         val tenMinutes = TimeUnit.MINUTES.toMillis(10)
         // The banner stays for ten minutes after expiry. Example: an expiry 5 minutes from now
         // gives a 15-minute delay before showEmptyState.
-        val delay = endMillis - DateCache.nowMillis() + tenMinutes
+        val delay = endMillis - DateCache.currentTimeMillis() + tenMinutes
 
         val task = Runnable {
             showEmptyState()

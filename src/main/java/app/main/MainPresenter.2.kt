@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.MenuItem
 import app.database.SearchFilterManager
-import app.database.UserDataManager
+import app.database.UserSession
 import app.discover2.BaseFragment
 import app.discover2.DiscoverFragment
 import app.discover2.MoreFragment
@@ -77,7 +77,7 @@ class MainPresenter(
             // The key includes the user id, so each user's overlay timestamp is stored separately.
             val timestamp = System.currentTimeMillis()
             val editor = preferences.sharedPreferences.edit()
-            editor.putLong("${UserDataManager.getUser().userId}_favoritesForSaleOverlayShown", timestamp).apply()
+            editor.putLong("${UserSession.getUser().userId}_favoritesForSaleOverlayShown", timestamp).apply()
         }
     }
 
@@ -93,7 +93,7 @@ class MainPresenter(
 
         // Show or hide this item based on whether or not the user's payment
         // method has expired.
-        val paymentExpired = UserDataManager.getUserSettings().hasExpiredPaymentMethods
+        val paymentExpired = UserSession.getUserSettings().hasExpiredPaymentMethods
         // The second argument is true only when the user is not logged in, because handleBackPress
         // returns preferences.isLoggedIn.
         view.setNavigationVisible(paymentExpired, !handleBackPress())
@@ -265,7 +265,7 @@ class MainPresenter(
              * Opens the store fragment if menu item clicked.
              */
             R.id.item_my_store -> openFragment(navigator.getMyStoreFragment() ?: WebViewFragment.newInstance(
-                UserDataManager.getUserSettings().myStoreUrl
+                UserSession.getUserSettings().myStoreUrl
             ),
                 R.id.item_my_store
             )
@@ -279,7 +279,7 @@ class MainPresenter(
                 if (handleBackPress()) {
                     openFragment(
                         WebViewFragment.newInstance(
-                            UserDataManager.getUserSettings().myStoreUrl
+                            UserSession.getUserSettings().myStoreUrl
                         ),
                         R.id.item_my_store
                     )

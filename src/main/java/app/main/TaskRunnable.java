@@ -13,7 +13,7 @@ import listeners.InstallationIdListener;
 import persistence.InstallationEntry;
 import persistence.InstallationEntryValue;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several deferred tasks that take a flag, chosen by the action code.
 public final class TaskRunnable implements Runnable {

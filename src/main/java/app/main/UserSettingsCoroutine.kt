@@ -2,7 +2,7 @@ package app.main
 
 import app.auth2.TokenUtil
 import app.challenge.ChallengeUtils
-import app.database.UserDataManager
+import app.database.UserSession
 import com.app.tgtg.model.remote.UserSettings
 import java.net.HttpURLConnection
 
@@ -28,7 +28,7 @@ suspend fun getUpdatedUserSettings(presenter: MainPresenter2) {
         }
         // Stored settings are replaced only after a successful fetch; any failure, including a
         // failed refresh, leaves them unchanged.
-        UserDataManager.instance.setUserSettings(userSettings)
+        UserSession.instance.setUserSettings(userSettings)
     } catch (e: Exception) {
         // Errors are ignored.
     }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.location.Location
 import android.os.Looper
 import android.os.RemoteException
-import app.database.UserDataManager
+import app.database.UserSession
 import app.geo.toBitmapDescriptor
 import app.geo.toLatLng
 import app.geo.toLatLngInfo
@@ -15,7 +15,7 @@ import app.map.MapBounds
 import app.map.MapQuery
 import app.mapapi.GeoPoint
 import app.mapapi.MapController
-import app.utils.AppSettings2
+import app.settings.AppSettings2
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.google.android.gms.maps.model.LatLng
@@ -326,7 +326,7 @@ class MapAdapter(val delegate: he.a_2) : MapController {
 
     override fun getSavedBrowseBounds(): MapBounds {
         // Saved bounds are stored per user, with the user id prefixed to every key.
-        val accountId = UserDataManager.getInstance().getUser().userId
+        val accountId = UserSession.getInstance().getUser().userId
         // Doubles are stored as their raw long bits. A missing key reads as 0.0, so bounds that
         // were never saved collapse to the point 0,0.
         val northeastLat = longBitsToDouble(AppSettings2.usersettings.getLong("${accountId}_browseMapNorthEastLat", doubleToLongBits(0.0)))

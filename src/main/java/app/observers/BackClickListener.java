@@ -24,7 +24,7 @@ import app.checkout.EmbeddedCheckoutFragment;
 import app.consent.CookiesDialogFragment;
 import app.cookies.CookieDetailSection;
 import app.cookies.CookieDetails;
-import app.database.UserDataManager;
+import app.database.UserSession;
 import app.discover2.MoreFragment;
 import app.network.NetworkUtils;
 import kl.PrivacyAndHelpdeskDefaults;
@@ -64,8 +64,8 @@ public final class BackClickListener implements View.OnClickListener
                     AnalyticsManager.INSTANCE.trackEvent(AnalyticsEvent.SCREEN_BLOG);
                     final FragmentActivity activity = moreFragment.requireActivity();
                     a4.b_2.d(activity, "requireActivity()");
-                    final UserDataManager.Companion dataCompanion = UserDataManager.Companion;
-                    ItemActionHelper.openWebView(activity, "blog", UserDataManager.INSTANCE.getUserSettings().getBlogUrl(), R.string.webview_blog_title);
+                    final UserSession.Companion dataCompanion = UserSession.Companion;
+                    ItemActionHelper.openWebView(activity, "blog", UserSession.INSTANCE.getUserSettings().getBlogUrl(), R.string.webview_blog_title);
                 }
                 else {
                     moreFragment.showNoInternetToast(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later);

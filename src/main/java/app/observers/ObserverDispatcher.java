@@ -24,7 +24,7 @@ import app.compat.ActivityHelper;
 import app.coroutines.BuildersKt;
 import app.coroutines.Job;
 import app.database.SearchFilterManager;
-import app.database.UserDataManager;
+import app.database.UserSession;
 import app.discover2.DiscoverFragment;
 import app.listeners.CountryChangeForwarder;
 import app.listeners.CountryDialogFragment;
@@ -43,7 +43,7 @@ import app.payment.RedirectState;
 import app.settings.AppSettings2;
 import app.ui.binding.ItemDetailViews;
 import app.ui.discover.DiscoverItemAdapter;
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.adyen.checkout.components.ActionComponentData;
 import com.adyen.checkout.qrcode.QRCodeView;
@@ -102,10 +102,10 @@ public final class ObserverDispatcher implements Observer {
                 if (stateIndex == 1) {
                     OnboardingViewModel onboardingViewModel = emailCodeAccessActivity.getOnboardingViewModel();
                     DialogBuilderHolder dialogBuilderHolder = DialogBuilderHolder.EMAIL_USER;
-                    UserDataManager.Companion userDataCompanion = UserDataManager.Companion;
+                    UserSession.Companion userDataCompanion = UserSession.Companion;
                     // Marks the email as verified before the tracking call, so the flag is set
                     // even if tracking throws.
-                    UserDataManager.INSTANCE.getUserSettings().setUserEmailVerified(true);
+                    UserSession.INSTANCE.getUserSettings().setUserEmailVerified(true);
                     SharedPreferences sharedPreferences = AppSettings2.appSettingsPrefs;
                     // Reading the settings before AppSettings2 has set appSettingsPrefs throws
                     // instead of silently defaulting.
@@ -155,7 +155,7 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // Replaces the view model's country data with the result of matching the list
                 // against the device locale.
-                onboardingViewModel2.countries = ViewUtilsKt.findCountryForLocale(requireContext, arrayList);
+                onboardingViewModel2.countries = ViewUtilsKt.getNetworkCountry(requireContext, arrayList);
                 countryDialogFragment.showCountries(countryDialogFragment.getOnboardingViewModel().countries);
                 return;
             case 3:
@@ -390,8 +390,8 @@ public final class ObserverDispatcher implements Observer {
                         optInActivity.startActivity(((StartActivityEvent) optInEvent).createIntent(optInActivity));
                         optInActivity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left);
                     } else if (isReOptIn && !optInActivity.reOptInPushSeen && optInActivity.pushEnabled) {
-                        UserDataManager.Companion userDataCompanion2 = UserDataManager.Companion;
-                        String userId = UserDataManager.INSTANCE.getUser().getUserId();
+                        UserSession.Companion userDataCompanion2 = UserSession.Companion;
+                        String userId = UserSession.INSTANCE.getUser().getUserId();
                         SharedPreferences userSettingsPrefs = AppSettings2.userSettingsPrefs;
                         if (userSettingsPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("usersettings");

@@ -26,7 +26,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsEvent;
+import app.analytics2.AnalyticsEvent;
 import app.analytics2.AnalyticsManager;
 import app.analytics2.ImpressionContextType;
 import analytics.ItemViewTracker;
@@ -38,14 +38,14 @@ import app.checkout.EmbeddedCheckoutFragment;
 import collections.CollectionsKt;
 import contactus.ContactUsDelayedRunnable;
 import app.database.AppSettingsManager;
-import app.database.UserDataManager;
+import app.database.UserSession;
 import app.bottomsheet.ConfirmPopupBuilder;
 import app.bottomsheet.ErrorViewDialog;
 import app.bottomsheet.LoadingPopup;
 import app.discover2.DiscoverFragment;
 import app.dispatch.DelayedTask;
 import app.animation.FavoritesFragment;
-import feed.FeedCallback;
+import app.feed.FeedCallback;
 import app.itemview.animation.ItemViewLayoutListener;
 import locationpicker.LocationPickerFragment;
 import notifications.NotificationScheduler;
@@ -66,8 +66,8 @@ import orderview.OrderSlideStartCallback;
 import orderview.OrderUnredeemedNegativeAction;
 import orderview.OrderUnredeemedPositiveAction;
 import app.orderview.OrderViewModel;
-import settings.AppSettings2;
-import app.utils.Intrinsics;
+import app.settings.AppSettings2;
+import kotlin.jvm.internal.Intrinsics;
 import app.auth2.AnimationCallbacks;
 import app.auth2.AnimatorCallbacks;
 import app.auth2.DateCache;
@@ -213,8 +213,8 @@ public final class ScreenChangeObserver implements Observer {
           } else {
             SharedPreferences sharedPreferences = AppSettings2.userSettings;
             if (sharedPreferences != null) {
-              UserDataManager.Companion companion = UserDataManager.Companion;
-              UserDataManager userDataManager = UserDataManager.INSTANCE;
+              UserSession.Companion companion = UserSession.Companion;
+              UserSession userDataManager = UserSession.INSTANCE;
               // The tooltip is shown at most once per user every 7 days. The last-shown time is
               // stored under the user id plus a fixed suffix. A missing key reads as 0, so a user
               // who has never seen it always qualifies.
@@ -333,8 +333,8 @@ public final class ScreenChangeObserver implements Observer {
             Date pickupLatest = orderActivity.timeOf(24, 0);
             OrderViewModel viewModel = orderActivity.getViewModel();
             ListItemRequest.Builder builder = new ListItemRequest.Builder(null, null, 0.0d, 0, 0, false, false, false, false, null, null, null, 4095, null);
-            UserDataManager.Companion companion4 = UserDataManager.Companion;
-            String userId = UserDataManager.INSTANCE.getUser().getUserId();
+            UserSession.Companion companion4 = UserSession.Companion;
+            String userId = UserSession.INSTANCE.getUser().getUserId();
             Intrinsics.checkNotNull(userId);
             viewModel.fetchUpsellItems(builder.setUserId(userId).setLocation(latLngInfo).setRadius(3.0d).setWithStockOnly(true).setPickupEarliest(pickupEarliest).setPickupLatest(pickupLatest).setPage(1).setPageSize(20).build());
           }
@@ -388,24 +388,24 @@ public final class ScreenChangeObserver implements Observer {
             if (ViewUtilsKt.isNetworkConnected(orderActivity)) {
               PickupInterval redeemInterval = order.getRedeemInterval();
               Intrinsics.checkNotNull(redeemInterval);
-              long parseTime = DateCache.parseTime(redeemInterval.getIntervalStart());
+              long parseTime = DateCache.toEpochMillis(redeemInterval.getIntervalStart());
               // Time left until redeeming opens. It drives the refresh timer.
-              long nowMillis = parseTime - DateCache.nowMillis();
+              long nowMillis = parseTime - DateCache.currentTimeMillis();
               PickupInterval pickupInterval = order.getPickupInterval();
               Intrinsics.checkNotNull(pickupInterval);
-              long parseTime2 = DateCache.parseTime(pickupInterval.getIntervalStart());
+              long parseTime2 = DateCache.toEpochMillis(pickupInterval.getIntervalStart());
               // Time left until pickup starts. A value of zero or less means collection is already
               // open. For example, a pickup start 30 minutes away gives 1,800,000 ms, so the
               // collect countdown runs.
-              long nowMillis2 = parseTime2 - DateCache.nowMillis();
+              long nowMillis2 = parseTime2 - DateCache.currentTimeMillis();
               orderActivity.collectionStarted = nowMillis2 <= 0;
               BottomSheetBehavior<View> bottomSheetBehavior = orderActivity.bottomSheetBehavior;
               if (bottomSheetBehavior != null) {
                 // Missing settings or bottom sheet behavior make this throw. Both must be set up
                 // before the first order arrives.
                 bottomSheetBehavior.G(ViewUtilsKt.dpToPx(92));
-                UserDataManager.Companion companion5 = UserDataManager.Companion;
-                UserDataManager userDataManager2 = UserDataManager.INSTANCE;
+                UserSession.Companion companion5 = UserSession.Companion;
+                UserSession userDataManager2 = UserSession.INSTANCE;
                 String userId2 = userDataManager2.getUser().getUserId();
                 SharedPreferences sharedPreferences3 = AppSettings2.userSettings;
                 if (sharedPreferences3 != null) {
@@ -418,8 +418,8 @@ public final class ScreenChangeObserver implements Observer {
                     // The tooltip fades in and moves down 16 dp over 250 ms, after a 1500 ms
                     // delay.
                     ViewPropertyAnimator tooltipAnimator = linearLayout.animate().alpha(1.0f).yBy((float) ViewUtilsKt.dpToPx(16)).setDuration(250);
-                    AnimatorCallbacks animatorCallbacks = new AnimatorCallbacks(null, 15);
-                    animatorCallbacks.onEnd = new OrderActivityConsumer(orderActivity, 1);
+                    AnimatorCallbacks animatorCallbacks = new AnimatorCallbacks();
+                    animatorCallbacks.endCallback = new OrderActivityConsumer(orderActivity, 1);
                     tooltipAnimator.setListener(animatorCallbacks).setStartDelay(1500);
                     String userId3 = userDataManager2.getUser().getUserId();
                     SharedPreferences sharedPreferences4 = AppSettings2.userSettings;
@@ -494,19 +494,19 @@ public final class ScreenChangeObserver implements Observer {
             } else {
               PickupInterval redeemInterval2 = order.getRedeemInterval();
               Intrinsics.checkNotNull(redeemInterval2);
-              long parseTime3 = DateCache.parseTime(redeemInterval2.getIntervalStart());
+              long parseTime3 = DateCache.toEpochMillis(redeemInterval2.getIntervalStart());
               // Offline variant, same as above but measured against the device clock.
               long currentTimeMillis3 = parseTime3 - System.currentTimeMillis();
               PickupInterval pickupInterval2 = order.getPickupInterval();
               Intrinsics.checkNotNull(pickupInterval2);
-              long parseTime4 = DateCache.parseTime(pickupInterval2.getIntervalStart());
+              long parseTime4 = DateCache.toEpochMillis(pickupInterval2.getIntervalStart());
               long currentTimeMillis4 = parseTime4 - System.currentTimeMillis();
               orderActivity.collectionStarted = currentTimeMillis4 <= 0;
               BottomSheetBehavior<View> bottomSheetBehavior2 = orderActivity.bottomSheetBehavior;
               if (bottomSheetBehavior2 != null) {
                 bottomSheetBehavior2.G(ViewUtilsKt.dpToPx(92));
-                UserDataManager.Companion companion6 = UserDataManager.Companion;
-                UserDataManager userDataManager4 = UserDataManager.INSTANCE;
+                UserSession.Companion companion6 = UserSession.Companion;
+                UserSession userDataManager4 = UserSession.INSTANCE;
                 String userId4 = userDataManager4.getUser().getUserId();
                 SharedPreferences sharedPreferences6 = AppSettings2.userSettings;
                 if (sharedPreferences6 != null) {
@@ -515,8 +515,8 @@ public final class ScreenChangeObserver implements Observer {
                     linearLayout2.setAlpha(0);
                     linearLayout2.setVisibility(0);
                     ViewPropertyAnimator tooltipAnimator2 = linearLayout2.animate().alpha(1.0f).yBy((float) ViewUtilsKt.dpToPx(16)).setDuration(250);
-                    AnimatorCallbacks animatorCallbacks2 = new AnimatorCallbacks(null, 15);
-                    animatorCallbacks2.onEnd = new OrderActivityConsumer(orderActivity, 1);
+                    AnimatorCallbacks animatorCallbacks2 = new AnimatorCallbacks();
+                    animatorCallbacks2.endCallback = new OrderActivityConsumer(orderActivity, 1);
                     tooltipAnimator2.setListener(animatorCallbacks2).setStartDelay(1500);
                     String userId5 = userDataManager4.getUser().getUserId();
                     SharedPreferences sharedPreferences7 = AppSettings2.userSettings;
@@ -595,8 +595,8 @@ public final class ScreenChangeObserver implements Observer {
               }
               NotificationScheduler notificationScheduler = NotificationScheduler.instance;
               Intrinsics.checkNotNull(notificationScheduler);
-              UserDataManager.Companion companion7 = UserDataManager.Companion;
-              if (UserDataManager.INSTANCE.getUser().wantsPushNotifications()) {
+              UserSession.Companion companion7 = UserSession.Companion;
+              if (UserSession.INSTANCE.getUser().wantsPushNotifications()) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 // Delay before the rating notification, written as a UTC time of day.
@@ -679,8 +679,8 @@ public final class ScreenChangeObserver implements Observer {
             } else {
               ((RecyclerView) orderActivity.findViewCached(R.id.rvOrder)).k0(0);
               ViewPropertyAnimator redeemerAnimator = ((OrderRedeemer) orderActivity.findViewCached(R.id.orderRedeemer)).animate().alpha(0.0f).setDuration(250);
-              AnimatorCallbacks redeemerCallbacks = new AnimatorCallbacks(null, 15);
-              redeemerCallbacks.onEnd = new MultiActionConsumer(orderActivity, 3);
+              AnimatorCallbacks redeemerCallbacks = new AnimatorCallbacks();
+              redeemerCallbacks.endCallback = new MultiActionConsumer(orderActivity, 3);
               redeemerAnimator.setListener(redeemerCallbacks).start();
               orderActivity.applyListPadding();
             }
@@ -745,7 +745,7 @@ public final class ScreenChangeObserver implements Observer {
               // A missing pickup interval passes null as the start to the interval formatter.
               pickupStart = pickupInterval3.getIntervalStart();
             }
-            pickupText.append(DateCache.formatInterval(orderActivity, pickupStart));
+            pickupText.append(DateCache.formatDate(orderActivity, pickupStart));
             spannableStringBuilder.append(pickupText.toString());
             spannableStringBuilder.setSpan(new StyleSpan(1), boldStart, spannableStringBuilder.length(), 17);
             spannableStringBuilder.append(Intrinsics.stringPlus("\n\n", orderActivity.getString(R.string.order_status_unredeemed_popup_question)));

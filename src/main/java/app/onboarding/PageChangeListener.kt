@@ -1,7 +1,7 @@
 package app.onboarding
 
 import androidx.viewpager2.widget.ViewPager2
-import app.challenge.setVisible
+import extensions.setVisible
 
 /**
  * Keeps button visibility in step with the pager's four pages.

@@ -49,7 +49,7 @@ class OrderListAdapter(var orders: ArrayList<Order>, val context: Context) :
         try {
             holder.itemView.findViewById<TextView>(R.id.purchaseDate).text = String.format(
                 context.getString(R.string.order_list_item_label_purchased_on),
-                DateCache.formatPurchaseDate(context, order.getTimeOfPurchase())
+                DateCache.formatDate(context, order.getTimeOfPurchase())
             )
         } catch (e: ParseException) {
             // Falls back to the raw purchase timestamp when it cannot be parsed, so the row still
@@ -69,15 +69,15 @@ class OrderListAdapter(var orders: ArrayList<Order>, val context: Context) :
                         .setImageResource(R.drawable.order_list_status_reserved)
                     findViewById<LinearLayout>(R.id.overallRating).visibility = View.GONE
                     findViewById<TextView>(R.id.collectionTime).visibility = View.VISIBLE
-                    val pickupTime = DateCache.formatPickupDate(
+                    val pickupTime = DateCache.formatDate(
                         context,
                         order.getPickupInterval()?.getIntervalStart()
                     )
                     findViewById<TextView>(R.id.collectionTime).text = String.format(
                         context.getString(R.string.order_status_collect_info_certain_date),
                         pickupTime,
-                        DateCache.formatPickupTime(context, order.getPickupInterval()?.getIntervalStart()),
-                        DateCache.formatPickupTime(context, order.getPickupInterval()?.getIntervalEnd())
+                        DateCache.formatTime(context, order.getPickupInterval()?.getIntervalStart()),
+                        DateCache.formatTime(context, order.getPickupInterval()?.getIntervalEnd())
                     )
                 }
             }

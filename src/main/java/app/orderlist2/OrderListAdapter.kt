@@ -104,7 +104,7 @@ class OrderListAdapter(
                         // without one.
                         binding.collectionTimeLabel.text = String.format(
                             binding.root.context.getString(R.string.order_status_collect_info_certain_date),
-                            DateCache.formatNullableTime(
+                            DateCache.formatDate(
                                 binding.root.context,
                                 order.pickupInterval?.intervalStart
                             ),

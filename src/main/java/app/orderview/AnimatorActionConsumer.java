@@ -20,7 +20,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import drarefen.DrareFenCallback;
 import drarefen.DrareFenHolder;
-import util.Consumer;
+import app.core.Consumer;
 
 /**
  * Consumer with two targets whose types depend on id; casting them to the wrong types throws
@@ -87,7 +87,7 @@ public final class AnimatorActionConsumer implements Consumer {
                 ViewPropertyAnimator scaleAnimator = holder.binding.progressView.animate().scaleX(1.0F).setDuration(400L);
                 // The end callback is set before the listener is attached and the animation
                 // started, so the end event is not missed.
-                scaleCallbacks.onEnd = new DrareFenCallback(holder, scaleCallbacks, 0);
+                scaleCallbacks.endCallback = new DrareFenCallback(holder, scaleCallbacks, 0);
                 scaleAnimator.setListener(scaleCallbacks).start();
                 // Removing the listener after it has fired keeps it from running again if the
                 // animator is reused.

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.app.tgtg.R;
 import com.app.tgtg.activities.orderview.OrderActivity;
 
-import util.Consumer;
+import app.core.Consumer;
 
 /**
  * One consumer class serves two actions, chosen by id; the accepted value is never read.

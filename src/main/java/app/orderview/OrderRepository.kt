@@ -6,14 +6,14 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.api.ApiClient
-import app.api.TgtgApiService
+import app.api.ApiService
 import app.auth2.DateCache
 import app.auth2.TokenUtil
 import app.challenge.ChallengeUtils
 import app.database.DaoOrder
-import app.database.UserDataManager
+import app.database.UserSession
 import app.error.ApiError
-import app.utils.AppSettings2
+import app.settings.AppSettings2
 import com.app.tgtg.gateway.local.LocalDatabase
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
@@ -31,7 +31,7 @@ import java.util.Collections
 class OrderRepository(val context: Context) {
 
     var localDatabase: LocalDatabase = LocalDatabase.getInstance(context)
-    val api: TgtgApiService
+    val api: ApiService
         get() {
             // One ApiClient is created on first use and stored in the shared instance so later
             // calls reuse it.
@@ -222,9 +222,9 @@ class OrderRepository(val context: Context) {
                 // Only a changed pickup interval that has not ended yet counts as a time change
                 order.hasCollectionTimeChanged = if (local.pickupInterval != order.pickupInterval) {
                     val pickupInterval = order.pickupInterval
-                    // A missing interval end goes to DateCache.toMillis as null; the change counts
+                    // A missing interval end goes to DateCache.toEpochMillis as null; the change counts
                     // only when the resulting time is not before now.
-                    DateCache.toMillis(pickupInterval?.intervalEnd) >= DateCache.nowMillis()
+                    DateCache.toEpochMillis(pickupInterval?.intervalEnd) >= DateCache.currentTimeMillis()
                 } else {
                     false
                 }
@@ -290,10 +290,10 @@ class OrderRepository(val context: Context) {
         try {
             TokenUtil.validateToken()
             val result = try {
-                api.listActiveOrders(ListActiveOrdersRequest(UserDataManager.instance.getUserId()))
+                api.listActiveOrders(ListActiveOrdersRequest(UserSession.instance.getUserId()))
             } catch (e: Exception) {
                 if (ChallengeUtils.isHttpErrorWithCode(e, 401) && TokenUtil.refreshToken()) {
-                    api.listActiveOrders(ListActiveOrdersRequest(UserDataManager.instance.getUserId()))
+                    api.listActiveOrders(ListActiveOrdersRequest(UserSession.instance.getUserId()))
                 } else {
                     throw e
                 }
@@ -304,7 +304,7 @@ class OrderRepository(val context: Context) {
                 val currentTime = System.currentTimeMillis()
                 // A positive value means the device clock is ahead; for example device 1000500 ms
                 // and server 1000000 ms give 500.
-                val sub = currentTime - DateCache.toMillis(currentServerTime)
+                val sub = currentTime - DateCache.toEpochMillis(currentServerTime)
                 AppSettings2.settings.edit().putLong("timeScrew", sub).apply()
             }
         } catch (e: Throwable) { }

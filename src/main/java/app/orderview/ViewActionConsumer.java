@@ -18,7 +18,7 @@ import email.EmailPromptHolder;
 import extensions.ClickExtensions;
 import rating.RatingPage;
 import rating.RatingSubmitAction;
-import util.Consumer;
+import app.core.Consumer;
 
 /**
  * Shared consumer whose id fixes both the action and the type target must have; a mismatched pair

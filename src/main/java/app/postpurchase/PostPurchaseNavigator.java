@@ -17,7 +17,7 @@ import com.app.tgtg.model.remote.UserData;
 
 import app.auth2.MainNavigator;
 import app.auth2.ViewUtilsKt;
-import app.database.UserDataManager;
+import app.database.UserSession;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public final class PostPurchaseNavigator {
             destinations.add("DEFAULT");
         }
 
-        UserData user = UserDataManager.INSTANCE.getUser();
+        UserData user = UserSession.INSTANCE.getUser();
 
         // The list is mutated in place, and the remainder is passed on to the next screen.
         String destination = destinations.remove(0);

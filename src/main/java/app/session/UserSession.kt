@@ -1,13 +1,13 @@
 package app.session
 
-import app.database.UserDataManager
+import app.database.UserSession
 import app.discover4.DiscoverSection
 import java.util.concurrent.TimeUnit
 
 class UserSession {
 
     var session: DiscoverSection? = null
-    var userId: String? = UserDataManager.user.userId
+    var userId: String? = UserSession.user.userId
 
     companion object {
         var lastRefreshTime: Long = 0
@@ -15,7 +15,7 @@ class UserSession {
         val TIMEOUT_MILLIS = TimeUnit.MINUTES.toMillis(10)
 
         /**
-         * Single shared instance; userId is read from UserDataManager once, when this object is
+         * Single shared instance; userId is read from UserSession once, when this object is
          * first created.
          */
         val INSTANCE = UserSession()

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.auth2.getItemDisplayName
 import app.auth2.loadCircleImage
-import app.functions.Consumer
+import app.core.Consumer
 import app.ui.binding.SelsaVioListItemBinding
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item

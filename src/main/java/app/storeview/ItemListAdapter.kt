@@ -77,7 +77,7 @@ class ItemListAdapter(private val activity: Activity) : RecyclerView.Adapter<Ite
 
             findViewById<TextView>(R.id.itemName).text = getItemDisplayName(context, item)
             findViewById<TextView>(R.id.itemName).visibility = View.VISIBLE
-            val pickupText = DateCache.getPickupText(context, item.pickupInterval, item.itemState, false)
+            val pickupText = DateCache.formatPickupInterval(context, item.pickupInterval, item.itemState, false)
             findViewById<TextView>(R.id.itemInfo).text = if (item.itemState == ItemState.SOLD_OUT || item.itemState == ItemState.SALES_ENDED) {
                 getItemStateText(activity, item, true)
             } else {

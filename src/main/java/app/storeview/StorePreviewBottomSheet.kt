@@ -17,12 +17,12 @@ import app.auth2.isNullOrEmpty
 import app.auth2.loadCircleImage
 import app.auth2.showErrorOnMainThread
 import app.database.LocationService
-import app.database.UserDataManager
+import app.database.UserSession
 import app.navigation.ItemActionHelper
 import app.settings.AppSettings2
-import app.utils.isHttpErrorWithCode
+import network.isHttpErrorWithCode
 import app.utils.isNotNullOrEmpty
-import app.utils.setOnClickAction
+import extensions.setOnClickAction
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.StoreInformation
 import com.app.tgtg.model.remote.item.response.Item
@@ -73,7 +73,7 @@ class StorePreviewBottomSheet(val activity: Activity, val source: String?, var s
                     // retry branch repeats this check.
                     if (ApiClient.instance == null) ApiClient.instance = ApiClient(true)
 
-                    val userId = UserDataManager.getUser().userId!!
+                    val userId = UserSession.getUser().userId!!
                     ApiClient.instance!!.apiService.getStore(store.store_id!!, StoreRequest(userId, LocationService.factory.create(activity).getCurrentLocation()))
                 } catch (e: Exception) {
                     // Only a 401 gets a second try, and only after a successful token refresh. If
@@ -85,7 +85,7 @@ class StorePreviewBottomSheet(val activity: Activity, val source: String?, var s
                         }
 
                         if (ApiClient.instance == null) ApiClient.instance = ApiClient(true)
-                        val userId = UserDataManager.getUser().userId!!
+                        val userId = UserSession.getUser().userId!!
                         ApiClient.instance!!.apiService.getStore(store.store_id!!, StoreRequest(userId, LocationService.factory.create(activity).getCurrentLocation()))
 
                     } else {

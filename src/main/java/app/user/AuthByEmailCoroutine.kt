@@ -30,7 +30,8 @@ private suspend fun authByEmailCoroutine(callback: UserServiceCallback,authByReq
                     // email keeps the saved id and triggers no callback.
                     val pollingId = authResponse.pollingId ?: return
                     AppSettings2.appsettings.edit()
-                        .putString("currentPollingId", pollingId).apply()
+                        .putString("currentPollingId", pollingId)
+                        .putString("currentPollingEmail", authByRequestEmailRequest.email).apply()
                     val email = authByRequestEmailRequest.email ?: return
                     callback.onAddressSaved(pollingId, email)
                 }

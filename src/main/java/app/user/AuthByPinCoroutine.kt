@@ -2,10 +2,10 @@ package app.user
 
 import app.api.ApiClient
 import app.auth2.TokenUtil
-import app.database.UserDataManager
+import app.database.UserSession
 import app.listeners.LoginType
 import app.settings.AppSettings2
-import app.util.isHttpErrorWithCode
+import network.isHttpErrorWithCode
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
 import com.app.tgtg.model.remote.user.response.LoginResponse
@@ -52,7 +52,7 @@ private suspend fun authByPinCoroutine(
 
         // The email is marked verified before handleLogin, so it stays set even when handleLogin
         // returns false.
-        UserDataManager.instance.getUserSettings().setUserEmailVerified(true)
+        UserSession.instance.userSettings!!.setUserEmailVerified(true)
         val success = userService.handleLogin(loginResponse)
         // A false result from handleLogin triggers no callback.
         if (success) {

@@ -3,7 +3,7 @@ package app.user
 import app.api.ApiClient
 import app.auth2.TokenUtil
 import app.challenge.ChallengeUtils
-import app.database.UserDataManager
+import app.database.UserSession
 import app.settings.AppSettings
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.user.requests.AuthByRequestTokenRequest
@@ -43,7 +43,7 @@ suspend fun UserService.authByRequestTokenSuspend(
         }
         // When handleLogin returns false, neither onSuccess nor onError is called.
         if(handleLogin(loginResponse)){
-            UserDataManager.getUserSettings().setUserEmailVerified(true)
+            UserSession.getUserSettings().setUserEmailVerified(true)
             // Defaults to false when the key has never been stored.
             val isEmailSignupOngoing = AppSettings.appsettings.getBoolean("emailSignupOngoing", false)
             onSuccess.invoke(isEmailSignupOngoing)

@@ -6,8 +6,8 @@ import app.analytics2.SessionTracker
 import app.api.ApiClient
 import app.auth2.TokenUtil
 import app.database.AppSettingsManager
-import app.database.UserDataManager
-import app.extensions.isHttpErrorWithCode
+import app.database.UserSession
+import network.isHttpErrorWithCode
 import app.preferences.AppPreferences
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.AppSettings
@@ -59,7 +59,7 @@ class UserService : CoroutineScope {
 
         refreshAppSettings()
 
-        val user = UserDataManager.instance.user
+        val user = UserSession.instance.user
         if(!user.isValid){
             return
         }
@@ -71,7 +71,7 @@ class UserService : CoroutineScope {
         getImpact()
 
         // Reads the stored user and settings again because the calls above may have replaced them.
-        AnalyticsManager.instance.syncBrazeUser(UserDataManager.instance.user, UserDataManager.instance.userSettings)
+        AnalyticsManager.instance.syncBrazeUser(UserSession.instance.user, UserSession.instance.userSettings)
     }
 
     suspend fun refreshAppSettings()
@@ -99,7 +99,7 @@ class UserService : CoroutineScope {
     ): Boolean {
         try {
             handleUserResult(userDataResponse)
-            val user = UserDataManager.instance.user
+            val user = UserSession.instance.user
 
             AnalyticsManager.instance.setUser(user)
             SessionTracker.instance.flush()
@@ -123,10 +123,10 @@ class UserService : CoroutineScope {
     }
 
     fun handleUserResult(response: LoginResponse) {
-        Log.d("UserService", "handleUserResult " + UserDataManager.instance.user)
+        Log.d("UserService", "handleUserResult " + UserSession.instance.user)
 
         response?.let {
-            UserDataManager.instance.setTokens(
+            UserSession.instance.setTokens(
                 it.accessToken,
                 it.refreshToken,
                 it.accessTokenTtlSeconds
@@ -146,7 +146,7 @@ class UserService : CoroutineScope {
         // is updated in the launched block.
         userData.allowBasicDataCollection = AppPreferences.dataCollectionPreferences.basic
         userData.allowMarketingDataCollection = AppPreferences.dataCollectionPreferences.marketing
-        UserDataManager.instance.user = userData
+        UserSession.instance.user = userData
         // Runs after this method returns, so the settings and app settings stored below are
         // usually set before it starts. Its calls swallow their own errors, so none of them can
         // fail the login.
@@ -158,7 +158,7 @@ class UserService : CoroutineScope {
 
         val userSettings: UserSettings = response.startupData.userSettings
             ?: throw UserException(R.string.generic_error_servers_are_busy)
-        UserDataManager.instance.userSettings = userSettings
+        UserSession.instance.userSettings = userSettings
 
         AnalyticsManager.instance.syncBrazeUser(userData, userSettings)
         val appSettingsData: AppSettings = response.startupData.appSettings
@@ -207,7 +207,7 @@ class UserService : CoroutineScope {
 
             // Stored even if the update above failed, because updateUserData swallows its own
             // errors.
-            UserDataManager.instance.user = user
+            UserSession.instance.user = user
 
 
         }catch (ex: Throwable) {
@@ -266,7 +266,7 @@ class UserService : CoroutineScope {
             }
 
             Log.d("UserService", "Getting usersettings: ${settings.hasAnyVouchers}")
-            UserDataManager.instance.userSettings = settings;
+            UserSession.instance.userSettings = settings;
 
 
         }catch (ex: Throwable) {
@@ -277,7 +277,7 @@ class UserService : CoroutineScope {
     suspend fun getUserItemPreferences()
     {
         try {
-            val user = UserDataManager.instance.user
+            val user = UserSession.instance.user
             val userId = user.userId
             // Without a user id there is nothing to request, so the call is skipped.
             if(userId.isNullOrEmpty()){
@@ -289,13 +289,13 @@ class UserService : CoroutineScope {
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
                 }
-                ApiClient.instance!!.apiService.getUserItemPreferences(UserDataManager.instance.user.userId)
+                ApiClient.instance!!.apiService.getUserItemPreferences(UserSession.instance.user.userId)
             }catch (ex: Exception){
                 if(ex.isHttpErrorWithCode(401) && TokenUtil.instance.refreshToken()){
                     if (ApiClient.instance == null) {
                         ApiClient.instance = ApiClient(true)
                     }
-                    ApiClient.instance!!.apiService.getUserItemPreferences(UserDataManager.instance.user.userId)
+                    ApiClient.instance!!.apiService.getUserItemPreferences(UserSession.instance.user.userId)
                 }else{
                     throw ex
                 }
@@ -304,10 +304,10 @@ class UserService : CoroutineScope {
             if(userPreferences.enabled){
                 // The flag key is the user id followed by the suffix, so each user on the device
                 // keeps a separate flag. The flag is only ever set here, never cleared.
-                AppPreferences.usersettings.edit().putBoolean(UserDataManager.instance.user.userId + "recommendationPreferencesSaved", true).apply();
+                AppPreferences.usersettings.edit().putBoolean(UserSession.instance.user.userId + "recommendationPreferencesSaved", true).apply();
             }
 
-            UserDataManager.instance.userItemPreferences = userPreferences
+            UserSession.instance.userItemPreferences = userPreferences
         }catch (ex: Throwable) {
             ex.printStackTrace()
         }
@@ -322,13 +322,13 @@ class UserService : CoroutineScope {
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
                 }
-                ApiClient.instance!!.apiService.getImpact(UserDataManager.instance.user.userId)
+                ApiClient.instance!!.apiService.getImpact(UserSession.instance.user.userId)
             }catch (ex: Exception){
                 if(ex.isHttpErrorWithCode(401) && TokenUtil.instance.refreshToken()){
                     if (ApiClient.instance == null) {
                         ApiClient.instance = ApiClient(true)
                     }
-                    ApiClient.instance!!.apiService.getImpact(UserDataManager.instance.user.userId)
+                    ApiClient.instance!!.apiService.getImpact(UserSession.instance.user.userId)
                 }else{
                     throw ex
                 }
@@ -338,7 +338,7 @@ class UserService : CoroutineScope {
 
             // A null impact writes nothing and leaves the previous per-user values in place.
             impact?.let {
-                val userId = UserDataManager.instance.user.userId
+                val userId = UserSession.instance.user.userId
                 // Keys are built as the user id plus a suffix, e.g. "42_magicBagCount" for user id
                 // 42.
                 AppPreferences.usersettings.edit()

@@ -3,7 +3,7 @@ package app.voucher
 import app.api.ApiClient
 import app.auth2.TokenUtil
 import app.challenge.ChallengeUtils
-import app.database.UserDataManager
+import app.database.UserSession
 import com.app.tgtg.model.remote.voucher.request.VoucherListRequest
 import kotlinx.coroutines.CoroutineScope
 
@@ -16,7 +16,7 @@ internal suspend fun CoroutineScope.voucherListFetchContinuation(): VoucherListR
         }
         return ApiClient.instance!!.apiService.listVouchers(
             VoucherListRequest(
-                UserDataManager.instance.getUser().userId
+                UserSession.instance.user.userId
             )
         )
     } catch (e: Exception) {
@@ -30,7 +30,7 @@ internal suspend fun CoroutineScope.voucherListFetchContinuation(): VoucherListR
                 }
                 return ApiClient.instance!!.apiService.listVouchers(
                     VoucherListRequest(
-                        UserDataManager.instance.getUser().userId
+                        UserSession.instance.user.userId
                     )
                 )
             }

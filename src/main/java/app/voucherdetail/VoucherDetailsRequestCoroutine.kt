@@ -3,7 +3,7 @@ package app.voucherdetail
 import app.api.ApiClient
 import app.auth2.TokenUtil
 import app.challenge.ChallengeUtils
-import app.database.UserDataManager
+import app.database.UserSession
 import com.app.tgtg.model.remote.voucher.request.VoucherDetailRequest
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 
@@ -27,6 +27,6 @@ private suspend fun fetchVoucherDetails(voucherId: String): VoucherDetails {
     if (ApiClient.instance == null) {
         ApiClient.instance = ApiClient(true)
     }
-    val request = VoucherDetailRequest(user = UserDataManager.getInstance().user.userId)
+    val request = VoucherDetailRequest(user = UserSession.getInstance().user.userId)
     return ApiClient.instance!!.apiService.getVoucherDetails(voucherId, request)
 }

@@ -3,7 +3,7 @@ package app.voucherdetail
 import app.api.ApiClient
 import app.auth2.TokenUtil
 import app.challenge.ChallengeUtils
-import app.database.UserDataManager
+import app.database.UserSession
 import com.app.tgtg.model.remote.voucher.request.VoucherFilterRequest
 import com.app.tgtg.model.remote.voucher.response.VoucherFilterResponse
 
@@ -27,7 +27,7 @@ private suspend fun fetchVoucherFilter(voucherId: String): VoucherFilterResponse
         ApiClient.instance = ApiClient(true)
     }
     // The request body carries the current user's id, which must already be loaded in
-    // UserDataManager.
-    val request = VoucherFilterRequest(user = UserDataManager.getInstance().user.userId)
+    // UserSession.
+    val request = VoucherFilterRequest(user = UserSession.getInstance().user.userId)
     return ApiClient.instance!!.apiService.getVoucherStoreFilters(voucherId, request)
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.checkout.CheckoutFragment;
-import app.database.UserDataManager;
+import app.database.UserSession;
 import app.discover2.DiscoverFragment;
 import app.dispatch.DispatchCallback;
 import app.main.MainOverlayView;
@@ -34,7 +34,7 @@ import j5.CompositionListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import oa.AppSettings2;
+import app.settings.AppSettings2;
 
 import vc.ItemRefreshDispatcher;
 
@@ -84,8 +84,8 @@ public final class ActionRunnable implements Runnable {
                 // The banner always slides. The popup box and triangle join only while the user's
                 // tooltip flag is unset.
                 ArrayList arrayList = rd.b_2.d(new View[] {alertBanner});
-                UserDataManager.Companion companion2 = UserDataManager.Companion;
-                String userId = UserDataManager.instance.getUser().getUserId();
+                UserSession.Companion companion2 = UserSession.Companion;
+                String userId = UserSession.instance.getUser().getUserId();
                 SharedPreferences sharedPreferences = AppSettings2.usersettings;
                 // usersettings must be initialised before this runs, because a null value ends in
                 // a throw.
@@ -109,7 +109,7 @@ public final class ActionRunnable implements Runnable {
                 // A second list drives a fade to alpha 1. The popup background is added under the
                 // same flag rule.
                 ArrayList arrayList2 = rd.b_2.d(new View[] {alertBanner2});
-                String userId2 = UserDataManager.instance.getUser().getUserId();
+                String userId2 = UserSession.instance.getUser().getUserId();
                 SharedPreferences sharedPreferences2 = AppSettings2.usersettings;
                 if (sharedPreferences2 == null) {
                     a4.b_2.r("usersettings");

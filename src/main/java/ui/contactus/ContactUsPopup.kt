@@ -18,8 +18,8 @@ import android.widget.TextView
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.contactus.ContactUsView2
-import app.database.UserDataManager
-import app.extensions.setOnClickAction
+import app.database.UserSession
+import extensions.setOnClickAction
 import com.app.tgtg.R
 
 /**
@@ -78,7 +78,7 @@ class ContactUsPopup(val activity: Activity) : PopupWindow() {
                 backBtn.visibility = View.VISIBLE
                 // Back only dismisses the popup; the activity stays open.
                 backBtn.setOnClickAction { dismiss() }
-                var email = UserDataManager.userSession.getUser().email
+                var email = UserSession.userSession.getUser().email
                 // A null email is shown as an empty field rather than skipped.
                 if (email == null) email = ""
                 contentView.findViewById<TextView>(R.id.emailField).visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package ui.notifications
 
-import app.database.UserDataManager
-import app.utils.AppSettings
+import app.database.UserSession
+import app.settings.AppSettings
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notificationsettings.NotificationSettingsActivity
 
 /**
@@ -9,7 +9,7 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notifications
  */
 suspend fun updateNewsletterSwitch(activity: NotificationSettingsActivity, isChecked: Boolean) {
     activity.getViewModel().run {
-        AppSettings.usersettings.edit().putBoolean(UserDataManager.userSession.getUser().userId + "_reOptInEmailSeen", true).apply()
+        AppSettings.usersettings.edit().putBoolean(UserSession.userSession.getUser().userId + "_reOptInEmailSeen", true).apply()
         // Push preferences change only when the newsletter value actually changes.
         if (userSession.getUser().wantsNewsletter() != isChecked) {
             pushPreferences.setEnabled(isChecked)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics2.AnalyticsManager
-import analytics.EventDataObject2
+import app.analytics2.AnalyticsEvent as EventDataObject2
 import app.analytics2.ImpressionContextType
 import analytics.ImpressionTracker
 import app.browse2.ItemAdapter
@@ -31,7 +31,7 @@ import app.database.SearchFilterManager
 import models.ErrorState
 import observation.CaseObserver
 import app.checkout.MultiCaseObserver
-import settings.AppSettings2
+import app.settings.AppSettings2
 import tracking.Analytics
 import java.util.LinkedHashMap
 import kotlin.coroutines.CoroutineContext

@@ -8,7 +8,7 @@ import browseloading.FetchListItemsTask
 import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import settings.AppSettings2
+import app.settings.AppSettings2
 import app.challenge.ChallengeUtils
 
 /**

@@ -93,7 +93,7 @@ class SingleStoreMapView public constructor(context: Context) : ItemListView(con
     private fun setStockIcon(item: Item) {
         // The stock label appears when the pickup window is incomplete or has already started, and
         // is hidden otherwise.
-        if ((item.pickupInterval.intervalStart == null || item.pickupInterval.intervalEnd == null) || DateCache.isPast(
+        if ((item.pickupInterval.intervalStart == null || item.pickupInterval.intervalEnd == null) || DateCache.isInPast(
                 item.pickupInterval.intervalStart
             )
         ) {

@@ -1,10 +1,10 @@
 package app.browse.list2
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import com.app.tgtg.model.remote.item.response.Item
-import livedata.Event
+import app.event.Event
 
 class FavoriteAddedReference(private val receiver: BrowseViewModel) : ((
     item: Item

@@ -6,14 +6,14 @@ import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.item.response.ListItemResponse
 import errors.ApiException
 import app.model.filter.ScreenEvent
-import extensions.isHttpErrorWithCode
+import network.isHttpErrorWithCode
 import app.browse2.ItemAdapter
 import kotlinx.coroutines.Job
-import livedata.Event
+import app.event.Event
 import app.database.SearchFilterManager
-import app.database.UserDataManager
+import app.database.UserSession
 import rl.k_2
-import settings.AppSettings2
+import app.settings.AppSettings2
 import app.auth2.TokenUtil
 import java.net.UnknownHostException
 import kotlin.coroutines.coroutineContext
@@ -74,7 +74,7 @@ suspend fun BrowseViewModel.fetchListItems(page: Int, radius: Double) {
 
 private suspend fun BrowseViewModel.requestItems(page: Int, radius: Double): ListItemResponse {
     // Throws if the stored user has no id; the caller then reports that as Dismissed.
-    val requester_id = UserDataManager.getUser().userId!!
+    val requester_id = UserSession.getUser().userId!!
     val listItemRequest = ListItemRequest.Builder().setFilter(SearchFilterManager.getFilters()).setUserId(
         requester_id
     ).setLocation(

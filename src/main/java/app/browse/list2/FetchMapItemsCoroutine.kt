@@ -3,8 +3,8 @@ package app.browse.list2
 import app.auth2.TokenUtil
 import app.challenge.ChallengeUtils
 import app.database.SearchFilterManager
-import app.database.UserDataManager
-import app.utils.Event
+import app.database.UserSession
+import app.event.Event
 import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
@@ -28,7 +28,7 @@ suspend fun FetchMapItemsCoroutine(
             viewModel.getItemRepository().getItems(
                 ListItemRequest.Builder()
                     .setFilter(SearchFilterManager.getFilters())
-                    .setUserId(UserDataManager.instance.user.userId!!)
+                    .setUserId(UserSession.instance.user.userId!!)
                     .setLocation(location)
                     .setRadius(radius)
                     .setPage(pageNumber)
@@ -41,7 +41,7 @@ suspend fun FetchMapItemsCoroutine(
                 viewModel.getItemRepository().getItems(
                     ListItemRequest.Builder()
                         .setFilter(SearchFilterManager.getFilters())
-                        .setUserId(UserDataManager.instance.user.userId!!)
+                        .setUserId(UserSession.instance.user.userId!!)
                         .setLocation(location)
                         .setRadius(radius)
                         .setPage(pageNumber)

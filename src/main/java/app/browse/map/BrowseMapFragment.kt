@@ -36,11 +36,11 @@ import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.response.Item
 import app.database.LocationService
 import app.database.SearchFilterManager
-import app.database.UserDataManager
+import app.database.UserSession
 import decoration.ItemSpacingDecoration
 import app.bottomsheet.ConfirmPopupBuilder
 import app.bottomsheet.LoadingPopup
-import events.Event
+import app.event.Event
 import events.EventObserver
 import extensions.changeVisibility
 import extensions.isNotNullOrEmpty
@@ -60,11 +60,11 @@ import mapprovider.MapComponentFactory
 import maps.GeoPoint
 import maps.MapAdapter
 import maps.MapViewAdapter
-import settings.AppSettings2
+import app.settings.AppSettings2
 import util.AnimatorListenerHelper
-import util.dpToPx
+import app.auth2.dpToPx
 import util.hasStock
-import util.isNetworkConnected
+import app.auth2.isNetworkConnected
 import util.logThrowable
 import kotlin.coroutines.CoroutineContext
 
@@ -578,7 +578,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
 
         // Without a usable position the camera falls back to the bounds from the user settings
         if (c == null || c.latitude == 0.0 || c.longitude == 0.0) {
-            val locations = UserDataManager.userSettings.load()
+            val locations = UserSession.userSettings.load()
             val southwest = locations.component12()
             val northeast = locations.component13()
 

@@ -1,6 +1,6 @@
 package app.browse.map
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 
 /**

@@ -54,8 +54,8 @@ class ItemClusterClickHandler(private val browser: BrowseMapFragment) :
             val animator = itemListView.animate().alpha(1f)
                 .setDuration(duration.toLong())
             val listener = AnimatorCallbacks()
-            listener.onStart = ClusterAnimationStartListener(browser, 1)
-            listener.onEnd = AnimationCancelAction(browser, 3)
+            listener.startCallback = ClusterAnimationStartListener(browser, 1)
+            listener.endCallback = AnimationCancelAction(browser, 3)
             animator.setListener(listener)
         } else {
             browser.showItemList()

@@ -8,13 +8,12 @@ import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeNativeView;
 import constants.ResponseConstants;
 import lombok.RequiredArgsConstructor;
 import submission.ChallengeSubmission;
-import widgets.ClickListener;
 
 /**
  * OnClickListener which submits a cancellation.
  */
 @RequiredArgsConstructor
-public final class CancelClickListener implements ClickListener {
+public final class CancelClickListener implements View.OnClickListener {
 
 	public final ChallengeNativeView view;
 

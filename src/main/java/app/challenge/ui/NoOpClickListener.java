@@ -2,12 +2,11 @@ package app.challenge.ui;
 
 import android.view.View;
 
-import widgets.ClickListener;
 
 /**
  * A no-op click listener.
  */
-public final class NoOpClickListener implements ClickListener {
+public final class NoOpClickListener implements View.OnClickListener {
 
     /**
      * Consumes the click without doing anything.

@@ -9,13 +9,12 @@ import constants.ResponseConstants;
 import lombok.RequiredArgsConstructor;
 import submission.ChallengeSubmission;
 import util.ResponseValues;
-import widgets.ClickListener;
 
 /**
  * OnClickListener which submits the form.
  */
 @RequiredArgsConstructor
-public final class SubmitClickListener implements ClickListener {
+public final class SubmitClickListener implements View.OnClickListener {
 
     public final ChallengeNativeView view;
 

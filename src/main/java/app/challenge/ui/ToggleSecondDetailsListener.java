@@ -6,13 +6,12 @@ import com.app.tgtg.R;
 import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeNativeView;
 
 import lombok.RequiredArgsConstructor;
-import widgets.ClickListener;
 
 /**
  * OnClickListener which shows/hides further details in the native form.
  */
 @RequiredArgsConstructor
-public final class ToggleSecondDetailsListener implements ClickListener {
+public final class ToggleSecondDetailsListener implements View.OnClickListener {
 
     public final ChallengeNativeView view;
 

@@ -8,13 +8,12 @@ import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeNativeView;
 import lombok.RequiredArgsConstructor;
 import submission.ChallengeSubmission;
 import util.ResponseValues;
-import widgets.ClickListener;
 
 /**
  * OnClickListener which submits the form.
  */
 @RequiredArgsConstructor
-public final class YesClickListener implements ClickListener {
+public final class YesClickListener implements View.OnClickListener {
 
     public final ChallengeNativeView view;
 

@@ -1,6 +1,6 @@
 package app.checkout.async
 
-import app.database.UserDataManager
+import app.database.UserSession
 import app.settings.AppSettings
 import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel
 import com.app.tgtg.model.remote.payment.PaymentMethods
@@ -15,7 +15,7 @@ internal suspend fun EmbeddedCheckoutViewModel.deleteCard(
     try {
         val paymentProvider = methods.paymentProvider!!
         val cardIdentifier = methods.cardIdentifier
-        val userId = UserDataManager.getInstance().getUser().userId
+        val userId = UserSession.getInstance().getUser().userId
         // The request is built but not sent.
         DeleteCardRequest(paymentProvider, cardIdentifier, userId)
         // The state, stored purchase data and local card row change only after this pause, and

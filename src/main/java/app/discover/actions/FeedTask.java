@@ -3,13 +3,13 @@ package app.discover.actions;
 import android.widget.ListView;
 
 import app.ui.discover.DiscoverItemView;
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.app.tgtg.activities.tabdiscover.discover_refactored.DiscoverViewModel;
 import com.appboy.events.FeedUpdatedEvent;
 import com.appboy.ui.AppboyFeedFragment;
 
-import feed.FeedCallback;
+import app.feed.FeedCallback;
 
 import lifecycle.ErrorReporter;
 

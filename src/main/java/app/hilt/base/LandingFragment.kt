@@ -17,7 +17,7 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.dispatch.LandingViewExt
 import app.ui.binding.VideoHeaderViews
-import app.ui.extensions.setVisible
+import extensions.setVisible
 
 import com.app.tgtg.R
 import com.app.tgtg.activities.access.landing.LandingActivity

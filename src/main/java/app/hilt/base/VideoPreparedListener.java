@@ -3,7 +3,7 @@ package app.hilt.base;
 import android.media.MediaPlayer;
 
 import app.ui.binding.VideoHeaderViews;
-import app.utils.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scales the header video view to crop-fill once the video size is known, then starts playback.
@@ -17,28 +17,28 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        Checks.checkParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         float videoWidth = mediaPlayer.getVideoWidth();
         float videoHeight = mediaPlayer.getVideoHeight();
         // Video aspect ratio; e.g. 1920x1080 gives about 1.78. A zero height yields Infinity or
         // NaN.
         float videoWidth2 = videoWidth / videoHeight;
         VideoHeaderViews videoHeaderViews = fragment.binding;
-        Checks.checkNotNull(videoHeaderViews);
+        Intrinsics.checkNotNull(videoHeaderViews);
         float width = videoHeaderViews.videoView.getWidth();
         VideoHeaderViews videoHeaderViews1 = fragment.binding;
-        Checks.checkNotNull(videoHeaderViews1);
+        Intrinsics.checkNotNull(videoHeaderViews1);
         // Scale the view so the video fills it without distortion.
         float heightRatio = videoWidth2 / (width / videoHeaderViews1.videoView.getHeight());
         // Wider video than view scales X by the ratio; taller video scales Y by its inverse, so
         // one side always overflows.
         if (heightRatio >= 1.0f) {
             VideoHeaderViews videoHeaderViews2 = fragment.binding;
-            Checks.checkNotNull(videoHeaderViews2);
+            Intrinsics.checkNotNull(videoHeaderViews2);
             videoHeaderViews2.videoView.setScaleX(heightRatio);
         } else {
             VideoHeaderViews videoHeaderViews2 = fragment.binding;
-            Checks.checkNotNull(videoHeaderViews2);
+            Intrinsics.checkNotNull(videoHeaderViews2);
             videoHeaderViews2.videoView.setScaleY(1 / heightRatio);
         }
         // Playback starts only after scaling, so the first frame is already sized.

@@ -34,7 +34,7 @@ class EntranceAnimationAction(val activity: ItemViewActivity) : Lambda<Unit>(1),
         val fadeOut = binding.statusLayout.animate().alpha(0f).setDuration(500)
         val callbacks = AnimatorCallbacks()
         // The window-closed step runs only once the 500 ms status fade ends.
-        callbacks.onEnd = WindowClosedCallback(activity, 0)
+        callbacks.endCallback = WindowClosedCallback(activity, 0)
         fadeOut.setListener(callbacks).start()
         binding.titleText.animate().alpha(0f).setDuration(1000).start()
 

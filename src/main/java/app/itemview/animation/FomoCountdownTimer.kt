@@ -21,7 +21,7 @@ class FomoCountdownTimer(millisInFuture: Long, val activity: ItemViewActivity) :
         val slideDown = binding.fomoLayout.animate()
             .translationYBy(26.dp().toFloat())
         val callbacks = AnimatorCallbacks()
-        callbacks.onEnd = FomoFinishCallback(activity, 0)
+        callbacks.endCallback = FomoFinishCallback(activity, 0)
         slideDown
             .setListener(callbacks)
             .setDuration(500)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.database.AppSettingsManager
-import app.database.UserDataManager
+import app.database.UserSession
 import app.dispatch.ActionCallback
 import com.app.tgtg.R
 import com.app.tgtg.activities.ServerMessageActivity
@@ -93,7 +93,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
 
     // Rebinds sign out to this activity on each resume. The new task clears the back stack, so
     // sign up becomes the only screen.
-    UserDataManager.get().onSignOutCallback = {
+    UserSession.get().onSignOutCallback = {
       startActivity(
           Intent(this@BaseActivity, SignUpOptionsActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

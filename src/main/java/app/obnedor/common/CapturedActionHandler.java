@@ -9,10 +9,10 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 
 import app.api.ApiClient;
-import app.api.TgtgApiService;
+import app.api.ApiService;
 import app.auth.CallbackDispatcher;
 import app.checkout.CheckoutFragment;
-import app.database.UserDataManager;
+import app.database.UserSession;
 import session.UserSession;
 
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.unlock.UnlockSelsaVioViewModel;
@@ -99,10 +99,10 @@ public final class CapturedActionHandler implements o_2,d0_2,lk.b_2,lk.c_2, File
                 ApiClient.instance = new ApiClient(true);
             }
             ApiClient apiClient = ApiClient.instance;
-            TgtgApiService service = apiClient.service;
+            ApiService service = apiClient.service;
             RefreshToken token = new RefreshToken(null, 1, null);
-            UserDataManager.Companion companion = UserDataManager.Companion;
-            String refreshToken = UserDataManager.instance.getRefreshToken();
+            UserSession.Companion companion = UserSession.Companion;
+            String refreshToken = UserSession.instance.getRefreshToken();
             // Throws if no refresh token is stored, so the 401 path needs a logged-in user.
             Objects.requireNonNull(refreshToken);
             hk.c_2 refreshed = service.refreshToken(token.setToken(refreshToken));

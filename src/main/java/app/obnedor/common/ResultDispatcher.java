@@ -87,7 +87,7 @@ public final class ResultDispatcher implements k2_2, lk.b_2, he.a_2.d_2, he.a_2.
 			BaseActivity.MarginInsets margins = (BaseActivity.MarginInsets) obj;
 			int i = PhoneExplanationActivity.classInitMarker;
 			Button button = phoneExplanationActivity.binding.btnNegative;
-			ViewUtilsKt.applyBottomMargin(button, margins.bottomInset);
+			ViewUtilsKt.addToBottomMargin(button, margins.bottomInset);
     		break;
     	case 2:
 
@@ -105,7 +105,7 @@ public final class ResultDispatcher implements k2_2, lk.b_2, he.a_2.d_2, he.a_2.
           ChallengeUtils.updateMargins( tv, margins1.topInset, 0, 13);
          
          Button bt = (Button) donationActivity.findViewCached(R.id.btnPositive);
-         ViewUtilsKt.applyBottomMargin( bt, margins1.bottomInset);
+         ViewUtilsKt.addToBottomMargin( bt, margins1.bottomInset);
     	break;
     	default:
 
@@ -120,14 +120,14 @@ public final class ResultDispatcher implements k2_2, lk.b_2, he.a_2.d_2, he.a_2.
     		    // 401 goes to the unauthorized handler without a toast or log; every other failure
     		    // shows the busy message and is logged.
     		    if (((HttpException) it).code == 401) {
-    		        ViewUtilsKt.handleUnauthorized(context);
+    		        ViewUtilsKt.logOutToSignUp(context);
     		    } else {
     		        Toast.makeText(context, R.string.generic_error_servers_are_busy, 0).show();
-    		        ViewUtilsKt.logError(it);
+    		        ViewUtilsKt.logThrowable(it);
     		    }
     		} else {
     		    Toast.makeText(context, R.string.generic_error_servers_are_busy, 0).show();
-    		    ViewUtilsKt.logError(it);
+    		    ViewUtilsKt.logThrowable(it);
     		}
     		break;
     	}

@@ -2,7 +2,7 @@ package app.obnedor.common
 
 import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
-import app.database.UserDataManager
+import app.database.UserSession
 import com.app.tgtg.activities.SplashActivity
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
@@ -38,7 +38,7 @@ class UpdateStartupDataCoroutine(
         activity.launch { UpdateStartupDataCoroutine(activity, false).invoke() }
       } else if (e.isHttpStatusCode(401)) {
         // An unauthorized startup call means the stored tokens are invalid, so sign out.
-        UserDataManager.get().signOut()
+        UserSession.get().signOut()
       }
     }
   }

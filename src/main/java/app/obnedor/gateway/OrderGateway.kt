@@ -143,7 +143,7 @@ class OrderGateway(val context: Context) {
         TokenUtil.validateToken()
         try {
             val apiService = ApiClient.getInstance()!!.service
-            return apiService.getActiveOrders(ListActiveOrdersRequest(userData.userId))
+            return apiService.listActiveOrders(ListActiveOrdersRequest(userData.userId))
         } catch (e: Exception) {
             // Only a 401 is retried, and only once, after a successful token refresh; any other
             // error, or a failed refresh, rethrows the original exception.
@@ -151,7 +151,7 @@ class OrderGateway(val context: Context) {
                 val successfulTokenUpdate: Boolean = TokenUtil.refreshToken()
                 if (successfulTokenUpdate) {
                     val apiService = ApiClient.getInstance()!!.service
-                    return apiService.getActiveOrders(ListActiveOrdersRequest(userData.userId))
+                    return apiService.listActiveOrders(ListActiveOrdersRequest(userData.userId))
                 }
             }
             throw e
@@ -164,7 +164,7 @@ class OrderGateway(val context: Context) {
         var result: OrderListResult
         try {
             val apiService = ApiClient.getInstance()!!.service
-            result = apiService.getImpactOrders(
+            result = apiService.listImpactOrders(
                 userData.userId, ListOrdersRequest(
                     userData.userId,
                     startingPoint,
@@ -172,7 +172,7 @@ class OrderGateway(val context: Context) {
         } catch (e: Exception) {
             if (ChallengeUtils.isHttpErrorWithCode(e, 401) && TokenUtil.refreshToken()) {
                 val apiService = ApiClient.getInstance()!!.service
-                result = apiService.getImpactOrders(
+                result = apiService.listImpactOrders(
                     userData.userId, ListOrdersRequest(
                         userData.userId,
                         startingPoint,

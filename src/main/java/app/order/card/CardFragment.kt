@@ -26,7 +26,7 @@ import app.auth2.showErrorOnMainThread
 import app.bottomsheet.MaxWidthLinearLayout
 import app.bottomsheet.RatingBottomSheet
 import app.extensions.isHttpError
-import app.extensions.setOnClickAction
+import extensions.setOnClickAction
 import app.listeners.WouldBuyAgainClickListener
 import app.notification.NotificationScheduler
 import app.review.ReviewManager

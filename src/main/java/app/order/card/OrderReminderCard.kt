@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.bottomsheet.ConfirmPopupBuilder
-import app.util.setOnClickAction
+import extensions.setOnClickAction
 import com.app.tgtg.R
 import com.app.tgtg.R.id as ViewIds
 import com.app.tgtg.model.remote.Order

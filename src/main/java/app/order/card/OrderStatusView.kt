@@ -30,7 +30,7 @@ import extensions.isNotNullOrEmpty
 import extensions.setOnClickAction
 import faq.HelpDeskQuestions
 import itemactions.ItemActionHelper
-import settings.AppSettings2
+import app.settings.AppSettings2
 
 /**
  * A card ui show the header order's status on OrderView Screen.

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.views.setOnClickAction
-import app.views.setVisible
+import extensions.setOnClickAction
+import extensions.setVisible
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.item.StoreLocation

@@ -5,8 +5,8 @@ import android.view.View;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity;
 
 import databinding.AddressFormBinding;
-import functional.Consumer;
-import app.utils.Intrinsics;
+import app.core.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on the country at this position in the adapter.

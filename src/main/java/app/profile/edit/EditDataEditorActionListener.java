@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the profile when the user submits from the keyboard.

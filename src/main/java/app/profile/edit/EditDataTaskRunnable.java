@@ -11,7 +11,7 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditData
 import com.appboy.Appboy;
 
 import crashshield.CrashShieldHandler;
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable type serves several unrelated tasks, chosen by id. The meaning of obj and param

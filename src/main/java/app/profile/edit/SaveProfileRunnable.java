@@ -2,7 +2,7 @@ package app.profile.edit;
 
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity;
 
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posts a country code and phone number into the view model.

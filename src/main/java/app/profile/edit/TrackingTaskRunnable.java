@@ -7,7 +7,7 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditData
 
 import crashshield.CrashShieldHandler;
 import po.h_2$a_2$a;
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import zk.r_2;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.StoreInformation
 import com.app.tgtg.model.remote.item.response.Item
@@ -37,7 +37,7 @@ class MoreFromStoreView(
         // more than one item, otherwise items.size.
         inflate(context, R.layout.store_view_more_item, this)
         (findCachedView(R.id.rvStoreList) as RecyclerView).layoutManager = GridLayoutManager(context, if (items.size > 1) 2 else items.size, HORIZONTAL, false)
-        y_2().attachToRecyclerView(findCachedView(R.id.rvStoreList) as RecyclerView)
+        PagerSnapHelper().attachToRecyclerView(findCachedView(R.id.rvStoreList) as RecyclerView)
     }
 
     /**
@@ -47,7 +47,7 @@ class MoreFromStoreView(
     override fun bind(store: StoreInformation) {
         // The title is set from a fixed string resource, not from the store.
         this.store = store
-        (findCachedView(com.appboy.R.id.title) as TextView).text = context.getText(R.string.store_view_more_from_this_store_title)
+        (findCachedView(R.id.title) as TextView).text = context.getText(R.string.store_view_more_from_this_store_title)
         // A new adapter is made on every bind, and it shares this view's items list rather than a
         // copy.
         adapter = StoreListAdapter(items, referrer)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.ItemActionHelper
-import app.challenge.setOnClickAction
+import extensions.setOnClickAction
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.StoreInformation
 
@@ -33,7 +33,7 @@ class StoreAddressView(context: Context) : StoreInfoView(context) {
     override fun bind(store: StoreInformation) {
         this.store = store
         // Bind the store address.
-        (findCachedView(R.id.tvAddress) as TextView).text = store.storeLocation.address.streetAddress
+        (findCachedView(R.id.tvAddress) as TextView).text = store.storeLocation.address?.streetAddress
 
         // Set up the directions button to open maps and display the directions
         // to the store's location.
@@ -42,7 +42,7 @@ class StoreAddressView(context: Context) : StoreInfoView(context) {
         // this bind call.
         direction.setOnClickAction {
             with(store.storeLocation) {
-                val storeAddress = address.streetAddress
+                val storeAddress = address?.streetAddress
                 val geocodeCoordinates = latLngInfo
                 // Maps opens only when both the street address and the coordinates are present.
                 // Otherwise the tap does nothing.

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.ItemActionHelper
-import app.challenge.setOnClickAction
+import extensions.setOnClickAction
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.StoreInformation
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appboy.R;
+import com.app.tgtg.R;
 
 /**
  * Binding for a bucket section; slot 0 is the ConstraintLayout root.
@@ -21,7 +21,7 @@ public final class BucketBinding extends BucketBindingBase
     static
     {
         sViewIds = new SparseIntArray();
-        // The title id comes from the appboy R class, the others from the app's own.
+        // All ids come from the app's own R class.
         sViewIds.put(R.id.title, 1);
         sViewIds.put(com.app.tgtg.R.id.btnBrowseBucket, 2);
         sViewIds.put(com.app.tgtg.R.id.itemList, 3);

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.app.tgtg.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds text into the bullet label through TextBindingAdapter whenever it changes or a full rebind
@@ -66,7 +66,7 @@ public final class BulletPointBindingImpl extends BulletPointBinding {
 
     // Mask 3 covers both bits: for example flags 1 (text) or 2 (full) each trigger the update.
     if ((dirtyFlags & 3L) != 0) {
-      TextBindingAdapter.setText(label, text);
+      TextViewBindingAdapter.setText(label, text);
     }
   }
 

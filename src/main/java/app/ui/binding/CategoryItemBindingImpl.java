@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.app.tgtg.R.ViewIds;
+import com.app.tgtg.R;
 
 public final class CategoryItemBindingImpl
   extends CategoryItemBinding
@@ -20,10 +20,10 @@ public final class CategoryItemBindingImpl
   static
   {
     // Title sits at slot 3 and description at 4, while the constructor takes description first.
-    sViewsWithIds.put(ViewIds.ivCategoryDivider, 1);
-    sViewsWithIds.put(ViewIds.ivCategoryIcon, 2);
-    sViewsWithIds.put(ViewIds.tvCategoryTitle, 3);
-    sViewsWithIds.put(ViewIds.tvCategoryDescription, 4);
+    sViewsWithIds.put(R.id.ivCategoryDivider, 1);
+    sViewsWithIds.put(R.id.ivCategoryIcon, 2);
+    sViewsWithIds.put(R.id.tvCategoryTitle, 3);
+    sViewsWithIds.put(R.id.tvCategoryDescription, 4);
   }
   
   public CategoryItemBindingImpl(DataBindingComponent paramComponent, View paramView)
@@ -36,17 +36,17 @@ public final class CategoryItemBindingImpl
   {
     super(paramComponent, paramView, (View)bindings[1], (ImageView)bindings[2], (TextView)bindings[4], (TextView)bindings[3]);
     ((ConstraintLayout)bindings[0]).setTag(null);
-    paramView.setTag(ViewIds.dataBinding, this);
+    paramView.setTag(R.id.dataBinding, this);
     synchronized (this)
     {
       // The initial bind bit; b clears it and updates nothing since the layout has no variables.
       this.dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
   
   @Override
-  public final void b()
+  public final void executeBindings()
   {
     synchronized (this)
     {
@@ -56,7 +56,7 @@ public final class CategoryItemBindingImpl
   }
   
   @Override
-  public final boolean e()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -68,17 +68,17 @@ public final class CategoryItemBindingImpl
   }
   
   @Override
-  public final void g()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
   
   @Override
-  public final boolean k(int paramInt1, Object paramObject, int paramInt2)
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     // No observed fields; notifications never dirty this binding.
     return false;

@@ -55,9 +55,9 @@ public final class CountryBinding
    */
   public static CountryBinding bind(View paramView)
   {
-    TextView localTextView = (TextView)ViewBindings.findChildView(paramView, R.ViewIds.tvCountry);
+    TextView localTextView = (TextView)ViewBindings.findChildView(paramView, R.id.tvCountry);
     if (localTextView == null) {
-      String resourceName = paramView.getResources().getResourceName(R.ViewIds.tvCountry);
+      String resourceName = paramView.getResources().getResourceName(R.id.tvCountry);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     return new CountryBinding((ConstraintLayout)paramView, localTextView, 0);

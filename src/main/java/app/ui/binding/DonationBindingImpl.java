@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.app.tgtg.R;
 
@@ -35,12 +35,12 @@ public final class DonationBindingImpl extends DonationBinding {
         viewIds.put(R.id.donationBtn, 7);
     }
 
-    public DonationBindingImpl(e_2 component, View view) {
-        this(component, view, ViewDataBinding.j(component, view, 8, null, viewIds));
+    public DonationBindingImpl(DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 8, null, viewIds));
     }
 
     // Maps the layout's views once so they can be handed to the superclass constructor.
-    private DonationBindingImpl(e_2 component, View view, Object[] bindings) {
+    private DonationBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, (Button) bindings[7], (ConstraintLayout) bindings[0], (TextView) bindings[6]);
         ImageView coverImage = (ImageView) bindings[1];
         LinearLayout coverImageOverlay = (LinearLayout) bindings[2];
@@ -55,36 +55,36 @@ public final class DonationBindingImpl extends DonationBinding {
             // Marks the binding dirty so m() schedules the first rebind.
             this.dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     /**
      * No observable fields exist here, so no change ever requests a rebind.
      */
     @Override
-    public final boolean k(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

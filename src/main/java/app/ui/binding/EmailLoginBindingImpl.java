@@ -30,7 +30,7 @@ public final class EmailLoginBindingImpl extends EmailPromptBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.logo, 1);
-        sViewsWithIds.put(com.appboy.R.id.title, 2);
+        sViewsWithIds.put(com.app.tgtg.R.id.title, 2);
         sViewsWithIds.put(R.id.constraintLayout, 3);
         sViewsWithIds.put(R.id.tvHint, 4);
         sViewsWithIds.put(R.id.tfEmail, 5);
@@ -59,11 +59,11 @@ public final class EmailLoginBindingImpl extends EmailPromptBinding {
             this.dirtyFlags = 0x1L;
         }
         // Schedules the first binding pass.
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,22 +73,22 @@ public final class EmailLoginBindingImpl extends EmailPromptBinding {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean k(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

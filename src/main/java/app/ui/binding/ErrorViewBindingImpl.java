@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.app.tgtg.R;
 
@@ -25,12 +25,12 @@ public final class ErrorViewBindingImpl extends ErrorViewBinding {
         viewIds.put(R.id.errorActionBtn, 5);
     }
 
-    public ErrorViewBindingImpl(e_2 component, View view) {
-        this(component, view, ViewDataBinding.j(component, view, 6, null, viewIds));
+    public ErrorViewBindingImpl(DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 6, null, viewIds));
     }
 
     // Maps the layout's views once so they can be handed to the superclass constructor.
-    private ErrorViewBindingImpl(e_2 component, View view, Object[] bindings) {
+    private ErrorViewBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, (Button) bindings[5], (ImageView) bindings[1], (TextView) bindings[4], (TextView) bindings[3], (ConstraintLayout) bindings[0]);
         // The inner content layout is read but not stored, since the base class has no field for
         // it.
@@ -41,33 +41,33 @@ public final class ErrorViewBindingImpl extends ErrorViewBinding {
             // Marks the binding dirty so m() schedules the first rebind.
             this.dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

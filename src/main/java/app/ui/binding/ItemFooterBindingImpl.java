@@ -24,7 +24,7 @@ public final class ItemFooterBindingImpl extends ItemFooterBinding {
     static {
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(R.id.sign, 1);
-        VIEW_IDS.put(com.appboy.R.id.title, 2);
+        VIEW_IDS.put(com.app.tgtg.R.id.title, 2);
         VIEW_IDS.put(R.id.description, 3);
         VIEW_IDS.put(R.id.footer, 4);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.appboy.R;
+import com.app.tgtg.R;
 
 /**
  * Binding for an icon with a label; slot 0 is the LinearLayout root.

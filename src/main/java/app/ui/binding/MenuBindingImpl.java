@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.ui.toolbar.ToolbarBinding;
 
@@ -28,12 +28,12 @@ public final class MenuBindingImpl extends MenuBinding {
         viewIds.put(R.id.miRecommendations, 5);
     }
 
-    public MenuBindingImpl(e_2 component, View view) {
-        this(component, view, ViewDataBinding.j(component, view, 6, null, viewIds));
+    public MenuBindingImpl(DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 6, null, viewIds));
     }
 
     // Maps the layout's views once so they can be handed to the superclass constructor.
-    private MenuBindingImpl(e_2 component, View view, Object[] bindings) {
+    private MenuBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         // The toolbar binding is null when the layout has no toolbar view.
         super(component, view, (MenuItemView) bindings[3], (MenuItemView) bindings[4], (MenuItemView) bindings[5], (ScrollView) bindings[2], bindings[1] != null ? ToolbarBinding.bind((View) bindings[1]) : null);
         ((LinearLayout) bindings[0]).setTag(null);
@@ -42,33 +42,33 @@ public final class MenuBindingImpl extends MenuBinding {
             // Forces one initial rebind through m().
             this.dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

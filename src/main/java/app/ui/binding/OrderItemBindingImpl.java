@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.app.tgtg.R.ViewIds;
+import com.app.tgtg.R;
 
 public final class OrderItemBindingImpl
   extends OrderItemBinding
@@ -24,23 +24,23 @@ public final class OrderItemBindingImpl
   
   static
   {
-    sViewsWithIds.put(ViewIds.cvOrder, 1);
-    sViewsWithIds.put(ViewIds.storeImageLayout, 2);
-    sViewsWithIds.put(ViewIds.ivStoreLogo, 3);
-    sViewsWithIds.put(ViewIds.orderStatus, 4);
-    sViewsWithIds.put(ViewIds.storeName, 5);
-    sViewsWithIds.put(ViewIds.collectionNotConfirmed, 6);
-    sViewsWithIds.put(ViewIds.notCollected, 7);
-    sViewsWithIds.put(ViewIds.collectionTime, 8);
-    sViewsWithIds.put(ViewIds.purchaseDate, 9);
-    sViewsWithIds.put(ViewIds.overallRating, 10);
-    sViewsWithIds.put(ViewIds.starOne, 11);
-    sViewsWithIds.put(ViewIds.starTwo, 12);
-    sViewsWithIds.put(ViewIds.starThree, 13);
-    sViewsWithIds.put(ViewIds.starFour, 14);
-    sViewsWithIds.put(ViewIds.starFive, 15);
-    sViewsWithIds.put(ViewIds.btnArrow, 16);
-    sViewsWithIds.put(ViewIds.tvPendingCollection, 17);
+    sViewsWithIds.put(R.id.cvOrder, 1);
+    sViewsWithIds.put(R.id.storeImageLayout, 2);
+    sViewsWithIds.put(R.id.ivStoreLogo, 3);
+    sViewsWithIds.put(R.id.orderStatus, 4);
+    sViewsWithIds.put(R.id.storeName, 5);
+    sViewsWithIds.put(R.id.collectionNotConfirmed, 6);
+    sViewsWithIds.put(R.id.notCollected, 7);
+    sViewsWithIds.put(R.id.collectionTime, 8);
+    sViewsWithIds.put(R.id.purchaseDate, 9);
+    sViewsWithIds.put(R.id.overallRating, 10);
+    sViewsWithIds.put(R.id.starOne, 11);
+    sViewsWithIds.put(R.id.starTwo, 12);
+    sViewsWithIds.put(R.id.starThree, 13);
+    sViewsWithIds.put(R.id.starFour, 14);
+    sViewsWithIds.put(R.id.starFive, 15);
+    sViewsWithIds.put(R.id.btnArrow, 16);
+    sViewsWithIds.put(R.id.tvPendingCollection, 17);
   }
   
   public OrderItemBindingImpl(DataBindingComponent paramComponent, View paramView)
@@ -56,18 +56,18 @@ public final class OrderItemBindingImpl
     ImageView btnArrow = (ImageView)bindings[16];
     RelativeLayout storeImageLayout = (RelativeLayout)bindings[2];
     this.rootLayout.setTag(null);
-    paramView.setTag(ViewIds.dataBinding, this);
+    paramView.setTag(R.id.dataBinding, this);
     synchronized (this)
     {
       // Bit 1 marks the initial full bind; this layout has no variables, so b only clears the
       // flag.
       this.dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
   
   @Override
-  public final void b()
+  public final void executeBindings()
   {
     synchronized (this)
     {
@@ -77,7 +77,7 @@ public final class OrderItemBindingImpl
   }
   
   @Override
-  public final boolean e()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -89,17 +89,17 @@ public final class OrderItemBindingImpl
   }
   
   @Override
-  public final void g()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
   
   @Override
-  public final boolean k(int paramInt1, Object paramObject, int paramInt2)
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     // No observable fields, so a change notification never marks this binding dirty.
     return false;

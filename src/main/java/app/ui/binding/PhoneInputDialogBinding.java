@@ -31,7 +31,7 @@ public final class PhoneInputDialogBinding extends EmailLoginBindingBase {
     static {
         sViewIds = new SparseIntArray();
         sViewIds.put(R.id.logo, 1);
-        sViewIds.put(com.appboy.R.id.title, 2);
+        sViewIds.put(com.app.tgtg.R.id.title, 2);
         sViewIds.put(R.id.tvHint, 3);
         sViewIds.put(R.id.constraintLayout2, 4);
         sViewIds.put(R.id.llInput, 5);

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.app.tgtg.R;
 
@@ -19,12 +19,12 @@ public final class ProgressBindingImpl extends ProgressBinding {
         viewIds.put(R.id.progressBar, 1);
     }
 
-    public ProgressBindingImpl(e_2 component, View view) {
-        this(component, view, ViewDataBinding.j(component, view, 2, null, viewIds));
+    public ProgressBindingImpl(DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 2, null, viewIds));
     }
 
     // Maps the layout's views once so they can be used after the superclass constructor.
-    private ProgressBindingImpl(e_2 component, View view, Object[] bindings) {
+    private ProgressBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view);
         // The progress bar is looked up but kept nowhere, since the base class has no view fields.
         ProgressBar progressBar = (ProgressBar) bindings[1];
@@ -35,33 +35,33 @@ public final class ProgressBindingImpl extends ProgressBinding {
             // Forces one initial rebind through m().
             this.dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

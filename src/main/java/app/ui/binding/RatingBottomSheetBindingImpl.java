@@ -32,7 +32,7 @@ public final class RatingBottomSheetBindingImpl extends AddressFormBinding {
         VIEW_IDS.put(R.id.ratingBottomSheet, 1);
         VIEW_IDS.put(R.id.topSpace, 2);
         VIEW_IDS.put(R.id.ivClose, 3);
-        VIEW_IDS.put(com.appboy.R.id.title, 4);
+        VIEW_IDS.put(com.app.tgtg.R.id.title, 4);
         VIEW_IDS.put(R.id.bodyText, 5);
         VIEW_IDS.put(R.id.starOne, 6);
         VIEW_IDS.put(R.id.starTwo, 7);

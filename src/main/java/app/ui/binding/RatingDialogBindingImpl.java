@@ -29,7 +29,7 @@ public final class RatingDialogBindingImpl extends RatingDialogBinding {
     VIEW_IDS.put(R.id.storeName, 4);
     VIEW_IDS.put(R.id.collectedInfo, 5);
     VIEW_IDS.put(R.id.closeBtn, 6);
-    VIEW_IDS.put(com.appboy.R.id.title, 7);
+    VIEW_IDS.put(com.app.tgtg.R.id.title, 7);
     VIEW_IDS.put(R.id.titlePost, 8);
     VIEW_IDS.put(R.id.starOne, 9);
     VIEW_IDS.put(R.id.starTwo, 10);

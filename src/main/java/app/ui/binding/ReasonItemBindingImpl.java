@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.app.tgtg.R.ViewIds;
+import com.app.tgtg.R;
 
 public final class ReasonItemBindingImpl
   extends ReasonItemBinding
@@ -20,8 +20,8 @@ public final class ReasonItemBindingImpl
   static
   {
     // Slot 0 is the root layout, so mapBindings is called with 3 slots.
-    sViewsWithIds.put(ViewIds.reasonChooser, 1);
-    sViewsWithIds.put(ViewIds.tvReason, 2);
+    sViewsWithIds.put(R.id.reasonChooser, 1);
+    sViewsWithIds.put(R.id.tvReason, 2);
   }
   
   public ReasonItemBindingImpl(DataBindingComponent paramComponent, View paramView)
@@ -33,17 +33,17 @@ public final class ReasonItemBindingImpl
   {
     super(paramComponent, paramView, (ConstraintLayout)bindings[0], (RadioButton)bindings[1], (TextView)bindings[2]);
     this.rootLayout.setTag(null);
-    paramView.setTag(ViewIds.dataBinding, this);
+    paramView.setTag(R.id.dataBinding, this);
     synchronized (this)
     {
       // Bit 1 forces one initial pass; with no variables b has nothing to set and only clears it.
       this.dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
   
   @Override
-  public final void b()
+  public final void executeBindings()
   {
     synchronized (this)
     {
@@ -53,7 +53,7 @@ public final class ReasonItemBindingImpl
   }
   
   @Override
-  public final boolean e()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -65,17 +65,17 @@ public final class ReasonItemBindingImpl
   }
   
   @Override
-  public final void g()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
   
   @Override
-  public final boolean k(int paramInt1, Object paramObject, int paramInt2)
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     // No observed fields, so every change notification is ignored.
     return false;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.app.tgtg.R.ViewIds;
+import com.app.tgtg.R;
 
 public final class StoreInfoBindingImpl
   extends StoreInfoBinding
@@ -22,15 +22,15 @@ public final class StoreInfoBindingImpl
   {
     // The title id comes from another package's resources; a different id with the same name would
     // not be found.
-    sViewsWithIds.put(ViewIds.content, 1);
-    sViewsWithIds.put(com.appboy.R.id.title, 2);
-    sViewsWithIds.put(ViewIds.description, 3);
-    sViewsWithIds.put(ViewIds.btnChangeLocation, 4);
-    sViewsWithIds.put(ViewIds.instaLine, 5);
-    sViewsWithIds.put(ViewIds.instaIcon, 6);
-    sViewsWithIds.put(ViewIds.instaTitle, 7);
-    sViewsWithIds.put(ViewIds.instaDescription, 8);
-    sViewsWithIds.put(ViewIds.btnFollowOnInsta, 9);
+    sViewsWithIds.put(R.id.content, 1);
+    sViewsWithIds.put(com.app.tgtg.R.id.title, 2);
+    sViewsWithIds.put(R.id.description, 3);
+    sViewsWithIds.put(R.id.btnChangeLocation, 4);
+    sViewsWithIds.put(R.id.instaLine, 5);
+    sViewsWithIds.put(R.id.instaIcon, 6);
+    sViewsWithIds.put(R.id.instaTitle, 7);
+    sViewsWithIds.put(R.id.instaDescription, 8);
+    sViewsWithIds.put(R.id.btnFollowOnInsta, 9);
   }
   
   public StoreInfoBindingImpl(DataBindingComponent paramComponent, View paramView)
@@ -46,16 +46,16 @@ public final class StoreInfoBindingImpl
     // Overwritten to 1 below; bit 1 alone triggers the initial pass.
     this.dirtyFlags = -1L;
     ((ConstraintLayout)bindings[0]).setTag(null);
-    paramView.setTag(ViewIds.dataBinding, this);
+    paramView.setTag(R.id.dataBinding, this);
     synchronized (this)
     {
       this.dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
   
   @Override
-  public final void b()
+  public final void executeBindings()
   {
     synchronized (this)
     {
@@ -65,7 +65,7 @@ public final class StoreInfoBindingImpl
   }
   
   @Override
-  public final boolean e()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -77,17 +77,17 @@ public final class StoreInfoBindingImpl
   }
   
   @Override
-  public final void g()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
   
   @Override
-  public final boolean k(int paramInt1, Object paramObject, int paramInt2)
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     // Nothing observed, so always reports no change.
     return false;

@@ -16,13 +16,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.CheckedAdapter;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.challenge.ChallengeUtils;
 import app.model.filter.ConsentSettings;
 
 import com.app.tgtg.R;
-import com.app.tgtg.R.ViewIds;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentViewModel;
 
 public final class TrackingConsentBindingImpl
@@ -36,26 +35,26 @@ public final class TrackingConsentBindingImpl
   
   static
   {
-    sViewsWithIds.put(ViewIds.toolbar, 7);
-    sViewsWithIds.put(ViewIds.toolBarBorder, 8);
-    sViewsWithIds.put(ViewIds.scrollView, 9);
-    sViewsWithIds.put(ViewIds.tvTrackingConsentDesc, 10);
-    sViewsWithIds.put(ViewIds.view1, 11);
-    sViewsWithIds.put(ViewIds.tvMandatoryCookies, 12);
-    sViewsWithIds.put(ViewIds.tvTechnicallyNecessary, 13);
-    sViewsWithIds.put(ViewIds.tvTechnicallyNecessaryDesc, 14);
-    sViewsWithIds.put(ViewIds.tvTechnicallyNecessaryReadMore, 15);
-    sViewsWithIds.put(ViewIds.view2, 16);
-    sViewsWithIds.put(ViewIds.tvOptionalCookies, 17);
-    sViewsWithIds.put(ViewIds.tvMarketing, 18);
-    sViewsWithIds.put(ViewIds.tvMarketingDesc, 19);
-    sViewsWithIds.put(ViewIds.tvMarketingReadMore, 20);
-    sViewsWithIds.put(ViewIds.view4, 21);
-    sViewsWithIds.put(ViewIds.trackingInfoIcon, 22);
-    sViewsWithIds.put(ViewIds.bottomView, 23);
-    sViewsWithIds.put(ViewIds.btnAcceptAll, 24);
-    sViewsWithIds.put(ViewIds.btnAllowSelection, 25);
-    sViewsWithIds.put(ViewIds.bottomNavShadow, 26);
+    sViewsWithIds.put(R.id.toolbar, 7);
+    sViewsWithIds.put(R.id.toolBarBorder, 8);
+    sViewsWithIds.put(R.id.scrollView, 9);
+    sViewsWithIds.put(R.id.tvTrackingConsentDesc, 10);
+    sViewsWithIds.put(R.id.view1, 11);
+    sViewsWithIds.put(R.id.tvMandatoryCookies, 12);
+    sViewsWithIds.put(R.id.tvTechnicallyNecessary, 13);
+    sViewsWithIds.put(R.id.tvTechnicallyNecessaryDesc, 14);
+    sViewsWithIds.put(R.id.tvTechnicallyNecessaryReadMore, 15);
+    sViewsWithIds.put(R.id.view2, 16);
+    sViewsWithIds.put(R.id.tvOptionalCookies, 17);
+    sViewsWithIds.put(R.id.tvMarketing, 18);
+    sViewsWithIds.put(R.id.tvMarketingDesc, 19);
+    sViewsWithIds.put(R.id.tvMarketingReadMore, 20);
+    sViewsWithIds.put(R.id.view4, 21);
+    sViewsWithIds.put(R.id.trackingInfoIcon, 22);
+    sViewsWithIds.put(R.id.bottomView, 23);
+    sViewsWithIds.put(R.id.btnAcceptAll, 24);
+    sViewsWithIds.put(R.id.btnAllowSelection, 25);
+    sViewsWithIds.put(R.id.bottomNavShadow, 26);
   }
   
   public TrackingConsentBindingImpl(DataBindingComponent paramComponent, View paramView)
@@ -91,18 +90,18 @@ public final class TrackingConsentBindingImpl
     ((ConstraintLayout)bindings[0]).setTag(null);
     this.necessarySwitch.setTag(null);
     this.titleText.setTag(null);
-    paramView.setTag(ViewIds.dataBinding, this);
+    paramView.setTag(R.id.dataBinding, this);
     synchronized (this)
     {
       // Value 4 is the invalidate-all bit, which the masks 0x7 and 0x6 in b include, so the first
       // pass updates every view.
       this.dirtyFlags = 4L;
     }
-    m();
+    requestRebind();
   }
   
   @Override
-  public final void b()
+  public final void executeBindings()
   {
     long l1;
     synchronized (this)
@@ -144,14 +143,14 @@ public final class TrackingConsentBindingImpl
       }
       LiveData consentState;
       if (localModel != null) {
-        consentState = localModel.consentState;
+        consentState = localModel.getConsentSettings();
       } else {
         consentState = null;
       }
       // Registers the live data as observed field 0, so its changes reach k and set bit 1.
-      o(consentState);
+      updateLiveDataRegistration(0, consentState);
       if (consentState != null) {
-        localSettings = (ConsentSettings)consentState.d();
+        localSettings = (ConsentSettings)consentState.getValue();
       }
       // A missing model or unset state leaves both switches off.
       if (localSettings != null)
@@ -177,17 +176,17 @@ public final class TrackingConsentBindingImpl
       ChallengeUtils.setHidden(this.closeButton, fromAppStart);
       ChallengeUtils.setHidden(this.backButton, notFromAppStart);
       ChallengeUtils.setHidden(this.optionsLayout, notFromAppStart);
-      TextBindingAdapter.setText(this.titleText, titleString);
+      TextViewBindingAdapter.setText(this.titleText, titleString);
     }
     if ((l1 & 0x7) != 0L)
     {
-      CheckedAdapter.setChecked(this.marketingSwitch, marketingAllowed);
-      CheckedAdapter.setChecked(this.necessarySwitch, technicallyNecessaryAllowed);
+      CompoundButtonBindingAdapter.setChecked(this.marketingSwitch, marketingAllowed);
+      CompoundButtonBindingAdapter.setChecked(this.necessarySwitch, technicallyNecessaryAllowed);
     }
   }
   
   @Override
-  public final boolean e()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -199,23 +198,23 @@ public final class TrackingConsentBindingImpl
   }
   
   @Override
-  public final void g()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 4L;
     }
-    m();
+    requestRebind();
   }
   
   @Override
-  public final boolean k(int paramInt1, Object paramObject, int paramInt2)
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     boolean changed = false;
     if (paramInt1 != 0) {
       return false;
     }
-    androidx.lifecycle.v_2 consentState = (androidx.lifecycle.v_2)paramObject;
+    LiveData consentState = (LiveData)paramObject;
     // Only field 0 with change id 0 marks dirty; any other id is reported as unchanged.
     if (paramInt2 == 0) {
       synchronized (this)
@@ -236,7 +235,7 @@ public final class TrackingConsentBindingImpl
       this.dirtyFlags |= 2L;
     }
     // Notifies listeners of variable 2 before scheduling the rebind.
-    a(2);
-    m();
+    notifyPropertyChanged(2);
+    requestRebind();
   }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.CheckedAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.challenge.ChallengeUtils;
 import com.app.tgtg.R;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentViewModel;
@@ -72,11 +72,11 @@ public final class TrackingConsentBindingImpl2 extends TrackingConsentBindingBas
             // 0x4 is the full-rebind bit, so the first pass updates every view.
             this.dirtyFlags = 0x4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -86,15 +86,15 @@ public final class TrackingConsentBindingImpl2 extends TrackingConsentBindingBas
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlagsCopy;
         synchronized (this) {
             dirtyFlagsCopy = this.dirtyFlags;
@@ -113,14 +113,14 @@ public final class TrackingConsentBindingImpl2 extends TrackingConsentBindingBas
             }
             LiveData<ConsentSettings> mutableLiveData = null;
             if (localViewModel != null) {
-                mutableLiveData = localViewModel.consentState;
+                mutableLiveData = localViewModel.getConsentSettings();
             }
             // Registers the LiveData as observed field 0, replacing any earlier observation;
             // passing null drops it.
-            o(mutableLiveData);
+            updateLiveDataRegistration(0, mutableLiveData);
             ConsentSettings consentSettings = null;
             if (mutableLiveData != null) {
-                consentSettings = mutableLiveData.d();
+                consentSettings = mutableLiveData.getValue();
             }
             // With no model or no value yet, both switches fall back to unchecked.
             if (consentSettings != null) {
@@ -134,17 +134,17 @@ public final class TrackingConsentBindingImpl2 extends TrackingConsentBindingBas
             ChallengeUtils.setHidden(this.necessaryCookiesLayout, isConsentLive);
         }
         if ((dirtyFlagsCopy & 0x7L) != 0) {
-            CheckedAdapter.setChecked(this.marketingSwitch, isMarketingAllowed);
-            CheckedAdapter.setChecked(this.necessarySwitch, isNecessaryAllowed);
+            CompoundButtonBindingAdapter.setChecked(this.marketingSwitch, isMarketingAllowed);
+            CompoundButtonBindingAdapter.setChecked(this.necessarySwitch, isNecessaryAllowed);
         }
     }
 
     @Override
-    public final boolean k(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean isInvalidated = false;
         switch (localFieldId) {
             case 0 :
-                isInvalidated = onChangeViewModelConsentState((androidx.lifecycle.v_2) object, fieldId);
+                isInvalidated = onChangeViewModelConsentState((LiveData) object, fieldId);
                 break;
         }
         return isInvalidated;
@@ -153,7 +153,7 @@ public final class TrackingConsentBindingImpl2 extends TrackingConsentBindingBas
     /**
      * A change on field 0 marks the consent bit so only the switches rebind.
      */
-    private boolean onChangeViewModelConsentState(androidx.lifecycle.v_2 viewModelConsentState, int fieldId) {
+    private boolean onChangeViewModelConsentState(LiveData viewModelConsentState, int fieldId) {
         boolean isInvalidated = false;
         switch (fieldId) {
             case 0 :
@@ -175,8 +175,8 @@ public final class TrackingConsentBindingImpl2 extends TrackingConsentBindingBas
             dirtyFlags |= 0x2L;
         }
         // Notifies listeners of property id 2 before scheduling the rebind.
-        a(2);
-        m();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
 }

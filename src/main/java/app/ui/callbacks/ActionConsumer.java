@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import app.auth2.ViewUtilsKt;
 import app.discover2.DiscoverFragment;
 import app.discover3.LayoutReadyCallback;
-import app.functional.Consumer;
+import app.core.Consumer;
 import app.navigation.NavigationEvent;
 import app.navigation.NavigationRequest;
 import app.parcel.BooleanParcelable;

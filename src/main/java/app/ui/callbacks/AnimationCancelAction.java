@@ -13,12 +13,12 @@ import app.compat.CompatContext;
 import app.discover2.DiscoverFragment;
 import app.discover3.DiscoverCardHolder;
 import app.discover3.DiscoverCarouselView;
-import app.function.ValueConsumer;
+import app.core.Consumer;
 import app.main.MainOverlayView;
 import app.drarefen.DrareFenView2;
 import app.profile.edit.SaveProfileRunnable;
 import app.ui.binding.ContentLayoutBinding;
-import app.utils.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.app.tgtg.R;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity;
 import com.app.tgtg.customview.AlertBanner;
@@ -27,7 +27,7 @@ import com.app.tgtg.customview.AlertBanner;
  * kind picks the behaviour. target and the accepted value must have the types each case casts to,
  * or a ClassCastException follows.
  */
-public final class AnimationCancelAction implements ValueConsumer {
+public final class AnimationCancelAction implements Consumer {
     public final int kind;
     public final Object target;
 
@@ -38,10 +38,10 @@ public final class AnimationCancelAction implements ValueConsumer {
                 LocationPickerView owner = (LocationPickerView)target;
                 View it = (View)obj;
 
-                NullChecks.checkParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 LocationPickerFragment fragment = owner.viewFragment;
                 if (fragment == null) {
-                    NullChecks.throwUninitialized("viewFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewFragment");
                     throw null;
                 }
                 // 0 is PERMISSION_GRANTED. Without fine location permission it requests it with
@@ -54,7 +54,7 @@ public final class AnimationCancelAction implements ValueConsumer {
                 } else {
                     LocationService i = fragment.getLocationService();
                     FragmentActivity requireActivity = fragment.requireActivity();
-                    NullChecks.checkExpression(requireActivity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     i.requestLocation(requireActivity);
                 }
                 break;
@@ -63,7 +63,7 @@ public final class AnimationCancelAction implements ValueConsumer {
                  Animator animator0 = (Animator)obj;
                  int i = MainOverlayView.INITIAL_FLAG;
 
-                 NullChecks.checkParameter(mainOverlayView, "this$0");
+                 Intrinsics.checkNotNullParameter(mainOverlayView, "this$0");
                  ((AlertBanner)mainOverlayView.findCachedView(R.id.alertBanner))
                          .setVisibility(8);
 
@@ -72,7 +72,7 @@ public final class AnimationCancelAction implements ValueConsumer {
                  ContentLayoutBinding binding = (ContentLayoutBinding)target;
                  Animator animator = (Animator)obj;
                  DiscoverFragment.Companion companion = DiscoverFragment.Companion;
-                 NullChecks.checkParameter(binding, "$this_with");
+                 Intrinsics.checkNotNullParameter(binding, "$this_with");
                  ((ConstraintLayout)binding.contentLayout)
                          .setVisibility(8);
                  break;
@@ -80,7 +80,7 @@ public final class AnimationCancelAction implements ValueConsumer {
                  BrowseMapFragment mapFragment = (BrowseMapFragment)target;
                  Animator animator2 = (Animator)obj;
 
-                 NullChecks.checkParameter(mapFragment, "this$0");
+                 Intrinsics.checkNotNullParameter(mapFragment, "this$0");
                  int j = BrowseMapFragment.DEFAULT_INDEX;
                  // Passes false to listHidden.l once the animation ends.
                  mapFragment.getViewModel().listHidden.l(false);
@@ -103,7 +103,7 @@ public final class AnimationCancelAction implements ValueConsumer {
                  Animator animator3 = (Animator)obj;
                  int k = DiscoverCardHolder.INITIAL_STATE;
 
-                 NullChecks.checkParameter(mainView6, "$view");
+                 Intrinsics.checkNotNullParameter(mainView6, "$view");
 
                  // The star background is applied when the animation ends.
                  mainView6.setBackgroundResource(R.drawable.star_selected);
@@ -115,7 +115,7 @@ public final class AnimationCancelAction implements ValueConsumer {
                  View it2 = (View)obj;
                  int l = EditDataActivity.INITIAL_STATE;
 
-                 NullChecks.checkParameter(owner2, "this$0");
+                 Intrinsics.checkNotNullParameter(owner2, "this$0");
                  // The names are captured before clearing, so the save runnable gets the previous
                  // values while the view model fields become empty.
                  String firstName = owner2.getViewModel().getFirstName();

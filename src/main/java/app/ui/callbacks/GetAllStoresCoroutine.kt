@@ -11,7 +11,7 @@ class GetAllStoresCoroutine(private val model: LocationPickerViewModel) : suspen
     override suspend fun invoke(scope: CoroutineScope) {
         @Suppress("TooGenericExceptionCaught")
         try {
-            val localStoreLocations = model.apiService.getLocationList()
+            val localStoreLocations = model.apiService.listAllBusinessLocations()
             model.settingsStore.storeLocations = localStoreLocations
             model.mutableLocations.k(localStoreLocations.info!!)
         } catch (e: Throwable) {

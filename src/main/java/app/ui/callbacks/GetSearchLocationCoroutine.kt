@@ -15,7 +15,7 @@ class GetSearchLocationCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         @Suppress("TooGenericExceptionCaught")
         try {
-            model.mutableSearchResults.k(model.apiService.getLocationSearchResult(request))
+            model.mutableSearchResults.k(model.apiService.searchLocation(request))
         } catch (e: Exception) {
             model.mutableError.k(e)
         }

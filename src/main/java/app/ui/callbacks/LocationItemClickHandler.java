@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 
 import app.compat.CompatContext;
 import app.map.MapAdapter;
-import app.utils.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.view.KeyboardUtils;
 import com.app.tgtg.R;
 import com.app.tgtg.model.remote.item.LatLngInfo;
@@ -24,7 +24,7 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         LocationPickerView view2 = owner;
-        NullChecks.checkParameter(view2, "this$0");
+        Intrinsics.checkNotNullParameter(view2, "this$0");
         List<Locations> list = null;
         LocationPickerView.LocationsAdapter locationsAdapter = view2.locationsAdapter;
         if (locationsAdapter != null) {
@@ -35,7 +35,7 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
         Locations selectedLocation = list == null ? null : list.get(position);
         LocationPickerFragment fragment = view2.viewFragment;
         if (fragment == null) {
-            NullChecks.throwUninitialized("viewFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("viewFragment");
             throw null;
         }
         LatLngInfo mapCenter = selectedLocation == null ? null : selectedLocation.getMapCenter();
@@ -45,10 +45,10 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
         }
 
         // fragment.view is read again and checked before every use, and a null value goes to
-        // NullChecks.throwUninitialized.
+        // Intrinsics.throwUninitializedPropertyAccessException.
         LocationPickerView mainView = fragment.view;
         if (mainView == null) {
-            NullChecks.throwUninitialized("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
 
@@ -57,35 +57,35 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
         mainView.clearSearchFocus();
         mainView = fragment.view;
         if (mainView == null) {
-            NullChecks.throwUninitialized("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
 
         mainView.setSearchActive(false);
         mainView = fragment.view;
         if (mainView == null) {
-            NullChecks.throwUninitialized("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
 
         mainView.setSuggestionsVisible(false);
         mainView = fragment.view;
         if (mainView == null) {
-            NullChecks.throwUninitialized("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
 
         mainView.collapseBottomSheet();
         mainView = fragment.view;
         if (mainView == null) {
-            NullChecks.throwUninitialized("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
 
         KeyboardUtils.hideKeyboard(mainView.searchInput);
         mainView = fragment.view;
         if (mainView == null) {
-            NullChecks.throwUninitialized("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
 
@@ -94,7 +94,7 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
         if (mapCenter != null) {
             mainView = fragment.view;
             if (mainView == null) {
-                NullChecks.throwUninitialized("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
 
@@ -104,7 +104,7 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
                 if (marker != null) {
                     MapAdapter adapter = mainView.mapAdapter;
                     if (adapter == null) {
-                        NullChecks.throwUninitialized("mapAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapAdapter");
                         throw null;
                     }
 
@@ -112,13 +112,13 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
                 }
 
                 Double radiusValue = mainView.radius;
-                NullChecks.checkValue(radiusValue);
+                Intrinsics.checkNotNull(radiusValue);
                 // The radius must be non-null and is scaled by 1000, so 2.5 becomes 2500.
                 double radius = radiusValue * 1000;
 
                 MapAdapter adapter = mainView.mapAdapter;
                 if (adapter == null) {
-                    NullChecks.throwUninitialized("mapAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapAdapter");
                     throw null;
                 }
 
@@ -129,17 +129,17 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
 
                 adapter = mainView.mapAdapter;
                 if (adapter == null) {
-                    NullChecks.throwUninitialized("mapAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapAdapter");
                     throw null;
                 }
 
-                NullChecks.checkValue(marker);
+                Intrinsics.checkNotNull(marker);
                 // The zoom comes from the new circle, so the camera framing matches the radius.
                 float f = adapter.getZoomForCircle(marker);
 
                 adapter = mainView.mapAdapter;
                 if (adapter == null) {
-                    NullChecks.throwUninitialized("mapAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapAdapter");
                     throw null;
                 }
 
@@ -152,7 +152,7 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
 
                 adapter = mainView.mapAdapter;
                 if (adapter == null) {
-                    NullChecks.throwUninitialized("mapAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapAdapter");
                     throw null;
                 }
 
@@ -163,13 +163,13 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
 
         mainView = fragment.view;
         if (mainView == null) {
-            NullChecks.throwUninitialized("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
 
         MapAdapter adapter = mainView.mapAdapter;
         if (adapter == null) {
-            NullChecks.throwUninitialized("mapAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mapAdapter");
             throw null;
         }
 
@@ -177,7 +177,7 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
         adapter.setSelectedMarker(null);
         mainView = fragment.view;
         if (mainView == null) {
-            NullChecks.throwUninitialized("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
 
@@ -185,14 +185,14 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
 
         mainView = fragment.view;
         if (mainView == null) {
-            NullChecks.throwUninitialized("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
 
         mainView.setMarkedLocationBtnClickable(false);
         mainView = fragment.view;
         if (mainView == null) {
-            NullChecks.throwUninitialized("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
 

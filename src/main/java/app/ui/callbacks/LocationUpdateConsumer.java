@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import com.app.tgtg.activities.locationpicker.refactored.LocationPickerViewModel;
 import com.app.tgtg.model.remote.item.LatLngInfo;
 
-import app.functional.Consumer;
+import app.core.Consumer;
 import app.map.MapQuery;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class LocationUpdateConsumer implements Consumer {
         // The view model is updated before the camera, so the stored location is already current
         // when the camera update runs.
         viewModel.updateLocation(info);
-        // Only the location is filled in; the last argument, 14, is passed through as given.
-        cameraUpdater.accept(new MapQuery(info, null, null, null, 14));
+        // Only the location is filled in.
+        cameraUpdater.accept(new MapQuery(info, null, null, null));
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import app.authflow.MultiActionConsumer
 import app.dispatch.DispatchRunnable
-import app.map.GeoBounds
+import app.map.MapBounds
 import app.map.GeoPoint
 import app.map.MapAdapter
 import app.map.MapQuery
@@ -52,11 +52,11 @@ class MapReadyHandler(private val view: LocationPickerView) : Function1<MapAdapt
                 )
                 animator.accept(MapQuery(location = location))
             } else {
-                val bounds: GeoBounds = viewModel.getMapBounds()
+                val bounds: MapBounds = viewModel.getMapBounds()
                 val pickCount: Int = viewModel.pickCount
                 val searchCount: Int = viewModel.searchCount
-                // limit comes from pickCount and offset from searchCount.
-                val query: MapQuery = MapQuery(bounds = bounds, limit = pickCount, offset = searchCount)
+                // limit comes from pickCount and height from searchCount.
+                val query: MapQuery = MapQuery(bounds = bounds, limit = pickCount, height = searchCount)
                 animator.accept(query)
             }
         } else {
@@ -67,10 +67,10 @@ class MapReadyHandler(private val view: LocationPickerView) : Function1<MapAdapt
                 )
                 animator.accept(MapQuery(location = location))
             } else {
-                val bounds: GeoBounds = viewModel.getMapBounds()
+                val bounds: MapBounds = viewModel.getMapBounds()
                 val pickCount: Int = viewModel.pickCount
                 val searchCount: Int = viewModel.searchCount
-                val query: MapQuery = MapQuery(bounds = bounds, limit = pickCount, offset = searchCount)
+                val query: MapQuery = MapQuery(bounds = bounds, limit = pickCount, height = searchCount)
                 animator.accept(query)
             }
             // A device fix is requested only for "Your location", after the saved-position query

@@ -18,12 +18,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.util.Objects;
 
 import app.api.ApiClient;
-import app.api.TgtgApiService;
+import app.api.ApiService;
 import app.auth2.ViewUtilsKt;
 import app.browse.map.BrowseMapFragment;
 import app.common.ErrorReporter;
-import app.database.UserDataManager;
-import app.functional.Consumer;
+import app.database.UserSession;
+import app.core.Consumer;
 import app.map.render.AnimatedClusterRenderer;
 import app.resources.DrawableUtils;
 import app.settings.AppSettings2;
@@ -191,8 +191,8 @@ public final class SearchActionConsumer implements Consumer {
                 }
                 ApiClient client = ApiClient.instance;
                 Intrinsics.checkNotNull(client);
-                TgtgApiService tgtgApiService = client.apiService;
-                String userId = UserDataManager.INSTANCE.getUser().getUserId();
+                ApiService tgtgApiService = client.apiService;
+                String userId = UserSession.INSTANCE.getUser().getUserId();
                 hk.c_2 maybe = tgtgApiService.addVoucher(
                         new AddVoucherRequest(userId, voucherText)
                 );

@@ -10,18 +10,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browse.map.BrowseMapFragment;
-import app.function.ValueConsumer;
+import app.core.Consumer;
 import app.functions.NoArgFunction;
 import app.order.card.CardFragment;
 import app.postpurchase.email.EmailView;
 import app.res.DrawableUtils;
-import app.utils.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.app.tgtg.R;
 
 /**
  * kind picks the behaviour; target and the value must match the types each case casts to.
  */
-public final class SearchTextHandler implements ValueConsumer {
+public final class SearchTextHandler implements Consumer {
     public final int kind;
     public final Object target;
 
@@ -35,9 +35,9 @@ public final class SearchTextHandler implements ValueConsumer {
                 view = (LocationPickerView)target;
                 Editable text = (Editable)val;
 
-                NullChecks.checkParameter(view, "this$0");
+                Intrinsics.checkNotNullParameter(view, "this$0");
 
-                NullChecks.checkParameter(text, "s");
+                Intrinsics.checkNotNullParameter(text, "s");
                 ((ProgressBar)view.findCachedView(R.id.progress)).setVisibility(0);
                 // A null bottomSheetBehavior counts as false; otherwise the check compares J with
                 // 3.
@@ -72,7 +72,7 @@ public final class SearchTextHandler implements ValueConsumer {
                 BrowseMapFragment mapFragment = (BrowseMapFragment) target;
                 Animator animator1 = (Animator) val;
                 int j1 = BrowseMapFragment.DEFAULT_INDEX;
-                NullChecks.checkParameter(mapFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mapFragment, "this$0");
                 RecyclerView recyclerView = (RecyclerView)mapFragment.findViewCached(R.id.itemList);
                 // A missing list view is tolerated at each step.
                 if (recyclerView != null) {
@@ -95,7 +95,7 @@ public final class SearchTextHandler implements ValueConsumer {
                 Animator animator3 = (Animator)val;
                 CardFragment.CardFragmentCompanion ap = CardFragment.Companion;
 
-                NullChecks.checkParameter(view4, "$view");
+                Intrinsics.checkNotNullParameter(view4, "$view");
 
                 view4.setBackgroundResource(R.drawable.star_selected);
                 return;
@@ -110,7 +110,7 @@ public final class SearchTextHandler implements ValueConsumer {
                 NoArgFunction unit = (NoArgFunction) target;
                 Animator val4 = (Animator) val;
 
-                NullChecks.checkParameter(unit, "$action");
+                Intrinsics.checkNotNullParameter(unit, "$action");
 
                 // The animator is ignored; the action runs once per call.
                 unit.invoke();

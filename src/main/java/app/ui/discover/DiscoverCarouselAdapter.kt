@@ -6,7 +6,7 @@ import app.discover3.DiscoverCareersView
 import app.discover3.DiscoverRowView
 import app.discover3.HowDoesItWorkCard
 import app.discover4.DiscoverBucket
-import app.util.Consumer
+import app.core.Consumer
 import com.app.tgtg.R
 
 class DiscoverCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

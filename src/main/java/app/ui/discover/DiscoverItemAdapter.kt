@@ -15,7 +15,7 @@ import app.gateway.FeatureToggles
 import app.parcel.BooleanParcelable
 import app.parcel.BooleanValue
 import app.store.StoreViewItemView
-import app.util.Consumer
+import app.core.Consumer
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.auth2.isNetworkConnected
-import app.util.Consumer
+import app.core.Consumer
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.StoreInformation
 

@@ -13,7 +13,7 @@ import controllers.StorageNotLowController;
 
 import executor.TaskExecutor;
 
-import logging.Logger;
+import androidx.work.Logger;
 
 import model.WorkSpec;
 

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.f_2
 import androidx.lifecycle.o_2
-import app.database.UserDataManager
+import app.database.UserSession
 import kotlinx.coroutines.launch
 import app.user.UserService
 
@@ -21,7 +21,7 @@ class AppLifecycleListener(private val context: Context) : f_2 {
      */
     override fun c(owner: o_2) {
         ForegroundTracker.onAppForeground()
-        if (UserDataManager.instance.isLoggedIn()) {
+        if (UserSession.instance.isLoggedIn()) {
             val userService = UserService()
             // Read here on the calling thread so the coroutine sends the permission state as it
             // was at foreground time.

@@ -12,14 +12,14 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.analytics.FirebaseAnalytics
 import consent.ConsentUtils
 import app.database.AppSettingsManager
-import app.database.UserDataManager
+import app.database.UserSession
 import di.ApplicationHook
 import di.BaseApplication
 import gateway.Gateway
 import hooks.GlobalHooks
 import java.io.File
 import javax.inject.Inject
-import settings.AppSettings2
+import app.settings.AppSettings2
 import timber.log.Timber
 import tracking.Analytics
 
@@ -72,7 +72,7 @@ class MainApplication : BaseApplication(), a_2.b_2 {
             // The old global location is moved under a key prefixed with the current user's id,
             // then the global key is dropped.
             val loc = appSettings.getPreferences().getString("location", "No selected location")!!
-            val user = UserDataManager.instance.getUser()
+            val user = UserSession.instance.user
             appSettings.getPreferences().edit().putString("${user.userId}_location", loc).apply()
             appSettings.getPreferences().edit().remove("location").apply()
         }
@@ -130,15 +130,15 @@ class MainApplication : BaseApplication(), a_2.b_2 {
 
         // Set up Api client to make HttpRequests with
         ApiClient.context = this
-        ApiClient.dataDome = DataDomeSDK.with(this, "YOUR_DATADOME_CLIENT_KEY", "22.6.11")
+        ApiClient.dataDomeBuilder = DataDomeSDK.with(this, "YOUR_DATADOME_CLIENT_KEY", "22.6.11")
         // Client and service are cleared so they are built again against the server and context
         // set here.
         ApiClient.httpClient = null
         ApiClient.apiService = null
         ApiClient.server = server
 
-        // Set up the context inside the UserDataManager singleton.
-        UserDataManager.instance.context = this
+        // Set up the context inside the UserSession singleton.
+        UserSession.instance.context = this
 
         // Set up the context inside the AppSettingsManager singleton.
         AppSettingsManager.instance.context = this

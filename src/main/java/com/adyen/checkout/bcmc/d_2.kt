@@ -22,7 +22,9 @@ import com.braze.support.BrazeLogger
 import insets.InsetsHelper
 import java.io.IOException
 import se.g
-import app.auth2.ViewUtils
+import app.auth2.addToTopMargin
+import app.auth2.addToBottomMargin
+import app.auth2.dpToPx
 
 /**
  * Callback shared by several listeners; [a] picks the case a call belongs to and
@@ -57,19 +59,19 @@ class d_2(
                 val header = activity.findCachedViewById(com.app.tgtg.R.id.header) as ConstraintLayout
                 // The top inset goes to the header and the bottom inset to the scroll content, so
                 // neither sits under the system bars.
-                ViewUtils.setTopMargin(header, margins.topMargin)
+                addToTopMargin(header, margins.topMargin)
                 val content = activity.findCachedViewById(R.id.content) as ScrollView
-                ViewUtils.setBottomMargin(content, margins.bottomMargin)
+                addToBottomMargin(content, margins.bottomMargin)
             }
             3 -> {
                 val activity = b as OptInActivity
                 val margins = o as InsetsHelper.Margins
                 val btnClose = activity.findCachedViewById(com.app.tgtg.R.id.btnClose) as ImageView
-                ViewUtils.setTopMargin(btnClose, margins.topMargin)
+                addToTopMargin(btnClose, margins.topMargin)
                 val graphics = activity.findCachedViewById(com.app.tgtg.R.id.graphics) as ConstraintLayout
-                ViewUtils.setTopMargin(graphics, margins.topMargin)
+                addToTopMargin(graphics, margins.topMargin)
                 val btnNegative = activity.findCachedViewById(com.app.tgtg.R.id.btnNegative) as Button
-                ViewUtils.setBottomMargin(btnNegative, margins.bottomMargin)
+                addToBottomMargin(btnNegative, margins.bottomMargin)
             }
             else -> {
                 val list: View = b as RecyclerView
@@ -78,7 +80,7 @@ class d_2(
                 // The bottom padding is 32 dp plus the bottom inset, for example 84 px plus 48 px
                 // gives 132 px. The other sides keep their current padding.
                 list.setPadding(list.paddingLeft, list.paddingTop,
-                    list.paddingRight, ViewUtils.dpToPx(32) + bottomInset)
+                    list.paddingRight, dpToPx(32) + bottomInset)
             }
         }
     }

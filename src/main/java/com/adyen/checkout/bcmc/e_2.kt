@@ -27,7 +27,8 @@ import app.main.MainOverlayView
 import r0.i0_2
 import r0.o_2
 import se.g
-import app.auth2.ViewUtils
+import app.auth2.addToTopMargin
+import app.auth2.addToBottomMargin
 
 /**
  * Callback shared by several listeners; [a] picks the case a call belongs to and
@@ -68,8 +69,8 @@ class e_2(
             3 -> {
                 val activity = b as SignUpOptionsActivity
                 val margins = o as InsetsHelper.Margins
-                ViewUtils.setTopMargin(activity.binding.tvTitle, margins.topMargin)
-                ViewUtils.setBottomMargin(activity.binding.btnEmail, margins.bottomMargin)
+                addToTopMargin(activity.binding.tvTitle, margins.topMargin)
+                addToBottomMargin(activity.binding.btnEmail, margins.bottomMargin)
             }
             6 -> {
                 val fragment = b as BrowseFragment
@@ -93,7 +94,7 @@ class e_2(
             else -> {
                 val activity = b as EmailExplanationActivity
                 val margins = o as InsetsHelper.Margins
-                ViewUtils.setBottomMargin(activity.binding.btnNegative, margins.bottomMargin)
+                addToBottomMargin(activity.binding.btnNegative, margins.bottomMargin)
             }
         }
     }

@@ -35,7 +35,7 @@ import app.obnedor.common.CapturedActionHandler;
 import core.FileDownloadTask;
 import app.auth2.ViewUtilsKt;
 import guard.FeatureGuard;
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.utils.Utils;
 import java.io.DataInputStream;
 import java.io.File;
@@ -60,11 +60,11 @@ import rules.RuleMatrix;
 import rules.RuleSet;
 import rules.RulesStorage;
 import rx.Consumer;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.bottomsheet.SnackbarBuilder;
 import storage.MetricsUploader;
 import text.Encodings;
-import app.database.UserDataManager;
+import app.database.UserSession;
 import app.dispatch.ActionCallback;
 
 /**
@@ -107,8 +107,8 @@ public final class ActionCallbackDispatcher implements AdyenTextInputEditText.Li
                             // rather than a success.
                             if (response.getVoucherDetails() != null) {
                                 ViewUtilsKt.hideKeyboard(activity);
-                                UserDataManager.Companion userCompanion = UserDataManager.Companion;
-                                String userId = UserDataManager.INSTANCE.getUser().getUserId();
+                                UserSession.Companion userCompanion = UserSession.Companion;
+                                String userId = UserSession.INSTANCE.getUser().getUserId();
                                 SharedPreferences preferences = AppSettings2.usersettings;
                                 if (preferences == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("usersettings");

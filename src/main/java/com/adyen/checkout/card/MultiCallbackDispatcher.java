@@ -28,7 +28,7 @@ import app.discover3.DiscoverCardHolder;
 import app.auth2.ViewUtilsKt;
 import app.animation.FavoritesFragment;
 import handlers.Callback;
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.util.Objects;
 import app.challenge.ChallengeUtils;
@@ -39,13 +39,13 @@ import paging.PageLoader;
 import playcore.ReviewCallback;
 import playcore.ReviewRequestTask;
 import rx.Consumer;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.bottomsheet.SnackbarBuilder;
 import state.Holder;
 import storage.MetricsUploader;
 import tasks.OnCompleteListener;
 import tasks.Task;
-import app.database.UserDataManager;
+import app.database.UserSession;
 
 /**
  * One class serves many unrelated callbacks; each interface method casts target to the type its
@@ -140,7 +140,7 @@ public final class MultiCallbackDispatcher implements AdyenTextInputEditText.Lis
                         Intrinsics.checkNotNullExpressionValue(btnPositive, "btnPositive");
                         // Only the positive button takes the bottom inset, which keeps it clear of
                         // the navigation bar.
-                        ViewUtilsKt.addBottomMargin(
+                        ViewUtilsKt.addToBottomMargin(
                                 btnPositive,
                                 insets.bottomOffset
                         );
@@ -157,8 +157,8 @@ public final class MultiCallbackDispatcher implements AdyenTextInputEditText.Lis
                     // The looked-up location is kept in memory and persisted under a per-user key,
                     // e.g. user 42 stores it as "42_yourlocation".
                     String savedLocation = location.savedLocation = response.component1();
-                    UserDataManager.Companion userCompanion = UserDataManager.Companion;
-                    String userId = UserDataManager.INSTANCE.getUser().getUserId();
+                    UserSession.Companion userCompanion = UserSession.Companion;
+                    String userId = UserSession.INSTANCE.getUser().getUserId();
                     SharedPreferences preferences = AppSettings2.usersettings;
                     // Throws if settings were never loaded rather than silently dropping the saved
                     // location.

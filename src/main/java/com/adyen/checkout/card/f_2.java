@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import analytics.AnalyticsEvent;
+import app.analytics2.AnalyticsEvent;
 import app.analytics2.AnalyticsManager;
 import app.animation.ItemBindingParams;
 import app.ui.binding.CalendarStyle;

@@ -17,7 +17,7 @@ import com.facebook.share.model.ShareHashtag
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
 import app.consent.CookiesDialogFragment
-import app.database.UserDataManager
+import app.database.UserSession
 import app.solbenia.SelsaVioItemView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class g(@JvmField val b: Any?, @JvmField val a: Int) : View.OnClickListener {
                 // The terms page opens only when there is a network connection. Otherwise an error
                 // is shown instead of an empty web view.
                 if (AndroidUtils.isNetworkConnected(context)) {
-                    val termsUrl = UserDataManager.instance.getAppSettings().termsUrl
+                    val termsUrl = UserSession.instance.getAppSettings().termsUrl
                     val activity = fragment.requireActivity()
                     WebViewLauncher.open(
                         activity,

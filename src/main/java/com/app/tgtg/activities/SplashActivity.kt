@@ -1,7 +1,7 @@
 package com.app.tgtg.activities
 
-import actions.ItemActionHelper
-import analytics.AnalyticsEvent
+import app.analytics3.ItemActionHelper
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import android.app.Activity
 import android.content.Intent
@@ -35,7 +35,7 @@ import contact.OrderParty
 import contact.OrderReason
 import app.database.LocationService
 import data.OptInConfig
-import app.database.UserDataManager
+import app.database.UserSession
 import deeplink.DeepLinkPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +46,7 @@ import app.user.UserService
 import app.database.AppSettingsManager
 import ui.ThemeConfig
 import app.auth2.MainNavigator
-import utils.isNetworkConnected
+import app.auth2.isNetworkConnected
 import utils.isNullOrEmpty
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
@@ -118,11 +118,11 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
         if (AppSettingsManager.termsStatus.accepted) {
             handleLoggedInRoute()
         } else {
-            if (UserDataManager.instance.isLoggedIn) {
+            if (UserSession.instance.isLoggedIn) {
                 ItemActionHelper.showTermsDialog(
                     supportFragmentManager,
                     hasDeepLink,
-                    UserDataManager.instance.isLoggedIn,
+                    UserSession.instance.isLoggedIn,
                     null
                 ) {
                     handleLoggedInRoute()
@@ -141,7 +141,7 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
 
         // The login state is checked again because this method is also reached from
         // onActivityResult and the terms dialog callback.
-        if (UserDataManager.instance.isLoggedIn) {
+        if (UserSession.instance.isLoggedIn) {
             // A checkout started less than 12 minutes ago is resumed
             if (AppSettingsManager.pendingCheckout.createdAt != 0L && System.currentTimeMillis() - AppSettingsManager.pendingCheckout.createdAt < TimeUnit.MINUTES.toMillis(
                     12
@@ -364,7 +364,7 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                             if (isNetworkConnected(this)) {
                                 AnalyticsManager.trackEvent(AnalyticsEvent.SCREEN_BLOG)
                                 ItemActionHelper.openWebview(
-                                    this, "blog", UserDataManager.instance.userSettings.blogUrl, R.string.webview_blog_title
+                                    this, "blog", UserSession.instance.userSettings.blogUrl, R.string.webview_blog_title
                                 )
                             } else {
                                 Toast.makeText(
@@ -537,7 +537,7 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                                 put("Method", "Email")
                                 put(
                                     "User_Type",
-                                    if (isNullOrEmpty(UserDataManager.instance.userSettings.myStoreUrl)) "Consumer" else "Store"
+                                    if (isNullOrEmpty(UserSession.instance.userSettings.myStoreUrl)) "Consumer" else "Store"
                                 )
                                 put("Verification_Method", "Link")
                             }
@@ -561,7 +561,7 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                         // otherwise they go to the onboarding location picker when GPS is off,
                         // else straight to the main screen.
                         if (isNewUser) {
-                            if (OptInConfig.countryRules.shouldPromptForCountry(UserDataManager.instance.user.getCountryIso())) {
+                            if (OptInConfig.countryRules.shouldPromptForCountry(UserSession.instance.user.getCountryIso())) {
                                 val intent = Intent(this@SplashActivity, OptInActivity::class.java)
                                 intent.putExtra("OPT_IN_TYPE", "newsletter")
                                 intent.putExtra("OPT_IN_CONTEXT", OptInType.SIGNUP)
@@ -590,8 +590,8 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                             // Returning users in prompting countries see the newsletter opt-in
                             // first, then the push opt-in when notifications are disabled, and
                             // reach the main screen only when both are already granted.
-                            if (OptInConfig.countryRules.shouldPromptForCountry(UserDataManager.instance.user.getCountryIso())) {
-                                if (!UserDataManager.instance.user.wantsNewsletter()) {
+                            if (OptInConfig.countryRules.shouldPromptForCountry(UserSession.instance.user.getCountryIso())) {
+                                if (!UserSession.instance.user.wantsNewsletter()) {
                                     val intent = Intent(this@SplashActivity, OptInActivity::class.java)
                                     intent.putExtra("OPT_IN_TYPE", "newsletter")
                                     intent.putExtra("OPT_IN_CONTEXT", OptInType.LOGIN)

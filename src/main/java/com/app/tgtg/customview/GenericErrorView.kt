@@ -27,7 +27,7 @@ import app.model.filter.ScreenEvent.Reset
 import app.model.filter.ScreenEvent.Retry
 import app.model.filter.ScreenEvent.ShowDialog
 import app.model.filter.ScreenEvent.ShowSnackbar
-import settings.AppSettings
+import app.settings.AppSettings
 
 /**
  * Full-screen error state that chooses its image, texts and button action from the screen event.

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.renderscript.a_2
 import com.app.tgtg.R
-import util.dpToPx
+import app.auth2.dpToPx
 
 /**
  * Rounded button with a single text label, where the attribute picks the icon, text colour, text

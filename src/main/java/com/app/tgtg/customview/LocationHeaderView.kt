@@ -11,8 +11,8 @@ import com.app.tgtg.R
 import app.ui.binding.DiscoverLocationBindingBase
 import g0.a_2
 import app.challenge.ChallengeUtils
-import settings.AppSettings
-import app.database.UserDataManager
+import app.settings.AppSettings
+import app.database.UserSession
 import app.auth2.LongPreferenceLiveData
 import app.auth2.StringPreferenceLiveData
 
@@ -57,7 +57,7 @@ class LocationHeaderView(context: Context?, attrs: AttributeSet?) : ConstraintLa
     fun refreshLocation() {
         show(AppSettings.getSelectedRadius())
         showLocationName(
-            AppSettings.usersettings.getString("${UserDataManager.instance.getUser().userId}_yourlocation", "")!!
+            AppSettings.usersettings.getString("${UserSession.instance.user.userId}_yourlocation", "")!!
         )
     }
 
@@ -103,7 +103,7 @@ class LocationHeaderView(context: Context?, attrs: AttributeSet?) : ConstraintLa
                 // Putting null removes the stored name, so the name observer later sees the empty
                 // default.
                 AppSettings.usersettings.edit()
-                    .putString("${UserDataManager.instance.getUser().userId}_yourlocation", null)
+                    .putString("${UserSession.instance.user.userId}_yourlocation", null)
                     .apply()
             }
         }
@@ -131,8 +131,8 @@ class LocationHeaderView(context: Context?, attrs: AttributeSet?) : ConstraintLa
          * These keys take the user id once, when the companion is first loaded, whereas
          * refreshLocation builds its key again on every call.
          */
-        private val YOUR_LOCATION_KEY = "${UserDataManager.instance.getUser().userId}_yourlocation"
-        private val CUSTOM_RADIUS_KEY = "${UserDataManager.instance.getUser().userId}_customSelectedRadiusLong"
+        private val YOUR_LOCATION_KEY = "${UserSession.instance.user.userId}_yourlocation"
+        private val CUSTOM_RADIUS_KEY = "${UserSession.instance.user.userId}_customSelectedRadiusLong"
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import b3.d_2
 import com.airbnb.lottie.LottieAnimationView
-import utils.dpToPx
+import app.auth2.dpToPx
 
 class TGTGLoadingView(context: Context?, attrs: AttributeSet?) :
     LottieAnimationView(context, attrs) {

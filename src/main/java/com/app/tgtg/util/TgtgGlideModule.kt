@@ -32,7 +32,7 @@ class TgtgGlideModule : AppGlideModule() {
         val okHttpClient = OkHttpClient.Builder()
         // The builder is configured by ApiClient's helper before build, so image requests share
         // the API client's setup.
-        ApiClient.getHelper().configure(okHttpClient)
+        ApiClient.configureTls(okHttpClient)
         // Load network images through the configured OkHttp client.
         registry.replace(
             GlideUrl::class.java, InputStream::class.java,

@@ -19,7 +19,7 @@ import app.listeners.OnboardingViewModel
 import app.observers.ConsumerAdapter
 import app.settings.AppSettings
 import app.ui.binding.SignInOptionsBinding
-import app.ui.extensions.setOnClickAction
+import extensions.setOnClickAction
 import com.adyen.checkout.bcmc.e_2
 
 /**

@@ -1,6 +1,6 @@
 package com.app.tgtg.activities.alrivel
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import android.app.Activity
 import android.content.Intent

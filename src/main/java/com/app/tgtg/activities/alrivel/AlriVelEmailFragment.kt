@@ -1,6 +1,6 @@
 package com.app.tgtg.activities.alrivel
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,8 +11,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import com.app.tgtg.R
-import app.database.UserDataManager
-import events.Event
+import app.database.UserSession
+import app.event.Event
 import kotlinx.coroutines.launch
 import app.alrivel.JoinTgtgFragment
 import util.isInvalidEmail
@@ -68,7 +68,7 @@ class AlriVelEmailFragment : JoinTgtgFragment() {
                 val viewModel = getViewModel()
                 val email = emailField?.text.toString()
 
-                val user = UserDataManager.getUser()
+                val user = UserSession.getUser()
                 // Only a changed email is submitted. Loading is raised first and the email is
                 // written onto the user object that gets submitted. An unchanged email skips the
                 // request and goes straight to the phone step.

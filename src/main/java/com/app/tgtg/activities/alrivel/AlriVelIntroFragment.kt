@@ -12,9 +12,9 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
 import contact.ContactReason
 import contact.OrderExtra
-import events.Event
+import app.event.Event
 import app.alrivel.JoinTgtgFragment
-import util.applyStatusBarColor
+import app.auth2.applyStatusBarColor
 import views.onClick
 
 /**

@@ -1,6 +1,6 @@
 package com.app.tgtg.activities.alrivel
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,9 +10,9 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import com.app.tgtg.R
-import events.Event
+import app.event.Event
 import app.alrivel.JoinTgtgFragment
-import util.applyStatusBarColor
+import app.auth2.applyStatusBarColor
 import views.onClick
 import views.onTextChanged
 

@@ -10,7 +10,7 @@ import android.widget.Toast
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.auth2.MainNavigator
-import app.database.UserDataManager
+import app.database.UserSession
 import app.obnedor.common.BaseActivity
 import app.user.PartnerLoginCoroutine
 import app.user.UserService
@@ -25,13 +25,13 @@ import deeplink.DeepLinkPayload
 import deeplink.SetNewsletterCoroutine
 import java.io.Serializable
 import kotlinx.coroutines.launch
-import settings.AppSettings2
+import app.settings.AppSettings2
 import util.launchWithContext
 
 class DeepLinkActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val userData = UserDataManager.user
+        val userData = UserSession.user
         val data = intent.data
         Log.d("MyStore", "data $data")
 
@@ -127,7 +127,7 @@ class DeepLinkActivity: BaseActivity() {
                                         val authToken = userData.userId!!
                                         if (authToken.isNotEmpty()) {
                                             val wantsNewsletter = payload?.value == "opt-in"
-                                            UserDataManager.user.let { user ->
+                                            UserSession.user.let { user ->
                                                 val userId = user.userId!!
                                                 if (userId.isEmpty()) {
                                                     Log.v(

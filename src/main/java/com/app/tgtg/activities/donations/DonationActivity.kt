@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.auth2.AnimationCallbacks
 import app.auth2.MainNavigator
@@ -31,7 +31,7 @@ import donation.GetDonationItemCoroutine
 import extensions.setOnClickAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import settings.AppSettings
+import app.settings.AppSettings
 import payment.PaymentListener
 
 class DonationActivity :

@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.authflow.ActivityScrollListener
 import app.authflow.DottedLineCompositionListener
@@ -30,7 +30,7 @@ import extensions.setOnClickAction
 import app.listeners.ObserverDispatcher
 import app.auth2.AnimatorCallbacks
 import app.auth2.MainNavigator
-import util.applyStatusBarColor
+import app.auth2.applyStatusBarColor
 import com.airbnb.lottie.LottieAnimationView
 import com.app.tgtg.R
 import com.app.tgtg.activities.helpdesk.ui.ChooseTopicActivity

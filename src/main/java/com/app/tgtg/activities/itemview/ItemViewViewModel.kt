@@ -11,7 +11,7 @@ import app.auth2.DateCache
 import app.auth2.TokenUtil
 import app.challenge.ChallengeUtils
 import app.database.SearchFilterManager
-import app.database.UserDataManager
+import app.database.UserSession
 import app.discover.ItemRepository
 import app.settings.AppSettings2
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class ItemViewViewModel(
     val itemRepository: ItemRepository,
-    val sessionStore: UserDataManager,
+    val sessionStore: UserSession,
     val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     private val analytics = AnalyticsManager
@@ -148,7 +148,7 @@ class ItemViewViewModel(
                     // Future_Item is true only when the pickup start has not passed; a missing
                     // start records false.
                     it.pickupInterval.intervalStart?.apply {
-                        put("Future_Item", !DateCache.isPast(this))
+                        put("Future_Item", !DateCache.isInPast(this))
                     } ?: put("Future_Item", false)
                     put("Opened_From_Deeplink", savedStateHandle.get<Boolean>("isFromDeeplink") ?: false)
                 }

@@ -18,7 +18,7 @@ import com.app.tgtg.customview.GenericErrorView
 import com.app.tgtg.customview.LocationHeaderView
 import app.auth2.AnimatorCallbacks
 import com.app.tgtg.util.HomeScreenNavigationBuilder
-import com.app.tgtg.util.applyStatusBarColor
+import app.auth2.applyStatusBarColor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
@@ -27,7 +27,7 @@ import app.browse.BrowseFragment
 import app.browse.list.BrowseListFragment
 import app.browse.map.BrowseMapFragment
 import app.database.SearchFilterManager
-import app.database.UserDataManager
+import app.database.UserSession
 import app.discover2.BaseFragment
 import app.discover2.DiscoverFragment
 import app.discover2.MoreFragment
@@ -79,7 +79,7 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
                 val startPage = when(destination) {
                     HomeScreenNavigationBuilder.Destination.BROWSE_LIST -> 0
                     HomeScreenNavigationBuilder.Destination.BROWSE_MAP -> 1
-                    else -> AppSettings2.usersettings.getInt(UserDataManager.instance.getUser().userId + "_browseStartPage", 0)
+                    else -> AppSettings2.usersettings.getInt(UserSession.instance.user.userId + "_browseStartPage", 0)
                 }
                 currentFragment = BrowseFragment().apply {
                     arguments = Bundle().apply {
@@ -89,7 +89,7 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
                 id = R.id.item_browse
             }
             HomeScreenNavigationBuilder.Destination.MY_STORE -> {
-                currentFragment = WebViewFragment.newInstance(UserDataManager.instance.getUserSettings().myStoreUrl)
+                currentFragment = WebViewFragment.newInstance(UserSession.instance.userSettings!!.myStoreUrl)
                 id = R.id.item_my_store
             }
             HomeScreenNavigationBuilder.Destination.FAVOURITES -> {
@@ -102,7 +102,7 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
             }
             else -> {
                 if (presenter.handleBackPress()) {
-                    currentFragment = WebViewFragment.newInstance(UserDataManager.instance.getUserSettings().myStoreUrl)
+                    currentFragment = WebViewFragment.newInstance(UserSession.instance.userSettings!!.myStoreUrl)
                     id = R.id.item_my_store
                 } else  {
                     currentFragment = DiscoverFragment()
@@ -117,12 +117,18 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
         presenter.refreshData()
     }
 
-    override fun showView(show: Boolean) {
+    override fun onFeedRefreshed(refreshed: Boolean) {
+        // A refreshed feed also refreshes the data around it; the presenter skips a refresh
+        // already running.
+        if (refreshed) refresh()
+    }
+
+    override fun onFavoritesAvailable(show: Boolean) {
         presenter.setLoading(show)
         // Milliseconds since the favourites overlay was last recorded for this user; with no
         // record the default 0 gives the full current time, so the nav bar toggles.
         val lastShown = System.currentTimeMillis() - AppSettings2.usersettings.getLong(
-            UserDataManager.instance.getUser().userId + "_favoritesForSaleOverlayShown", 0L)
+            UserSession.instance.user.userId + "_favoritesForSaleOverlayShown", 0L)
         // Only after more than 7 days (604,800,000 ms) does showing or hiding the loader also
         // change the bottom navigation visibility.
         if (lastShown > TimeUnit.DAYS.toMillis(7)) presenter.setBottomNavVisible(show)
@@ -272,7 +278,7 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
                 if (resultCode == RESULT_OK && data != null) {
                     val fragment = navigator.getCurrentFragment()
                     if (fragment is DiscoverFragment) {
-                        if (UserDataManager.instance.getRecommendationSettings().enabled) {
+                        if (UserSession.instance.getRecommendationSettings().enabled) {
                             fragment.showTooltip = true
                         } else if (view.findViewById<ConstraintLayout>(R.id.clPopupBackground).visibility != View.VISIBLE &&
                             (view.findViewById<AlertBanner>(R.id.alertBanner).visibility != View.VISIBLE ||
@@ -319,8 +325,8 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
     override fun onBackPressed() {
         when (navigator.getCurrentFragment()) {
             is DiscoverFragment -> super.onBackPressed()
-            else -> (view.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)).selectedItemId = if (UserDataManager.instance.getUserSettings().isBusiness) {
-                val isMyStore = AppSettings2.settings.getBoolean("isBusinessMode", UserDataManager.instance.getUserSettings().isBusiness)
+            else -> (view.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)).selectedItemId = if (UserSession.instance.userSettings!!.isBusiness) {
+                val isMyStore = AppSettings2.settings.getBoolean("isBusinessMode", UserSession.instance.userSettings!!.isBusiness)
                 if (isMyStore) R.id.item_my_store else R.id.item_discover
             } else R.id.item_discover
         }

@@ -22,7 +22,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.obnedor.common.BaseActivity
 import app.bottomsheet.LoadingPopup
@@ -42,10 +42,10 @@ import app.orderview.OrderItemsAdapter
 import app.orderview.OrderRepository
 import app.orderview.OrderViewModel
 import orderlogic.TooltipFadeEndAction
-import settings.AppSettings
+import app.settings.AppSettings
 import app.auth2.AnimatorCallbacks
-import utils.applyStatusBarColor
-import utils.dpToPx
+import app.auth2.applyStatusBarColor
+import app.auth2.dpToPx
 
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity

@@ -11,10 +11,10 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 
 import adapters.ObservableListAdapter
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.obnedor.common.BaseActivity
-import app.database.UserDataManager
+import app.database.UserSession
 import extensions.setOnClickAction
 import extensions.setVisible
 import listentries.ListEntry
@@ -23,7 +23,7 @@ import app.listeners.ObserverDispatcher
 import app.orderview.OrderRepository
 import app.orderview.OrderViewModel
 import orderlogic.UpsellItemClickHandler
-import utils.applyStatusBarColor
+import app.auth2.applyStatusBarColor
 
 import com.app.tgtg.R
 import com.app.tgtg.customview.TGTGLoadingView
@@ -85,7 +85,7 @@ class UpsellStoresActivity : BaseActivity() {
       val beginDate = todayAt(date[Calendar.HOUR_OF_DAY], date[Calendar.MINUTE])
       val endDate = todayAt(24, 0)
       val payload = ListItemRequest.Builder()
-        .setUserId(UserDataManager.instance.user.userId!!)
+        .setUserId(UserSession.instance.user.userId!!)
         .setLocation(it)
         .setRadius(3.0)
         .setWithStockOnly(true)

@@ -11,9 +11,9 @@ import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import android.widget.Toast
 import androidx.activity.viewModels
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
-import utils.applyStatusBarColor
+import app.auth2.applyStatusBarColor
 import app.hilt.base.DonationClickListener
 import navigation.finishToHome
 import app.obnedor.common.BaseActivity

@@ -93,7 +93,7 @@ data class UserDataOld(
 
     // Merges only non-empty tokens, so a response that omits one token keeps the stored one
     // instead of wiping it. Mutates and returns this, so the result can be chained.
-    fun updateTokens(result: TokenResult): UserDataOld = this.apply {
+    fun updateTokens(result: RefreshTokenResult): UserDataOld = this.apply {
         if (!result.accessToken.isNullOrEmpty()) {
             this.accessToken = result.accessToken
         }

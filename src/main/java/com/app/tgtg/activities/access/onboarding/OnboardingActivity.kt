@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.app.tgtg.R
 import onboarding.OnboardingBaseActivity
 import app.onboarding.OnboardingFragment
-import utils.applyStatusBarColor
+import app.auth2.applyStatusBarColor
 
 class OnboardingActivity : OnboardingBaseActivity() {
 

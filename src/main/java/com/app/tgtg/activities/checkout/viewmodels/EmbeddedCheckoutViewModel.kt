@@ -3,11 +3,11 @@ package com.app.tgtg.activities.checkout.viewmodels
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.api.ApiClient
 import app.auth2.TokenUtil
-import app.database.UserDataManager
+import app.database.UserSession
 import format.toPriceString
 import livedata.EventLiveData
 import network.isHttpErrorWithCode
@@ -160,13 +160,13 @@ class EmbeddedCheckoutViewModel(
             val response = try {
                 (ApiClient.instance ?: ApiClient(true).also { ApiClient.instance = it }).apiService.getPriceCalculations(
                     item()?.information?.itemId,
-                    GetPriceCalculationsRequest(priceCalculations() != null, UserDataManager.getUser().userId!!)
+                    GetPriceCalculationsRequest(priceCalculations() != null, UserSession.getUser().userId!!)
                 )
             } catch (ex: Exception) {
                 if (ex.isHttpErrorWithCode(401) && TokenUtil.refreshToken()) {
                     (ApiClient.instance ?: ApiClient(true).also { ApiClient.instance = it }).apiService.getPriceCalculations(
                         item()?.information?.itemId,
-                        GetPriceCalculationsRequest(priceCalculations() != null, UserDataManager.getUser().userId!!)
+                        GetPriceCalculationsRequest(priceCalculations() != null, UserSession.getUser().userId!!)
                     )
                 } else {
                     throw ex

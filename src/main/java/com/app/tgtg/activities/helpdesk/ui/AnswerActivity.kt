@@ -1,6 +1,6 @@
 package com.app.tgtg.activities.helpdesk.ui
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import android.content.Intent
 import android.net.Uri
@@ -15,13 +15,13 @@ import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
 import com.app.tgtg.activities.tabmorestuff.orderList.OrderListActivity
 import app.obnedor.common.BaseActivity
 import contactdata.OrderExtra
-import app.database.UserDataManager
+import app.database.UserSession
 import extensions.onClick
 import extensions.setVisible
 import app.helpdesk.HelpDeskCategory
 import helpdeskui.AnswerView
 import kotlinx.android.synthetic.main.help_desk_answer.*
-import utils.applyStatusBarColor
+import app.auth2.applyStatusBarColor
 import viewmodel.SettingsViewModel
 import webview.showUrl
 
@@ -61,14 +61,14 @@ class AnswerActivity : BaseActivity(), AnswerView {
             }
 
             if(viewModel.cache!!.showInstagramBtn) {
-                val url = UserDataManager.instance.getUserSettings().instagramUrl
+                val url = UserSession.instance.userSettings!!.instagramUrl
                 if(!url.isNullOrEmpty()) {
                     btnFollowOnInsta.visibility = View.VISIBLE
 
                     btnFollowOnInsta.onClick {
                         // The URL is read again when tapped, so the current setting is used, and
                         // nothing opens if it has since been cleared.
-                        UserDataManager.instance.getUserSettings().instagramUrl?.let {
+                        UserSession.instance.userSettings!!.instagramUrl?.let {
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
                         }
                     }

@@ -1,6 +1,6 @@
 package com.app.tgtg.activities.helpdesk.ui
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import android.content.Intent
 import android.os.Bundle
@@ -16,7 +16,7 @@ import app.helpdesk.HelpDeskCategory
 import helpdeskui.CategoryAdapter
 import helpdeskui.CategoryView
 import kotlinx.android.synthetic.main.help_desk_chose_question.*
-import utils.applyStatusBarColor
+import app.auth2.applyStatusBarColor
 import viewmodel.DetailViewModel
 
 /**

@@ -1,6 +1,6 @@
 package com.app.tgtg.activities.helpdesk.ui
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import android.content.Intent
 import android.os.Bundle
@@ -17,8 +17,8 @@ import faq.HelpDeskQuestions
 import app.helpdesk.HelpDeskCategory
 import app.helpdesk.HelpDeskQuestion
 import listener.CategoryListener
-import app.database.UserDataManager
-import utils.applyStatusBarColor
+import app.database.UserSession
+import app.auth2.applyStatusBarColor
 import viewmodel.OrderViewModel
 
 /**
@@ -156,7 +156,7 @@ class ChooseTopicActivity : BaseActivity(), CategoryListener {
                     )
                 )
                 // Placed right after the allergies question
-                if (UserDataManager.instance.getUserSettings().canShowBestBeforeExplainer) {
+                if (UserSession.instance.userSettings!!.canShowBestBeforeExplainer) {
                     // Index 4 puts this entry right after the allergies question, which sits at
                     // index 3 of the list built above. Reordering or removing any of the first
                     // four questions moves where it lands. The list always has twelve entries
@@ -196,7 +196,7 @@ class ChooseTopicActivity : BaseActivity(), CategoryListener {
                         rawTitle = R.string.helpdesk_topic_sign_up_question_work_at_tgtg,
                         rawAnswer = R.string.helpdesk_topic_sign_up_answer_work_at_tgtg,
                         rawBtn = R.string.helpdesk_btn_go_to_career_site,
-                        showBtn = UserDataManager.instance.getUserSettings().careersUrl != null,
+                        showBtn = UserSession.instance.userSettings!!.careersUrl != null,
                         btnType = 8,
                         faqSlug = "want_to_work_at_tgtg"
                     ),
@@ -211,13 +211,13 @@ class ChooseTopicActivity : BaseActivity(), CategoryListener {
                         rawTitle = R.string.helpdesk_topic_sign_up_question_school_project,
                         rawAnswer = R.string.helpdesk_topic_sign_up_answer_school_project,
                         rawBtn = R.string.helpdesk_btn_go_to_education_site,
-                        showBtn = UserDataManager.instance.getUserSettings().educationUrl != null,
+                        showBtn = UserSession.instance.userSettings!!.educationUrl != null,
                         btnType = 9,
                         faqSlug = "school_project"
                     )
                 )
                 // Business users don't get the store sign-up question
-                if (!UserDataManager.instance.getUserSettings().isBusiness) {
+                if (!UserSession.instance.userSettings!!.isBusiness) {
                     // Index 1 puts the store-owner question right after "suggest_store". The base
                     // list holds four entries, so inserting at 1 never goes out of range. When
                     // this branch is skipped, business users see only the four base questions.

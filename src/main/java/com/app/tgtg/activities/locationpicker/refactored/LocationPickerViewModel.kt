@@ -8,7 +8,7 @@ import app.analytics2.AnalyticsManager
 import app.challenge.ChallengeUtils
 import app.database.LocationService
 import app.database.StoreLocationCache
-import app.database.UserDataManager
+import app.database.UserSession
 import app.discover.LocationRepository
 import app.map.MapBounds
 import com.app.tgtg.model.remote.UserSettings
@@ -16,13 +16,13 @@ import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.mapService.response.SearchLocationResponse
 import numbers.NumberUtils
 import org.json.JSONObject
-import settings.AppSettings
+import app.settings.AppSettings
 import tracking.AnalyticsLogger
 import java.util.HashMap
 
 class LocationPickerViewModel(
     private val mapService: LocationRepository,
-    private val settingsManager: UserDataManager,
+    private val settingsManager: UserSession,
     private val locationManager: LocationService
 ) : ViewModel() {
 

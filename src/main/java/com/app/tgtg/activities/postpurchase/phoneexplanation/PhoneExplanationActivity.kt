@@ -1,6 +1,6 @@
 package com.app.tgtg.activities.postpurchase.phoneexplanation
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import android.os.Bundle
 import androidx.core.content.ContextCompat
@@ -9,7 +9,7 @@ import app.obnedor.common.BaseActivity
 import com.app.tgtg.R
 import app.ui.binding.DialogBaseBinding
 import app.postpurchase.PostPurchaseNavigator
-import settings.AppSettings2
+import app.settings.AppSettings2
 import ui.ClickListenerAdapter
 
 /**

@@ -1,7 +1,7 @@
 package com.app.tgtg.activities.tabdiscover.browsebuckets
 
 import adapters.ObservableList
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.analytics2.ImpressionContextType
 import analytics.ImpressionTracker
@@ -38,8 +38,8 @@ import list.ListEntry
 import listeners.ItemClickListener
 import navigation.ItemActionHelper
 import app.storeview.StorePreviewBottomSheet
-import utils.applyStatusBarColor
-import utils.isNetworkConnected
+import app.auth2.applyStatusBarColor
+import app.auth2.isNetworkConnected
 import kotlin.math.min
 
 class BucketBrowserActivity : BaseActivity() {

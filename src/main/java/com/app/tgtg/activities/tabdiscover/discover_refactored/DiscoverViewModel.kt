@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import callback.FeedCallback
+import app.feed.FeedCallback
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import errors.TimeTravelException
 import app.discover4.DiscoverBucket2
@@ -18,17 +18,18 @@ import reporting.Analytics
 import repository.ItemRepository
 import app.discover.UserRepository
 import retrofit2.HttpException
-import settings.AppSettings2
+import app.settings.AppSettings2
 import app.model.filter.ScreenEvent
 import tracking.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
-import app.database.UserDataManager
+import app.database.UserSession
 import utils.logThrowable
 
 class DiscoverViewModel constructor(
     val itemRepository: ItemRepository,
     private val userRepository: UserRepository,
-    val remoteConfig: UserDataManager
+    val remoteConfig: UserSession
 ) : ViewModel() {
     val analytics = AnalyticsManager
     var feedTask: FeedTask? = null
@@ -89,7 +90,7 @@ class DiscoverViewModel constructor(
     private val mutableEmptyState = MutableLiveData<Boolean>()
     val emptyState: LiveData<Boolean> = mutableEmptyState
 
-    fun loadBuckets(forceRefresh: Boolean, callback: FeedCallback) {
+    fun loadBuckets(forceRefresh: Boolean, callback: FeedCallback?) {
         Logger.debug("loadBuckets")
         val locationMode = AppSettings2.getSelectedLocationName()
         // A manual location with no device location passes this check; only the "Your location"
@@ -195,7 +196,7 @@ class DiscoverViewModel constructor(
             if (discoverResponse!!.getFillerTypes().contains("RECOMMENDATIONS")) {
                 properties["Preferences"] = "Meals_Available"
             } else {
-                if (!AppSettings2.usersettings.getBoolean(UserDataManager.user.userId + "recommendationPreferencesSaved", false)) {
+                if (!AppSettings2.usersettings.getBoolean(UserSession.user.userId + "recommendationPreferencesSaved", false)) {
                     properties["Preferences"] = "Not_Set"
                 } else if (remoteConfig.userItemPreferences.enabled) {
                     properties["Preferences"] = "Nothing_Available"

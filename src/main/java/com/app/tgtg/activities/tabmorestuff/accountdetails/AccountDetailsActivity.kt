@@ -6,9 +6,9 @@ import android.view.Window
 import app.obnedor.common.BaseActivity
 import com.app.tgtg.R
 import app.ui.binding.MenuBinding
-import app.database.UserDataManager
-import utils.applyStatusBarColor
-import views.setOnClickAction
+import app.database.UserSession
+import app.auth2.applyStatusBarColor
+import extensions.setOnClickAction
 
 class AccountDetailsActivity : BaseActivity() {
     companion object {
@@ -55,6 +55,6 @@ class AccountDetailsActivity : BaseActivity() {
         super.onResume()
         // Refreshed on every resume so the expired-payment marker reflects changes made in
         // PaymentMethodsActivity.
-        binding.miPaymentMethods.setExpiredPaymentBreadcrumb(UserDataManager.userSettings.hasExpiredPaymentMethods)
+        binding.miPaymentMethods.setExpiredPaymentBreadcrumb(UserSession.userSettings.hasExpiredPaymentMethods)
     }
 }

@@ -12,7 +12,7 @@ import com.app.tgtg.model.remote.support.request.ConsumerSupportRequest
 import com.app.tgtg.model.remote.support.response.ConsumerRefundChoiceRequest
 import com.app.tgtg.model.remote.support.response.ConsumerSupportResponse
 import com.app.tgtg.model.remote.support.response.SupportPictureUploadResponse
-import app.database.UserDataManager
+import app.database.UserSession
 import app.obnedor.gateway.OrderGateway
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -163,7 +163,7 @@ class ContactUsModel(private val activity: BaseActivity) : SupportRepository {
         // The outer catch swallows every failure, including a failed retry, so callers always
         // receive a user and cannot tell whether the server accepted the update.
         try {
-            val user = UserDataManager.instance.getUser()
+            val user = UserSession.instance.user
 
             TokenUtil.validateToken()
 
@@ -186,7 +186,7 @@ class ContactUsModel(private val activity: BaseActivity) : SupportRepository {
             }
         } catch (ex: Throwable) {
             // Any failure falls back to the locally stored user
-            UserDataManager.instance.getUser()
+            UserSession.instance.user
         }
     }
 

@@ -9,7 +9,7 @@ import discover.ItemRepository
 import app.discover4.DisplayType
 import auth.hasStock
 import app.model.filter.ScreenEvent
-import utils.Event
+import app.event.Event
 import com.app.tgtg.model.remote.discover.request.SingleBucketPaging
 import com.app.tgtg.model.remote.discover.request.SingleBucketType
 import com.app.tgtg.model.remote.item.LatLngInfo

@@ -19,9 +19,9 @@ import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.app.tgtg.model.remote.voucher.Voucher
 import com.app.tgtg.model.remote.voucher.VoucherState
 import com.app.tgtg.util.NoScrollLayoutManager
-import extensions.applyStatusBarColor
+import app.auth2.applyStatusBarColor
 import extensions.hideKeyboard
-import extensions.isNetworkConnected
+import app.auth2.isNetworkConnected
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import payment.buildPaymentMethodsRequest

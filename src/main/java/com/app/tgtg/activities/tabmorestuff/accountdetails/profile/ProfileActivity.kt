@@ -24,7 +24,7 @@ import app.profile.edit.EditField
 import app.challenge.ChallengeUtils
 import app.bottomsheet.ServerPickerPopup
 import app.onboarding.OnClickDispatcher
-import statusbar.applyStatusBarColor
+import app.auth2.applyStatusBarColor
 import databinding.ProfileBinding
 import observer.UserDataObserver
 import viewlookup.ViewLookup

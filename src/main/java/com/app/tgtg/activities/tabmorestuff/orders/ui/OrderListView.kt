@@ -3,9 +3,9 @@ package com.app.tgtg.activities.tabmorestuff.orders.ui
 import android.content.Intent
 import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
-import utils.applyStatusBarColor
+import app.auth2.applyStatusBarColor
 import app.hilt.base.OnboardingButtonClickListener
 import app.orderlist.OrderTabAdapter
 import adapter.OrderListAdapter

@@ -1,6 +1,6 @@
 package com.app.tgtg.model.remote.discover.request
 
-import com.app.tgtg.activities.tabdiscover.model.buckets.SupportedBucketsDisplayTypes
+import app.discover4.DisplayType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -12,5 +12,5 @@ import kotlinx.serialization.Serializable
 data class SingleBucketType(
     val type: String? = null,
     @SerialName(value = "display_type")
-    val displayType: SupportedBucketsDisplayTypes? = null
+    val displayType: DisplayType? = null
 )

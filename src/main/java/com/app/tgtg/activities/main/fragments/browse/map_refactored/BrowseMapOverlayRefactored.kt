@@ -13,9 +13,9 @@ import android.util.AttributeSet
 import android.view.View
 import app.challenge.ChallengeUtils
 import com.app.tgtg.R
-import display.dpToPx
+import app.auth2.dpToPx
 import maps.MapAdapter
-import settings.AppSettings
+import app.settings.AppSettings
 import kotlin.math.pow
 import kotlin.math.sqrt
 

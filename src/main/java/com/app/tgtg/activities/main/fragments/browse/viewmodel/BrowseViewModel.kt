@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.database.LocationService
 import discover.ItemRepository
 import app.model.filter.ScreenEvent
-import utils.Event
+import app.event.Event
 import com.app.tgtg.model.remote.item.LatLngInfo
 
 class BrowseViewModel constructor(val itemRepository: ItemRepository) : ViewModel() {

@@ -4,19 +4,19 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics2.AnalyticsManager
 import app.database.AppSettingsManager
-import app.database.UserDataManager
+import app.database.UserSession
 import app.discover.UserRepository
 import app.profile.edit.EditField
 import com.app.tgtg.model.remote.Country
 
 /**
- * Edit state comes from SavedStateHandle and the user record held by UserDataManager; phone
+ * Edit state comes from SavedStateHandle and the user record held by UserSession; phone
  * setters write straight into that stored user.
  */
 class EditDataViewModel(
     var savedStateHandle: SavedStateHandle,
     val userRepository: UserRepository,
-    val userDataStore: UserDataManager,
+    val userDataStore: UserSession,
     val appSettingsStore: AppSettingsManager
 ) : ViewModel() {
 
@@ -47,7 +47,7 @@ class EditDataViewModel(
      */
     suspend fun getCountryList(): ArrayList<Country> {
         val settings = if (userRepository.settingsStore.appSettings.isEmpty()) {
-            userRepository.apiService.fetchAppSettings()
+            userRepository.apiService.getAppSettings()
         } else {
             userRepository.settingsStore.appSettings
         }

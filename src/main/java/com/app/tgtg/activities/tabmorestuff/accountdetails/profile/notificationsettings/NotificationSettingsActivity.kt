@@ -7,7 +7,7 @@ import com.app.tgtg.R
 import ui.notifications.BaseActivity
 import ui.notifications.PushCheckListener
 import i0.TypefaceLoader
-import oa.AppSettings
+import app.settings.AppSettings
 import app.auth2.applyStatusBarColor
 import app.ui.binding.NotificationSettingsBinding
 

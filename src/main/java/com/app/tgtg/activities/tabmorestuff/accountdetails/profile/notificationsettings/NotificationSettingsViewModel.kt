@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModel
 import app.discover.UserRepository
-import app.database.UserDataManager
+import app.database.UserSession
 import app.analytics2.AnalyticsManager
 
 /**
- * userSession is a UserDataManager, and AnalyticsManager is used as the preference store.
+ * userSession is a UserSession, and AnalyticsManager is used as the preference store.
  */
-class NotificationSettingsViewModel(val userSession: UserDataManager, val userRepository: UserRepository) : ViewModel(){
+class NotificationSettingsViewModel(val userSession: UserSession, val userRepository: UserRepository) : ViewModel(){
     private val userPreference = AnalyticsManager
 
     fun isPushPermissionEnabled(context: Context): Boolean {

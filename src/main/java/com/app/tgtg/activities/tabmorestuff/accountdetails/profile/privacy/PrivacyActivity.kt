@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza.AlviZaActivity
 import dagger.hilt.android.AndroidEntryPoint
-import app.database.UserDataManager
+import app.database.UserSession
 import databinding.PrivacyViewBinding
 import extensions.setClickListener
 import extensions.setVisible
@@ -18,7 +18,7 @@ import privacy.PrivacyBaseActivity
 import privacy.PrivacyPolicyClick
 import privacy.SendDataClick
 import privacy.TrackingConsentClick
-import utils.applyStatusBarColor
+import app.auth2.applyStatusBarColor
 import utils.isNotUsOrCanada
 
 @AndroidEntryPoint
@@ -56,7 +56,7 @@ class PrivacyActivity : PrivacyBaseActivity() {
         binding.toolbar.title.setText(R.string.more_stuff_menu_item_privacy)
         
         // Business accounts never see the delete-account entry.
-        binding.miDeleteAccount.setVisible(!UserDataManager.instance.userSettings.isBusiness())
+        binding.miDeleteAccount.setVisible(!UserSession.instance.userSettings.isBusiness())
         
         // The tracking consent entry is shown only outside the US and Canada.
         binding.miTracking.visibility =

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth2.applyStatusBarColor
 import app.bottomsheet.SnackbarBuilder
-import app.extensions.setOnClickAction
+import extensions.setOnClickAction
 import app.solbenia.BaseActivity
 import app.solbenia.SolbeNiaAdapter
 import app.solbenia.SolbeNiaBackClick

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth2.TokenUtil
-import app.database.UserDataManager
+import app.database.UserSession
 import app.discover.ItemViewRepository
-import app.extensions.isHttpErrorWithCode
+import network.isHttpErrorWithCode
 import app.navigation.NavigationChannel
 import app.navigation.NavigationEvent
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.unlock.UnlockSelsaVioActivity
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class SolbeNiaViewModel(
     private val itemRepository: ItemViewRepository,
-    private val userDataStore: UserDataManager
+    private val userDataStore: UserSession
 ) : ViewModel() {
 
     /**

@@ -1,6 +1,6 @@
 package com.app.tgtg.activities.main.fragments.browse.ui.filter
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import android.app.Activity
 import android.content.Context

@@ -24,7 +24,7 @@ import app.obnedor.common.BaseActivity
 import listeners.ClickListenerAdapter
 import app.auth2.EditableTextWatcher
 import app.auth2.MainNavigator
-import utils.applyStatusBarColor
+import app.auth2.applyStatusBarColor
 import utils.hideKeyboard
 
 class AddVoucherActivity : BaseActivity() {

@@ -20,10 +20,10 @@ import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import app.obnedor.common.BaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import settings.AppSettings2
+import app.settings.AppSettings2
 import app.auth2.DateCache
 import app.auth2.MainNavigator
-import utils.applyStatusBarColor
+import app.auth2.applyStatusBarColor
 import utils.loadCircleImage
 import app.voucherdetail.BackClickListener
 import app.voucherdetail.StoreFilterPopupListener
@@ -44,7 +44,7 @@ class VoucherDetailActivity : BaseActivity() {
      * cases display differently.
      */
     fun formatDate(validFrom: String?) = if (validFrom == null) "" else {
-        val date: Long = DateCache.parseTimestamp(validFrom)
+        val date: Long = DateCache.toEpochMillis(validFrom)
         if (date != 0L) DateUtils.formatDateTime(
             this,
             date,

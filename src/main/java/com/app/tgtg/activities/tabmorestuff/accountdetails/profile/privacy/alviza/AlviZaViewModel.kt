@@ -5,13 +5,13 @@ import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.database.PlatformManager
-import app.database.UserDataManager
+import app.database.UserSession
 import app.discover.UserRepository
 
 class AlviZaViewModel @ViewModelInject constructor(
     @Assisted var savedStateHandle: SavedStateHandle,
     val userRepository: UserRepository,
-    val userDataManager: UserDataManager?
+    val userDataManager: UserSession?
 ) : ViewModel() {
     lateinit var message: String
     val platformManager = PlatformManager

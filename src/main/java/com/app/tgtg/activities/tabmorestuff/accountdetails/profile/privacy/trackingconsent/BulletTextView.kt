@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.tgtg.R
 import app.ui.binding.BulletPointBinding
-import util.dpToPx
+import app.auth2.dpToPx
 import widget.setTextStyle
 
 class BulletTextView : ConstraintLayout {

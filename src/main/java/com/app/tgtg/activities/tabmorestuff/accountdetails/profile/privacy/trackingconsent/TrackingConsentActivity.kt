@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.viewModelScope
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.consent.TrackingConsentBaseActivity
 import com.app.tgtg.R
@@ -18,10 +18,10 @@ import app.ui.binding.TrackingConsentBinding
 import gateway.Gateway
 import kotlinx.coroutines.launch
 import app.model.filter.ConsentSettings
-import settings.AppSettings2
+import app.settings.AppSettings2
 import stats.Analytics
-import app.database.UserDataManager
-import util.applyStatusBarColor
+import app.database.UserSession
+import app.auth2.applyStatusBarColor
 
 class TrackingConsentActivity : TrackingConsentBaseActivity() {
 
@@ -182,7 +182,7 @@ class TrackingConsentActivity : TrackingConsentBaseActivity() {
                 FirebaseAnalytics.getInstance(this).b()
                 AnalyticsManager.onUserAcceptTrackingPolicy(application)
                 AnalyticsManager.startTracking(application)
-                val userDataManager = UserDataManager.instance
+                val userDataManager = UserSession.instance
                 AnalyticsManager.syncBrazeUser(
                     userDataManager.getUser(),
                     userDataManager.getUserSettings()

@@ -11,8 +11,8 @@ import app.consent.TrackingConsentDetailBaseActivity
 import com.app.tgtg.R
 import consent.CookieDetails
 import app.ui.binding.ToolbarScrollBinding
-import util.applyStatusBarColor
-import util.dpToPx
+import app.auth2.applyStatusBarColor
+import app.auth2.dpToPx
 import widget.setTextStyle
 
 class TrackingConsentDetailActivity : TrackingConsentDetailBaseActivity() {

@@ -16,7 +16,7 @@ import a6.EditorActionListener
 import d7.ClickListenerAdapter
 import g6.BaseActivity
 import g6.ContinueClickAction
-import app.challenge.setOnClickAction
+import extensions.setOnClickAction
 import app.auth2.EditableTextWatcher
 import app.auth2.applyStatusBarColor
 import app.auth2.hideKeyboard

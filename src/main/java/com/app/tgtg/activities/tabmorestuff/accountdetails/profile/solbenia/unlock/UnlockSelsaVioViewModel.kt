@@ -2,7 +2,7 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.unl
 
 import androidx.lifecycle.ViewModel
 import app.discover.ItemViewRepository
-import app.database.UserDataManager
+import app.database.UserSession as UserDataManager
 import app.session.UserSession
 
 /**

@@ -1,0 +1,6 @@
+package network
+
+import retrofit2.HttpException
+
+/** True only for a retrofit HttpException whose HTTP status is code. */
+fun Throwable.isHttpErrorWithCode(code: Int): Boolean = this is HttpException && this.code() == code
