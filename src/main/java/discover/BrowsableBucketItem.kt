@@ -5,29 +5,30 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
+import app.list.ListEntry
 import com.app.tgtg.R
 
 class BrowsableBucketItem(val description: String, @DrawableRes val iconRes: Int)
-    : sj.a_2<BrowsableBucketItem, RecyclerView.ViewHolder>() {
+    : ListEntry() {
 
-    override fun c(holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun bindView(holder: RecyclerView.ViewHolder, payloads: List<Any?>) {
         // The cast holds because o is the only place this item creates holders, and it always
         // builds a BucketViewHolder.
         holder as BucketViewHolder
-        holder.itemView.isSelected = c
+        holder.itemView.isSelected = isSelected
         holder.itemView.findViewById<TextView>(R.id.description).text = description
         // A negative iconRes means no icon. The image view then keeps whatever drawable a recycled
         // row last showed.
         if (iconRes > -1) {
-            holder.itemView.findViewById<ImageView>(com.appboy.R.id.icon).setImageResource(iconRes)
+            holder.itemView.findViewById<ImageView>(R.id.icon).setImageResource(iconRes)
         }
     }
 
-    override fun o(v: View): RecyclerView.ViewHolder {
+    override fun getViewHolder(v: View): RecyclerView.ViewHolder {
         return BucketViewHolder(v)
     }
 
-    override fun a(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.discover_browsable_bucket_card
     }
 

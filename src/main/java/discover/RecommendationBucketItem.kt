@@ -5,21 +5,22 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.clickWithAction
+import app.list.ListEntry
+import extensions.setOnClickAction
 import app.obnedor.common.BaseActivity
 import com.app.tgtg.R
 import com.app.tgtg.activities.recommendation.RecommendationActivity
 
 class RecommendationBucketItem(val description: String)
-    : sj.a_2<RecommendationBucketItem, RecyclerView.ViewHolder>() {
+    : ListEntry() {
 
-    override fun c(holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun bindView(holder: RecyclerView.ViewHolder, payloads: List<Any?>) {
         // The cast holds because o only ever returns a RecommendationViewHolder.
         holder as RecommendationViewHolder
         
-        holder.itemView.isSelected = c
+        holder.itemView.isSelected = isSelected
         holder.itemView.findViewById<TextView>(R.id.description).text = description
-        holder.itemView.findViewById<Button>(R.id.btnEdit).clickWithAction {
+        holder.itemView.findViewById<Button>(R.id.btnEdit).setOnClickAction {
             (holder.itemView.context as BaseActivity).let {
                 val intent = Intent(it, RecommendationActivity::class.java)
                 intent.putExtra("IS_FROM_DISCOVER", true);
@@ -33,11 +34,11 @@ class RecommendationBucketItem(val description: String)
         }
     }
 
-    override fun o(v: View): RecyclerView.ViewHolder {
+    override fun getViewHolder(v: View): RecyclerView.ViewHolder {
         return RecommendationViewHolder(v)
     }
 
-    override fun a(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.discover_browsable_bucket_recommendation_card
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.list.ListEntry
 import app.auth2.cancelImageLoad
 import app.auth2.isNullOrEmpty
 import app.auth2.loadCenterCropImage
@@ -18,14 +19,14 @@ import com.app.tgtg.model.remote.item.StoreInformation
  * state is updated.
  */
 class StoreInformationItem(val storeInformation: StoreInformation?)
-    : sj.a_2<StoreInformationItem, RecyclerView.ViewHolder>() {
+    : ListEntry() {
 
-    override fun c(holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun bindView(holder: RecyclerView.ViewHolder, payloads: List<Any?>) {
         // The cast holds because o is the only place this item creates holders, and it always
         // builds a StoreViewHolder.
         holder as StoreViewHolder
 
-        holder.itemView.isSelected = c
+        holder.itemView.isSelected = isSelected
         storeInformation?.let { store ->
             val coverImage = store.coverImage.currentUrl
             // Any load still pending on this recycled view is cancelled before the new one starts.
@@ -58,11 +59,11 @@ class StoreInformationItem(val storeInformation: StoreInformation?)
         }
     }
 
-    override fun o(v: View): RecyclerView.ViewHolder {
+    override fun getViewHolder(v: View): RecyclerView.ViewHolder {
         return StoreViewHolder(v)
     }
 
-    override fun a(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.supermarket_list_item_view
     }
 

@@ -13,16 +13,17 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import location.LocationListener
 import location.LocationProvider
-import model.GeoPoint
-import network.withErrorHandling
-import prefs.SharedPrefs
+import app.map.GeoPoint
+import app.settings.AppSettings2
 import app.database.UserSession
-import utils.SingletonHolder
-import utils.isNullOrEmpty
+import app.ui.callbacks.LocationResultHandler
+import com.google.android.gms.maps.model.LatLng
 
 class LocationManager2(val context: Context) {
     val geoLocation: GeoLocation = GeoLocation()
     var locationProvider: LocationProvider = LocationProvider(context)
+    /** Asks the system to turn location on where the settings do not allow the request. */
+    val locationRequester: LocationProvider get() = locationProvider
     /**
      * Stays at 0.0, 0.0 until a location is first obtained.
      */
@@ -48,10 +49,10 @@ class LocationManager2(val context: Context) {
     fun updateLocation(currentGeoPoint: GeoPoint) {
         // Reuses the cached address only when the point matches the last looked-up one; otherwise
         // a new lookup replaces savedLocation asynchronously.
-        if (geoLocation.equals(currentGeoPoint) && !savedLocation.isNullOrEmpty()) {
-            SharedPrefs.usersettings.edit()
+        if (geoLocation.equals(LatLng(currentGeoPoint.latitude, currentGeoPoint.longitude)) && !savedLocation.isNullOrEmpty()) {
+            AppSettings2.usersettings.edit()
                 .putString(
-                    UserSession.instance.userId + "_yourlocation",
+                    UserSession.instance.user.userId + "_yourlocation",
                     savedLocation
                 )
                 .apply()
@@ -61,10 +62,15 @@ class LocationManager2(val context: Context) {
             geoLocation.latitude = currentGeoPoint.latitude
             geoLocation.longitude = currentGeoPoint.longitude
             ApiClient.getInstance().apiService.lookupLocation(geoLocation)
-                .withErrorHandling(this.context)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ savedLocation = it }, { })
+                .subscribe({
+                    // The looked-up address is kept and stored under the user's key.
+                    savedLocation = it.name
+                    AppSettings2.usersettings.edit()
+                        .putString(UserSession.instance.user.userId + "_yourlocation", savedLocation)
+                        .apply()
+                }, { })
         }
     }
 
@@ -82,7 +88,7 @@ class LocationManager2(val context: Context) {
             }
         }
         // Waits for the location callback, then returns the latest stored location.
-        suspendCancellableCoroutine<GeoPoint> { continuation ->
+        suspendCancellableCoroutine<GeoPoint?> { continuation ->
             locationProvider.stopLocationUpdates()
             locationCallback = LocationResultHandler(this, continuation)
             // Without fine location permission no updates are requested, so the coroutine stays
@@ -98,5 +104,17 @@ class LocationManager2(val context: Context) {
         return currentLocation
     }
 
-    companion object : SingletonHolder<LocationManager2, Context>(::LocationManager2)
+    companion object {
+        @JvmField
+        val FACTORY: Companion = this
+
+        @Volatile
+        private var instance: LocationManager2? = null
+
+        /** The one instance of the process, made on first call with the application context. */
+        fun create(context: Context): LocationManager2 =
+            instance ?: synchronized(this) {
+                instance ?: LocationManager2(context.applicationContext ?: context).also { instance = it }
+            }
+    }
 }

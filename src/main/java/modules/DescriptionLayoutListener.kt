@@ -11,13 +11,13 @@ class DescriptionLayoutListener(val view: View, val moduleView: DescriptionModul
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this)
         // Measure only once: short texts keep their full height, longer ones collapse to five lines.
         if (moduleView.position == "".length) {
-            moduleView.position = binding.description.lineCount
+            moduleView.position = binding.tvDescriptionText.lineCount
             if (moduleView.position < 5) {
                 binding.readMore.visibility = View.INVISIBLE
                 // One extra line of room: 3 lines at 40 px give 160 px.
-                binding.description.height = binding.description.lineHeight * (binding.description.lineCount + 1)
+                binding.tvDescriptionText.height = binding.tvDescriptionText.lineHeight * (binding.tvDescriptionText.lineCount + 1)
             } else {
-                binding.description.maxLines = 5
+                binding.tvDescriptionText.maxLines = 5
                 // Only collapsed texts become clickable to unfold.
                 binding.descriptionContainer.setOnClickListener(DescriptionUnfoldClickListener(moduleView))
             }

@@ -3,6 +3,7 @@ package modules
 import com.app.tgtg.activities.itemview.modules.NearByStoresModuleView
 import kl.k_2
 import app.parcel.BooleanParcelable
+import com.app.tgtg.model.remote.item.response.Item
 
 class FavoriteClickAction(val view: NearByStoresModuleView) : k_2<Unit>(1), Function1<BooleanParcelable, Unit> {
     /**
@@ -10,6 +11,6 @@ class FavoriteClickAction(val view: NearByStoresModuleView) : k_2<Unit>(1), Func
      */
     override fun invoke(it: BooleanParcelable) {
         val booleanParcelable = it
-        view.onFavoriteClick?.invoke(booleanParcelable)
+        view.onFavoriteClick?.invoke(booleanParcelable as Item)
     }
 }

@@ -101,8 +101,8 @@ object AnalyticsManager {
         braze.changeUser(userId)
         braze.currentUser?.apply {
             user.email?.let { setEmail(it) }
-            setEmailNotificationSubscriptionType(subscription(user.wantsNewsletter == true))
-            setPushNotificationSubscriptionType(subscription(user.wantsPushNotifications == true))
+            setEmailNotificationSubscriptionType(subscription(user.wantsNewsletter()))
+            setPushNotificationSubscriptionType(subscription(user.wantsPushNotifications()))
             if (settings != null) {
                 setCustomUserAttribute("User_Type", if (settings.myStoreUrl.isNullOrEmpty()) "Consumer" else "Store")
             }

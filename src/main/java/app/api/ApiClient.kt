@@ -65,6 +65,10 @@ class ApiClient(retryOnConnectionFailure: Boolean) {
         var sdkVersion: Int = 0
 
         var instance: ApiClient? = null
+
+        /** The shared client, made on first use. */
+        @JvmName("obtainInstance")
+        fun getInstance(): ApiClient = instance ?: ApiClient(true).also { instance = it }
         var fallbackInstance: ApiClient? = null
         var dataDomeBuilder: DataDomeSDK.Builder? = null
 

@@ -1,21 +1,22 @@
 package app.auth;
 
-import sdk.FragmentManager2;
-import sdk.LocationPickerFragment;
-import sdk.PaymentTypeIconView;
-import sdkutil.AppLogger;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.LoggingBehavior;
+import com.facebook.appevents.codeless.ViewIndexer;
+import com.facebook.internal.Logger;
 
 /**
  * Singleton listener that only writes an internal log line when the app index is sent.
  */
-public final class AppIndexLogger implements FragmentManager2.Listener {
+public final class AppIndexLogger implements GraphRequest.Callback {
      public static final AppIndexLogger INSTANCE;
 
     @Override
-    public final void onAppIndexSent(PaymentTypeIconView view) {
-        AppLogger.logHelper.InternalLog(
-            LocationPickerFragment.APP_EVENTS,
-            ItemRepository.getTag(),
+    public final void onCompleted(GraphResponse view) {
+        Logger.Companion.log(
+            LoggingBehavior.APP_EVENTS,
+            ViewIndexer.class.getCanonicalName(),
             "App index sent to FB!"
         );
     }

@@ -12,6 +12,13 @@ import java.util.Calendar
 import java.util.TimeZone
 
 object TokenUtil {
+
+    /** The same object, for callers that hold it as a value. */
+    val instance: TokenUtil
+        @JvmName("self") get() = this
+
+    @JvmStatic
+    fun getInstance(): TokenUtil = this
     private val mutex = Mutex()
 
     suspend fun validateToken() {

@@ -7,8 +7,8 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.auth2.AnimatorCallbacks;
 
-import app.lottie.LottieComposition;
-import app.lottie.LottieListener;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Called once the Lottie composition has loaded; plays the dotted line once, then fades in the two
  * views when that animation ends.
  */
-public final class DottedLineCompositionListener implements LottieListener {
+public final class DottedLineCompositionListener implements LottieListener<LottieComposition> {
 
     public final LottieAnimationView dottedLineView;
     public final View primaryView;
@@ -32,12 +32,12 @@ public final class DottedLineCompositionListener implements LottieListener {
         this.animationListener = animationListener;
     }
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(LottieComposition obj) {
         LottieAnimationView $dottedLineView = this.dottedLineView;
         View $primaryView = this.primaryView;
         View $secondaryView = this.secondaryView;
         Animator.AnimatorListener $animationListener = this.animationListener;
-        LottieComposition composition = (LottieComposition) obj;
+        LottieComposition composition = obj;
         Intrinsics.checkNotNullParameter($dottedLineView, "$dottedLineView");
         Intrinsics.checkNotNullParameter($primaryView, "$primaryView");
         Intrinsics.checkNotNullParameter($secondaryView, "$secondaryView");
@@ -47,9 +47,9 @@ public final class DottedLineCompositionListener implements LottieListener {
         // Repeat count 0 plays the line a single time, so the end callback fires once and the
         // reveal runs only once.
         $dottedLineView.setRepeatCount(0);
-        $dottedLineView.f();
+        $dottedLineView.playAnimation();
         // The end callback is added to the underlying animator after playback starts; it fades in
         // the primary and secondary views and passes on the listener.
-        $dottedLineView.c.c.addListener(new AnimatorCallbacks(null, new PrimaryViewAnimationConsumer($primaryView, $secondaryView, $animationListener)));
+        $dottedLineView.addAnimatorListener(new AnimatorCallbacks(null, new PrimaryViewAnimationConsumer($primaryView, $secondaryView, $animationListener)));
     }
 }

@@ -51,13 +51,13 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                             // Peek height is the button's bottom plus a 12 dp margin; if no bottom
                             // sheet behavior is set the update is dropped and the flag stays
                             // cleared.
-                            bottomSheetBehavior.G(ViewUtilsKt.dpToPx(12) + bottom);
+                            bottomSheetBehavior.setPeekHeight(ViewUtilsKt.dpToPx(12) + bottom);
                         }
                     } else {
                         BottomSheetBehavior bottomSheetBehavior2 = locationPickerView.bottomSheetBehavior;
                         if (bottomSheetBehavior2 != null) {
                             int bottom2 = ((Button) locationPickerView.findCachedViewById(R.id.btnUseMarkedLocation)).getBottom();
-                            bottomSheetBehavior2.G(ViewUtilsKt.dpToPx(12) + bottom2);
+                            bottomSheetBehavior2.setPeekHeight(ViewUtilsKt.dpToPx(12) + bottom2);
                         }
                     }
                 }

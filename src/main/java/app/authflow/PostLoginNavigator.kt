@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import app.database.UserSession
 import com.app.tgtg.activities.locationpicker.refactored.LocationPickerActivityNew
 import com.app.tgtg.activities.main.MainActivity
-import helpers.createBundle
-import navigation.NavigationChannel
-import navigation.NavigationEvent
-import util.MainActions.LaunchAction
+import androidx.core.os.bundleOf
+import app.auth2.MainNavigator.LaunchAction
+import app.navigation.NavigationChannel
+import app.navigation.NavigationEvent
 
 /**
  * Decides the first screen after login from the stored user and the two flags.
@@ -23,14 +23,14 @@ public class PostLoginNavigator(
     public fun navigate() {
         // Navigation happens only when the account has no email or a redirect is forced; otherwise
         // nothing is sent on the channel.
-        if (UserSession.getUser().getEmail().isNullOrEmpty() || forceRedirect) {
+        if (UserSession.instance.user.email.isNullOrEmpty() || forceRedirect) {
             // Outside onboarding the location picker opens with the onboarding flag set; during
             // onboarding the main screen opens straight on the discover tab.
             if (!isOnboarding) {
                 navigationChannel.send(
                     NavigationEvent(
                         destination = LocationPickerActivityNew::class.java,
-                        extras = createBundle(
+                        extras = bundleOf(
                             Pair(
                                 "IS_ONBOARDING",
                                 true,
@@ -42,7 +42,7 @@ public class PostLoginNavigator(
                 navigationChannel.send(
                     NavigationEvent(
                         destination = MainActivity::class.java,
-                        extras = createBundle("ACTION" to LaunchAction.FORCE_SHOW_DISCOVER),
+                        extras = bundleOf("ACTION" to LaunchAction.FORCE_SHOW_DISCOVER),
                     ),
                 )
             }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.fragment.app.activityViewModels
 import app.auth2.MainNavigator
-import app.base.BaseFragment
+import app.discover2.BaseFragment
 import app.browse.adapter.BrowseViewPagerAdapter
 import app.browse.list.BrowseListFragment
 import app.browse.map.BrowseMapFragment

@@ -13,11 +13,11 @@ class BrowseSearchTypeDelegate : ListEntry() {
         return R.id.browse_search_type_item;
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.browse_search_type_item;
     }
 
-    override fun createViewHolder(v: View): RecyclerView.ViewHolder {
+    override fun getViewHolder(v: View): RecyclerView.ViewHolder {
         return SearchTypeViewHolder(v);
     }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.app.tgtg.R
@@ -15,23 +16,17 @@ import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.response.ItemState
 import com.app.tgtg.model.remote.payment.Price
 
+import app.auth2.DateCache
 import app.auth2.cancelImageLoad
-import app.auth2.formatDate
-import app.auth2.formatPickupInterval
 import app.auth2.getItemDisplayName
 import app.auth2.getItemStateText
-import app.auth2.getItemStatusDrawableWithDefaults
-import app.auth2.getPickupTimeText
+import app.auth2.getItemStatusDrawable
 import app.auth2.hasStock
-import app.auth2.isNearDate
 import app.auth2.isNullOrEmpty
-import app.auth2.isToday
-import app.auth2.isTomorrow
 import app.auth2.loadCenterCropImage
 import app.auth2.loadCircleImage
-import app.auth2.parseDate
-import app.format.formatDistance
-import app.format.formatPrice
+import app.settings.AppSettings2.formatDistance
+import app.settings.AppSettings2.formatPrice
 import app.list.ListEntry
 import extensions.setOnClickAction
 import extensions.setVisible
@@ -51,7 +46,7 @@ class ItemAdapter(val item: Item?, val onItemClick: ((Item) -> Unit)?) : ListEnt
         return ItemViewHolder(v)
     }
 
-    override fun getLayout(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.list_item_view
     }
 
@@ -69,10 +64,10 @@ class ItemAdapter(val item: Item?, val onItemClick: ((Item) -> Unit)?) : ListEnt
         item?.apply {
 
             // Cover picture
-            val coverPicture = information.coverPicture.getCurrentUrl()
+            val coverPicture = information.coverPicture.currentUrl
             // Any pending load is cancelled first so a slow request for the old item cannot land
             // in the recycled view.
-            viewHolder.rootView.findViewById<ImageView>(R.id.ivStoreCoverImage).cancelImageLoad()
+            cancelImageLoad(viewHolder.rootView.findViewById<ImageView>(R.id.ivStoreCoverImage))
             (FragmentComponentManager.findActivity(viewHolder.rootView.context) as Activity).apply {
                 loadCenterCropImage(
                     this,
@@ -82,8 +77,8 @@ class ItemAdapter(val item: Item?, val onItemClick: ((Item) -> Unit)?) : ListEnt
             }
 
             // Logo picture
-            val logoPictureUrl = logoPicture.getCurrentUrl()
-            viewHolder.rootView.findViewById<ImageView>(R.id.ivStoreLogo).cancelImageLoad()
+            val logoPictureUrl = information.logoPicture.currentUrl
+            cancelImageLoad(viewHolder.rootView.findViewById<ImageView>(R.id.ivStoreLogo))
             (FragmentComponentManager.findActivity(viewHolder.rootView.context) as Activity).apply {
                 loadCircleImage(
                     this,
@@ -101,7 +96,7 @@ class ItemAdapter(val item: Item?, val onItemClick: ((Item) -> Unit)?) : ListEnt
             }
 
             // Item name.
-            viewHolder.rootView.findViewById<TextView>(R.id.itemName).text = viewHolder.rootView.context.getItemDisplayName(this)
+            viewHolder.rootView.findViewById<TextView>(R.id.itemName).text = getItemDisplayName(viewHolder.rootView.context, this)
             viewHolder.rootView.findViewById<TextView>(R.id.itemName).visibility = View.VISIBLE
 
 
@@ -118,23 +113,23 @@ class ItemAdapter(val item: Item?, val onItemClick: ((Item) -> Unit)?) : ListEnt
                         // the closed label rather than a time range.
                         if (itemState == ItemState.INACTIVE_TODAY || intervalStart == null || intervalEnd == null) text = viewHolder.rootView.context.getString(R.string.store_item_label_closed)
                         else {
-                            text = if (isToday(intervalStart!!))
+                            text = if (DateCache.isToday(intervalStart!!))
                                 String.format(
                                     viewHolder.rootView.context.getString(R.string.discover_pickup_time_today),
-                                    formatPickupInterval(viewHolder.rootView.context, pickupInterval)
+                                    DateCache.formatPickupTime(viewHolder.rootView.context, pickupInterval)
                                 )
-                            else if (isTomorrow(intervalStart!!))
+                            else if (DateCache.isTomorrow(intervalStart!!))
                                 String.format(
                                     viewHolder.rootView.context.getString(R.string.discover_pickup_time_tomorrow),
-                                    formatPickupInterval(viewHolder.rootView.context, pickupInterval)
+                                    DateCache.formatPickupTime(viewHolder.rootView.context, pickupInterval)
                                 )
-                            else getPickupTimeText(viewHolder.rootView.context, pickupInterval, itemState, true)
+                            else DateCache.formatPickupInterval(viewHolder.rootView.context, pickupInterval, itemState, true)
                         }
                 }
                 // Near dates use black text; all other pickup dates use the brand green.
                 setTextColor(
-                    g0.a_2.b(
-                            context, if (isNearDate(pickupInterval.intervalStart)) android.R.color.black else R.color.brand_green_dark,
+                    ContextCompat.getColor(
+                            context, if (DateCache.isTodayOrTomorrow(pickupInterval.intervalStart)) android.R.color.black else R.color.brand_green_dark,
                         ),
                 )
             }
@@ -142,7 +137,7 @@ class ItemAdapter(val item: Item?, val onItemClick: ((Item) -> Unit)?) : ListEnt
             viewHolder.rootView.findViewById<TextView>(R.id.tvPrice).text = formatPrice(information.displayPrice, 1)
 
             // Out-of-stock items show the price in gray.
-            viewHolder.rootView.findViewById<TextView>(R.id.tvPrice).setTextColor(g0.a_2.b(viewHolder.rootView.context, if (!this.hasStock()) R.color.gray else R.color.brand_green_dark))
+            viewHolder.rootView.findViewById<TextView>(R.id.tvPrice).setTextColor(ContextCompat.getColor(viewHolder.rootView.context, if (!hasStock(this)) R.color.gray else R.color.brand_green_dark))
 
             // Favorite state
             viewHolder.rootView.findViewById<FavoriteIconView>(R.id.favIcon).updateFavorite(this.favorite, false)
@@ -155,14 +150,14 @@ class ItemAdapter(val item: Item?, val onItemClick: ((Item) -> Unit)?) : ListEnt
                     )
                     // Pickups not near in time show "collect on <date>" instead of the item state
                     // text.
-                    if (item.pickupInterval.intervalStart != null && !isNearDate(item.pickupInterval.intervalStart)) {
+                    if (item.pickupInterval.intervalStart != null && !DateCache.isTodayOrTomorrow(item.pickupInterval.intervalStart)) {
                         findViewById<TextView>(R.id.tvStockText).text = context.getString(R.string.discover_bucket_collection_in_certain_date).format(
-                            formatDate(parseDate(item.pickupInterval.intervalStart)),
+                            DateCache.formatDate(context, item.pickupInterval.intervalStart),
                         )
                     } else findViewById<TextView>(R.id.tvStockText).text = getItemStateText(context, item, false)
 
-                    findViewById<LinearLayout>(R.id.stockLayout).background = getItemStatusDrawableWithDefaults(
-                        context, item, 8,
+                    findViewById<LinearLayout>(R.id.stockLayout).background = getItemStatusDrawable(
+                        context, item, true,
                     )
                 }
             }
@@ -190,9 +185,9 @@ class ItemAdapter(val item: Item?, val onItemClick: ((Item) -> Unit)?) : ListEnt
             // Out-of-stock items dim the cover and the gradient to 40% opacity.
             with(viewHolder.rootView) {
                 findViewById<ImageView>(R.id.ivStoreCoverImage).alpha =
-                    if (this@apply.hasStock()) 1.0f else 0.4f
+                    if (hasStock(this@apply)) 1.0f else 0.4f
                 findViewById<LinearLayout>(R.id.gradient).alpha =
-                    if (this@apply.hasStock()) 1.0f else 0.4f
+                    if (hasStock(this@apply)) 1.0f else 0.4f
             }
 
 
@@ -243,9 +238,9 @@ class ItemAdapter(val item: Item?, val onItemClick: ((Item) -> Unit)?) : ListEnt
                 contentDescription = this@ItemAdapter.item?.let {
                     StringBuilder()
                         .append("${it.store.storeNameAndBranch}... ")
-                        .append("${context.getItemDisplayName(it)}... ")
+                        .append("${getItemDisplayName(context, it)}... ")
                         .append("${getItemStateText(context, it, true)}... ")
-                        .append("${getPickupTimeText(context, it.pickupInterval, it.itemState, false)}... ")
+                        .append("${DateCache.formatPickupInterval(context, it.pickupInterval, it.itemState, false)}... ")
                         .append("${formatDistance(it.distance)}... ")
                         .append("${String.format(context.getString(R.string.voice_over_sale_price), formatPrice(it.information.displayPrice, 1))}... ")
                         .append("${String.format(context.getString(R.string.voice_over_regular_value), formatPrice(it.information.displayValue, 1))}... ")

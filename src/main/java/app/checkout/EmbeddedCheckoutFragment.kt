@@ -81,7 +81,7 @@ import tasks.TryGetOrderTask
 import app.auth2.AnimatorCallbacks
 import app.auth2.DateCache
 import utils.EventHelper
-import views.BottomSheetView
+import app.ui.sheet.BottomSheetView
 import viewutils.ViewLookup
 
 import kotlinx.coroutines.launch

@@ -1,6 +1,7 @@
 package app.database
 
 import android.content.Context
+import android.content.SharedPreferences
 import com.app.tgtg.model.remote.AppSettings
 import com.app.tgtg.model.remote.Country
 import kotlin.properties.ObservableProperty
@@ -8,6 +9,7 @@ import kotlin.reflect.KProperty
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.settings.AppSettings2
+import java.util.UUID
 
 /**
  * Holds the parsed app settings in memory and decides whether an on-app-open message should be
@@ -18,8 +20,8 @@ class AppSettingsManager {
     private var appSettings: AppSettings? = null
     var onShowMessageChanged: ((flag: Boolean) -> Unit)? = null
 
-    private var isBlockingMessage = false
-    private var hasNewOpenMessage = false
+    var isBlockingMessage = false
+    var hasNewOpenMessage = false
 
     /**
      * Fires onShowMessageChanged only when the new value is true; a change to false never notifies
@@ -141,7 +143,38 @@ class AppSettingsManager {
         }
     }
 
+    /** Whether the terms were accepted on this device. */
+    class TermsStatus(val accepted: Boolean)
+
+    /** The checkout left for a payment redirect: its item, return URL and start time (0 = none). */
+    class PendingCheckout(val itemId: String?, val returnUrl: String?, val createdAt: Long)
+
     companion object {
         var instance = AppSettingsManager()
+
+        /** The device-wide preferences (TGTGas.PREF). */
+        val appsettings: SharedPreferences
+            get() = AppSettings2.appsettings
+
+        val termsStatus: TermsStatus
+            get() = TermsStatus(appsettings.getBoolean("termsAccepted", false))
+
+        val pendingCheckout: PendingCheckout
+            get() = PendingCheckout(
+                appsettings.getString("pendingCheckoutItemId", null),
+                appsettings.getString("pendingCheckoutReturnUrl", null),
+                appsettings.getLong("pendingCheckoutCreatedAt", 0L)
+            )
+
+        /** Each of these replaces its stored id with a new random one. */
+        fun updateAndSaveCurrentPollingId() = saveNewId("currentPollingId")
+
+        fun updateAndSaveUniqueId() = saveNewId("uniqueId")
+
+        fun updateAndSaveCurrentLinkId() = saveNewId("currentLinkId")
+
+        private fun saveNewId(key: String) {
+            appsettings.edit().putString(key, UUID.randomUUID().toString()).apply()
+        }
     }
 }

@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.filter.BioData;
 
-import coroutines.RoomExecutor;
+import androidx.room.CoroutinesRoom;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -40,7 +40,7 @@ public final class BiodataDao implements DataSource {
         } else {
             query.bindString(1, str);
         }
-        return RoomExecutor.execute(this.database, false, new Callable<String>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<String>() {
             @Override
             public String call() {
                 Cursor cursor = BiodataDao.this.database.query(query);
@@ -58,7 +58,7 @@ public final class BiodataDao implements DataSource {
     public final Object storeItem(final BioData bioData, Continuation<? super Unit> continuation) {
         // Writes run inside a transaction, so a failed insert rolls back instead of leaving a
         // partial write.
-        return RoomExecutor.execute(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 BiodataDao.this.database.beginTransaction();
@@ -76,7 +76,7 @@ public final class BiodataDao implements DataSource {
     // Deletes the biodata row with the given id
     @Override
     public final Object storeToken(final String str, Continuation<? super Unit> continuation) {
-        return RoomExecutor.execute(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement statement = BiodataDao.this.deleteAdapter.acquire();

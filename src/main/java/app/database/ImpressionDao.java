@@ -13,9 +13,9 @@ import app.analytics2.ImpressionEntity;
 
 import converters.OrderConverters;
 
-import coroutines.RoomExecutor;
+import androidx.room.CoroutinesRoom;
 
-import dbutil.CursorColumns;
+import androidx.room.util.CursorUtil;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -152,7 +152,7 @@ public final class ImpressionDao implements DaoImpression {
 
     @Override
     public final Object clear(Continuation<? super Unit> continuation) {
-        return RoomExecutor.execute(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 ImpressionDeleteAllAdapter impressionDeleteAllAdapter;
@@ -176,7 +176,7 @@ public final class ImpressionDao implements DaoImpression {
         // gives an empty list.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM impressions LIMIT ?", 1);
         query.bindLong(1, (long) i);
-        return RoomExecutor.execute(this.database, false, new Callable<List<ImpressionEntity>>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<List<ImpressionEntity>>() {
             @Override
             public List<ImpressionEntity> call() {
                 Cursor cursor = ImpressionDao.this.database.query(query);
@@ -184,22 +184,22 @@ public final class ImpressionDao implements DaoImpression {
                 try {
                     // Column indexes are looked up once by name, so a missing column throws before
                     // any row is read.
-                    int sessionIdIndex = CursorColumns.indexOrThrow(cursor, "sessionId");
-                    int timeStampUtcIndex = CursorColumns.indexOrThrow(cursor, "timeStampUtc");
-                    int timeStampLocalIndex = CursorColumns.indexOrThrow(cursor, "timeStampLocal");
-                    int itemIdIndex = CursorColumns.indexOrThrow(cursor, "itemId");
-                    int contextTypeIndex = CursorColumns.indexOrThrow(cursor, "contextType");
-                    int itemStockIndex = CursorColumns.indexOrThrow(cursor, "itemStock");
-                    int discoverBucketIdIndex = CursorColumns.indexOrThrow(cursor, "discoverBucketId");
-                    int horizontalIndex = CursorColumns.indexOrThrow(cursor, "itemPositionHorizontal");
-                    int verticalIndex = CursorColumns.indexOrThrow(cursor, "itemPositionVertical");
-                    int coverPictureIdIndex = CursorColumns.indexOrThrow(cursor, "coverPictureId");
-                    int logoPictureIdIndex = CursorColumns.indexOrThrow(cursor, "logoPictureId");
-                    int deeplinkIdIndex = CursorColumns.indexOrThrow(cursor, "deeplinkId");
-                    int platformIndex = CursorColumns.indexOrThrow(cursor, "platform");
-                    int versionIndex = CursorColumns.indexOrThrow(cursor, "version");
-                    int storeNameIndex = CursorColumns.indexOrThrow(cursor, "storeName");
-                    int idIndex = CursorColumns.indexOrThrow(cursor, "id");
+                    int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionId");
+                    int timeStampUtcIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeStampUtc");
+                    int timeStampLocalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeStampLocal");
+                    int itemIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itemId");
+                    int contextTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contextType");
+                    int itemStockIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itemStock");
+                    int discoverBucketIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "discoverBucketId");
+                    int horizontalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itemPositionHorizontal");
+                    int verticalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itemPositionVertical");
+                    int coverPictureIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "coverPictureId");
+                    int logoPictureIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logoPictureId");
+                    int deeplinkIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deeplinkId");
+                    int platformIndex = CursorUtil.getColumnIndexOrThrow(cursor, "platform");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                    int storeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storeName");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String string = cursor.getString(sessionIdIndex);
@@ -259,7 +259,7 @@ public final class ImpressionDao implements DaoImpression {
 
     @Override
     public final Object insert(final ImpressionEntity impressionEntity, Continuation<? super Unit> continuation) {
-        return RoomExecutor.execute(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 EntityInsertionAdapter<ImpressionEntity> adapter;
@@ -278,7 +278,7 @@ public final class ImpressionDao implements DaoImpression {
 
     @Override
     public final Object markShown(final List<ImpressionEntity> list, Continuation<? super Unit> continuation) {
-        return RoomExecutor.execute(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 ImpressionDeleteAdapter adapter;
@@ -299,7 +299,7 @@ public final class ImpressionDao implements DaoImpression {
 
     @Override
     public final Object updateAll(final List<ImpressionEntity> list, Continuation<? super Unit> continuation) {
-        return RoomExecutor.execute(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 EntityInsertionAdapter<ImpressionEntity> adapter;

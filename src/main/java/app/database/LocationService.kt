@@ -5,8 +5,8 @@ import android.content.Context
 import com.app.tgtg.model.remote.item.LatLngInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.ui.callbacks.LocationManager2
-import app.ui.callbacks.UserLocationCoroutine
+import locationpicker.LocationManager2
+import app.ui.callbacks.userLocation
 import app.auth2.ThreadSafeLazy
 
 /**
@@ -28,13 +28,13 @@ class LocationService(private val context: Context) {
     suspend fun getLastLocation(): LatLngInfo? {
         val helper = getHelper()
         // Both getLastLocation and getCurrentLocation run the same lookup on Dispatchers.Default.
-        return withContext(Dispatchers.Default, UserLocationCoroutine(helper))
+        return withContext(Dispatchers.Default) { helper.userLocation() }
 
     }
 
     suspend fun getCurrentLocation(): LatLngInfo? {
         val helper = getHelper()
-        return withContext(Dispatchers.Default, UserLocationCoroutine(helper))
+        return withContext(Dispatchers.Default) { helper.userLocation() }
 
     }
 

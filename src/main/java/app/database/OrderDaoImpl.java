@@ -2,6 +2,15 @@ package app.database;
 
 import android.database.Cursor;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.app.tgtg.model.remote.Order;
 import com.app.tgtg.model.remote.item.Address;
 import com.app.tgtg.model.remote.item.LatLngInfo;
@@ -14,6 +23,9 @@ import com.app.tgtg.model.remote.order.OrderState;
 import com.app.tgtg.model.remote.payment.Price;
 
 import converters.OrderConverters;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,148 +42,148 @@ public final class OrderDaoImpl implements DaoOrder {
     * packaging options into column text and back.
     */
    public final OrderConverters converters = new OrderConverters();
-   public final r1.j_2 database;
-   public final r1.d_2 insertAdapter;
+   public final RoomDatabase database;
+   public final EntityInsertionAdapter<Order> insertAdapter;
    public final OrderDeleteAdapter deleteAdapter;
-   public final r1.c_2 updateAdapter;
+   public final EntityDeletionOrUpdateAdapter<Order> updateAdapter;
    public final OrderStateUpdateQuery updateStateQuery;
    public final OrderSyncUpdateQuery updateSyncQuery;
    public final OrderDeleteQuery deleteByIdQuery;
    public final OrderDeleteAllQuery deleteAllQuery;
 
-   public OrderDaoImpl(r1.j_2 database) {
+   public OrderDaoImpl(RoomDatabase database) {
       this.database = database;
       // Writes one full row. Because of INSERT OR REPLACE, an existing row with the same key is
       // replaced rather than rejected.
-      this.insertAdapter = new r1.d_2(database) {
+      this.insertAdapter = new EntityInsertionAdapter<Order>(database) {
          @Override
-         public String b() {
+         public String createQuery() {
             // Lists 58 columns and has 58 placeholders. Adding or moving a column means
             // renumbering every bind in d() below and every read in the three queries.
             return "INSERT OR REPLACE INTO `orders` (`cancelUntil`,`confirmationEmail`,`foodHandlingInstruction`,`buffetHandlingInstruction`,`canUserSupplyPackaging`,`packagingOption`,`isRated`,`itemCollectionInfo`,`itemId`,`itemName`,`salesTaxes`,`quantity`,`overallRating`,`receiptId`,`state`,`storeBranch`,`storeId`,`storeName`,`timeOfPurchase`,`wouldBuyAgain`,`isBuffet`,`canShowBestBeforeExplainer`,`showSalesTaxes`,`needsSync`,`hasCollectionTimeChanged`,`hasCollectionStateChanged`,`cover_currentUrl`,`cover_pictureId`,`logo_currentUrl`,`logo_pictureId`,`pickup_intervalStart`,`pickup_intervalEnd`,`information`,`streetAddress`,`city`,`county`,`postalCode`,`stateOrProvince`,`isoCode`,`countryName`,`latitude`,`longitude`,`currency`,`decimals`,`minorUnits`,`excl_tax_currency`,`excl_tax_decimals`,`excl_tax_minorUnits`,`incl_tax_currency`,`incl_tax_decimals`,`incl_tax_minorUnits`,`total_tax_currency`,`total_tax_decimals`,`total_tax_minorUnits`,`redeem_intervalStart`,`redeem_intervalEnd`,`store_logo_currentUrl`,`store_logo_pictureId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
          }
 
          @Override
-         public void d(w1.e_2 stmt, Object entity) {
+         public void bind(SupportSQLiteStatement stmt, Order entity) {
             Order value = (Order)entity;
             if (value.getCancelUntil() == null) {
-               stmt.d(1);
+               stmt.bindNull(1);
             } else {
-               stmt.h(1, value.getCancelUntil());
+               stmt.bindString(1, value.getCancelUntil());
             }
 
             if (value.getConfirmationEmail() == null) {
-               stmt.d(2);
+               stmt.bindNull(2);
             } else {
-               stmt.h(2, value.getConfirmationEmail());
+               stmt.bindString(2, value.getConfirmationEmail());
             }
 
             if (value.getFoodHandlingInstruction() == null) {
-               stmt.d(3);
+               stmt.bindNull(3);
             } else {
-               stmt.h(3, value.getFoodHandlingInstruction());
+               stmt.bindString(3, value.getFoodHandlingInstruction());
             }
 
             if (value.getBuffetHandlingInstruction() == null) {
-               stmt.d(4);
+               stmt.bindNull(4);
             } else {
-               stmt.h(4, value.getBuffetHandlingInstruction());
+               stmt.bindString(4, value.getBuffetHandlingInstruction());
             }
 
             // A primitive boolean is stored as 1 or 0, so this column is never NULL.
             int _tmp = value.getCanUserSupplyPackaging() ? 1 : 0;
-            stmt.c(5, (long)_tmp);
+            stmt.bindLong(5, (long)_tmp);
             // The packaging option is stored by its enum name.
             PackagingOptions _tmpPackagingOption = value.getPackagingOption();
             String _tmp_1 = _tmpPackagingOption.name();
             if (_tmp_1 == null) {
-               stmt.d(6);
+               stmt.bindNull(6);
             } else {
-               stmt.h(6, _tmp_1);
+               stmt.bindString(6, _tmp_1);
             }
 
             _tmp = value.isRated() ? 1 : 0;
-            stmt.c(7, (long)_tmp);
+            stmt.bindLong(7, (long)_tmp);
             if (value.getItemCollectionInfo() == null) {
-               stmt.d(8);
+               stmt.bindNull(8);
             } else {
-               stmt.h(8, value.getItemCollectionInfo());
+               stmt.bindString(8, value.getItemCollectionInfo());
             }
 
             if (value.getItemId() == null) {
-               stmt.d(9);
+               stmt.bindNull(9);
             } else {
-               stmt.h(9, value.getItemId());
+               stmt.bindString(9, value.getItemId());
             }
 
             if (value.getItemName() == null) {
-               stmt.d(10);
+               stmt.bindNull(10);
             } else {
-               stmt.h(10, value.getItemName());
+               stmt.bindString(10, value.getItemName());
             }
 
             // The list is stored as one text value made by the shared converter. If the converter
             // returns null, the column is NULL.
             String _tmp_2 = OrderDaoImpl.this.converters.fromSalesTax(value.getSalesTaxes());
             if (_tmp_2 == null) {
-               stmt.d(11);
+               stmt.bindNull(11);
             } else {
-               stmt.h(11, _tmp_2);
+               stmt.bindString(11, _tmp_2);
             }
 
             // A null quantity stays NULL rather than becoming 0, so reads can tell "unknown" apart
             // from zero.
             if (value.getQuantity() == null) {
-               stmt.d(12);
+               stmt.bindNull(12);
             } else {
-               stmt.c(12, (long)value.getQuantity().intValue());
+               stmt.bindLong(12, (long)value.getQuantity().intValue());
             }
 
             if (value.getOverallRating() == null) {
-               stmt.d(13);
+               stmt.bindNull(13);
             } else {
-               stmt.c(13, (long)value.getOverallRating().intValue());
+               stmt.bindLong(13, (long)value.getOverallRating().intValue());
             }
 
             // The order id goes into the `receiptId` column. That column is also the key used by
             // every update and delete in this class.
             if (value.getOrderId() == null) {
-               stmt.d(14);
+               stmt.bindNull(14);
             } else {
-               stmt.h(14, value.getOrderId());
+               stmt.bindString(14, value.getOrderId());
             }
 
             // State is stored as the converter's text. Queries that filter on a literal state,
             // such as 'ACTIVE', depend on that exact text.
             String _tmp_3 = OrderDaoImpl.this.converters.fromState(value.getState());
             if (_tmp_3 == null) {
-               stmt.d(15);
+               stmt.bindNull(15);
             } else {
-               stmt.h(15, _tmp_3);
+               stmt.bindString(15, _tmp_3);
             }
 
             if (value.getStoreBranch() == null) {
-               stmt.d(16);
+               stmt.bindNull(16);
             } else {
-               stmt.h(16, value.getStoreBranch());
+               stmt.bindString(16, value.getStoreBranch());
             }
 
             if (value.getStoreId() == null) {
-               stmt.d(17);
+               stmt.bindNull(17);
             } else {
-               stmt.h(17, value.getStoreId());
+               stmt.bindString(17, value.getStoreId());
             }
 
             if (value.getStoreName() == null) {
-               stmt.d(18);
+               stmt.bindNull(18);
             } else {
-               stmt.h(18, value.getStoreName());
+               stmt.bindString(18, value.getStoreName());
             }
 
             if (value.getTimeOfPurchase() == null) {
-               stmt.d(19);
+               stmt.bindNull(19);
             } else {
-               stmt.h(19, value.getTimeOfPurchase());
+               stmt.bindString(19, value.getTimeOfPurchase());
             }
 
             // A nullable Boolean is kept three-valued: true is 1, false is 0 and null is NULL.
@@ -184,17 +196,17 @@ public final class OrderDaoImpl implements DaoOrder {
             }
 
             if (_tmp_4 == null) {
-               stmt.d(20);
+               stmt.bindNull(20);
             } else {
-               stmt.c(20, (long)_tmp_4.intValue());
+               stmt.bindLong(20, (long)_tmp_4.intValue());
             }
 
             _tmp = value.isBuffet() ? 1 : 0;
-            stmt.c(21, (long)_tmp);
+            stmt.bindLong(21, (long)_tmp);
             _tmp = value.getCanShowBestBeforeExplainer() ? 1 : 0;
-            stmt.c(22, (long)_tmp);
+            stmt.bindLong(22, (long)_tmp);
             _tmp = value.getShowSalesTaxes() ? 1 : 0;
-            stmt.c(23, (long)_tmp);
+            stmt.bindLong(23, (long)_tmp);
             // Same three-valued encoding as wouldBuyAgain.
             if (value.getNeedsSync() == null) {
                _tmp_4 = null;
@@ -203,71 +215,71 @@ public final class OrderDaoImpl implements DaoOrder {
             }
 
             if (_tmp_4 == null) {
-               stmt.d(24);
+               stmt.bindNull(24);
             } else {
-               stmt.c(24, (long)_tmp_4.intValue());
+               stmt.bindLong(24, (long)_tmp_4.intValue());
             }
 
             _tmp = value.getHasCollectionTimeChanged() ? 1 : 0;
-            stmt.c(25, (long)_tmp);
+            stmt.bindLong(25, (long)_tmp);
             _tmp = value.getHasCollectionStateChanged() ? 1 : 0;
-            stmt.c(26, (long)_tmp);
+            stmt.bindLong(26, (long)_tmp);
             // Nested objects are flattened into prefixed columns. A missing object writes NULL to
             // all of its columns, so a read rebuilds it as null.
             Picture _tmpItemCoverImage = value.getItemCoverImage();
             if (_tmpItemCoverImage != null) {
                if (_tmpItemCoverImage.getCurrentUrl() == null) {
-                  stmt.d(27);
+                  stmt.bindNull(27);
                } else {
-                  stmt.h(27, _tmpItemCoverImage.getCurrentUrl());
+                  stmt.bindString(27, _tmpItemCoverImage.getCurrentUrl());
                }
 
                if (_tmpItemCoverImage.getPictureId() == null) {
-                  stmt.d(28);
+                  stmt.bindNull(28);
                } else {
-                  stmt.h(28, _tmpItemCoverImage.getPictureId());
+                  stmt.bindString(28, _tmpItemCoverImage.getPictureId());
                }
             } else {
                // Both cover columns are bound explicitly, because a reused statement could
                // otherwise keep values from an earlier bind.
-               stmt.d(27);
-               stmt.d(28);
+               stmt.bindNull(27);
+               stmt.bindNull(28);
             }
 
             Picture _tmpItemLogo = value.getItemLogo();
             if (_tmpItemLogo != null) {
                if (_tmpItemLogo.getCurrentUrl() == null) {
-                  stmt.d(29);
+                  stmt.bindNull(29);
                } else {
-                  stmt.h(29, _tmpItemLogo.getCurrentUrl());
+                  stmt.bindString(29, _tmpItemLogo.getCurrentUrl());
                }
 
                if (_tmpItemLogo.getPictureId() == null) {
-                  stmt.d(30);
+                  stmt.bindNull(30);
                } else {
-                  stmt.h(30, _tmpItemLogo.getPictureId());
+                  stmt.bindString(30, _tmpItemLogo.getPictureId());
                }
             } else {
-               stmt.d(29);
-               stmt.d(30);
+               stmt.bindNull(29);
+               stmt.bindNull(30);
             }
 
             PickupInterval _tmpPickupInterval = value.getPickupInterval();
             if (_tmpPickupInterval != null) {
                if (_tmpPickupInterval.getIntervalStart() == null) {
-                  stmt.d(31);
+                  stmt.bindNull(31);
                } else {
-                  stmt.h(31, _tmpPickupInterval.getIntervalStart());
+                  stmt.bindString(31, _tmpPickupInterval.getIntervalStart());
                }
 
                if (_tmpPickupInterval.getIntervalEnd() == null) {
-                  stmt.d(32);
+                  stmt.bindNull(32);
                } else {
-                  stmt.h(32, _tmpPickupInterval.getIntervalEnd());
+                  stmt.bindString(32, _tmpPickupInterval.getIntervalEnd());
                }
             } else {
-               stmt.d(31);
-               stmt.d(32);
+               stmt.bindNull(31);
+               stmt.bindNull(32);
             }
 
             // The pickup location covers columns 33 to 42. A null location nulls all ten, and a
@@ -275,95 +287,95 @@ public final class OrderDaoImpl implements DaoOrder {
             StoreLocation _tmpPickupLocation = value.getPickupLocation();
             if (_tmpPickupLocation != null) {
                if (_tmpPickupLocation.getInformation() == null) {
-                  stmt.d(33);
+                  stmt.bindNull(33);
                } else {
-                  stmt.h(33, _tmpPickupLocation.getInformation());
+                  stmt.bindString(33, _tmpPickupLocation.getInformation());
                }
 
                Address _tmpAddress = _tmpPickupLocation.getAddress();
                if (_tmpAddress != null) {
                   if (_tmpAddress.getStreetAddress() == null) {
-                     stmt.d(34);
+                     stmt.bindNull(34);
                   } else {
-                     stmt.h(34, _tmpAddress.getStreetAddress());
+                     stmt.bindString(34, _tmpAddress.getStreetAddress());
                   }
 
                   if (_tmpAddress.getCity() == null) {
-                     stmt.d(35);
+                     stmt.bindNull(35);
                   } else {
-                     stmt.h(35, _tmpAddress.getCity());
+                     stmt.bindString(35, _tmpAddress.getCity());
                   }
 
                   if (_tmpAddress.getCounty() == null) {
-                     stmt.d(36);
+                     stmt.bindNull(36);
                   } else {
-                     stmt.h(36, _tmpAddress.getCounty());
+                     stmt.bindString(36, _tmpAddress.getCounty());
                   }
 
                   if (_tmpAddress.getPostalCode() == null) {
-                     stmt.d(37);
+                     stmt.bindNull(37);
                   } else {
-                     stmt.h(37, _tmpAddress.getPostalCode());
+                     stmt.bindString(37, _tmpAddress.getPostalCode());
                   }
 
                   if (_tmpAddress.getStateOrProvince() == null) {
-                     stmt.d(38);
+                     stmt.bindNull(38);
                   } else {
-                     stmt.h(38, _tmpAddress.getStateOrProvince());
+                     stmt.bindString(38, _tmpAddress.getStateOrProvince());
                   }
 
                   // The country is nested one level deeper and uses columns 39 and 40.
                   PickupCountry _tmpPickupCountry = _tmpAddress.getPickupCountry_();
                   if (_tmpPickupCountry != null) {
                      if (_tmpPickupCountry.getIsoCode() == null) {
-                        stmt.d(39);
+                        stmt.bindNull(39);
                      } else {
-                        stmt.h(39, _tmpPickupCountry.getIsoCode());
+                        stmt.bindString(39, _tmpPickupCountry.getIsoCode());
                      }
 
                      if (_tmpPickupCountry.getCountryName() == null) {
-                        stmt.d(40);
+                        stmt.bindNull(40);
                      } else {
-                        stmt.h(40, _tmpPickupCountry.getCountryName());
+                        stmt.bindString(40, _tmpPickupCountry.getCountryName());
                      }
                   } else {
-                     stmt.d(39);
-                     stmt.d(40);
+                     stmt.bindNull(39);
+                     stmt.bindNull(40);
                   }
                } else {
                   // The address is missing, so its five fields and both country columns are nulled
                   // together.
-                  stmt.d(34);
-                  stmt.d(35);
-                  stmt.d(36);
-                  stmt.d(37);
-                  stmt.d(38);
-                  stmt.d(39);
-                  stmt.d(40);
+                  stmt.bindNull(34);
+                  stmt.bindNull(35);
+                  stmt.bindNull(36);
+                  stmt.bindNull(37);
+                  stmt.bindNull(38);
+                  stmt.bindNull(39);
+                  stmt.bindNull(40);
                }
 
                LatLngInfo _tmpLatLngInfo = _tmpPickupLocation.getLatLngInfo();
                // Latitude and longitude are primitives, so both are always bound when the info
                // exists. They are NULL only when the whole LatLngInfo is null.
                if (_tmpLatLngInfo != null) {
-                  stmt.b(41, _tmpLatLngInfo.getLatitude());
-                  stmt.b(42, _tmpLatLngInfo.getLongitude());
+                  stmt.bindDouble(41, _tmpLatLngInfo.getLatitude());
+                  stmt.bindDouble(42, _tmpLatLngInfo.getLongitude());
                } else {
-                  stmt.d(41);
-                  stmt.d(42);
+                  stmt.bindNull(41);
+                  stmt.bindNull(42);
                }
             } else {
                // The location is missing, so every column it owns is nulled, 33 through 42.
-               stmt.d(33);
-               stmt.d(34);
-               stmt.d(35);
-               stmt.d(36);
-               stmt.d(37);
-               stmt.d(38);
-               stmt.d(39);
-               stmt.d(40);
-               stmt.d(41);
-               stmt.d(42);
+               stmt.bindNull(33);
+               stmt.bindNull(34);
+               stmt.bindNull(35);
+               stmt.bindNull(36);
+               stmt.bindNull(37);
+               stmt.bindNull(38);
+               stmt.bindNull(39);
+               stmt.bindNull(40);
+               stmt.bindNull(41);
+               stmt.bindNull(42);
             }
 
             // decimals and minorUnits are primitives and are always written when the price exists.
@@ -371,68 +383,68 @@ public final class OrderDaoImpl implements DaoOrder {
             Price _tmpPrice = value.getPrice();
             if (_tmpPrice != null) {
                if (_tmpPrice.getCurrency() == null) {
-                  stmt.d(43);
+                  stmt.bindNull(43);
                } else {
-                  stmt.h(43, _tmpPrice.getCurrency());
+                  stmt.bindString(43, _tmpPrice.getCurrency());
                }
 
-               stmt.c(44, (long)_tmpPrice.getDecimals());
-               stmt.c(45, (long)_tmpPrice.getMinorUnits());
+               stmt.bindLong(44, (long)_tmpPrice.getDecimals());
+               stmt.bindLong(45, (long)_tmpPrice.getMinorUnits());
             } else {
-               stmt.d(43);
-               stmt.d(44);
-               stmt.d(45);
+               stmt.bindNull(43);
+               stmt.bindNull(44);
+               stmt.bindNull(45);
             }
 
             // The same three-column layout as price, under the excl_tax_ prefix.
             Price _tmpPriceExcludingTaxes = value.getPriceExcludingTaxes();
             if (_tmpPriceExcludingTaxes != null) {
                if (_tmpPriceExcludingTaxes.getCurrency() == null) {
-                  stmt.d(46);
+                  stmt.bindNull(46);
                } else {
-                  stmt.h(46, _tmpPriceExcludingTaxes.getCurrency());
+                  stmt.bindString(46, _tmpPriceExcludingTaxes.getCurrency());
                }
 
-               stmt.c(47, (long)_tmpPriceExcludingTaxes.getDecimals());
-               stmt.c(48, (long)_tmpPriceExcludingTaxes.getMinorUnits());
+               stmt.bindLong(47, (long)_tmpPriceExcludingTaxes.getDecimals());
+               stmt.bindLong(48, (long)_tmpPriceExcludingTaxes.getMinorUnits());
             } else {
-               stmt.d(46);
-               stmt.d(47);
-               stmt.d(48);
+               stmt.bindNull(46);
+               stmt.bindNull(47);
+               stmt.bindNull(48);
             }
 
             // The same three-column layout as price, under the incl_tax_ prefix.
             Price _tmpPriceIncludingTaxes = value.getPriceIncludingTaxes();
             if (_tmpPriceIncludingTaxes != null) {
                if (_tmpPriceIncludingTaxes.getCurrency() == null) {
-                  stmt.d(49);
+                  stmt.bindNull(49);
                } else {
-                  stmt.h(49, _tmpPriceIncludingTaxes.getCurrency());
+                  stmt.bindString(49, _tmpPriceIncludingTaxes.getCurrency());
                }
 
-               stmt.c(50, (long)_tmpPriceIncludingTaxes.getDecimals());
-               stmt.c(51, (long)_tmpPriceIncludingTaxes.getMinorUnits());
+               stmt.bindLong(50, (long)_tmpPriceIncludingTaxes.getDecimals());
+               stmt.bindLong(51, (long)_tmpPriceIncludingTaxes.getMinorUnits());
             } else {
-               stmt.d(49);
-               stmt.d(50);
-               stmt.d(51);
+               stmt.bindNull(49);
+               stmt.bindNull(50);
+               stmt.bindNull(51);
             }
 
             // The same three-column layout as price, under the total_tax_ prefix.
             Price _tmpTotalAppliedTaxes = value.getTotalAppliedTaxes();
             if (_tmpTotalAppliedTaxes != null) {
                if (_tmpTotalAppliedTaxes.getCurrency() == null) {
-                  stmt.d(52);
+                  stmt.bindNull(52);
                } else {
-                  stmt.h(52, _tmpTotalAppliedTaxes.getCurrency());
+                  stmt.bindString(52, _tmpTotalAppliedTaxes.getCurrency());
                }
 
-               stmt.c(53, (long)_tmpTotalAppliedTaxes.getDecimals());
-               stmt.c(54, (long)_tmpTotalAppliedTaxes.getMinorUnits());
+               stmt.bindLong(53, (long)_tmpTotalAppliedTaxes.getDecimals());
+               stmt.bindLong(54, (long)_tmpTotalAppliedTaxes.getMinorUnits());
             } else {
-               stmt.d(52);
-               stmt.d(53);
-               stmt.d(54);
+               stmt.bindNull(52);
+               stmt.bindNull(53);
+               stmt.bindNull(54);
             }
 
             // The redeem interval uses the same two-column shape as the pickup interval, under the
@@ -440,38 +452,38 @@ public final class OrderDaoImpl implements DaoOrder {
             PickupInterval _tmpRedeemInterval = value.getRedeemInterval();
             if (_tmpRedeemInterval != null) {
                if (_tmpRedeemInterval.getIntervalStart() == null) {
-                  stmt.d(55);
+                  stmt.bindNull(55);
                } else {
-                  stmt.h(55, _tmpRedeemInterval.getIntervalStart());
+                  stmt.bindString(55, _tmpRedeemInterval.getIntervalStart());
                }
 
                if (_tmpRedeemInterval.getIntervalEnd() == null) {
-                  stmt.d(56);
+                  stmt.bindNull(56);
                } else {
-                  stmt.h(56, _tmpRedeemInterval.getIntervalEnd());
+                  stmt.bindString(56, _tmpRedeemInterval.getIntervalEnd());
                }
             } else {
-               stmt.d(55);
-               stmt.d(56);
+               stmt.bindNull(55);
+               stmt.bindNull(56);
             }
 
             // The store logo is separate from the item logo and uses columns 57 and 58.
             Picture _tmpStoreLogo = value.getStoreLogo();
             if (_tmpStoreLogo != null) {
                if (_tmpStoreLogo.getCurrentUrl() == null) {
-                  stmt.d(57);
+                  stmt.bindNull(57);
                } else {
-                  stmt.h(57, _tmpStoreLogo.getCurrentUrl());
+                  stmt.bindString(57, _tmpStoreLogo.getCurrentUrl());
                }
 
                if (_tmpStoreLogo.getPictureId() == null) {
-                  stmt.d(58);
+                  stmt.bindNull(58);
                } else {
-                  stmt.h(58, _tmpStoreLogo.getPictureId());
+                  stmt.bindString(58, _tmpStoreLogo.getPictureId());
                }
             } else {
-               stmt.d(57);
-               stmt.d(58);
+               stmt.bindNull(57);
+               stmt.bindNull(58);
             }
 
          }
@@ -479,128 +491,128 @@ public final class OrderDaoImpl implements DaoOrder {
       this.deleteAdapter = new OrderDeleteAdapter(database);
       // Rewrites every column of the row whose receiptId matches the entity's order id. With OR
       // ABORT, a constraint failure stops the statement and surfaces as an exception.
-      this.updateAdapter = new r1.c_2(database) {
+      this.updateAdapter = new EntityDeletionOrUpdateAdapter<Order>(database) {
          @Override
-         public String b() {
+         public String createQuery() {
             // Has 58 SET placeholders plus a 59th for the WHERE key. Columns and binds must stay
             // in step with the insert.
             return "UPDATE OR ABORT `orders` SET `cancelUntil` = ?,`confirmationEmail` = ?,`foodHandlingInstruction` = ?,`buffetHandlingInstruction` = ?,`canUserSupplyPackaging` = ?,`packagingOption` = ?,`isRated` = ?,`itemCollectionInfo` = ?,`itemId` = ?,`itemName` = ?,`salesTaxes` = ?,`quantity` = ?,`overallRating` = ?,`receiptId` = ?,`state` = ?,`storeBranch` = ?,`storeId` = ?,`storeName` = ?,`timeOfPurchase` = ?,`wouldBuyAgain` = ?,`isBuffet` = ?,`canShowBestBeforeExplainer` = ?,`showSalesTaxes` = ?,`needsSync` = ?,`hasCollectionTimeChanged` = ?,`hasCollectionStateChanged` = ?,`cover_currentUrl` = ?,`cover_pictureId` = ?,`logo_currentUrl` = ?,`logo_pictureId` = ?,`pickup_intervalStart` = ?,`pickup_intervalEnd` = ?,`information` = ?,`streetAddress` = ?,`city` = ?,`county` = ?,`postalCode` = ?,`stateOrProvince` = ?,`isoCode` = ?,`countryName` = ?,`latitude` = ?,`longitude` = ?,`currency` = ?,`decimals` = ?,`minorUnits` = ?,`excl_tax_currency` = ?,`excl_tax_decimals` = ?,`excl_tax_minorUnits` = ?,`incl_tax_currency` = ?,`incl_tax_decimals` = ?,`incl_tax_minorUnits` = ?,`total_tax_currency` = ?,`total_tax_decimals` = ?,`total_tax_minorUnits` = ?,`redeem_intervalStart` = ?,`redeem_intervalEnd` = ?,`store_logo_currentUrl` = ?,`store_logo_pictureId` = ? WHERE `receiptId` = ?";
          }
 
          @Override
-         public void d(w1.e_2 stmt, Object entity) {
+         public void bind(SupportSQLiteStatement stmt, Order entity) {
             Order value = (Order)entity;
             if (value.getCancelUntil() == null) {
-               stmt.d(1);
+               stmt.bindNull(1);
             } else {
-               stmt.h(1, value.getCancelUntil());
+               stmt.bindString(1, value.getCancelUntil());
             }
 
             if (value.getConfirmationEmail() == null) {
-               stmt.d(2);
+               stmt.bindNull(2);
             } else {
-               stmt.h(2, value.getConfirmationEmail());
+               stmt.bindString(2, value.getConfirmationEmail());
             }
 
             if (value.getFoodHandlingInstruction() == null) {
-               stmt.d(3);
+               stmt.bindNull(3);
             } else {
-               stmt.h(3, value.getFoodHandlingInstruction());
+               stmt.bindString(3, value.getFoodHandlingInstruction());
             }
 
             if (value.getBuffetHandlingInstruction() == null) {
-               stmt.d(4);
+               stmt.bindNull(4);
             } else {
-               stmt.h(4, value.getBuffetHandlingInstruction());
+               stmt.bindString(4, value.getBuffetHandlingInstruction());
             }
 
             int _tmp = value.getCanUserSupplyPackaging() ? 1 : 0;
-            stmt.c(5, (long)_tmp);
+            stmt.bindLong(5, (long)_tmp);
             // The packaging option is stored by its enum name.
             PackagingOptions _tmpPackagingOption = value.getPackagingOption();
             String _tmp_1 = _tmpPackagingOption.name();
             if (_tmp_1 == null) {
-               stmt.d(6);
+               stmt.bindNull(6);
             } else {
-               stmt.h(6, _tmp_1);
+               stmt.bindString(6, _tmp_1);
             }
 
             _tmp = value.isRated() ? 1 : 0;
-            stmt.c(7, (long)_tmp);
+            stmt.bindLong(7, (long)_tmp);
             if (value.getItemCollectionInfo() == null) {
-               stmt.d(8);
+               stmt.bindNull(8);
             } else {
-               stmt.h(8, value.getItemCollectionInfo());
+               stmt.bindString(8, value.getItemCollectionInfo());
             }
 
             if (value.getItemId() == null) {
-               stmt.d(9);
+               stmt.bindNull(9);
             } else {
-               stmt.h(9, value.getItemId());
+               stmt.bindString(9, value.getItemId());
             }
 
             if (value.getItemName() == null) {
-               stmt.d(10);
+               stmt.bindNull(10);
             } else {
-               stmt.h(10, value.getItemName());
+               stmt.bindString(10, value.getItemName());
             }
 
             String _tmp_2 = OrderDaoImpl.this.converters.fromSalesTax(value.getSalesTaxes());
             if (_tmp_2 == null) {
-               stmt.d(11);
+               stmt.bindNull(11);
             } else {
-               stmt.h(11, _tmp_2);
+               stmt.bindString(11, _tmp_2);
             }
 
             if (value.getQuantity() == null) {
-               stmt.d(12);
+               stmt.bindNull(12);
             } else {
-               stmt.c(12, (long)value.getQuantity().intValue());
+               stmt.bindLong(12, (long)value.getQuantity().intValue());
             }
 
             if (value.getOverallRating() == null) {
-               stmt.d(13);
+               stmt.bindNull(13);
             } else {
-               stmt.c(13, (long)value.getOverallRating().intValue());
+               stmt.bindLong(13, (long)value.getOverallRating().intValue());
             }
 
             // The key is bound twice: once at 14 as the new column value and again at 59 for the
             // WHERE clause. A row whose id changes in memory therefore matches nothing.
             if (value.getOrderId() == null) {
-               stmt.d(14);
+               stmt.bindNull(14);
             } else {
-               stmt.h(14, value.getOrderId());
+               stmt.bindString(14, value.getOrderId());
             }
 
             String _tmp_3 = OrderDaoImpl.this.converters.fromState(value.getState());
             if (_tmp_3 == null) {
-               stmt.d(15);
+               stmt.bindNull(15);
             } else {
-               stmt.h(15, _tmp_3);
+               stmt.bindString(15, _tmp_3);
             }
 
             if (value.getStoreBranch() == null) {
-               stmt.d(16);
+               stmt.bindNull(16);
             } else {
-               stmt.h(16, value.getStoreBranch());
+               stmt.bindString(16, value.getStoreBranch());
             }
 
             if (value.getStoreId() == null) {
-               stmt.d(17);
+               stmt.bindNull(17);
             } else {
-               stmt.h(17, value.getStoreId());
+               stmt.bindString(17, value.getStoreId());
             }
 
             if (value.getStoreName() == null) {
-               stmt.d(18);
+               stmt.bindNull(18);
             } else {
-               stmt.h(18, value.getStoreName());
+               stmt.bindString(18, value.getStoreName());
             }
 
             if (value.getTimeOfPurchase() == null) {
-               stmt.d(19);
+               stmt.bindNull(19);
             } else {
-               stmt.h(19, value.getTimeOfPurchase());
+               stmt.bindString(19, value.getTimeOfPurchase());
             }
 
             Integer _tmp_4;
@@ -611,17 +623,17 @@ public final class OrderDaoImpl implements DaoOrder {
             }
 
             if (_tmp_4 == null) {
-               stmt.d(20);
+               stmt.bindNull(20);
             } else {
-               stmt.c(20, (long)_tmp_4.intValue());
+               stmt.bindLong(20, (long)_tmp_4.intValue());
             }
 
             _tmp = value.isBuffet() ? 1 : 0;
-            stmt.c(21, (long)_tmp);
+            stmt.bindLong(21, (long)_tmp);
             _tmp = value.getCanShowBestBeforeExplainer() ? 1 : 0;
-            stmt.c(22, (long)_tmp);
+            stmt.bindLong(22, (long)_tmp);
             _tmp = value.getShowSalesTaxes() ? 1 : 0;
-            stmt.c(23, (long)_tmp);
+            stmt.bindLong(23, (long)_tmp);
             if (value.getNeedsSync() == null) {
                _tmp_4 = null;
             } else {
@@ -629,264 +641,264 @@ public final class OrderDaoImpl implements DaoOrder {
             }
 
             if (_tmp_4 == null) {
-               stmt.d(24);
+               stmt.bindNull(24);
             } else {
-               stmt.c(24, (long)_tmp_4.intValue());
+               stmt.bindLong(24, (long)_tmp_4.intValue());
             }
 
             _tmp = value.getHasCollectionTimeChanged() ? 1 : 0;
-            stmt.c(25, (long)_tmp);
+            stmt.bindLong(25, (long)_tmp);
             _tmp = value.getHasCollectionStateChanged() ? 1 : 0;
-            stmt.c(26, (long)_tmp);
+            stmt.bindLong(26, (long)_tmp);
             Picture _tmpItemCoverImage = value.getItemCoverImage();
             if (_tmpItemCoverImage != null) {
                if (_tmpItemCoverImage.getCurrentUrl() == null) {
-                  stmt.d(27);
+                  stmt.bindNull(27);
                } else {
-                  stmt.h(27, _tmpItemCoverImage.getCurrentUrl());
+                  stmt.bindString(27, _tmpItemCoverImage.getCurrentUrl());
                }
 
                if (_tmpItemCoverImage.getPictureId() == null) {
-                  stmt.d(28);
+                  stmt.bindNull(28);
                } else {
-                  stmt.h(28, _tmpItemCoverImage.getPictureId());
+                  stmt.bindString(28, _tmpItemCoverImage.getPictureId());
                }
             } else {
-               stmt.d(27);
-               stmt.d(28);
+               stmt.bindNull(27);
+               stmt.bindNull(28);
             }
 
             Picture _tmpItemLogo = value.getItemLogo();
             if (_tmpItemLogo != null) {
                if (_tmpItemLogo.getCurrentUrl() == null) {
-                  stmt.d(29);
+                  stmt.bindNull(29);
                } else {
-                  stmt.h(29, _tmpItemLogo.getCurrentUrl());
+                  stmt.bindString(29, _tmpItemLogo.getCurrentUrl());
                }
 
                if (_tmpItemLogo.getPictureId() == null) {
-                  stmt.d(30);
+                  stmt.bindNull(30);
                } else {
-                  stmt.h(30, _tmpItemLogo.getPictureId());
+                  stmt.bindString(30, _tmpItemLogo.getPictureId());
                }
             } else {
-               stmt.d(29);
-               stmt.d(30);
+               stmt.bindNull(29);
+               stmt.bindNull(30);
             }
 
             PickupInterval _tmpPickupInterval = value.getPickupInterval();
             if (_tmpPickupInterval != null) {
                if (_tmpPickupInterval.getIntervalStart() == null) {
-                  stmt.d(31);
+                  stmt.bindNull(31);
                } else {
-                  stmt.h(31, _tmpPickupInterval.getIntervalStart());
+                  stmt.bindString(31, _tmpPickupInterval.getIntervalStart());
                }
 
                if (_tmpPickupInterval.getIntervalEnd() == null) {
-                  stmt.d(32);
+                  stmt.bindNull(32);
                } else {
-                  stmt.h(32, _tmpPickupInterval.getIntervalEnd());
+                  stmt.bindString(32, _tmpPickupInterval.getIntervalEnd());
                }
             } else {
-               stmt.d(31);
-               stmt.d(32);
+               stmt.bindNull(31);
+               stmt.bindNull(32);
             }
 
             StoreLocation _tmpPickupLocation = value.getPickupLocation();
             if (_tmpPickupLocation != null) {
                if (_tmpPickupLocation.getInformation() == null) {
-                  stmt.d(33);
+                  stmt.bindNull(33);
                } else {
-                  stmt.h(33, _tmpPickupLocation.getInformation());
+                  stmt.bindString(33, _tmpPickupLocation.getInformation());
                }
 
                Address _tmpAddress = _tmpPickupLocation.getAddress();
                if (_tmpAddress != null) {
                   if (_tmpAddress.getStreetAddress() == null) {
-                     stmt.d(34);
+                     stmt.bindNull(34);
                   } else {
-                     stmt.h(34, _tmpAddress.getStreetAddress());
+                     stmt.bindString(34, _tmpAddress.getStreetAddress());
                   }
 
                   if (_tmpAddress.getCity() == null) {
-                     stmt.d(35);
+                     stmt.bindNull(35);
                   } else {
-                     stmt.h(35, _tmpAddress.getCity());
+                     stmt.bindString(35, _tmpAddress.getCity());
                   }
 
                   if (_tmpAddress.getCounty() == null) {
-                     stmt.d(36);
+                     stmt.bindNull(36);
                   } else {
-                     stmt.h(36, _tmpAddress.getCounty());
+                     stmt.bindString(36, _tmpAddress.getCounty());
                   }
 
                   if (_tmpAddress.getPostalCode() == null) {
-                     stmt.d(37);
+                     stmt.bindNull(37);
                   } else {
-                     stmt.h(37, _tmpAddress.getPostalCode());
+                     stmt.bindString(37, _tmpAddress.getPostalCode());
                   }
 
                   if (_tmpAddress.getStateOrProvince() == null) {
-                     stmt.d(38);
+                     stmt.bindNull(38);
                   } else {
-                     stmt.h(38, _tmpAddress.getStateOrProvince());
+                     stmt.bindString(38, _tmpAddress.getStateOrProvince());
                   }
 
                   PickupCountry _tmpPickupCountry = _tmpAddress.getPickupCountry_();
                   if (_tmpPickupCountry != null) {
                      if (_tmpPickupCountry.getIsoCode() == null) {
-                        stmt.d(39);
+                        stmt.bindNull(39);
                      } else {
-                        stmt.h(39, _tmpPickupCountry.getIsoCode());
+                        stmt.bindString(39, _tmpPickupCountry.getIsoCode());
                      }
 
                      if (_tmpPickupCountry.getCountryName() == null) {
-                        stmt.d(40);
+                        stmt.bindNull(40);
                      } else {
-                        stmt.h(40, _tmpPickupCountry.getCountryName());
+                        stmt.bindString(40, _tmpPickupCountry.getCountryName());
                      }
                   } else {
-                     stmt.d(39);
-                     stmt.d(40);
+                     stmt.bindNull(39);
+                     stmt.bindNull(40);
                   }
                } else {
-                  stmt.d(34);
-                  stmt.d(35);
-                  stmt.d(36);
-                  stmt.d(37);
-                  stmt.d(38);
-                  stmt.d(39);
-                  stmt.d(40);
+                  stmt.bindNull(34);
+                  stmt.bindNull(35);
+                  stmt.bindNull(36);
+                  stmt.bindNull(37);
+                  stmt.bindNull(38);
+                  stmt.bindNull(39);
+                  stmt.bindNull(40);
                }
 
                LatLngInfo _tmpLatLngInfo = _tmpPickupLocation.getLatLngInfo();
                if (_tmpLatLngInfo != null) {
-                  stmt.b(41, _tmpLatLngInfo.getLatitude());
-                  stmt.b(42, _tmpLatLngInfo.getLongitude());
+                  stmt.bindDouble(41, _tmpLatLngInfo.getLatitude());
+                  stmt.bindDouble(42, _tmpLatLngInfo.getLongitude());
                } else {
-                  stmt.d(41);
-                  stmt.d(42);
+                  stmt.bindNull(41);
+                  stmt.bindNull(42);
                }
             } else {
-               stmt.d(33);
-               stmt.d(34);
-               stmt.d(35);
-               stmt.d(36);
-               stmt.d(37);
-               stmt.d(38);
-               stmt.d(39);
-               stmt.d(40);
-               stmt.d(41);
-               stmt.d(42);
+               stmt.bindNull(33);
+               stmt.bindNull(34);
+               stmt.bindNull(35);
+               stmt.bindNull(36);
+               stmt.bindNull(37);
+               stmt.bindNull(38);
+               stmt.bindNull(39);
+               stmt.bindNull(40);
+               stmt.bindNull(41);
+               stmt.bindNull(42);
             }
 
             Price _tmpPrice = value.getPrice();
             if (_tmpPrice != null) {
                if (_tmpPrice.getCurrency() == null) {
-                  stmt.d(43);
+                  stmt.bindNull(43);
                } else {
-                  stmt.h(43, _tmpPrice.getCurrency());
+                  stmt.bindString(43, _tmpPrice.getCurrency());
                }
 
-               stmt.c(44, (long)_tmpPrice.getDecimals());
-               stmt.c(45, (long)_tmpPrice.getMinorUnits());
+               stmt.bindLong(44, (long)_tmpPrice.getDecimals());
+               stmt.bindLong(45, (long)_tmpPrice.getMinorUnits());
             } else {
-               stmt.d(43);
-               stmt.d(44);
-               stmt.d(45);
+               stmt.bindNull(43);
+               stmt.bindNull(44);
+               stmt.bindNull(45);
             }
 
             Price _tmpPriceExcludingTaxes = value.getPriceExcludingTaxes();
             if (_tmpPriceExcludingTaxes != null) {
                if (_tmpPriceExcludingTaxes.getCurrency() == null) {
-                  stmt.d(46);
+                  stmt.bindNull(46);
                } else {
-                  stmt.h(46, _tmpPriceExcludingTaxes.getCurrency());
+                  stmt.bindString(46, _tmpPriceExcludingTaxes.getCurrency());
                }
 
-               stmt.c(47, (long)_tmpPriceExcludingTaxes.getDecimals());
-               stmt.c(48, (long)_tmpPriceExcludingTaxes.getMinorUnits());
+               stmt.bindLong(47, (long)_tmpPriceExcludingTaxes.getDecimals());
+               stmt.bindLong(48, (long)_tmpPriceExcludingTaxes.getMinorUnits());
             } else {
-               stmt.d(46);
-               stmt.d(47);
-               stmt.d(48);
+               stmt.bindNull(46);
+               stmt.bindNull(47);
+               stmt.bindNull(48);
             }
 
             Price _tmpPriceIncludingTaxes = value.getPriceIncludingTaxes();
             if (_tmpPriceIncludingTaxes != null) {
                if (_tmpPriceIncludingTaxes.getCurrency() == null) {
-                  stmt.d(49);
+                  stmt.bindNull(49);
                } else {
-                  stmt.h(49, _tmpPriceIncludingTaxes.getCurrency());
+                  stmt.bindString(49, _tmpPriceIncludingTaxes.getCurrency());
                }
 
-               stmt.c(50, (long)_tmpPriceIncludingTaxes.getDecimals());
-               stmt.c(51, (long)_tmpPriceIncludingTaxes.getMinorUnits());
+               stmt.bindLong(50, (long)_tmpPriceIncludingTaxes.getDecimals());
+               stmt.bindLong(51, (long)_tmpPriceIncludingTaxes.getMinorUnits());
             } else {
-               stmt.d(49);
-               stmt.d(50);
-               stmt.d(51);
+               stmt.bindNull(49);
+               stmt.bindNull(50);
+               stmt.bindNull(51);
             }
 
             Price _tmpTotalAppliedTaxes = value.getTotalAppliedTaxes();
             if (_tmpTotalAppliedTaxes != null) {
                if (_tmpTotalAppliedTaxes.getCurrency() == null) {
-                  stmt.d(52);
+                  stmt.bindNull(52);
                } else {
-                  stmt.h(52, _tmpTotalAppliedTaxes.getCurrency());
+                  stmt.bindString(52, _tmpTotalAppliedTaxes.getCurrency());
                }
 
-               stmt.c(53, (long)_tmpTotalAppliedTaxes.getDecimals());
-               stmt.c(54, (long)_tmpTotalAppliedTaxes.getMinorUnits());
+               stmt.bindLong(53, (long)_tmpTotalAppliedTaxes.getDecimals());
+               stmt.bindLong(54, (long)_tmpTotalAppliedTaxes.getMinorUnits());
             } else {
-               stmt.d(52);
-               stmt.d(53);
-               stmt.d(54);
+               stmt.bindNull(52);
+               stmt.bindNull(53);
+               stmt.bindNull(54);
             }
 
             PickupInterval _tmpRedeemInterval = value.getRedeemInterval();
             if (_tmpRedeemInterval != null) {
                if (_tmpRedeemInterval.getIntervalStart() == null) {
-                  stmt.d(55);
+                  stmt.bindNull(55);
                } else {
-                  stmt.h(55, _tmpRedeemInterval.getIntervalStart());
+                  stmt.bindString(55, _tmpRedeemInterval.getIntervalStart());
                }
 
                if (_tmpRedeemInterval.getIntervalEnd() == null) {
-                  stmt.d(56);
+                  stmt.bindNull(56);
                } else {
-                  stmt.h(56, _tmpRedeemInterval.getIntervalEnd());
+                  stmt.bindString(56, _tmpRedeemInterval.getIntervalEnd());
                }
             } else {
-               stmt.d(55);
-               stmt.d(56);
+               stmt.bindNull(55);
+               stmt.bindNull(56);
             }
 
             Picture _tmpStoreLogo = value.getStoreLogo();
             if (_tmpStoreLogo != null) {
                if (_tmpStoreLogo.getCurrentUrl() == null) {
-                  stmt.d(57);
+                  stmt.bindNull(57);
                } else {
-                  stmt.h(57, _tmpStoreLogo.getCurrentUrl());
+                  stmt.bindString(57, _tmpStoreLogo.getCurrentUrl());
                }
 
                if (_tmpStoreLogo.getPictureId() == null) {
-                  stmt.d(58);
+                  stmt.bindNull(58);
                } else {
-                  stmt.h(58, _tmpStoreLogo.getPictureId());
+                  stmt.bindString(58, _tmpStoreLogo.getPictureId());
                }
             } else {
-               stmt.d(57);
-               stmt.d(58);
+               stmt.bindNull(57);
+               stmt.bindNull(58);
             }
 
             // Key of the WHERE clause.
             if (value.getOrderId() == null) {
                // With a null id the clause becomes `receiptId = NULL`, which SQL treats as never
                // true, so no row is updated.
-               stmt.d(59);
+               stmt.bindNull(59);
             } else {
-               stmt.h(59, value.getOrderId());
+               stmt.bindString(59, value.getOrderId());
             }
 
          }
@@ -898,46 +910,46 @@ public final class OrderDaoImpl implements DaoOrder {
    }
 
    @Override
-   public Object countByState(final String itemId, final OrderState state, bl.d_2<? super Integer> $completion) {
+   public Object countByState(final String itemId, final OrderState state, Continuation<? super Integer> $completion) {
       // Runs the callable with the database. Writes here pass true and reads pass false.
-      return oa.a_2.l(this.database, true, new Callable<Integer>() {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
             // Uses the statement "UPDATE orders SET state = ? WHERE receiptId = ?". The first bind
             // is the state text and the second is the itemId argument.
-            w1.e_2 _stmt = OrderDaoImpl.this.updateStateQuery.a();
+            SupportSQLiteStatement _stmt = OrderDaoImpl.this.updateStateQuery.acquire();
             // The state must go through the same converter used when writing rows, or the text
             // will not match.
             String _tmp = OrderDaoImpl.this.converters.fromState(state);
             int _argIndex = 1;
             if (_tmp == null) {
-               _stmt.d(_argIndex);
+               _stmt.bindNull(_argIndex);
             } else {
-               _stmt.h(_argIndex, _tmp);
+               _stmt.bindString(_argIndex, _tmp);
             }
 
             ++_argIndex;
             String _tmpItemId = itemId;
             if (_tmpItemId == null) {
-               _stmt.d(_argIndex);
+               _stmt.bindNull(_argIndex);
             } else {
-               _stmt.h(_argIndex, _tmpItemId);
+               _stmt.bindString(_argIndex, _tmpItemId);
             }
 
             // The bound statement is run inside its own transaction.
-            OrderDaoImpl.this.database.c();
+            OrderDaoImpl.this.database.beginTransaction();
 
             Integer _updatedRows;
             try {
                // p() returns the number of rows changed, and that number is the result. Zero means
                // no row had a receiptId equal to itemId.
-               _updatedRows = _stmt.p();
-               OrderDaoImpl.this.database.l();
+               _updatedRows = _stmt.executeUpdateDelete();
+               OrderDaoImpl.this.database.setTransactionSuccessful();
             } finally {
-               OrderDaoImpl.this.database.g();
+               OrderDaoImpl.this.database.endTransaction();
                // Returns the shared statement to the query in finally, so a failure does not leave
                // it held.
-               OrderDaoImpl.this.updateStateQuery.c(_stmt);
+               OrderDaoImpl.this.updateStateQuery.release(_stmt);
             }
 
             return _updatedRows;
@@ -949,20 +961,20 @@ public final class OrderDaoImpl implements DaoOrder {
     * Empties the `orders` table in one transaction. A failure before l() leaves the rows in place.
     */
    @Override
-   public Object clearOrders(bl.d_2<? super yk.q_2> $completion) {
-      return oa.a_2.l(this.database, true, new Callable<yk.q_2>() {
+   public Object clearOrders(Continuation<? super Unit> $completion) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
-         public yk.q_2 call() throws Exception {
-            w1.e_2 _stmt = OrderDaoImpl.this.deleteAllQuery.a();
-            OrderDaoImpl.this.database.c();
+         public Unit call() throws Exception {
+            SupportSQLiteStatement _stmt = OrderDaoImpl.this.deleteAllQuery.acquire();
+            OrderDaoImpl.this.database.beginTransaction();
 
             try {
-               _stmt.p();
-               OrderDaoImpl.this.database.l();
-               return yk.q_2.a;
+               _stmt.executeUpdateDelete();
+               OrderDaoImpl.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               OrderDaoImpl.this.database.g();
-               OrderDaoImpl.this.deleteAllQuery.c(_stmt);
+               OrderDaoImpl.this.database.endTransaction();
+               OrderDaoImpl.this.deleteAllQuery.release(_stmt);
             }
          }
       }, $completion);
@@ -972,34 +984,35 @@ public final class OrderDaoImpl implements DaoOrder {
     * Changes only the needsSync column of one row. Binds follow the SQL order: the flag as 1 or 0
     * at index 1, the receipt id at index 2.
     */
-   public Object updateNeedsSync(final String receiptId, final boolean needsSync, bl.d_2<? super yk.q_2> $completion) {
-      return oa.a_2.l(this.database, true, new Callable<yk.q_2>() {
+   @Override
+   public Object updateNeedSync(final String receiptId, final boolean needsSync, Continuation<? super Unit> $completion) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
-         public yk.q_2 call() throws Exception {
-            w1.e_2 _stmt = OrderDaoImpl.this.updateSyncQuery.a();
+         public Unit call() throws Exception {
+            SupportSQLiteStatement _stmt = OrderDaoImpl.this.updateSyncQuery.acquire();
             int _tmp = needsSync ? 1 : 0;
             int _argIndex = 1;
             // Written as 1 or 0, never NULL, even though the column can hold NULL through a full
             // insert.
-            _stmt.c(_argIndex, (long)_tmp);
+            _stmt.bindLong(_argIndex, (long)_tmp);
             ++_argIndex;
             String _tmpReceiptId = receiptId;
             // A null receipt id binds NULL and so matches no row.
             if (_tmpReceiptId == null) {
-               _stmt.d(_argIndex);
+               _stmt.bindNull(_argIndex);
             } else {
-               _stmt.h(_argIndex, _tmpReceiptId);
+               _stmt.bindString(_argIndex, _tmpReceiptId);
             }
 
-            OrderDaoImpl.this.database.c();
+            OrderDaoImpl.this.database.beginTransaction();
 
             try {
-               _stmt.p();
-               OrderDaoImpl.this.database.l();
-               return yk.q_2.a;
+               _stmt.executeUpdateDelete();
+               OrderDaoImpl.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               OrderDaoImpl.this.database.g();
-               OrderDaoImpl.this.updateSyncQuery.c(_stmt);
+               OrderDaoImpl.this.database.endTransaction();
+               OrderDaoImpl.this.updateSyncQuery.release(_stmt);
             }
          }
       }, $completion);
@@ -1009,28 +1022,28 @@ public final class OrderDaoImpl implements DaoOrder {
     * Deletes by id alone, without building an Order. A null or unknown id deletes nothing.
     */
    @Override
-   public Object removeOrder(final String receiptId, bl.d_2<? super yk.q_2> $completion) {
-      return oa.a_2.l(this.database, true, new Callable<yk.q_2>() {
+   public Object removeOrder(final String receiptId, Continuation<? super Unit> $completion) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
-         public yk.q_2 call() throws Exception {
-            w1.e_2 _stmt = OrderDaoImpl.this.deleteByIdQuery.a();
+         public Unit call() throws Exception {
+            SupportSQLiteStatement _stmt = OrderDaoImpl.this.deleteByIdQuery.acquire();
             int _argIndex = 1;
             String _tmpReceiptId = receiptId;
             if (_tmpReceiptId == null) {
-               _stmt.d(_argIndex);
+               _stmt.bindNull(_argIndex);
             } else {
-               _stmt.h(_argIndex, _tmpReceiptId);
+               _stmt.bindString(_argIndex, _tmpReceiptId);
             }
 
-            OrderDaoImpl.this.database.c();
+            OrderDaoImpl.this.database.beginTransaction();
 
             try {
-               _stmt.p();
-               OrderDaoImpl.this.database.l();
-               return yk.q_2.a;
+               _stmt.executeUpdateDelete();
+               OrderDaoImpl.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               OrderDaoImpl.this.database.g();
-               OrderDaoImpl.this.deleteByIdQuery.c(_stmt);
+               OrderDaoImpl.this.database.endTransaction();
+               OrderDaoImpl.this.deleteByIdQuery.release(_stmt);
             }
          }
       }, $completion);
@@ -1041,35 +1054,35 @@ public final class OrderDaoImpl implements DaoOrder {
     * together.
     */
    @Override
-   public Object updateNeedSyncAndMarkAsUsed(String receiptId, OrderState state, bl.d_2 $completion) {
+   public Object updateNeedSyncAndMarkAsUsed(String receiptId, OrderState state, boolean needSync, Continuation<? super Unit> $completion) {
       // Runs the interface's default update inside a database transaction.
-      return r1.m_2.b(this.database, new MarkAsUsedTransaction(this, receiptId, state), $completion);
+      return RoomDatabaseKt.withTransaction(this.database, new UpdateOrderStateAction(this, receiptId, state), $completion);
    }
 
    /**
     * Delegates to the interface default. This class adds no transaction of its own around it.
     */
    @Override
-   public Object updateAndGetOrder(String receiptId, OrderState state, boolean needsSync, bl.d_2<? super Order> $completion) {
-      return DaoOrder.DaoOrderDefaults.updateAndGetOrder(this, receiptId, state, needsSync, $completion);
+   public Object updateAndGetOrder(String receiptId, OrderState state, boolean needsSync, Continuation<? super Order> $completion) {
+      return DaoOrder.DefaultImpls.updateAndGetOrder(this, receiptId, state, needsSync, $completion);
    }
 
    /**
     * Insert or replace of one order. The adapter gets and releases its own statement.
     */
    @Override
-   public Object insertOrder(final Order order, bl.d_2<? super yk.q_2> $completion) {
-      return oa.a_2.l(this.database, true, new Callable<yk.q_2>() {
+   public Object insertOrder(final Order order, Continuation<? super Unit> $completion) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
-         public yk.q_2 call() throws Exception {
-            OrderDaoImpl.this.database.c();
+         public Unit call() throws Exception {
+            OrderDaoImpl.this.database.beginTransaction();
 
             try {
-               OrderDaoImpl.this.insertAdapter.e(order);
-               OrderDaoImpl.this.database.l();
-               return yk.q_2.a;
+               OrderDaoImpl.this.insertAdapter.insert(order);
+               OrderDaoImpl.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               OrderDaoImpl.this.database.g();
+               OrderDaoImpl.this.database.endTransaction();
             }
          }
       }, $completion);
@@ -1080,26 +1093,21 @@ public final class OrderDaoImpl implements DaoOrder {
     * failing bind still closes both.
     */
    @Override
-   public Object updateOrder(final Order order, bl.d_2<? super yk.q_2> $completion) {
-      return oa.a_2.l(this.database, true, new Callable<yk.q_2>() {
+   public Object updateOrder(final Order order, Continuation<? super Unit> $completion) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
-         public yk.q_2 call() throws Exception {
-            OrderDaoImpl.this.database.c();
+         public Unit call() throws Exception {
+            OrderDaoImpl.this.database.beginTransaction();
 
             try {
-               r1.c_2 adapter = OrderDaoImpl.this.updateAdapter;
-               w1.e_2 _stmt = adapter.a();
-               try {
-                  // Binding through the adapter keeps the WHERE key at index 59.
-                  adapter.d(_stmt, order);
-                  _stmt.p();
-               } finally {
-                  adapter.c(_stmt);
-               }
-               OrderDaoImpl.this.database.l();
-               return yk.q_2.a;
+               EntityDeletionOrUpdateAdapter<Order> adapter = OrderDaoImpl.this.updateAdapter;
+               // Binding through the adapter keeps the WHERE key at index 59; handle() acquires,
+               // binds, runs and releases the statement.
+               adapter.handle(order);
+               OrderDaoImpl.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               OrderDaoImpl.this.database.g();
+               OrderDaoImpl.this.database.endTransaction();
             }
          }
       }, $completion);
@@ -1110,19 +1118,19 @@ public final class OrderDaoImpl implements DaoOrder {
     * them applied.
     */
    @Override
-   public Object updateOrders(final List<Order> orders, bl.d_2<? super yk.q_2> $completion) {
-      return oa.a_2.l(this.database, true, new Callable<yk.q_2>() {
+   public Object updateOrders(final List<Order> orders, Continuation<? super Unit> $completion) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
-         public yk.q_2 call() throws Exception {
-            OrderDaoImpl.this.database.c();
+         public Unit call() throws Exception {
+            OrderDaoImpl.this.database.beginTransaction();
 
             try {
                // Runs the delete statement for every order in the list.
-               OrderDaoImpl.this.deleteAdapter.e(orders);
-               OrderDaoImpl.this.database.l();
-               return yk.q_2.a;
+               OrderDaoImpl.this.deleteAdapter.handleMultiple(orders);
+               OrderDaoImpl.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               OrderDaoImpl.this.database.g();
+               OrderDaoImpl.this.database.endTransaction();
             }
          }
       }, $completion);
@@ -1133,107 +1141,107 @@ public final class OrderDaoImpl implements DaoOrder {
     * used.
     */
    @Override
-   public Object deleteOrder(final Order order, bl.d_2<? super yk.q_2> $completion) {
-      return oa.a_2.l(this.database, true, new Callable<yk.q_2>() {
+   public Object deleteOrder(final Order order, Continuation<? super Unit> $completion) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
-         public yk.q_2 call() throws Exception {
-            OrderDaoImpl.this.database.c();
+         public Unit call() throws Exception {
+            OrderDaoImpl.this.database.beginTransaction();
 
             try {
                OrderDeleteAdapter adapter = OrderDaoImpl.this.deleteAdapter;
                // The statement comes from the adapter and goes back to it in finally, even if
                // binding or execution throws.
-               w1.e_2 _stmt = adapter.a();
+               SupportSQLiteStatement _stmt = adapter.acquire();
                try {
-                  adapter.d(_stmt, order);
-                  _stmt.p();
+                  adapter.bind(_stmt, order);
+                  _stmt.executeUpdateDelete();
                } finally {
-                  adapter.c(_stmt);
+                  adapter.release(_stmt);
                }
-               OrderDaoImpl.this.database.l();
-               return yk.q_2.a;
+               OrderDaoImpl.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               OrderDaoImpl.this.database.g();
+               OrderDaoImpl.this.database.endTransaction();
             }
          }
       }, $completion);
    }
 
    @Override
-   public Object getAllOrders(bl.d_2<? super List<Order>> $completion) {
+   public Object getAllOrders(Continuation<? super List<Order>> $completion) {
       // 'ACTIVE' is compared as literal text against the stored state. timeOfPurchase is a text
       // column, so DESC sorts by string order, and the order is chronological only if the stored
       // format sorts that way.
-      final r1.o_2 _statement = r1.o_2.c("SELECT * FROM orders WHERE state == 'ACTIVE'  ORDER BY timeOfPurchase DESC", 0);
-      return oa.a_2.l(this.database, false, new Callable<List<Order>>() {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM orders WHERE state == 'ACTIVE'  ORDER BY timeOfPurchase DESC", 0);
+      return CoroutinesRoom.execute(this.database, false, new Callable<List<Order>>() {
          @Override
          public List<Order> call() throws Exception {
             // The cursor is closed and the statement released in finally, including when building
             // an Order throws.
-            Cursor _cursor = OrderDaoImpl.this.database.k(_statement);
+            Cursor _cursor = OrderDaoImpl.this.database.query(_statement);
 
             List cancelUntil;
             try {
                // Each column index is looked up by name once, before the loop, instead of once per
                // row.
-               int _cursorIndexOfCancelUntil = vf.e_2.q(_cursor, "cancelUntil");
-               int _cursorIndexOfConfirmationEmail = vf.e_2.q(_cursor, "confirmationEmail");
-               int _cursorIndexOfFoodHandlingInstruction = vf.e_2.q(_cursor, "foodHandlingInstruction");
-               int _cursorIndexOfBuffetHandlingInstruction = vf.e_2.q(_cursor, "buffetHandlingInstruction");
-               int _cursorIndexOfCanUserSupplyPackaging = vf.e_2.q(_cursor, "canUserSupplyPackaging");
-               int _cursorIndexOfPackagingOption = vf.e_2.q(_cursor, "packagingOption");
-               int _cursorIndexOfIsRated = vf.e_2.q(_cursor, "isRated");
-               int _cursorIndexOfItemCollectionInfo = vf.e_2.q(_cursor, "itemCollectionInfo");
-               int _cursorIndexOfItemId = vf.e_2.q(_cursor, "itemId");
-               int _cursorIndexOfItemName = vf.e_2.q(_cursor, "itemName");
-               int _cursorIndexOfSalesTaxes = vf.e_2.q(_cursor, "salesTaxes");
-               int _cursorIndexOfQuantity = vf.e_2.q(_cursor, "quantity");
-               int _cursorIndexOfOverallRating = vf.e_2.q(_cursor, "overallRating");
-               int _cursorIndexOfOrderId = vf.e_2.q(_cursor, "receiptId");
-               int _cursorIndexOfState = vf.e_2.q(_cursor, "state");
-               int _cursorIndexOfStoreBranch = vf.e_2.q(_cursor, "storeBranch");
-               int _cursorIndexOfStoreId = vf.e_2.q(_cursor, "storeId");
-               int _cursorIndexOfStoreName = vf.e_2.q(_cursor, "storeName");
-               int _cursorIndexOfTimeOfPurchase = vf.e_2.q(_cursor, "timeOfPurchase");
-               int _cursorIndexOfWouldBuyAgain = vf.e_2.q(_cursor, "wouldBuyAgain");
-               int _cursorIndexOfIsBuffet = vf.e_2.q(_cursor, "isBuffet");
-               int _cursorIndexOfCanShowBestBeforeExplainer = vf.e_2.q(_cursor, "canShowBestBeforeExplainer");
-               int _cursorIndexOfShowSalesTaxes = vf.e_2.q(_cursor, "showSalesTaxes");
-               int _cursorIndexOfNeedsSync = vf.e_2.q(_cursor, "needsSync");
-               int _cursorIndexOfHasCollectionTimeChanged = vf.e_2.q(_cursor, "hasCollectionTimeChanged");
-               int _cursorIndexOfHasCollectionStateChanged = vf.e_2.q(_cursor, "hasCollectionStateChanged");
-               int _cursorIndexOfCurrentUrl = vf.e_2.q(_cursor, "cover_currentUrl");
-               int _cursorIndexOfPictureId = vf.e_2.q(_cursor, "cover_pictureId");
-               int _cursorIndexOfCurrentUrl_1 = vf.e_2.q(_cursor, "logo_currentUrl");
-               int _cursorIndexOfPictureId_1 = vf.e_2.q(_cursor, "logo_pictureId");
-               int _cursorIndexOfIntervalStart = vf.e_2.q(_cursor, "pickup_intervalStart");
-               int _cursorIndexOfIntervalEnd = vf.e_2.q(_cursor, "pickup_intervalEnd");
-               int _cursorIndexOfInformation = vf.e_2.q(_cursor, "information");
-               int _cursorIndexOfStreetAddress = vf.e_2.q(_cursor, "streetAddress");
-               int _cursorIndexOfCity = vf.e_2.q(_cursor, "city");
-               int _cursorIndexOfCounty = vf.e_2.q(_cursor, "county");
-               int _cursorIndexOfPostalCode = vf.e_2.q(_cursor, "postalCode");
-               int _cursorIndexOfStateOrProvince = vf.e_2.q(_cursor, "stateOrProvince");
-               int _cursorIndexOfIsoCode = vf.e_2.q(_cursor, "isoCode");
-               int _cursorIndexOfCountryName = vf.e_2.q(_cursor, "countryName");
-               int _cursorIndexOfLatitude = vf.e_2.q(_cursor, "latitude");
-               int _cursorIndexOfLongitude = vf.e_2.q(_cursor, "longitude");
-               int _cursorIndexOfCurrency = vf.e_2.q(_cursor, "currency");
-               int _cursorIndexOfDecimals = vf.e_2.q(_cursor, "decimals");
-               int _cursorIndexOfMinorUnits = vf.e_2.q(_cursor, "minorUnits");
-               int _cursorIndexOfCurrency_1 = vf.e_2.q(_cursor, "excl_tax_currency");
-               int _cursorIndexOfDecimals_1 = vf.e_2.q(_cursor, "excl_tax_decimals");
-               int _cursorIndexOfMinorUnits_1 = vf.e_2.q(_cursor, "excl_tax_minorUnits");
-               int _cursorIndexOfCurrency_2 = vf.e_2.q(_cursor, "incl_tax_currency");
-               int _cursorIndexOfDecimals_2 = vf.e_2.q(_cursor, "incl_tax_decimals");
-               int _cursorIndexOfMinorUnits_2 = vf.e_2.q(_cursor, "incl_tax_minorUnits");
-               int _cursorIndexOfCurrency_3 = vf.e_2.q(_cursor, "total_tax_currency");
-               int _cursorIndexOfDecimals_3 = vf.e_2.q(_cursor, "total_tax_decimals");
-               int _cursorIndexOfMinorUnits_3 = vf.e_2.q(_cursor, "total_tax_minorUnits");
-               int _cursorIndexOfIntervalStart_1 = vf.e_2.q(_cursor, "redeem_intervalStart");
-               int _cursorIndexOfIntervalEnd_1 = vf.e_2.q(_cursor, "redeem_intervalEnd");
-               int _cursorIndexOfCurrentUrl_2 = vf.e_2.q(_cursor, "store_logo_currentUrl");
-               int _cursorIndexOfPictureId_2 = vf.e_2.q(_cursor, "store_logo_pictureId");
+               int _cursorIndexOfCancelUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "cancelUntil");
+               int _cursorIndexOfConfirmationEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "confirmationEmail");
+               int _cursorIndexOfFoodHandlingInstruction = CursorUtil.getColumnIndexOrThrow(_cursor, "foodHandlingInstruction");
+               int _cursorIndexOfBuffetHandlingInstruction = CursorUtil.getColumnIndexOrThrow(_cursor, "buffetHandlingInstruction");
+               int _cursorIndexOfCanUserSupplyPackaging = CursorUtil.getColumnIndexOrThrow(_cursor, "canUserSupplyPackaging");
+               int _cursorIndexOfPackagingOption = CursorUtil.getColumnIndexOrThrow(_cursor, "packagingOption");
+               int _cursorIndexOfIsRated = CursorUtil.getColumnIndexOrThrow(_cursor, "isRated");
+               int _cursorIndexOfItemCollectionInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCollectionInfo");
+               int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+               int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+               int _cursorIndexOfSalesTaxes = CursorUtil.getColumnIndexOrThrow(_cursor, "salesTaxes");
+               int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+               int _cursorIndexOfOverallRating = CursorUtil.getColumnIndexOrThrow(_cursor, "overallRating");
+               int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiptId");
+               int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+               int _cursorIndexOfStoreBranch = CursorUtil.getColumnIndexOrThrow(_cursor, "storeBranch");
+               int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+               int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+               int _cursorIndexOfTimeOfPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "timeOfPurchase");
+               int _cursorIndexOfWouldBuyAgain = CursorUtil.getColumnIndexOrThrow(_cursor, "wouldBuyAgain");
+               int _cursorIndexOfIsBuffet = CursorUtil.getColumnIndexOrThrow(_cursor, "isBuffet");
+               int _cursorIndexOfCanShowBestBeforeExplainer = CursorUtil.getColumnIndexOrThrow(_cursor, "canShowBestBeforeExplainer");
+               int _cursorIndexOfShowSalesTaxes = CursorUtil.getColumnIndexOrThrow(_cursor, "showSalesTaxes");
+               int _cursorIndexOfNeedsSync = CursorUtil.getColumnIndexOrThrow(_cursor, "needsSync");
+               int _cursorIndexOfHasCollectionTimeChanged = CursorUtil.getColumnIndexOrThrow(_cursor, "hasCollectionTimeChanged");
+               int _cursorIndexOfHasCollectionStateChanged = CursorUtil.getColumnIndexOrThrow(_cursor, "hasCollectionStateChanged");
+               int _cursorIndexOfCurrentUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_currentUrl");
+               int _cursorIndexOfPictureId = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_pictureId");
+               int _cursorIndexOfCurrentUrl_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_currentUrl");
+               int _cursorIndexOfPictureId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_pictureId");
+               int _cursorIndexOfIntervalStart = CursorUtil.getColumnIndexOrThrow(_cursor, "pickup_intervalStart");
+               int _cursorIndexOfIntervalEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "pickup_intervalEnd");
+               int _cursorIndexOfInformation = CursorUtil.getColumnIndexOrThrow(_cursor, "information");
+               int _cursorIndexOfStreetAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "streetAddress");
+               int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+               int _cursorIndexOfCounty = CursorUtil.getColumnIndexOrThrow(_cursor, "county");
+               int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+               int _cursorIndexOfStateOrProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "stateOrProvince");
+               int _cursorIndexOfIsoCode = CursorUtil.getColumnIndexOrThrow(_cursor, "isoCode");
+               int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+               int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+               int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+               int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+               int _cursorIndexOfDecimals = CursorUtil.getColumnIndexOrThrow(_cursor, "decimals");
+               int _cursorIndexOfMinorUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "minorUnits");
+               int _cursorIndexOfCurrency_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "excl_tax_currency");
+               int _cursorIndexOfDecimals_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "excl_tax_decimals");
+               int _cursorIndexOfMinorUnits_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "excl_tax_minorUnits");
+               int _cursorIndexOfCurrency_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "incl_tax_currency");
+               int _cursorIndexOfDecimals_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "incl_tax_decimals");
+               int _cursorIndexOfMinorUnits_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "incl_tax_minorUnits");
+               int _cursorIndexOfCurrency_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tax_currency");
+               int _cursorIndexOfDecimals_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tax_decimals");
+               int _cursorIndexOfMinorUnits_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tax_minorUnits");
+               int _cursorIndexOfIntervalStart_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "redeem_intervalStart");
+               int _cursorIndexOfIntervalEnd_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "redeem_intervalEnd");
+               int _cursorIndexOfCurrentUrl_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "store_logo_currentUrl");
+               int _cursorIndexOfPictureId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "store_logo_pictureId");
                // Sized to the row count, so the list does not grow while filling.
                List<Order> _result = new ArrayList(_cursor.getCount());
 
@@ -1452,7 +1460,7 @@ public final class OrderDaoImpl implements DaoOrder {
                cancelUntil = _result;
             } finally {
                _cursor.close();
-               _statement.u();
+               _statement.release();
             }
 
             return cancelUntil;
@@ -1461,82 +1469,82 @@ public final class OrderDaoImpl implements DaoOrder {
    }
 
    @Override
-   public Object getOrderById(final String receiptId, bl.d_2<? super Order> $completion) {
+   public Object getOrderById(final String receiptId, Continuation<? super Order> $completion) {
       // One placeholder, bound before the callable runs. Only the first matching row is read.
-      final r1.o_2 _statement = r1.o_2.c("SELECT * FROM orders WHERE receiptId = ?", 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM orders WHERE receiptId = ?", 1);
       int _argIndex = 1;
       if (receiptId == null) {
          // A null id binds NULL, so `receiptId = ?` matches nothing and the result is null.
-         _statement.h(_argIndex);
+         _statement.bindNull(_argIndex);
       } else {
-         _statement.p(_argIndex, receiptId);
+         _statement.bindString(_argIndex, receiptId);
       }
 
-      return oa.a_2.l(this.database, false, new Callable<Order>() {
+      return CoroutinesRoom.execute(this.database, false, new Callable<Order>() {
          @Override
          public Order call() throws Exception {
-            Cursor _cursor = OrderDaoImpl.this.database.k(_statement);
+            Cursor _cursor = OrderDaoImpl.this.database.query(_statement);
 
             Order _order;
             try {
-               int _cursorIndexOfCancelUntil = vf.e_2.q(_cursor, "cancelUntil");
-               int _cursorIndexOfConfirmationEmail = vf.e_2.q(_cursor, "confirmationEmail");
-               int _cursorIndexOfFoodHandlingInstruction = vf.e_2.q(_cursor, "foodHandlingInstruction");
-               int _cursorIndexOfBuffetHandlingInstruction = vf.e_2.q(_cursor, "buffetHandlingInstruction");
-               int _cursorIndexOfCanUserSupplyPackaging = vf.e_2.q(_cursor, "canUserSupplyPackaging");
-               int _cursorIndexOfPackagingOption = vf.e_2.q(_cursor, "packagingOption");
-               int _cursorIndexOfIsRated = vf.e_2.q(_cursor, "isRated");
-               int _cursorIndexOfItemCollectionInfo = vf.e_2.q(_cursor, "itemCollectionInfo");
-               int _cursorIndexOfItemId = vf.e_2.q(_cursor, "itemId");
-               int _cursorIndexOfItemName = vf.e_2.q(_cursor, "itemName");
-               int _cursorIndexOfSalesTaxes = vf.e_2.q(_cursor, "salesTaxes");
-               int _cursorIndexOfQuantity = vf.e_2.q(_cursor, "quantity");
-               int _cursorIndexOfOverallRating = vf.e_2.q(_cursor, "overallRating");
-               int _cursorIndexOfOrderId = vf.e_2.q(_cursor, "receiptId");
-               int _cursorIndexOfState = vf.e_2.q(_cursor, "state");
-               int _cursorIndexOfStoreBranch = vf.e_2.q(_cursor, "storeBranch");
-               int _cursorIndexOfStoreId = vf.e_2.q(_cursor, "storeId");
-               int _cursorIndexOfStoreName = vf.e_2.q(_cursor, "storeName");
-               int _cursorIndexOfTimeOfPurchase = vf.e_2.q(_cursor, "timeOfPurchase");
-               int _cursorIndexOfWouldBuyAgain = vf.e_2.q(_cursor, "wouldBuyAgain");
-               int _cursorIndexOfIsBuffet = vf.e_2.q(_cursor, "isBuffet");
-               int _cursorIndexOfCanShowBestBeforeExplainer = vf.e_2.q(_cursor, "canShowBestBeforeExplainer");
-               int _cursorIndexOfShowSalesTaxes = vf.e_2.q(_cursor, "showSalesTaxes");
-               int _cursorIndexOfNeedsSync = vf.e_2.q(_cursor, "needsSync");
-               int _cursorIndexOfHasCollectionTimeChanged = vf.e_2.q(_cursor, "hasCollectionTimeChanged");
-               int _cursorIndexOfHasCollectionStateChanged = vf.e_2.q(_cursor, "hasCollectionStateChanged");
-               int _cursorIndexOfCurrentUrl = vf.e_2.q(_cursor, "cover_currentUrl");
-               int _cursorIndexOfPictureId = vf.e_2.q(_cursor, "cover_pictureId");
-               int _cursorIndexOfCurrentUrl_1 = vf.e_2.q(_cursor, "logo_currentUrl");
-               int _cursorIndexOfPictureId_1 = vf.e_2.q(_cursor, "logo_pictureId");
-               int _cursorIndexOfIntervalStart = vf.e_2.q(_cursor, "pickup_intervalStart");
-               int _cursorIndexOfIntervalEnd = vf.e_2.q(_cursor, "pickup_intervalEnd");
-               int _cursorIndexOfInformation = vf.e_2.q(_cursor, "information");
-               int _cursorIndexOfStreetAddress = vf.e_2.q(_cursor, "streetAddress");
-               int _cursorIndexOfCity = vf.e_2.q(_cursor, "city");
-               int _cursorIndexOfCounty = vf.e_2.q(_cursor, "county");
-               int _cursorIndexOfPostalCode = vf.e_2.q(_cursor, "postalCode");
-               int _cursorIndexOfStateOrProvince = vf.e_2.q(_cursor, "stateOrProvince");
-               int _cursorIndexOfIsoCode = vf.e_2.q(_cursor, "isoCode");
-               int _cursorIndexOfCountryName = vf.e_2.q(_cursor, "countryName");
-               int _cursorIndexOfLatitude = vf.e_2.q(_cursor, "latitude");
-               int _cursorIndexOfLongitude = vf.e_2.q(_cursor, "longitude");
-               int _cursorIndexOfCurrency = vf.e_2.q(_cursor, "currency");
-               int _cursorIndexOfDecimals = vf.e_2.q(_cursor, "decimals");
-               int _cursorIndexOfMinorUnits = vf.e_2.q(_cursor, "minorUnits");
-               int _cursorIndexOfCurrency_1 = vf.e_2.q(_cursor, "excl_tax_currency");
-               int _cursorIndexOfDecimals_1 = vf.e_2.q(_cursor, "excl_tax_decimals");
-               int _cursorIndexOfMinorUnits_1 = vf.e_2.q(_cursor, "excl_tax_minorUnits");
-               int _cursorIndexOfCurrency_2 = vf.e_2.q(_cursor, "incl_tax_currency");
-               int _cursorIndexOfDecimals_2 = vf.e_2.q(_cursor, "incl_tax_decimals");
-               int _cursorIndexOfMinorUnits_2 = vf.e_2.q(_cursor, "incl_tax_minorUnits");
-               int _cursorIndexOfCurrency_3 = vf.e_2.q(_cursor, "total_tax_currency");
-               int _cursorIndexOfDecimals_3 = vf.e_2.q(_cursor, "total_tax_decimals");
-               int _cursorIndexOfMinorUnits_3 = vf.e_2.q(_cursor, "total_tax_minorUnits");
-               int _cursorIndexOfIntervalStart_1 = vf.e_2.q(_cursor, "redeem_intervalStart");
-               int _cursorIndexOfIntervalEnd_1 = vf.e_2.q(_cursor, "redeem_intervalEnd");
-               int _cursorIndexOfCurrentUrl_2 = vf.e_2.q(_cursor, "store_logo_currentUrl");
-               int _cursorIndexOfPictureId_2 = vf.e_2.q(_cursor, "store_logo_pictureId");
+               int _cursorIndexOfCancelUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "cancelUntil");
+               int _cursorIndexOfConfirmationEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "confirmationEmail");
+               int _cursorIndexOfFoodHandlingInstruction = CursorUtil.getColumnIndexOrThrow(_cursor, "foodHandlingInstruction");
+               int _cursorIndexOfBuffetHandlingInstruction = CursorUtil.getColumnIndexOrThrow(_cursor, "buffetHandlingInstruction");
+               int _cursorIndexOfCanUserSupplyPackaging = CursorUtil.getColumnIndexOrThrow(_cursor, "canUserSupplyPackaging");
+               int _cursorIndexOfPackagingOption = CursorUtil.getColumnIndexOrThrow(_cursor, "packagingOption");
+               int _cursorIndexOfIsRated = CursorUtil.getColumnIndexOrThrow(_cursor, "isRated");
+               int _cursorIndexOfItemCollectionInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCollectionInfo");
+               int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+               int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+               int _cursorIndexOfSalesTaxes = CursorUtil.getColumnIndexOrThrow(_cursor, "salesTaxes");
+               int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+               int _cursorIndexOfOverallRating = CursorUtil.getColumnIndexOrThrow(_cursor, "overallRating");
+               int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiptId");
+               int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+               int _cursorIndexOfStoreBranch = CursorUtil.getColumnIndexOrThrow(_cursor, "storeBranch");
+               int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+               int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+               int _cursorIndexOfTimeOfPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "timeOfPurchase");
+               int _cursorIndexOfWouldBuyAgain = CursorUtil.getColumnIndexOrThrow(_cursor, "wouldBuyAgain");
+               int _cursorIndexOfIsBuffet = CursorUtil.getColumnIndexOrThrow(_cursor, "isBuffet");
+               int _cursorIndexOfCanShowBestBeforeExplainer = CursorUtil.getColumnIndexOrThrow(_cursor, "canShowBestBeforeExplainer");
+               int _cursorIndexOfShowSalesTaxes = CursorUtil.getColumnIndexOrThrow(_cursor, "showSalesTaxes");
+               int _cursorIndexOfNeedsSync = CursorUtil.getColumnIndexOrThrow(_cursor, "needsSync");
+               int _cursorIndexOfHasCollectionTimeChanged = CursorUtil.getColumnIndexOrThrow(_cursor, "hasCollectionTimeChanged");
+               int _cursorIndexOfHasCollectionStateChanged = CursorUtil.getColumnIndexOrThrow(_cursor, "hasCollectionStateChanged");
+               int _cursorIndexOfCurrentUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_currentUrl");
+               int _cursorIndexOfPictureId = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_pictureId");
+               int _cursorIndexOfCurrentUrl_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_currentUrl");
+               int _cursorIndexOfPictureId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_pictureId");
+               int _cursorIndexOfIntervalStart = CursorUtil.getColumnIndexOrThrow(_cursor, "pickup_intervalStart");
+               int _cursorIndexOfIntervalEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "pickup_intervalEnd");
+               int _cursorIndexOfInformation = CursorUtil.getColumnIndexOrThrow(_cursor, "information");
+               int _cursorIndexOfStreetAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "streetAddress");
+               int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+               int _cursorIndexOfCounty = CursorUtil.getColumnIndexOrThrow(_cursor, "county");
+               int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+               int _cursorIndexOfStateOrProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "stateOrProvince");
+               int _cursorIndexOfIsoCode = CursorUtil.getColumnIndexOrThrow(_cursor, "isoCode");
+               int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+               int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+               int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+               int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+               int _cursorIndexOfDecimals = CursorUtil.getColumnIndexOrThrow(_cursor, "decimals");
+               int _cursorIndexOfMinorUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "minorUnits");
+               int _cursorIndexOfCurrency_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "excl_tax_currency");
+               int _cursorIndexOfDecimals_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "excl_tax_decimals");
+               int _cursorIndexOfMinorUnits_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "excl_tax_minorUnits");
+               int _cursorIndexOfCurrency_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "incl_tax_currency");
+               int _cursorIndexOfDecimals_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "incl_tax_decimals");
+               int _cursorIndexOfMinorUnits_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "incl_tax_minorUnits");
+               int _cursorIndexOfCurrency_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tax_currency");
+               int _cursorIndexOfDecimals_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tax_decimals");
+               int _cursorIndexOfMinorUnits_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tax_minorUnits");
+               int _cursorIndexOfIntervalStart_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "redeem_intervalStart");
+               int _cursorIndexOfIntervalEnd_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "redeem_intervalEnd");
+               int _cursorIndexOfCurrentUrl_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "store_logo_currentUrl");
+               int _cursorIndexOfPictureId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "store_logo_pictureId");
                // Stays null when the cursor has no rows.
                Order _result = null;
                // moveToFirst reads at most one row. Any further rows with the same receiptId are
@@ -1786,7 +1794,7 @@ public final class OrderDaoImpl implements DaoOrder {
                _cursor.close();
                // The statement is released after the cursor is closed, whether or not reading
                // succeeded.
-               _statement.u();
+               _statement.release();
             }
 
             return _order;
@@ -1795,75 +1803,75 @@ public final class OrderDaoImpl implements DaoOrder {
    }
 
    @Override
-   public Object getOrders(bl.d_2<? super List<Order>> $completion) {
+   public Object getOrders(Continuation<? super List<Order>> $completion) {
       // Unlike getAllOrders, this returns rows in every state. Its order is also by timeOfPurchase
       // text, newest first.
-      final r1.o_2 _statement = r1.o_2.c("SELECT * FROM orders ORDER BY timeOfPurchase DESC", 0);
-      return oa.a_2.l(this.database, false, new Callable<List<Order>>() {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM orders ORDER BY timeOfPurchase DESC", 0);
+      return CoroutinesRoom.execute(this.database, false, new Callable<List<Order>>() {
          @Override
          public List<Order> call() throws Exception {
-            Cursor _cursor = OrderDaoImpl.this.database.k(_statement);
+            Cursor _cursor = OrderDaoImpl.this.database.query(_statement);
 
             List _orders;
             try {
-               int _cursorIndexOfCancelUntil = vf.e_2.q(_cursor, "cancelUntil");
-               int _cursorIndexOfConfirmationEmail = vf.e_2.q(_cursor, "confirmationEmail");
-               int _cursorIndexOfFoodHandlingInstruction = vf.e_2.q(_cursor, "foodHandlingInstruction");
-               int _cursorIndexOfBuffetHandlingInstruction = vf.e_2.q(_cursor, "buffetHandlingInstruction");
-               int _cursorIndexOfCanUserSupplyPackaging = vf.e_2.q(_cursor, "canUserSupplyPackaging");
-               int _cursorIndexOfPackagingOption = vf.e_2.q(_cursor, "packagingOption");
-               int _cursorIndexOfIsRated = vf.e_2.q(_cursor, "isRated");
-               int _cursorIndexOfItemCollectionInfo = vf.e_2.q(_cursor, "itemCollectionInfo");
-               int _cursorIndexOfItemId = vf.e_2.q(_cursor, "itemId");
-               int _cursorIndexOfItemName = vf.e_2.q(_cursor, "itemName");
-               int _cursorIndexOfSalesTaxes = vf.e_2.q(_cursor, "salesTaxes");
-               int _cursorIndexOfQuantity = vf.e_2.q(_cursor, "quantity");
-               int _cursorIndexOfOverallRating = vf.e_2.q(_cursor, "overallRating");
-               int _cursorIndexOfOrderId = vf.e_2.q(_cursor, "receiptId");
-               int _cursorIndexOfState = vf.e_2.q(_cursor, "state");
-               int _cursorIndexOfStoreBranch = vf.e_2.q(_cursor, "storeBranch");
-               int _cursorIndexOfStoreId = vf.e_2.q(_cursor, "storeId");
-               int _cursorIndexOfStoreName = vf.e_2.q(_cursor, "storeName");
-               int _cursorIndexOfTimeOfPurchase = vf.e_2.q(_cursor, "timeOfPurchase");
-               int _cursorIndexOfWouldBuyAgain = vf.e_2.q(_cursor, "wouldBuyAgain");
-               int _cursorIndexOfIsBuffet = vf.e_2.q(_cursor, "isBuffet");
-               int _cursorIndexOfCanShowBestBeforeExplainer = vf.e_2.q(_cursor, "canShowBestBeforeExplainer");
-               int _cursorIndexOfShowSalesTaxes = vf.e_2.q(_cursor, "showSalesTaxes");
-               int _cursorIndexOfNeedsSync = vf.e_2.q(_cursor, "needsSync");
-               int _cursorIndexOfHasCollectionTimeChanged = vf.e_2.q(_cursor, "hasCollectionTimeChanged");
-               int _cursorIndexOfHasCollectionStateChanged = vf.e_2.q(_cursor, "hasCollectionStateChanged");
-               int _cursorIndexOfCurrentUrl = vf.e_2.q(_cursor, "cover_currentUrl");
-               int _cursorIndexOfPictureId = vf.e_2.q(_cursor, "cover_pictureId");
-               int _cursorIndexOfCurrentUrl_1 = vf.e_2.q(_cursor, "logo_currentUrl");
-               int _cursorIndexOfPictureId_1 = vf.e_2.q(_cursor, "logo_pictureId");
-               int _cursorIndexOfIntervalStart = vf.e_2.q(_cursor, "pickup_intervalStart");
-               int _cursorIndexOfIntervalEnd = vf.e_2.q(_cursor, "pickup_intervalEnd");
-               int _cursorIndexOfInformation = vf.e_2.q(_cursor, "information");
-               int _cursorIndexOfStreetAddress = vf.e_2.q(_cursor, "streetAddress");
-               int _cursorIndexOfCity = vf.e_2.q(_cursor, "city");
-               int _cursorIndexOfCounty = vf.e_2.q(_cursor, "county");
-               int _cursorIndexOfPostalCode = vf.e_2.q(_cursor, "postalCode");
-               int _cursorIndexOfStateOrProvince = vf.e_2.q(_cursor, "stateOrProvince");
-               int _cursorIndexOfIsoCode = vf.e_2.q(_cursor, "isoCode");
-               int _cursorIndexOfCountryName = vf.e_2.q(_cursor, "countryName");
-               int _cursorIndexOfLatitude = vf.e_2.q(_cursor, "latitude");
-               int _cursorIndexOfLongitude = vf.e_2.q(_cursor, "longitude");
-               int _cursorIndexOfCurrency = vf.e_2.q(_cursor, "currency");
-               int _cursorIndexOfDecimals = vf.e_2.q(_cursor, "decimals");
-               int _cursorIndexOfMinorUnits = vf.e_2.q(_cursor, "minorUnits");
-               int _cursorIndexOfCurrency_1 = vf.e_2.q(_cursor, "excl_tax_currency");
-               int _cursorIndexOfDecimals_1 = vf.e_2.q(_cursor, "excl_tax_decimals");
-               int _cursorIndexOfMinorUnits_1 = vf.e_2.q(_cursor, "excl_tax_minorUnits");
-               int _cursorIndexOfCurrency_2 = vf.e_2.q(_cursor, "incl_tax_currency");
-               int _cursorIndexOfDecimals_2 = vf.e_2.q(_cursor, "incl_tax_decimals");
-               int _cursorIndexOfMinorUnits_2 = vf.e_2.q(_cursor, "incl_tax_minorUnits");
-               int _cursorIndexOfCurrency_3 = vf.e_2.q(_cursor, "total_tax_currency");
-               int _cursorIndexOfDecimals_3 = vf.e_2.q(_cursor, "total_tax_decimals");
-               int _cursorIndexOfMinorUnits_3 = vf.e_2.q(_cursor, "total_tax_minorUnits");
-               int _cursorIndexOfIntervalStart_1 = vf.e_2.q(_cursor, "redeem_intervalStart");
-               int _cursorIndexOfIntervalEnd_1 = vf.e_2.q(_cursor, "redeem_intervalEnd");
-               int _cursorIndexOfCurrentUrl_2 = vf.e_2.q(_cursor, "store_logo_currentUrl");
-               int _cursorIndexOfPictureId_2 = vf.e_2.q(_cursor, "store_logo_pictureId");
+               int _cursorIndexOfCancelUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "cancelUntil");
+               int _cursorIndexOfConfirmationEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "confirmationEmail");
+               int _cursorIndexOfFoodHandlingInstruction = CursorUtil.getColumnIndexOrThrow(_cursor, "foodHandlingInstruction");
+               int _cursorIndexOfBuffetHandlingInstruction = CursorUtil.getColumnIndexOrThrow(_cursor, "buffetHandlingInstruction");
+               int _cursorIndexOfCanUserSupplyPackaging = CursorUtil.getColumnIndexOrThrow(_cursor, "canUserSupplyPackaging");
+               int _cursorIndexOfPackagingOption = CursorUtil.getColumnIndexOrThrow(_cursor, "packagingOption");
+               int _cursorIndexOfIsRated = CursorUtil.getColumnIndexOrThrow(_cursor, "isRated");
+               int _cursorIndexOfItemCollectionInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCollectionInfo");
+               int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+               int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+               int _cursorIndexOfSalesTaxes = CursorUtil.getColumnIndexOrThrow(_cursor, "salesTaxes");
+               int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+               int _cursorIndexOfOverallRating = CursorUtil.getColumnIndexOrThrow(_cursor, "overallRating");
+               int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiptId");
+               int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+               int _cursorIndexOfStoreBranch = CursorUtil.getColumnIndexOrThrow(_cursor, "storeBranch");
+               int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+               int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+               int _cursorIndexOfTimeOfPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "timeOfPurchase");
+               int _cursorIndexOfWouldBuyAgain = CursorUtil.getColumnIndexOrThrow(_cursor, "wouldBuyAgain");
+               int _cursorIndexOfIsBuffet = CursorUtil.getColumnIndexOrThrow(_cursor, "isBuffet");
+               int _cursorIndexOfCanShowBestBeforeExplainer = CursorUtil.getColumnIndexOrThrow(_cursor, "canShowBestBeforeExplainer");
+               int _cursorIndexOfShowSalesTaxes = CursorUtil.getColumnIndexOrThrow(_cursor, "showSalesTaxes");
+               int _cursorIndexOfNeedsSync = CursorUtil.getColumnIndexOrThrow(_cursor, "needsSync");
+               int _cursorIndexOfHasCollectionTimeChanged = CursorUtil.getColumnIndexOrThrow(_cursor, "hasCollectionTimeChanged");
+               int _cursorIndexOfHasCollectionStateChanged = CursorUtil.getColumnIndexOrThrow(_cursor, "hasCollectionStateChanged");
+               int _cursorIndexOfCurrentUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_currentUrl");
+               int _cursorIndexOfPictureId = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_pictureId");
+               int _cursorIndexOfCurrentUrl_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_currentUrl");
+               int _cursorIndexOfPictureId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_pictureId");
+               int _cursorIndexOfIntervalStart = CursorUtil.getColumnIndexOrThrow(_cursor, "pickup_intervalStart");
+               int _cursorIndexOfIntervalEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "pickup_intervalEnd");
+               int _cursorIndexOfInformation = CursorUtil.getColumnIndexOrThrow(_cursor, "information");
+               int _cursorIndexOfStreetAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "streetAddress");
+               int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+               int _cursorIndexOfCounty = CursorUtil.getColumnIndexOrThrow(_cursor, "county");
+               int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+               int _cursorIndexOfStateOrProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "stateOrProvince");
+               int _cursorIndexOfIsoCode = CursorUtil.getColumnIndexOrThrow(_cursor, "isoCode");
+               int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+               int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+               int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+               int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+               int _cursorIndexOfDecimals = CursorUtil.getColumnIndexOrThrow(_cursor, "decimals");
+               int _cursorIndexOfMinorUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "minorUnits");
+               int _cursorIndexOfCurrency_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "excl_tax_currency");
+               int _cursorIndexOfDecimals_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "excl_tax_decimals");
+               int _cursorIndexOfMinorUnits_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "excl_tax_minorUnits");
+               int _cursorIndexOfCurrency_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "incl_tax_currency");
+               int _cursorIndexOfDecimals_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "incl_tax_decimals");
+               int _cursorIndexOfMinorUnits_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "incl_tax_minorUnits");
+               int _cursorIndexOfCurrency_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tax_currency");
+               int _cursorIndexOfDecimals_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tax_decimals");
+               int _cursorIndexOfMinorUnits_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "total_tax_minorUnits");
+               int _cursorIndexOfIntervalStart_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "redeem_intervalStart");
+               int _cursorIndexOfIntervalEnd_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "redeem_intervalEnd");
+               int _cursorIndexOfCurrentUrl_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "store_logo_currentUrl");
+               int _cursorIndexOfPictureId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "store_logo_pictureId");
                // An empty table yields an empty list, never null.
                List<Order> _result = new ArrayList(_cursor.getCount());
 
@@ -2065,7 +2073,7 @@ public final class OrderDaoImpl implements DaoOrder {
                _orders = _result;
             } finally {
                _cursor.close();
-               _statement.u();
+               _statement.release();
             }
 
             return _orders;

@@ -1,15 +1,18 @@
 package app.database;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * No placeholders. Every row is removed, whatever its state.
  */
-public final class OrderDeleteAllQuery extends r1.q_2 {
-   public OrderDeleteAllQuery(r1.j_2 database) {
+public final class OrderDeleteAllQuery extends SharedSQLiteStatement {
+   public OrderDeleteAllQuery(RoomDatabase database) {
       super(database);
    }
 
    @Override
-   public String b() {
+   public String createQuery() {
       return "DELETE FROM orders";
    }
 }

@@ -1,15 +1,18 @@
 package app.database;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * One placeholder, the receiptId. A null id deletes nothing.
  */
-public final class OrderDeleteQuery extends r1.q_2 {
-   public OrderDeleteQuery(r1.j_2 database) {
+public final class OrderDeleteQuery extends SharedSQLiteStatement {
+   public OrderDeleteQuery(RoomDatabase database) {
       super(database);
    }
 
    @Override
-   public String b() {
+   public String createQuery() {
       return "DELETE FROM orders WHERE receiptId = ?";
    }
 }

@@ -1,15 +1,18 @@
 package app.database;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * The first placeholder is 1 or 0 and the second is the receiptId.
  */
-public final class OrderSyncUpdateQuery extends r1.q_2 {
-   public OrderSyncUpdateQuery(r1.j_2 database) {
+public final class OrderSyncUpdateQuery extends SharedSQLiteStatement {
+   public OrderSyncUpdateQuery(RoomDatabase database) {
       super(database);
    }
 
    @Override
-   public String b() {
+   public String createQuery() {
       return "UPDATE orders SET needsSync = ? WHERE receiptId = ?";
    }
 }

@@ -1,11 +1,11 @@
 package app.database
 
-import payment.DialogBuilderHolder
+import payment.PaymentState
 
 /**
- * Pairs a payment id with the dialog state used for that payment.
+ * Pairs a payment id with the state of that payment.
  */
 data class PaymentData(
     val paymentId: String,
-    val state: DialogBuilderHolder
+    val state: PaymentState
 )

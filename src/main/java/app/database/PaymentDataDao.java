@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import converters.OrderConverters;
 
-import coroutines.RoomExecutor;
+import androidx.room.CoroutinesRoom;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -38,20 +38,20 @@ public final class PaymentDataDao implements PaymentHandler {
             @Override
             public final void bind(SupportSQLiteStatement statement, PaymentData paymentData) {
                 PaymentData paymentData2 = paymentData;
-                String str = paymentData2.paymentId;
+                String str = paymentData2.getPaymentId();
                 if (str == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, str);
                 }
                 OrderConverters orderConverters = PaymentDataDao.this.converters;
-                PaymentState paymentState = paymentData2.state;
+                PaymentState paymentState = paymentData2.getState();
                 Objects.requireNonNull(orderConverters);
                 // The state is stored as JSON text made with the default Json configuration and
                 // the cached PaymentState serializer; reading it back needs a matching serializer.
                 Json json = Json.Default;
                 PaymentState.Companion companion = PaymentState.Companion;
-                String encoded = json.encodeToString((KSerializer<Object>) PaymentState.cachedSerializer.getValue(), paymentState);
+                String encoded = json.encodeToString(companion.serializer(), paymentState);
                 // A null state is still passed to the serializer, so the null check only covers a
                 // null result from the encoder.
                 if (encoded == null) {
@@ -66,7 +66,7 @@ public final class PaymentDataDao implements PaymentHandler {
     @Override
     public final Object handlePayment(final PaymentData paymentData, Continuation<? super Unit> continuation) {
         // The insert runs in a transaction and is rolled back if it throws.
-        return RoomExecutor.execute(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 EntityInsertionAdapter<PaymentData> adapter;

@@ -22,4 +22,11 @@ object PlatformManager {
             token
         }
     }
+
+    /** The push token last registered with the backend, "" if none. */
+    fun savedPushToken(): String = AppSettings2.appSettingsPrefs.getString("savedPushToken", "") ?: ""
+
+    fun savePushToken(token: String) {
+        AppSettings2.appSettingsPrefs.edit().putString("savedPushToken", token).apply()
+    }
 }

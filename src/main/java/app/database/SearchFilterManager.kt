@@ -16,33 +16,33 @@ object SearchFilterManager {
      */
     private var filters = ItemFilter(
         availablePurchases = AppSettings2.instance.preferences.getBoolean(
-            UserSession.user.userId + "availablePurchases", false
+            UserSession.instance.user.userId + "availablePurchases", false
         ),
         startHour = AppSettings2.instance.preferences.getInt(
-            UserSession.user.userId + "_pickup_time_hour_start", 0
+            UserSession.instance.user.userId + "_pickup_time_hour_start", 0
         ),
         startMinute = AppSettings2.instance.preferences.getInt(
-            UserSession.user.userId + "_pickup_time_minute_start", 0
+            UserSession.instance.user.userId + "_pickup_time_minute_start", 0
         ),
         endHour = AppSettings2.instance.preferences.getInt(
-            UserSession.user.userId + "_pickup_time_hour_end", 24
+            UserSession.instance.user.userId + "_pickup_time_hour_end", 24
         ),
         endMinute = AppSettings2.instance.preferences.getInt(
-            UserSession.user.userId + "_pickup_time_minute_end", 0
+            UserSession.instance.user.userId + "_pickup_time_minute_end", 0
         ),
         categories = FoodCategory.parse(
             AppSettings2.instance.preferences.getString(
-                UserSession.user.userId + "_item_categories", null
+                UserSession.instance.user.userId + "_item_categories", null
             )
         ),
         preferences = DietaryPreference.parse(
             AppSettings2.instance.preferences.getString(
-                UserSession.user.userId + "_diet_preferences",
+                UserSession.instance.user.userId + "_diet_preferences",
                 null
             )
         ),
         searchText = AppSettings2.instance.preferences.getString(
-            UserSession.user.userId + "searchtext", ""
+            UserSession.instance.user.userId + "searchtext", ""
         )!!
     )
 

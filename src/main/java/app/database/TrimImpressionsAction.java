@@ -23,6 +23,6 @@ public final class TrimImpressionsAction implements Function1<Continuation<? sup
 
     @Override
     public final Object invoke(Continuation<? super List<ImpressionEntity>> continuation) {
-        return DaoImpression.DaoImpressionDefaults.getBatch(this.dao, this.limit, continuation);
+        return DaoImpression.DefaultImpls.getBatch(this.dao, this.limit, continuation);
     }
 }

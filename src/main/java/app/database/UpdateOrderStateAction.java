@@ -26,6 +26,6 @@ public final class UpdateOrderStateAction implements Function1<Continuation<? su
 
     @Override
     public final Object invoke(Continuation<? super Unit> continuation) {
-        return DaoOrder.DaoOrderDefaults.updateNeedSyncAndMarkAsUsed(this.dao, this.orderId, this.state, this.flag, continuation);
+        return DaoOrder.DefaultImpls.updateNeedSyncAndMarkAsUsed(this.dao, this.orderId, this.state, this.flag, continuation);
     }
 }

@@ -29,7 +29,7 @@ import app.database.DataSource;
 import app.database.LocationService;
 import app.database.PaymentHandler;
 import app.discover.ApiServiceHolder;
-import app.discover.ItemViewRepository;
+import app.discover.ItemRepository;
 import app.discover.LocationRepository;
 import app.discover.UserRepository;
 import app.discover.VoucherRepository;
@@ -79,7 +79,7 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import app.di.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
-import app.checkout.async.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
@@ -111,7 +111,7 @@ public final class AppComponent extends AppComponentBase {
     public Provider<ApiServiceHolder> cacheProvider;
     public Provider<UserRepository> recommendationProvider;
     public Provider<VoucherRepository> paymentProvider;
-    public Provider<ItemViewRepository> viewModelDependencyProvider;
+    public Provider<ItemRepository> viewModelDependencyProvider;
 
     public AppComponent(ApplicationContextModule appContextHolder, AppSettings2 preferencesHelper, ViewBindings networkModule,
             a4.b_2 databaseModule, ServiceModule serviceModule, OrderConverters applicationModule) {
@@ -312,7 +312,7 @@ public final class AppComponent extends AppComponentBase {
                     }
                 case 7:
                     {
-                        // ItemViewRepository depends on the UserRepository singleton, so building
+                        // ItemRepository depends on the UserRepository singleton, so building
                         // it first builds index 5. It also needs UserSession.instance to be set
                         // beforehand.
                         ApiService tgtgApiService = component.contextProviderHolder.get();
@@ -321,9 +321,9 @@ public final class AppComponent extends AppComponentBase {
                         app.database.UserSession userDataManager = ProvidersModule.provideInstance(component.networkModule);
                         Objects.requireNonNull(component.networkModule);
                         UserSession.Companion companion = UserSession.Companion;
-                        UserSession userSession = UserSession.instance;
+                        UserSession userSession = UserSession.INSTANCE;
                         Objects.requireNonNull(userSession, "Cannot return null from a non-@Nullable @Provides method");
-                        return (T) new ItemViewRepository(tgtgApiService, userRepository, locationService, userDataManager, userSession);
+                        return (T) new ItemRepository(tgtgApiService, userRepository, locationService, userDataManager, userSession);
                     }
                 default:
                     // This is only reached if an index outside 0 to 7 was passed to the
@@ -471,12 +471,12 @@ public final class AppComponent extends AppComponentBase {
                 switch (index) {
                     case 0:
                         {
-                            ItemViewRepository itemViewRepository = appComponent.viewModelDependencyProvider.get();
+                            ItemRepository itemViewRepository = appComponent.viewModelDependencyProvider.get();
                             return (T) new BrowseViewModel(itemViewRepository);
                         }
                     case 1:
                         {
-                            ItemViewRepository itemViewRepository = appComponent.viewModelDependencyProvider.get();
+                            ItemRepository itemViewRepository = appComponent.viewModelDependencyProvider.get();
                             UserRepository userRepository = appComponent.recommendationProvider.get();
                             app.database.UserSession userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
                             Objects.requireNonNull(appComponent.networkModule);
@@ -509,18 +509,18 @@ public final class AppComponent extends AppComponentBase {
                         }
                     case 4:
                         {
-                            ItemViewRepository itemViewRepository = appComponent.viewModelDependencyProvider.get();
+                            ItemRepository itemViewRepository = appComponent.viewModelDependencyProvider.get();
                             return (T) new FragmentFavoritesViewModel(itemViewRepository);
                         }
                     case 5:
                         {
-                            ItemViewRepository itemViewRepository = appComponent.viewModelDependencyProvider.get();
+                            ItemRepository itemViewRepository = appComponent.viewModelDependencyProvider.get();
                             app.database.UserSession userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
                             return (T) new SolbeNiaViewModel(itemViewRepository, userDataManager);
                         }
                     case 6:
                         {
-                            ItemViewRepository itemViewRepository = appComponent.viewModelDependencyProvider.get();
+                            ItemRepository itemViewRepository = appComponent.viewModelDependencyProvider.get();
                             app.database.UserSession userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
                             Objects.requireNonNull(appComponent.networkModule);
                             SavedStateHandle savedStateHandle = viewModelComponent.savedStateHandle;
@@ -647,13 +647,13 @@ public final class AppComponent extends AppComponentBase {
                         }
                     case 18:
                         {
-                            ItemViewRepository itemViewRepository = appComponent.viewModelDependencyProvider.get();
+                            ItemRepository itemViewRepository = appComponent.viewModelDependencyProvider.get();
                             app.database.UserSession userDataManager = ProvidersModule.provideInstance(appComponent.networkModule);
                             Objects.requireNonNull(appComponent.networkModule);
                             UserSession.Companion companion = UserSession.Companion;
                             // UserSession.instance must be set by the time this view model is
                             // built, or construction fails here.
-                            UserSession userSession = UserSession.instance;
+                            UserSession userSession = UserSession.INSTANCE;
                             Objects.requireNonNull(userSession, "Cannot return null from a non-@Nullable @Provides method");
                             return (T) new UnlockSelsaVioViewModel(itemViewRepository, userDataManager, userSession);
                         }

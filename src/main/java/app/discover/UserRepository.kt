@@ -14,10 +14,10 @@ import app.database.AppSettingsManager
 import app.database.LocationService
 import app.database.UserSession
 import app.obnedor.gateway.OrderGateway
-import gateway.RemoteConfig
-import mm.c0
-import network.hasHttpStatus
-import po.x_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import okhttp3.ResponseBody
+import network.isHttpErrorWithCode
+import retrofit2.Response
 import app.settings.AppSettings2
 import app.user.UserService
 
@@ -64,10 +64,10 @@ class UserRepository(
         }
     }
 
-    suspend fun deleteUser(request: DeleteUserRequest): c0 {
+    suspend fun deleteUser(request: DeleteUserRequest): ResponseBody {
         // The token is checked up front so most calls avoid a 401 round trip; the catch below
         // covers a token rejected anyway.
-        TokenUtil.ensureValidToken()
+        TokenUtil.validateToken()
         return try {
             apiService.deleteUser(
                 UserSession.instance.user.userId,
@@ -75,7 +75,7 @@ class UserRepository(
             )
         } catch (e: Exception) {
             // On 401 the token is refreshed once and the call is retried
-            if (!hasHttpStatus(e, 401)) {
+            if (!e.isHttpErrorWithCode(401)) {
                 throw e
             }
             // If refresh fails the original 401 is rethrown, not a refresh error, so callers still
@@ -91,8 +91,8 @@ class UserRepository(
         }
     }
 
-    suspend fun exportUserData(request: ExportUserRequest): c0 {
-        TokenUtil.ensureValidToken()
+    suspend fun exportUserData(request: ExportUserRequest): ResponseBody {
+        TokenUtil.validateToken()
         return try {
             apiService.exportUserData(
                 UserSession.instance.user.userId,
@@ -100,7 +100,7 @@ class UserRepository(
             )
         } catch (e: Exception) {
             // On 401 the token is refreshed once and the call is retried
-            if (!hasHttpStatus(e, 401)) {
+            if (!e.isHttpErrorWithCode(401)) {
                 throw e
             }
             if (!TokenUtil.refreshToken()) {
@@ -118,7 +118,7 @@ class UserRepository(
         // whose refresh fails also ends here.
         var impact: Impact? = null
         try {
-            TokenUtil.ensureValidToken()
+            TokenUtil.validateToken()
             try {
                 impact = apiService.getImpact(UserSession.instance.user.userId)
                 impact?.let {
@@ -132,7 +132,7 @@ class UserRepository(
                 }
             } catch (e: Exception) {
                 // On 401 the token is refreshed once and the call is retried
-                if (!hasHttpStatus(e, 401)) {
+                if (!e.isHttpErrorWithCode(401)) {
                     throw e
                 }
                 if (!TokenUtil.refreshToken()) {
@@ -165,14 +165,14 @@ class UserRepository(
     }
 
     suspend fun resendWelcomeEmail() {
-        TokenUtil.ensureValidToken()
+        TokenUtil.validateToken()
         try {
             // Throws a NullPointerException if the session user has no id, before any request is
             // made.
             apiService.resendWelcomeEmail(ResendWelcomeEmailRequest(session.user.userId!!))
         } catch (e: Exception) {
             // On 401 the token is refreshed once and the call is retried
-            if (!hasHttpStatus(e, 401)) {
+            if (!e.isHttpErrorWithCode(401)) {
                 throw e
             }
             if (!TokenUtil.refreshToken()) {
@@ -190,7 +190,7 @@ class UserRepository(
         // The remote value is a comma-separated list of country ISO codes, compared trimmed and
         // case-insensitively; e.g. "DK, se" matches a user whose countryIso is "SE". An empty
         // value yields one blank entry, which matches no non-blank code.
-        return RemoteConfig.config.getString("Show_Careers_Card").split(",").any {
+        return FirebaseRemoteConfig.getInstance().getString("Show_Careers_Card").split(",").any {
             val isoCode = it.trim().toString()
             isoCode.equals(session.user.countryIso, ignoreCase = true)
         }
@@ -211,12 +211,12 @@ class UserRepository(
         // Network and auth failures are dropped, leaving the server possibly out of step with the
         // locally saved consent.
         runCatching {
-            TokenUtil.ensureValidToken()
+            TokenUtil.validateToken()
             try {
                 apiService.updateUser(userData)
             } catch (e: Exception) {
                 // On 401 the token is refreshed once and the call is retried
-                if (!hasHttpStatus(e, 401)) {
+                if (!e.isHttpErrorWithCode(401)) {
                     throw e
                 }
                 if (!TokenUtil.refreshToken()) {
@@ -228,12 +228,12 @@ class UserRepository(
     }
 
     suspend fun updateUserData(userData: UserData): UserData {
-        TokenUtil.ensureValidToken()
+        TokenUtil.validateToken()
         return try {
             apiService.updateUser(userData)
         } catch (e: Exception) {
             // On 401 the token is refreshed once and the call is retried
-            if (!hasHttpStatus(e, 401)) {
+            if (!e.isHttpErrorWithCode(401)) {
                 throw e
             }
             if (!TokenUtil.refreshToken()) {
@@ -244,12 +244,12 @@ class UserRepository(
     }
 
     suspend fun updateUserSettings(): UserSettings {
-        TokenUtil.ensureValidToken()
+        TokenUtil.validateToken()
         val settings = try {
             apiService.getUserSettings()
         } catch (e: Exception) {
             // On 401 the token is refreshed once and the call is retried
-            if (!hasHttpStatus(e, 401)) {
+            if (!e.isHttpErrorWithCode(401)) {
                 throw e
             }
             if (!TokenUtil.refreshToken()) {
@@ -263,13 +263,13 @@ class UserRepository(
         return settings
     }
 
-    suspend fun verifyEmail(token: String?): x_2<c0?> {
-        TokenUtil.ensureValidToken()
+    suspend fun verifyEmail(token: String?): Response<ResponseBody> {
+        TokenUtil.validateToken()
         return try {
             apiService.confirmEmail(token)
         } catch (e: Exception) {
             // On 401 the token is refreshed once and the call is retried
-            if (!hasHttpStatus(e, 401)) {
+            if (!e.isHttpErrorWithCode(401)) {
                 throw e
             }
             if (!TokenUtil.refreshToken()) {

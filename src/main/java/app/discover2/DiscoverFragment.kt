@@ -76,7 +76,7 @@ class DiscoverFragment : HiltFragment() {
     private var tooltipPending = false
     private var binding: ExternalFileProvider? = null
     var callbacks: FeedCallback? = null
-    private val viewModel by viewModels<DiscoverViewModel>()
+    val viewModel by viewModels<DiscoverViewModel>()
 
     companion object {
     }
@@ -107,7 +107,7 @@ class DiscoverFragment : HiltFragment() {
      * bannerStartY down by that same height over the same 350 ms, so anything tracking that value
      * moves in step with the banner.
      */
-    private fun hidePanicBanner() {
+    fun hidePanicBanner() {
         val b1 = binding!!.schedulerSource
         val height = b1.verifyEmailBanner.height
         b1.verifyEmailBanner

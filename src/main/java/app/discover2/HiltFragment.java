@@ -7,23 +7,23 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.ResultKt;
+import android.content.ContextWrapper;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import fragments.ContextFix;
-
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Supplies the Hilt component and context wrapper for its subclass; injection below casts to
  * DiscoverFragment, so that is the only valid subclass.
  */
-public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean contextChecked;
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
@@ -35,8 +35,8 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            contextChecked = ContextFix.isDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,16 +82,16 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context tied to this fragment's component.
-        return localInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // A retained fragment reattached to a new activity would keep a wrapper bound to the old
         // one, so that case fails fast.
-        ResultKt.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureContextWrapper();
@@ -105,6 +105,6 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

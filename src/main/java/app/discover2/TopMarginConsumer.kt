@@ -4,12 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import app.obnedor.common.BaseActivity
 import com.app.tgtg.activities.main.MainActivity
+import io.reactivex.rxjava3.functions.Consumer
 
 class TopMarginConsumer(
     val owner: DiscoverFragment,
     val offset: Int,
     val activity: MainActivity
-) : lk.b_2<BaseActivity.MarginInsets> {
+) : Consumer<BaseActivity.MarginInsets> {
 
 	override fun accept(marginInsets: BaseActivity.MarginInsets) {
 		val binding = owner.binding
@@ -35,7 +36,7 @@ class TopMarginConsumer(
 				binding.bucketListRecyclerView.paddingRight,
 				owner.pendingScrollY
 			)
-			binding.bucketListRecyclerView.h0(0)
+			binding.bucketListRecyclerView.scrollToPosition(0)
 		}
 	}
 }

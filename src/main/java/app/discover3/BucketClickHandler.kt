@@ -6,8 +6,8 @@ import android.view.View
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabdiscover.browsebuckets.BucketBrowserActivity
 import com.app.tgtg.model.remote.discover.response.DiscoverBucketAttrs
-import dagger.hilt.android.internal.managers.f_2
-import selection.DiscoverSelection
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import discover.DiscoverSelection
 
 class BucketClickHandler(private val bucketView: BucketView) : (View) -> Unit {
 
@@ -25,7 +25,7 @@ class BucketClickHandler(private val bucketView: BucketView) : (View) -> Unit {
         intent.putExtra(DiscoverBucketAttrs.DISPLAY_TYPE.name, bucket.displayType)
         intent.putExtra(DiscoverBucketAttrs.TITLE.name, bucket.bucketTitle)
         // The cast assumes the view's context resolves to an Activity.
-        val activity = f_2.b(bucketView.context) as Activity
+        val activity = FragmentComponentManager.findActivity(bucketView.context) as Activity
         activity.startActivity(intent)
         activity.overridePendingTransition(
             R.anim.slide_in_from_right_to_left,

@@ -1,12 +1,12 @@
 package app.discover3
 
-import activities.BaseActivity
+import app.obnedor.common.BaseActivity
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import app.database.UserSession
 
 class CareersClickHandler(val host: DiscoverCareersView) : (View) -> Unit {
@@ -14,7 +14,7 @@ class CareersClickHandler(val host: DiscoverCareersView) : (View) -> Unit {
     override fun invoke(v: View) {
         // The view's context is unwrapped to the hosting activity, which starts the browser
         // intent.
-        val baseActivity = f_2.b(host.context) as BaseActivity
+        val baseActivity = FragmentComponentManager.findActivity(host.context) as BaseActivity
         val url = UserSession.instance.userSettings!!.careersUrl
         // With no careers URL set, the tap does nothing: no event is tracked and nothing opens.
         if (url != null) {

@@ -7,13 +7,13 @@ import android.widget.Button
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
 import contactus.OrderExtra
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 class ContactUsClickHandler(private val button: Button, private val holder: DiscoverCardHolder) : (View) -> Unit {
 
     override fun invoke(view: View) {
         // The cast assumes the button's context resolves to an Activity.
-        val activity = f_2.b(button.context) as Activity
+        val activity = FragmentComponentManager.findActivity(button.context) as Activity
         val orderExtra = OrderExtra(holder.order)
         val intent = Intent(activity, ContactUsActivity::class.java)
         // The receiving screen reads the order under the "entryData" key.

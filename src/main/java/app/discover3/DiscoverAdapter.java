@@ -14,7 +14,7 @@ import com.app.tgtg.R;
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket;
 import com.app.tgtg.model.remote.item.StoreInformation;
 
-import consumers.BiConsumer;
+import java.util.function.BiConsumer;
 import app.core.Consumer;
 import jobs.DeferredJob;
 import scrolling.ScrollCallback;

@@ -38,9 +38,9 @@ class DiscoverCareersView(context: Context, var onRowSelected: (DiscoverBucket2)
         binding.tvTitle.setText(bucket.jobContext);
         binding.tvBody.setText(bucket.jobHeadline);
         // Handlers are set on each bind so they act on the row last bound, not a recycled one.
-        setOnClickAction(this, CareersClickHandler(this))
+        this.setOnClickAction(CareersClickHandler(this))
         // The close button is looked up once and cached, so rebinding skips the view search.
-        setOnClickAction(viewCache.getOrPut(R.id.closeBtn) { findViewById(R.id.closeBtn) }, CareersDismissHandler(this));
+        viewCache.getOrPut(R.id.closeBtn) { findViewById(R.id.closeBtn) }.setOnClickAction(CareersDismissHandler(this));
     }
 
 }

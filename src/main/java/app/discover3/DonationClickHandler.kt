@@ -5,13 +5,13 @@ import android.view.View
 import app.obnedor.common.BaseActivity
 import com.app.tgtg.R
 import com.app.tgtg.activities.donations.DonationActivity
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 class DonationClickHandler(private val donationView: DonationView) : (View) -> Unit {
 
     override fun invoke(view: View) {
         // Casting to BaseActivity throws if the view sits in any other kind of activity.
-        val activity = f_2.b(donationView.context) as BaseActivity
+        val activity = FragmentComponentManager.findActivity(donationView.context) as BaseActivity
         val intent = Intent(activity, DonationActivity::class.java)
         // The receiving screen reads the donation under the "donation" key.
         intent.putExtra("donation", donationView.bucket.donation)

@@ -3,9 +3,10 @@ package app.discover3
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.ImpressionTracker
+import app.analytics2.ImpressionContextType
+import app.analytics2.ItemImpressionManager
 import app.ui.discover.ItemWrapperSubtype
-import app.widget.ItemCardView
+import app.store.StoreViewItemView
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import com.app.tgtg.model.remote.item.response.Item
 
@@ -20,19 +21,21 @@ class ItemAttachListener(
 
     override fun onChildViewAttachedToWindow(view: View) {
         if (view is ItemWrapperSubtype) {
-            val item = view.getItem();
+            val item = view.item;
             if (item is Item) {
-                ImpressionTracker.getInstance(context).trackImpression(
-                    item, (owner.discoverRow as DiscoverBucket).displayType
+                ItemImpressionManager.getInstance(context).addImpression(
+                    item, ImpressionContextType.DISCOVER, (owner.discoverRow as DiscoverBucket).displayType,
+                    (view.parent as? RecyclerView)?.getChildAdapterPosition(view) ?: -1, 0, null
                 );
             }
         }
         // Checked separately, so a view that is both types is tracked twice.
-        if (view is ItemCardView) {
-            val item = view.getItem();
+        if (view is StoreViewItemView) {
+            val item = view.item;
             if (item is Item) {
-                ImpressionTracker.getInstance(context).trackImpression(
-                    item, (owner.discoverRow as DiscoverBucket).displayType
+                ItemImpressionManager.getInstance(context).addImpression(
+                    item, ImpressionContextType.DISCOVER, (owner.discoverRow as DiscoverBucket).displayType,
+                    (view.parent as? RecyclerView)?.getChildAdapterPosition(view) ?: -1, 0, null
                 );
             }
         }

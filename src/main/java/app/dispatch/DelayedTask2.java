@@ -11,7 +11,7 @@ import app.bottomsheet.LoadingPopup;
 import app.checkout.EmbeddedCheckoutFragment;
 import app.database.UserSession;
 import app.discover2.MoreFragment;
-import app.main.MainPresenter2;
+import app.main.MainPresenter;
 import app.order.card.CardFragment;
 import app.drarefen.CarouselTouchListener;
 import app.settings.AppSettings2;
@@ -87,7 +87,7 @@ public final class DelayedTask2 implements Runnable {
             if (activity == null || !(activity instanceof MainActivity)) {
                 return;
             }
-            ((MainPresenter2) ((MainActivity) activity).getPresenter()).setBusinessMode(businessMode);
+            ((MainPresenter) ((MainActivity) activity).getPresenter()).setBusinessMode(businessMode);
         } else if (kind == 3) {
             CardFragment this$03 = (CardFragment) this.target;
             CardFragment.CardFragmentCompanion cardFragmentCompanion = CardFragment.Companion;

@@ -47,7 +47,7 @@ public final class ActionRunnable implements Runnable {
         switch (this.action) {
             // Each case casts the target to its own type, so code and target type must match.
             case 0:
-                MainPresenter2 presenter = (MainPresenter2) this.target;
+                MainPresenter presenter = (MainPresenter) this.target;
                 Intrinsics.checkNotNullParameter(presenter, "this$0");
                 presenter.navigator.refresh();
                 break;

@@ -3,7 +3,7 @@ package app.main
 /**
  * Registers the device push token only when it differs from the saved one.
  */
-suspend fun MainPresenter2.checkPushToken(){
+suspend fun MainPresenter.checkPushToken(){
 	try{
 		val pushToken = dataSource.getPushToken()
 		if(pushToken == null) return
@@ -14,7 +14,7 @@ suspend fun MainPresenter2.checkPushToken(){
 		val pushTokenResponse = dataSource.registerPushToken(pushToken)
 		// The token is saved only when this check passes, so a failed registration is retried on
 		// the next call.
-		if (pushTokenResponse.a()) {
+		if (pushTokenResponse.isSuccessful()) {
 			tokenStore.savePushToken(pushToken)
 		}
 	}catch (e: Exception){

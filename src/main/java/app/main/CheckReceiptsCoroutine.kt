@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
-suspend fun checkReceipts(presenter: MainPresenter2, showReceiptsPrompt: Boolean) {
+suspend fun checkReceipts(presenter: MainPresenter, showReceiptsPrompt: Boolean) {
     val orders = presenter.dataSource.getOrders()
     // Cleared once orders have arrived, before any dialog is shown.
     presenter.isRefreshing = false
@@ -23,7 +23,7 @@ suspend fun checkReceipts(presenter: MainPresenter2, showReceiptsPrompt: Boolean
             {
                 // A single new order goes straight to its detail screen, with no id comparison.
                 if (newOrders.size == 1) {
-                    presenter.navigator.openOrderDetail(newOrders[0])
+                    presenter.navigator.showOrderDetails(newOrders[0])
                 } else {
                     // Set when any new order's id also appears among current orders; a single
                     // match is enough, so the scan never stops early and never resets the flag.
@@ -38,9 +38,9 @@ suspend fun checkReceipts(presenter: MainPresenter2, showReceiptsPrompt: Boolean
                     // If no new order matches a current one, the receipt prompt opens; otherwise
                     // the order list opens.
                     if (!orderFound) {
-                        presenter.navigator.openReceiptPrompt()
+                        presenter.navigator.showOrders()
                     } else {
-                        presenter.navigator.openOrderList()
+                        presenter.navigator.showOrderList()
                     }
                 }
                 presenter.isProcessingReceipts = false
@@ -76,7 +76,7 @@ suspend fun checkReceipts(presenter: MainPresenter2, showReceiptsPrompt: Boolean
                         UserSession.instance.user.email.isNullOrEmpty()
                 // If the notification prompt is not allowed, notifications count as enabled, so
                 // that prompt is skipped.
-                val hasNotificationsEnabled = presenter.dataSource.isNotificationsEnabled ||
+                val hasNotificationsEnabled = presenter.dataSource.isNotificationsEnabled() ||
                         !presenter.userPrefs.isNotificationPromptAllowed
                 // At most one prompt per call; the newsletter prompt takes priority over the
                 // notification prompt.
@@ -94,7 +94,7 @@ suspend fun checkReceipts(presenter: MainPresenter2, showReceiptsPrompt: Boolean
                         // delay cannot queue it twice.
                         presenter.userPrefs.isEmailPromptShown = true
                         Handler(Looper.getMainLooper()).postDelayed({
-                            presenter.view.showNewsletterPrompt()
+                            presenter.navigator.showNewsletterOptIn()
                         }, 2000)
                     } else if (!hasNotificationsEnabled &&
                         !presenter.userPrefs.isNotificationPromptShown &&
@@ -105,7 +105,7 @@ suspend fun checkReceipts(presenter: MainPresenter2, showReceiptsPrompt: Boolean
                     ) {
                         presenter.userPrefs.isNotificationPromptShown = true
                         Handler(Looper.getMainLooper()).postDelayed({
-                            presenter.view.showNotificationPrompt()
+                            presenter.navigator.showOptIn()
                         }, 2000)
                     }
                 }
@@ -132,7 +132,7 @@ suspend fun checkReceipts(presenter: MainPresenter2, showReceiptsPrompt: Boolean
                 {
                     presenter.view.recreateActivity()
                     presenter.view.showEmptyState()
-                    presenter.navigator.openOrderDetail(currentOrder)
+                    presenter.navigator.showOrderDetails(currentOrder)
                 }
             )
             // The pending flags are cleared only when the dialog could have shown them, so they
@@ -163,7 +163,7 @@ suspend fun checkReceipts(presenter: MainPresenter2, showReceiptsPrompt: Boolean
             ) {
                 presenter.view.recreateActivity()
                 presenter.view.showEmptyState()
-                presenter.navigator.openOrderList()
+                presenter.navigator.showOrderList()
             }
             if (showReceiptsPrompt && !presenter.isProcessingReceipts) {
                 presenter.hasPendingReceipts = false

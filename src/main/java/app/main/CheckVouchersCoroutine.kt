@@ -2,7 +2,7 @@ package app.main
 
 import com.app.tgtg.model.remote.voucher.VoucherState
 
-suspend fun checkVouchers(presenter: MainPresenter2): Boolean {
+suspend fun checkVouchers(presenter: MainPresenter): Boolean {
     val vouchers = presenter.dataSource.getVouchers()
     if (vouchers == null) {
         return false
@@ -16,7 +16,7 @@ suspend fun checkVouchers(presenter: MainPresenter2): Boolean {
             val header = voucherDetails.name ?: ""
             val caption = voucherDetails.shortDescription ?: ""
             presenter.view.showSnackbar(header, caption) {
-                presenter.navigator.openVoucherDetail(voucherDetails)
+                presenter.navigator.showVoucher(voucherDetails)
             }
             return true
         }

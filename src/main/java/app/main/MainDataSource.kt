@@ -4,8 +4,8 @@ import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.UserSettings
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import com.app.tgtg.model.remote.voucher.response.VoucherList
-import mm.c0
-import po.x_2
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 /**
  * Data access for the main screen, wrapping the remote API, local stores and system settings.
@@ -17,9 +17,9 @@ interface MainDataSource{
 	/**
 	 * Sends the token to the backend; the caller decides from the response whether to save it.
 	 */
-	suspend fun registerPushToken(token: String): x_2<c0>
+	suspend fun registerPushToken(token: String): Response<ResponseBody>
 
-	suspend fun updateUser(token: String): x_2<c0>
+	suspend fun updateUser(token: String): Response<ResponseBody>
 
 	suspend fun getVoucherDetails(id: String): VoucherDetails
 

@@ -12,8 +12,8 @@ import com.app.tgtg.model.remote.PushToken
 import com.app.tgtg.model.remote.UserSettings
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import com.app.tgtg.model.remote.voucher.response.VoucherList
-import mm.c0
-import po.x_2
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 /**
  * Each call is forwarded unchanged to one repository or system service; no caching happens here.
@@ -34,12 +34,12 @@ class MainDataSourceImpl(
 
 	override suspend fun getUserSettings(): UserSettings = appRepository.apiService.getUserSettings()
 
-	override suspend fun registerPushToken(token: String): x_2<c0> = appRepository.apiService.savePushToken(PushToken(token))
+	override suspend fun registerPushToken(token: String): Response<ResponseBody> = appRepository.apiService.savePushToken(PushToken(token))
 
 	/**
 	 * Despite its name, this verifies an email with the given token.
 	 */
-	override suspend fun updateUser(token: String): x_2<c0>
+	override suspend fun updateUser(token: String): Response<ResponseBody>
 	= userRepository.verifyEmail(token)
 
 	override fun isLocationEnabled(): Boolean = locationManager.isReady()

@@ -2,7 +2,6 @@ package app.main
 
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.auth2.MainNavigator.Destination
@@ -78,36 +77,29 @@ class MainNavigatorImpl(private val activity: MainActivity) : MainNavigator{
 	 */
 	override fun showFragment(fragment: BaseFragment) {
 		val manager: FragmentManager = activity.supportFragmentManager
-		val transaction = a_2(manager)
-		// op 1 adds the fragment, op 2 replaces the current one
+		val transaction = manager.beginTransaction()
+		// an add is used after MY_STORE, a replace otherwise
 		if (currentScreen == Destination.MY_STORE) {
-			transaction.f(
+			transaction.add(
 				R.id.content_frame,
 				fragment,
-				fragment.currentScreen.name,
-				1
+				fragment.currentScreen.name
 			)
 		} else {
-			transaction.f(
+			transaction.replace(
 				R.id.content_frame,
 				fragment,
-				fragment.currentScreen.name,
-				2
+				fragment.currentScreen.name
 			)
 		}
 		// The update happens before the commit, so currentFragment looks up the new tag even
 		// before the transaction has run.
 		currentScreen = fragment.currentScreen
-		transaction.d()
 		// the presenter is told about the new fragment once the transaction runs
 		val listener =
 			Runnable { presenter!!.onFragmentSelected(fragment) }
-		transaction.e()
-		// The listener list is created on first use.
-		if (transaction.q == null) {
-			transaction.q = ArrayList()
-		}
-		transaction.q.add(listener)
+		transaction.runOnCommit(listener)
+		transaction.commit()
 	}
 
 	override fun showPostPurchaseImpact() {

@@ -119,7 +119,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
 
     override fun onFilterChanged(filter: ItemFilter) {
         hideKeyboard(mainActivity)
-        presenter.applyFilter(filter)
+        presenter.onFilterChanged(filter)
     }
 
     override fun setBottomNavigation(tabPosition: Int) {
@@ -258,7 +258,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
         }
     }
 
-    override fun showDialog(start: String, end: String, hasStarted: Boolean, isReserved: Boolean, logoUrl: String, click: (View) -> Unit) {
+    override fun showDialog(start: String, end: String, hasStarted: Boolean, isReserved: Boolean, logoUrl: String?, click: (View) -> Unit) {
 
         showBanner(R.string.banner_your_order, hasStarted, isReserved, false, logoUrl, click)
 
@@ -387,15 +387,12 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
 
     fun showUpdateDownloadedSnackbar() {
         val message = context.getString(R.string.in_app_update_download_complete_action)
-        val action = message.toUpperCase()
-        // take(1) waits for the next activity lifecycle event, so the snackbar is shown against a
-        // live view. The subscription is tied to the activity's disposables.
-        mainActivity.lifecycleEvents().take(1).subscribe {
+        val action = message.uppercase()
+        // Posted to the view's queue, so the snackbar is shown against an attached view.
+        post {
             Snackbar.make(this, R.string.in_app_update_download_complete, Snackbar.LENGTH_INDEFINITE)
                     .setAction(action) { appUpdateManager.completeUpdate() }
                     .show()
-        }.also {
-            mainActivity.addDisposable(it)
         }
     }
 
@@ -424,6 +421,14 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
         if (bottomNavigation.menu.findItem(tabId) != null) {
             bottomNavigation.menu.findItem(tabId).isChecked = true
         }
+    }
+
+    override fun setLoadingVisible(loading: Boolean) {
+        findCachedView(R.id.loaderContainer)!!.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
+    override fun isRefreshSuppressed(): Boolean {
+        return findCachedView(R.id.clPopupBackground)!!.visibility == View.VISIBLE
     }
 
     override fun isLoggedIn(): Boolean {

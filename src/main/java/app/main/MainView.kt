@@ -1,7 +1,6 @@
 package app.main
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import com.app.tgtg.model.remote.Order
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
@@ -21,13 +20,16 @@ interface MainView : PresenterHost<MainPresenter>{
 		animate: Boolean
 	)
 
+	fun setFavoritesDotVisible(hasDot: Boolean)
+
+	/** 0 shows the My Store menu, any other value the regular one. */
 	fun setBottomNavigation(tab: Int)
 
 	fun recreateActivity()
 
 	fun hideBottomNavigation()
 
-	fun showTitle(title: String?)
+	fun showTitle(title: String)
 
 	fun showLoading()
 
@@ -47,16 +49,28 @@ interface MainView : PresenterHost<MainPresenter>{
 	fun hideLoading()
 
 	/**
-	 * The click callback receives the hosting activity, so it does not have to hold its own
-	 * reference.
+	 * The banner for a single current order: its pickup interval, whether a new receipt or voucher
+	 * is pending, and the order's logo.
+	 */
+	fun showDialog(
+		start: String,
+		end: String,
+		hasStarted: Boolean,
+		isReserved: Boolean,
+		logoUrl: String?,
+		click: (View) -> Unit
+	)
+
+	/**
+	 * The banner for several current orders, with the logos of the first two.
 	 */
 	fun showConfirmDialog(
-		title: String,
-		cancelable: Boolean,
-		cancelableOnTouchOutside: Boolean,
-		posText: String,
-		negText: String,
-		onClick: (FragmentActivity) -> Unit
+		expiresAt: String,
+		animate: Boolean,
+		isReserved: Boolean,
+		logoUrl: String?,
+		secondaryLogo: String?,
+		click: (View) -> Unit
 	)
 
 	fun setDebugMenuVisibility(visible: Boolean)
@@ -78,9 +92,9 @@ interface MainView : PresenterHost<MainPresenter>{
 	fun setDrawerItemSelectedListener(listener: NavigationView.OnNavigationItemSelectedListener)
 
 	fun showSnackbar(
-		message: String,
-		actionText: String?,
-		onClick: (View) -> Unit
+		title: String?,
+		subtitle: String?,
+		onClick: (View?) -> Unit
 	)
 
 	fun showEmptyState()
@@ -91,26 +105,17 @@ interface MainView : PresenterHost<MainPresenter>{
 
 	fun hideKeyboard()
 
-	/**
-	 * Same shape as showConfirmDialog but with a single confirm action.
-	 */
-	fun showDialog(
-		title: String,
-		message: String,
-		cancellable: Boolean,
-		isCancellableOnTouchOutside: Boolean,
-		confirmText: String,
-		onClick: (FragmentActivity) -> Unit
-	)
-
 	fun selectTab(index: Int)
 
 	fun showDrawer()
 
-	fun updateFilter(filter: ItemFilter)
+	fun onFilterChanged(filter: ItemFilter)
 
 	fun isLoggedIn(): Boolean
 
 	fun setLoadingVisible(loading: Boolean)
+
+	/** True while the order popup covers the screen: no data refresh is started then. */
+	fun isRefreshSuppressed(): Boolean
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.app.tgtg.activities.main.MainActivity;
 
-public final class OnContextAvailableListener implements app.main.OnContextAvailableListener {
+public final class OnContextAvailableListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final HiltBaseActivity activity;
 
     public OnContextAvailableListener(HiltBaseActivity activity) {

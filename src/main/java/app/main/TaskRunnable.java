@@ -34,7 +34,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                MainPresenter2 presenter = (MainPresenter2) this.target;
+                MainPresenter presenter = (MainPresenter) this.target;
                 boolean visible = this.flag;
                 Intrinsics.checkNotNullParameter(presenter, "this$0");
                 presenter.setBottomNavVisible(visible);

@@ -6,7 +6,7 @@ import app.database.UserSession
 import com.app.tgtg.model.remote.UserSettings
 import java.net.HttpURLConnection
 
-suspend fun getUpdatedUserSettings(presenter: MainPresenter2) {
+suspend fun getUpdatedUserSettings(presenter: MainPresenter) {
     try {
         TokenUtil.validateToken()
         var userSettings: UserSettings
@@ -28,7 +28,7 @@ suspend fun getUpdatedUserSettings(presenter: MainPresenter2) {
         }
         // Stored settings are replaced only after a successful fetch; any failure, including a
         // failed refresh, leaves them unchanged.
-        UserSession.instance.setUserSettings(userSettings)
+        UserSession.instance.userSettings = userSettings
     } catch (e: Exception) {
         // Errors are ignored.
     }

@@ -6,4 +6,14 @@ import com.app.tgtg.model.remote.item.LatLngInfo
 data class MapBounds(
     val southwest: LatLngInfo = LatLngInfo(),
     val northeast: LatLngInfo = LatLngInfo()
-)
+) {
+    /** Whether the point lies inside; bounds crossing the 180th meridian wrap around. */
+    fun contains(point: LatLngInfo): Boolean {
+        if (point.latitude < southwest.latitude || point.latitude > northeast.latitude) return false
+        return if (southwest.longitude <= northeast.longitude) {
+            point.longitude >= southwest.longitude && point.longitude <= northeast.longitude
+        } else {
+            point.longitude >= southwest.longitude || point.longitude <= northeast.longitude
+        }
+    }
+}

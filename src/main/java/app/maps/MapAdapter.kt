@@ -6,50 +6,52 @@ import android.graphics.Point
 import android.graphics.drawable.Drawable
 import android.location.Location
 import android.os.Looper
-import android.os.RemoteException
 import app.database.UserSession
 import app.geo.toBitmapDescriptor
 import app.geo.toLatLng
 import app.geo.toLatLngInfo
 import app.map.MapBounds
 import app.map.MapQuery
-import app.mapapi.GeoPoint
+import app.map.GeoPoint
 import app.mapapi.MapController
 import app.settings.AppSettings2
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.LatLngInfo
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Circle
+import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.RuntimeRemoteException
-import he.m_2
-import he.n_2
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Polygon
+import com.google.android.gms.maps.model.PolygonOptions
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.lang.Double.doubleToLongBits
 import java.lang.Double.longBitsToDouble
-import je.h_2
-import nd.f_2
 
 /**
  * Adapts the map delegate to MapController, so callers never touch the delegate or its remote
  * errors directly.
  */
-class MapAdapter(val delegate: he.a_2) : MapController {
+class MapAdapter(val delegate: GoogleMap) : MapController {
     /**
      * Cached zoom. It is set from the camera at construction and refreshed by the camera-idle
      * listener and by main-thread calls to getCameraZoom.
      */
     var zoom: Float
-    var overlay: h_2? = null
+    var overlay: Polygon? = null
     /**
      * Circles keyed by the id the map gave them. removeCircle and getZoomForCircle only see
      * circles added through addCircle.
      */
-    val circles = LinkedHashMap<String, je.b_2>()
+    val circles = LinkedHashMap<String, Circle>()
 
     init {
-        zoom = delegate.d().b
-        delegate.g(CameraIdleZoomListener(this))
+        zoom = delegate.cameraPosition.zoom
+        delegate.setOnCameraIdleListener { zoom = delegate.cameraPosition.zoom }
     }
 
     /**
@@ -67,122 +69,75 @@ class MapAdapter(val delegate: he.a_2) : MapController {
     override fun animateCamera(latLng: GeoPoint, zoomLevel: Float?, onFinishCallback: () -> Unit, onCancelCallback: () -> Unit) {
         // With a zoom level, the camera moves to the point at that zoom. Without one, it moves to
         // the point and keeps the current zoom.
+        val callback = object : GoogleMap.CancelableCallback {
+            override fun onCancel() {
+                onCancelCallback.invoke()
+            }
+
+            override fun onFinish() {
+                onFinishCallback.invoke()
+            }
+        }
+        val target = LatLng(latLng.latitude, latLng.longitude)
         zoomLevel?.let {
-            delegate.c(qb.e_2.m(LatLng(latLng.latitude, latLng.longitude), it), object : he.a_2.a_3 {
-                override fun a() {
-                    onCancelCallback.invoke()
-                }
-
-                override fun b() {
-                    onFinishCallback.invoke()
-                }
-            })
-        } ?: delegate.c(
-            try {
-                ta.b_2(qb.e_2.s().T0(LatLng(latLng.latitude, latLng.longitude)))
-            } catch (e: RemoteException) {
-                // Every remote failure from the map is rethrown unchecked, so MapController
-                // callers never have to handle RemoteException.
-                throw RuntimeRemoteException(e)
-            },
-            object : he.a_2.a_3 {
-                override fun a() {
-                    onCancelCallback.invoke()
-                }
-
-                override fun b() {
-                    onFinishCallback.invoke()
-                }
-            })
+            delegate.animateCamera(CameraUpdateFactory.newLatLngZoom(target, it), callback)
+        } ?: delegate.animateCamera(CameraUpdateFactory.newLatLng(target), callback)
     }
 
     override fun addMarker(info: LatLngInfo, drawable: Drawable) {
-        delegate.a(je.f_2().apply {
-            d = drawable.toBitmapDescriptor()
-            p(info.toLatLng())
+        delegate.addMarker(MarkerOptions().apply {
+            icon(drawable.toBitmapDescriptor())
+            position(info.toLatLng())
         })
     }
 
     override fun disableMapToolbar() {
-        val uiSettings = delegate.f()
-        try {
-            (uiSettings.a as ie.e_2).C()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        delegate.uiSettings.isMapToolbarEnabled = false
     }
 
     override fun setMyLocationEnabled(enabled: Boolean) {
-        try {
-            delegate.a.G(enabled)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        delegate.isMyLocationEnabled = enabled
     }
 
     override fun moveCamera(update: MapQuery, zoomLevel: Float, padding: Int) {
-        update.location?.let {
-            // A height of exactly 0 means the update targets a single location instead of bounds
-            val cameraUpdate = if (update.height == 0) {
-                qb.e_2.m(it.toLatLng(), zoomLevel)
-            } else {
-                // Bounds, limit and height must be non-null whenever height is nonzero. Otherwise
-                // the !! throws.
-                qb.e_2.l(toLatLngBounds(update.bounds!!), update.limit!!, update.height!!, padding)
-            }
-            try {
-                // Unlike animateCamera, this jumps the camera with no animation and no callbacks.
-                delegate.a.e0(cameraUpdate.a as qd.b_2)
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
+        // A height of 0 or null means the update targets a single location instead of bounds
+        val cameraUpdate = if (update.height == null || update.height == 0) {
+            update.location?.let { CameraUpdateFactory.newLatLngZoom(it.toLatLng(), zoomLevel) }
+        } else {
+            // Bounds and limit must be non-null whenever height is nonzero. Otherwise the !!
+            // throws.
+            CameraUpdateFactory.newLatLngBounds(toLatLngBounds(update.bounds!!), update.limit!!, update.height, padding)
         }
+        // Unlike animateCamera, this jumps the camera with no animation and no callbacks.
+        cameraUpdate?.let { delegate.moveCamera(it) }
     }
 
     override fun removeCircle(id: String) {
-        circles[id]?.let {
-            try {
-                it.a.l()
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
-        }
+        circles[id]?.remove()
         // The entry is dropped even when no circle had that id, which makes the call harmless for
         // unknown ids.
         circles.remove(id)
     }
 
     override fun addCircle(center: GeoPoint, radius: Double, color: Int): String {
-        val options = je.c_2()
-        options.a = LatLng(center.latitude, center.longitude)
-        options.b = radius
-        options.d = color
-        val circle = try {
-            je.b_2(delegate.a.D1(options))
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        val id = try {
-            circle.a.f()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        val options = CircleOptions()
+            .center(LatLng(center.latitude, center.longitude))
+            .radius(radius)
+            .strokeColor(color)
+        val circle = delegate.addCircle(options)
+        val id = circle.id
         // The map's own id is the key, so a later removeCircle or getZoomForCircle with the
         // returned id finds this circle.
         circles[id] = circle
-        return try {
-            circle.a.f()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        return id
     }
 
     override fun drawPolygon(center: GeoPoint, fillColor: Int, points: List<GeoPoint>, hole: Iterable<GeoPoint>) {
-        val options = je.i_2()
-        options.e = fillColor
+        val options = PolygonOptions()
+        options.fillColor(fillColor)
         val outline = points.map { LatLng(it.latitude, it.longitude) }
         for (point in outline) {
-            options.a.add(point)
+            options.add(point)
         }
         val holeOutline = hole.map { LatLng(it.latitude, it.longitude) }
         val holePoints = ArrayList<LatLng>()
@@ -190,53 +145,30 @@ class MapAdapter(val delegate: he.a_2) : MapController {
             holePoints.add(point)
         }
         // A hole ring is always added, even when the hole iterable is empty.
-        options.b.add(holePoints)
-        options.c = 0.0f
+        options.addHole(holePoints)
+        options.strokeWidth(0.0f)
         // Only one polygon is kept. The previous overlay is removed before the new one is drawn.
-        overlay?.let {
-            try {
-                it.a.H()
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
-        }
+        overlay?.remove()
         // If drawing throws, overlay keeps the reference to the polygon that was just removed.
-        overlay = try {
-            h_2(delegate.a.s1(options))
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        overlay = delegate.addPolygon(options)
     }
 
     override fun disableBuildings() {
-        try {
-            delegate.a.E()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        delegate.isBuildingsEnabled = false
     }
 
     override fun disableCompass() {
-        val uiSettings = delegate.f()
-        try {
-            (uiSettings.a as ie.e_2).B()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        delegate.uiSettings.isCompassEnabled = false
     }
 
     /**
      * For an unknown id, the current camera zoom is returned.
      */
     override fun getZoomForCircle(id: String): Float {
-        var zoomLevel = delegate.d().b
+        var zoomLevel = delegate.cameraPosition.zoom
         val circle = circles[id]
         if (circle != null) {
-            val radius = try {
-                circle.a.a()
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
+            val radius = circle.radius
             // Zoom 16 fits a diameter of 500; each doubling of the diameter zooms out one level
             zoomLevel = (16 - Math.log(radius * 2 / 500) / Math.log(2.0)).toFloat()
         }
@@ -244,45 +176,36 @@ class MapAdapter(val delegate: he.a_2) : MapController {
     }
 
     override fun getCameraTarget(): GeoPoint {
-        val target = delegate.d().a
+        val target = delegate.cameraPosition.target
         return GeoPoint(target.latitude, target.longitude)
     }
 
     override fun moveCameraToBounds(bounds: MapBounds, width: Int?, height: Int?) {
-        delegate.b(
+        delegate.animateCamera(
                 (if (width != null && height != null) {
-                    qb.e_2.l(toLatLngBounds(bounds), width, height, 0)
+                    CameraUpdateFactory.newLatLngBounds(toLatLngBounds(bounds), width, height, 0)
                 } else {
-                    qb.e_2.k(toLatLngBounds(bounds), 0)
+                    CameraUpdateFactory.newLatLngBounds(toLatLngBounds(bounds), 0)
                 })
         )
     }
 
     override fun clear() {
-        try {
-            delegate.a.clear()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        delegate.clear()
     }
 
     override fun disableIndoorLevelPicker() {
-        val uiSettings = delegate.f()
-        try {
-            (uiSettings.a as ie.e_2).s()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        delegate.uiSettings.isIndoorLevelPickerEnabled = false
     }
 
     /**
      * The projection is read twice, once for each corner.
      */
-    override fun getVisibleRegionBounds() = MapBounds(delegate.e().run { f().e.southwest.toLatLngInfo() }, delegate.e().run { f().e.northeast.toLatLngInfo() })
+    override fun getVisibleRegionBounds() = MapBounds(delegate.projection.run { visibleRegion.latLngBounds.southwest.toLatLngInfo() }, delegate.projection.run { visibleRegion.latLngBounds.northeast.toLatLngInfo() })
 
     override fun applyMapStyle(context: Context) {
         val stream = context.resources.openRawResource(R.raw.map_style)
-        val style: je.d_2
+        val style: MapStyleOptions
         try {
             val output = ByteArrayOutputStream()
             val buffer = ByteArray(1024)
@@ -297,11 +220,11 @@ class MapAdapter(val delegate: he.a_2) : MapController {
                     output.write(buffer, 0, read)
                 }
             } finally {
-                f_2.a(stream)
-                f_2.a(output)
+                try { stream.close() } catch (ignored: IOException) {}
+                try { output.close() } catch (ignored: IOException) {}
             }
             // The style is decoded as UTF-8 only after the whole resource has been read.
-            style = je.d_2(String(output.toByteArray(), Charsets.UTF_8))
+            style = MapStyleOptions(String(output.toByteArray(), Charsets.UTF_8))
         } catch (e: IOException) {
             val reason = e.toString()
             throw Resources.NotFoundException(
@@ -309,24 +232,16 @@ class MapAdapter(val delegate: he.a_2) : MapController {
                     .append(reason).toString()
             )
         }
-        try {
-            delegate.a.F1(style)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        delegate.setMapStyle(style)
     }
 
     override fun setOnCameraMoveCallback(callback: () -> Unit) {
-        try {
-            delegate.a.O0(m_2 { callback() })
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        delegate.setOnCameraMoveListener { callback() }
     }
 
     override fun getSavedBrowseBounds(): MapBounds {
         // Saved bounds are stored per user, with the user id prefixed to every key.
-        val accountId = UserSession.getInstance().getUser().userId
+        val accountId = UserSession.instance.user.userId
         // Doubles are stored as their raw long bits. A missing key reads as 0.0, so bounds that
         // were never saved collapse to the point 0,0.
         val northeastLat = longBitsToDouble(AppSettings2.usersettings.getLong("${accountId}_browseMapNorthEastLat", doubleToLongBits(0.0)))
@@ -356,51 +271,28 @@ class MapAdapter(val delegate: he.a_2) : MapController {
     }
 
     override fun fromScreenLocation(point: Point): GeoPoint {
-        val projection = delegate.e()
-        val latLng = try {
-            (projection.a as ie.d_2).k0(qd.c_2(point))
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        val latLng = delegate.projection.fromScreenLocation(point)
         return GeoPoint(latLng.latitude, latLng.longitude)
     }
 
     override fun disableTraffic() {
-        try {
-            delegate.a.u()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        delegate.isTrafficEnabled = false
     }
 
     override fun disableIndoorMaps() {
-        try {
-            delegate.a.J()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        delegate.isIndoorEnabled = false
     }
 
     override fun enableZoomGestures() {
-        val uiSettings = delegate.f()
-        try {
-            (uiSettings.a as ie.e_2).y()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        delegate.uiSettings.isZoomGesturesEnabled = true
     }
 
     override fun disableZoomControls() {
-        val uiSettings = delegate.f()
-        try {
-            (uiSettings.a as ie.e_2).q()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        delegate.uiSettings.isZoomControlsEnabled = false
     }
 
     override fun setOnCameraIdleCallback(callback: () -> Unit) {
-        delegate.g(CameraIdleCallbackListener(callback))
+        delegate.setOnCameraIdleListener { callback() }
     }
 
     /**
@@ -409,51 +301,32 @@ class MapAdapter(val delegate: he.a_2) : MapController {
     override fun getCameraZoom(): Float {
         // The camera can only be read on the main thread; elsewhere the last known zoom is returned
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            zoom = delegate.d().b
+            zoom = delegate.cameraPosition.zoom
         }
         return zoom
     }
 
     override fun disableMyLocationButton() {
-        val uiSettings = delegate.f()
-        try {
-            (uiSettings.a as ie.e_2).F()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        delegate.uiSettings.isMyLocationButtonEnabled = false
     }
 
     override fun disableRotateGestures() {
-        val uiSettings = delegate.f()
-        try {
-            (uiSettings.a as ie.e_2).L()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        delegate.uiSettings.isRotateGesturesEnabled = false
     }
 
     override fun disableTiltGestures() {
-        val uiSettings = delegate.f()
-        try {
-            (uiSettings.a as ie.e_2).Q()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        delegate.uiSettings.isTiltGesturesEnabled = false
     }
 
     override fun setOnCameraMoveStartedCallback(callback: () -> Unit) {
-        try {
-            delegate.a.x0(n_2 { callback() })
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        delegate.setOnCameraMoveStartedListener { callback() }
     }
 
     override fun getCameraLocation(): Location {
         // The provider name is empty. Only latitude and longitude are filled in.
         return Location("").apply {
-            longitude = delegate.d().a.longitude
-            latitude = delegate.d().a.latitude
+            longitude = delegate.cameraPosition.target.longitude
+            latitude = delegate.cameraPosition.target.latitude
         }
     }
 }

@@ -18,6 +18,7 @@ class UserSession {
          * Single shared instance; userId is read from UserSession once, when this object is
          * first created.
          */
+        @JvmField
         val INSTANCE = UserSession()
     }
 }

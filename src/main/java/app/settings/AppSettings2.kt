@@ -121,6 +121,16 @@ object AppSettings2 {
 
     fun saveLocation(latitude: Double, longitude: Double) = setLocation(latitude, longitude)
 
+    /** The browse map's bounds, per user, as raw double bits (read back by app.maps.MapAdapter). */
+    fun setMapBounds(bounds: app.map.MapBounds) {
+        usersettings.edit()
+            .putLong(userKey("_browseMapNorthEastLat"), java.lang.Double.doubleToLongBits(bounds.northeast.latitude))
+            .putLong(userKey("_browseMapNorthEastLng"), java.lang.Double.doubleToLongBits(bounds.northeast.longitude))
+            .putLong(userKey("_browseMapSouthWestLat"), java.lang.Double.doubleToLongBits(bounds.southwest.latitude))
+            .putLong(userKey("_browseMapSouthWestLng"), java.lang.Double.doubleToLongBits(bounds.southwest.longitude))
+            .apply()
+    }
+
     /** 0.0 when no coordinates were saved. */
     @JvmStatic
     fun getLatitude(): Double =
@@ -220,6 +230,35 @@ object AppSettings2 {
     fun setDrareFenSeen(seen: Boolean) {
         usersettings.edit().putBoolean(userKey("_phonePromptSeen"), seen).apply()
     }
+
+    /** Whether the newsletter (email) re-opt-in prompt was shown to this user. */
+    var isEmailPromptShown: Boolean
+        get() = usersettings.getBoolean(userKey("_reOptInEmailSeen"), false)
+        set(value) = usersettings.edit().putBoolean(userKey("_reOptInEmailSeen"), value).apply()
+
+    /** Whether the push re-opt-in prompt was shown to this user. */
+    var isNotificationPromptShown: Boolean
+        get() = usersettings.getBoolean(userKey("_reOptInPushSeen"), false)
+        set(value) = usersettings.edit().putBoolean(userKey("_reOptInPushSeen"), value).apply()
+
+    /** Whether the push re-opt-in prompt may be offered to this user at all (default yes). */
+    var isNotificationPromptAllowed: Boolean
+        get() = usersettings.getBoolean(userKey("_reOptInPushAllowed"), true)
+        set(value) = usersettings.edit().putBoolean(userKey("_reOptInPushAllowed"), value).apply()
+
+    /** When the email opt-in prompt was last shown (ms), 0 if never. */
+    var emailPromptTime: Long
+        get() = usersettings.getLong(userKey("_emailPromptTime"), 0L)
+        set(value) = usersettings.edit().putLong(userKey("_emailPromptTime"), value).apply()
+
+    /** When the push opt-in prompt was last shown (ms), 0 if never. */
+    var notificationPromptTime: Long
+        get() = usersettings.getLong(userKey("_pushPromptTime"), 0L)
+        set(value) = usersettings.edit().putLong(userKey("_pushPromptTime"), value).apply()
+
+    /** The browse tab's page last chosen by this user: 0 list, 1 map. */
+    val startPage: Int
+        get() = usersettings.getInt(userKey("_browseStartPage"), 0)
 
     /** Card identifiers saved without biometrics, stored comma-separated per user. */
     fun getStoredCardIdentifiers(): List<String> =

@@ -3,14 +3,14 @@ package app.user
 import android.util.Log
 import app.api.ApiClient
 import app.api.ApiService
-import app.errors.ApiException2
+import app.exceptions.ApiException
 import app.settings.AppSettings2
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
 
 /**
  * Failures never reach the caller as exceptions. Each one ends in a callback or ends silently.
  */
-private suspend fun authByEmailCoroutine(callback: UserServiceCallback,authByRequestEmailRequest: EmailAuthenticateRequest) {
+internal suspend fun authByEmailCoroutine(callback: UserService.UserServiceListener,authByRequestEmailRequest: EmailAuthenticateRequest) {
     try {
         try {
             if (ApiClient.instance == null) {
@@ -44,11 +44,11 @@ private suspend fun authByEmailCoroutine(callback: UserServiceCallback,authByReq
                 else -> {}
             }
         } catch (throwable: Throwable) {
-            // Rethrow as ApiException2 when the failure maps to one
-            throw ApiException2.fromThrowable(throwable) ?: throwable
+            // Rethrow as ApiException when the failure maps to one
+            throw ApiException.fromThrowable(throwable) ?: throwable
         }
-    } catch (cause: ApiException2) {
-        // Any other ApiException2 error code is swallowed with no callback.
+    } catch (cause: ApiException) {
+        // Any other ApiException error code is swallowed with no callback.
         if (cause.errorCode == "TOO_MANY_REQUESTS") {
             callback.onRefresh()
         }

@@ -14,9 +14,9 @@ import java.net.HttpURLConnection
 /**
  * Any failure, including token validation or refresh, reports the login code error string.
  */
-private suspend fun authByPinCoroutine(
+internal suspend fun authByPinCoroutine(
     userService: UserService,
-    callback: UserServiceCallback,
+    callback: UserService.UserServiceListener,
     email: String?,
     pollingId: String?,
     pin: String?
@@ -30,7 +30,7 @@ private suspend fun authByPinCoroutine(
                 ApiClient.instance = ApiClient(true)
             }
             ApiClient.instance!!.apiService.authByRequestPin(
-                authByRequestPinRequest = AuthByRequestPinRequest(
+                data = AuthByRequestPinRequest(
                     email = email,
                     pollingId = pollingId,
                     pin = pin
@@ -52,7 +52,7 @@ private suspend fun authByPinCoroutine(
 
         // The email is marked verified before handleLogin, so it stays set even when handleLogin
         // returns false.
-        UserSession.instance.userSettings!!.setUserEmailVerified(true)
+        UserSession.instance.userSettings!!.isUserEmailVerified = true
         val success = userService.handleLogin(loginResponse)
         // A false result from handleLogin triggers no callback.
         if (success) {

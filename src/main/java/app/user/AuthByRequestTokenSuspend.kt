@@ -43,7 +43,7 @@ suspend fun UserService.authByRequestTokenSuspend(
         }
         // When handleLogin returns false, neither onSuccess nor onError is called.
         if(handleLogin(loginResponse)){
-            UserSession.getUserSettings().setUserEmailVerified(true)
+            UserSession.instance.userSettings!!.isUserEmailVerified = true
             // Defaults to false when the key has never been stored.
             val isEmailSignupOngoing = AppSettings.appsettings.getBoolean("emailSignupOngoing", false)
             onSuccess.invoke(isEmailSignupOngoing)

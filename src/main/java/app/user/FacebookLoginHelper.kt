@@ -3,7 +3,13 @@ package app.user
 import android.os.Bundle
 import app.api.ApiClient
 import com.app.tgtg.model.remote.Server
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 import com.facebook.login.widget.LoginButton
 
 /**
@@ -11,7 +17,7 @@ import com.facebook.login.widget.LoginButton
  * has been set.
  */
 class FacebookLoginHelper(val loginButton: LoginButton) {
-    var callbackManager: vb.e_2
+    var callbackManager: CallbackManager
     var listener: LoginListener? = null
 
     interface LoginListener {
@@ -33,57 +39,42 @@ class FacebookLoginHelper(val loginButton: LoginButton) {
         }
 
         // Store the SDK application id
-        vb.k0_2.d(applicationId, "applicationId")
-        hb.v_2.d = applicationId
+        FacebookSdk.setApplicationId(applicationId)
 
-        // Enable the SDK user setting, then cache it or load the settings first
-        val userSettings = hb.o0_2.a
-        if (!ac.a_2.b(hb.o0_2::class.java)) {
-            try {
-                val setting = hb.o0_2.d
-                setting.c = true
-                setting.d = System.currentTimeMillis()
-                if (hb.o0_2.b.get()) {
-                    userSettings.j(setting)
-                } else {
-                    userSettings.d()
-                }
-            } catch (e: Throwable) {
-                ac.a_2.a(e, hb.o0_2::class.java)
-            }
-        }
-        hb.v_2.t = true
-        hb.v_2.t = true
+        // Enable the SDK auto-init user setting (cached, or stored once the settings are loaded),
+        // which fully initializes the SDK
+        FacebookSdk.setAutoInitEnabled(true)
+        FacebookSdk.fullyInitialize()
 
         // The callback manager is created before registerCallback, which needs it.
-        callbackManager = vb.e_2()
+        callbackManager = CallbackManager.Factory.create()
         loginButton.permissions = listOf("email", "public_profile")
 
         // Always log out first
-        ec.w_2.j.a().d()
+        LoginManager.getInstance().logOut()
 
-        val loginResult = object : hb.p_2<ec.y_2> {
-            override fun onSuccess(result: ec.y_2) {
-                val accessToken = result.a
+        val loginResult = object : FacebookCallback<LoginResult> {
+            override fun onSuccess(result: LoginResult) {
+                val accessToken = result.accessToken
                 // The id is taken from the login result before the request is sent, so the
                 // listener always gets the id from this login.
-                val facebookId = accessToken.e
+                val facebookId = accessToken.userId
 
                 // Success is reported from this request's completion callback, whatever the
                 // request's response holds.
-                val request = hb.x_2.j.i(accessToken) { _, _ -> listener?.onSuccess2(facebookId) }
+                val request = GraphRequest.newMeRequest(accessToken) { _, _ -> listener?.onSuccess2(facebookId) }
                 val parameters = Bundle()
                 parameters.putString("fields", "name,email")
-                request.d = parameters
-                request.d()
+                request.parameters = parameters
+                request.executeAsync()
             }
 
             // Cancel and error are dropped silently when no listener is set.
-            override fun a() {
+            override fun onCancel() {
                 listener?.onCancel()
             }
 
-            override fun b(error: FacebookException) {
+            override fun onError(error: FacebookException) {
                 listener?.onError(error)
             }
         }

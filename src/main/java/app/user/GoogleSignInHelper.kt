@@ -2,7 +2,6 @@ package app.user
 
 import android.app.Activity
 import android.content.Intent
-import app.util.toApiException
 import com.app.tgtg.R
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -10,6 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.internal.ApiExceptionUtil
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
@@ -43,18 +43,18 @@ class GoogleSignInHelper(val activity: Activity) {
 
         // The status extra is only read when no account was returned
         val resultStatus: Status = if (intent == null)
-            // A null intent and a missing status extra both fall back to Status.h.
-            Status.h
+            // A null intent and a missing status extra both fall back to an internal error.
+            Status.RESULT_INTERNAL_ERROR
         else if (resultAccount != null)
-            Status.f
+            Status.RESULT_SUCCESS
         else
             intent.getParcelableExtra<Status>("googleSignInStatus")
-                ?: Status.h
+                ?: Status.RESULT_INTERNAL_ERROR
 
         val result: Task<GoogleSignInAccount> = when {
             (resultStatus.isSuccess && resultAccount != null) ->
                 Tasks.forResult(resultAccount)
-            else -> Tasks.forException(resultStatus.toApiException())
+            else -> Tasks.forException(ApiExceptionUtil.fromStatus(resultStatus))
         }
 
         return result
@@ -66,7 +66,7 @@ class GoogleSignInHelper(val activity: Activity) {
             // getResult rethrows the task's ApiException. A failed status or a null account both
             // end in onFailure.
             task.getResult(ApiException::class.java)?.let {
-                listener?.onSuccess(it.c)
+                listener?.onSuccess(it.idToken!!)
             } ?: listener?.onFailure()
         } catch (e: ApiException) {
             listener?.onFailure()

@@ -15,5 +15,5 @@ suspend fun logoutSuspend() {
         // local logout happens even if the server call fails
     }
 
-    UserSession.logout()
+    UserSession.instance.logout()
 }

@@ -6,12 +6,13 @@ import app.challenge.ChallengeUtils
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.user.requests.DirectWebToAppLoginRequest
 import com.app.tgtg.model.remote.user.response.LoginResponse
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun UserService.partnerLoginCoroutine(
     onSuccess: () -> Unit,
     onError: (Int) -> Unit,
     token: String,
-    secret: String
+    userId: String?
 ) {
     try {
         TokenUtil.validateToken()
@@ -19,8 +20,8 @@ suspend fun UserService.partnerLoginCoroutine(
         var apiClient = ApiClient.getInstance()
 
         val request = DirectWebToAppLoginRequest(
-            requestToken = token,
-            requestTokenSecret = secret
+            directWebToAppLoginToken = token,
+            userId = requireNotNull(userId)
         )
         var response: LoginResponse
 
@@ -53,4 +54,16 @@ suspend fun UserService.partnerLoginCoroutine(
         onError.invoke(R.string.generic_err_undefined_error)
     }
 
+}
+
+/** The partner login as a block for UserService.launch (DeepLinkActivity "partnerlogin"). */
+@Suppress("FunctionName")
+fun PartnerLoginCoroutine(
+    userService: UserService,
+    onSuccess: () -> Unit,
+    onError: (Int) -> Unit,
+    authToken: String,
+    userId: String?
+): suspend CoroutineScope.() -> Unit = {
+    userService.partnerLoginCoroutine(onSuccess, onError, authToken, userId)
 }

@@ -1,14 +1,15 @@
 package app.user
 
+import android.content.Context
 import android.util.Log
 import app.analytics2.AnalyticsManager
-import app.analytics2.SessionTracker
+import tracking.Analytics
 import app.api.ApiClient
 import app.auth2.TokenUtil
 import app.database.AppSettingsManager
 import app.database.UserSession
 import network.isHttpErrorWithCode
-import app.preferences.AppPreferences
+import app.settings.AppSettings2
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.AppSettings
 import com.app.tgtg.model.remote.UserData
@@ -21,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import app.listeners.b0_2
+import app.listeners.LoginType
 
 class UserService : CoroutineScope {
     override val coroutineContext: CoroutineContext
@@ -37,14 +38,14 @@ class UserService : CoroutineScope {
         fun onCredentialsChanged(email: String?, password: String?)
         fun onLoginSucceeded(email: String?, password: String?)
         fun onAddressSaved(email: String?, password: String?)
-        fun onItemUpdated(itemToClaim: b0_2?, channelDetailId: String?)
+        fun onItemUpdated(itemToClaim: LoginType?, channelDetailId: String?)
         fun onCountUpdated(numItemToClaim: Int?)
         fun onPositionChanged(units: Int?)
         fun onLogout()
         fun onErrorMessage(errorResId: String?)
         fun onTotalChanged(total: Int?)
         fun onLimitChanged(limit: Int?)
-        fun onFavoriteToggled(holder: b0_2?, channelDetailId: String?)
+        fun onFavoriteToggled(holder: LoginType?, channelDetailId: String?)
         fun onRefresh()
     }
 
@@ -60,7 +61,7 @@ class UserService : CoroutineScope {
         refreshAppSettings()
 
         val user = UserSession.instance.user
-        if(!user.isValid){
+        if(!user.isValid()){
             return
         }
 
@@ -102,7 +103,7 @@ class UserService : CoroutineScope {
             val user = UserSession.instance.user
 
             AnalyticsManager.instance.setUser(user)
-            SessionTracker.instance.flush()
+            Analytics.getInstance().flush()
 
             return true
         } catch (userException: UserException) {
@@ -144,9 +145,9 @@ class UserService : CoroutineScope {
             ?: throw UserException(R.string.generic_error_servers_are_busy)
         // Local data-collection choices override whatever the server returned, so the server copy
         // is updated in the launched block.
-        userData.allowBasicDataCollection = AppPreferences.dataCollectionPreferences.basic
-        userData.allowMarketingDataCollection = AppPreferences.dataCollectionPreferences.marketing
-        UserSession.instance.user = userData
+        userData.allowBasicDataCollection = AppSettings2.getTrackingSettings().allowBasicDataCollection
+        userData.allowMarketingDataCollection = AppSettings2.getTrackingSettings().allowMarketingDataCollection
+        UserSession.instance.setUser(userData)
         // Runs after this method returns, so the settings and app settings stored below are
         // usually set before it starts. Its calls swallow their own errors, so none of them can
         // fail the login.
@@ -171,7 +172,7 @@ class UserService : CoroutineScope {
     {
         try {
 
-            TokenUtil.instance.validateToken()
+            TokenUtil.validateToken()
             val user: UserData = try {
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
@@ -181,7 +182,7 @@ class UserService : CoroutineScope {
                 // One retry only, and only when a 401 is followed by a successful token refresh.
                 // Any other error, or a failed refresh, goes to the outer catch and is dropped,
                 // leaving the stored user unchanged.
-                if(ex.isHttpErrorWithCode(401) && TokenUtil.instance.refreshToken()){
+                if(ex.isHttpErrorWithCode(401) && TokenUtil.refreshToken()){
                     if (ApiClient.instance == null) {
                         ApiClient.instance = ApiClient(true)
                     }
@@ -193,21 +194,21 @@ class UserService : CoroutineScope {
             }
 
             //get any changes to basic or markeitng
-            user.allowBasicDataCollection = AppPreferences.dataCollectionPreferences.basic
-            user.allowMarketingDataCollection = AppPreferences.dataCollectionPreferences.marketing
+            user.allowBasicDataCollection = AppSettings2.getTrackingSettings().allowBasicDataCollection
+            user.allowMarketingDataCollection = AppSettings2.getTrackingSettings().allowMarketingDataCollection
 
             // A null value leaves the push setting alone. The server is updated only when the
             // requested value differs from the fetched one.
-            if(showRecommendations != null && showRecommendations != user.wantsPushNotifications) {
+            if(showRecommendations != null && showRecommendations != user.wantsPushNotifications()) {
 
-                user.wantsPushNotifications = showRecommendations
+                user.pushNotificationsOptIn = showRecommendations
                 AnalyticsManager.instance.setPushOptIn(showRecommendations)
                 updateUserData(user)
             }
 
             // Stored even if the update above failed, because updateUserData swallows its own
             // errors.
-            UserSession.instance.user = user
+            UserSession.instance.setUser(user)
 
 
         }catch (ex: Throwable) {
@@ -218,7 +219,7 @@ class UserService : CoroutineScope {
     {
         try {
 
-            TokenUtil.instance.validateToken()
+            TokenUtil.validateToken()
             try {
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
@@ -226,7 +227,7 @@ class UserService : CoroutineScope {
                 ApiClient.instance!!.apiService.updateUser(user)
 
             }catch (ex: Exception){
-                if(ex.isHttpErrorWithCode(401) && TokenUtil.instance.refreshToken()){
+                if(ex.isHttpErrorWithCode(401) && TokenUtil.refreshToken()){
                     if (ApiClient.instance == null) {
                         ApiClient.instance = ApiClient(true)
                     }
@@ -245,7 +246,7 @@ class UserService : CoroutineScope {
     suspend fun getUserSettings()
     {
         try {
-            TokenUtil.instance.validateToken()
+            TokenUtil.validateToken()
 
 
             val settings: UserSettings = try {
@@ -254,7 +255,7 @@ class UserService : CoroutineScope {
                 }
                 ApiClient.instance!!.apiService.getUserSettings()
             }catch (ex: Exception){
-                if(ex.isHttpErrorWithCode(401) && TokenUtil.instance.refreshToken()){
+                if(ex.isHttpErrorWithCode(401) && TokenUtil.refreshToken()){
                     if(ApiClient.instance == null) {
                         ApiClient.instance = ApiClient(true)
                     }
@@ -283,19 +284,19 @@ class UserService : CoroutineScope {
             if(userId.isNullOrEmpty()){
                 return
             }
-            TokenUtil.instance.validateToken()
+            TokenUtil.validateToken()
 
             val userPreferences: UserItemPreferences = try {
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
                 }
-                ApiClient.instance!!.apiService.getUserItemPreferences(UserSession.instance.user.userId)
+                ApiClient.instance!!.apiService.getUserItemPreferences(userId)
             }catch (ex: Exception){
-                if(ex.isHttpErrorWithCode(401) && TokenUtil.instance.refreshToken()){
+                if(ex.isHttpErrorWithCode(401) && TokenUtil.refreshToken()){
                     if (ApiClient.instance == null) {
                         ApiClient.instance = ApiClient(true)
                     }
-                    ApiClient.instance!!.apiService.getUserItemPreferences(UserSession.instance.user.userId)
+                    ApiClient.instance!!.apiService.getUserItemPreferences(userId)
                 }else{
                     throw ex
                 }
@@ -304,10 +305,10 @@ class UserService : CoroutineScope {
             if(userPreferences.enabled){
                 // The flag key is the user id followed by the suffix, so each user on the device
                 // keeps a separate flag. The flag is only ever set here, never cleared.
-                AppPreferences.usersettings.edit().putBoolean(UserSession.instance.user.userId + "recommendationPreferencesSaved", true).apply();
+                AppSettings2.usersettings.edit().putBoolean(UserSession.instance.user.userId + "recommendationPreferencesSaved", true).apply();
             }
 
-            UserSession.instance.userItemPreferences = userPreferences
+            UserSession.instance.setUserItemPreferences(userPreferences)
         }catch (ex: Throwable) {
             ex.printStackTrace()
         }
@@ -316,19 +317,19 @@ class UserService : CoroutineScope {
     suspend fun getImpact()
     {
         try {
-            TokenUtil.instance.validateToken()
+            TokenUtil.validateToken()
 
             val impact: Impact? = try {
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
                 }
-                ApiClient.instance!!.apiService.getImpact(UserSession.instance.user.userId)
+                ApiClient.instance!!.apiService.getImpact(UserSession.instance.user.userId!!)
             }catch (ex: Exception){
-                if(ex.isHttpErrorWithCode(401) && TokenUtil.instance.refreshToken()){
+                if(ex.isHttpErrorWithCode(401) && TokenUtil.refreshToken()){
                     if (ApiClient.instance == null) {
                         ApiClient.instance = ApiClient(true)
                     }
-                    ApiClient.instance!!.apiService.getImpact(UserSession.instance.user.userId)
+                    ApiClient.instance!!.apiService.getImpact(UserSession.instance.user.userId!!)
                 }else{
                     throw ex
                 }
@@ -341,7 +342,7 @@ class UserService : CoroutineScope {
                 val userId = UserSession.instance.user.userId
                 // Keys are built as the user id plus a suffix, e.g. "42_magicBagCount" for user id
                 // 42.
-                AppPreferences.usersettings.edit()
+                AppSettings2.usersettings.edit()
                     .putInt("${userId}_magicBagCount", it.magicBagCount)
                     .putBoolean("${userId}_hasClickedOnImpactPrompt", it.hasClickedOnImpactPrompt)
                     .apply()
@@ -349,5 +350,43 @@ class UserService : CoroutineScope {
         }catch (ex: Exception) {
             ex.printStackTrace()
         }
+    }
+
+    /**
+     * Logs in with the token, secret and verifier of an opened login link (auth/v3/authByRequestToken).
+     * onSuccess gets whether an email sign-up was ongoing; onError gets a message id.
+     */
+    fun loginWithPollingId(
+        onSuccess: (Boolean) -> Unit,
+        onError: (Int) -> Unit,
+        requestToken: String,
+        requestTokenSecret: String,
+        verifier: String
+    ) {
+        launch { authByRequestTokenSuspend(onSuccess, onError, requestToken, requestTokenSecret, verifier) }
+    }
+
+    /** auth/v3/logout, then the local session and settings are cleared. */
+    suspend fun logoutClearPreferences() {
+        logoutSuspend()
+    }
+
+    suspend fun clearLocalData(context: Context) {
+        logoutDatabaseSuspend(context)
+    }
+
+    /** The startup refresh, with the push opt-in following the system notification permission. */
+    suspend fun updateStartupData(notificationsEnabled: Boolean) {
+        refreshStartupData(notificationsEnabled)
+    }
+
+    suspend fun updatePush(notificationsEnabled: Boolean) {
+        refreshUserSuspend(notificationsEnabled)
+    }
+
+    /** Remembers, per user, when the app was last brought to the foreground. */
+    fun updateRateAppDate() {
+        val userId = UserSession.instance.user.userId ?: return
+        AppSettings2.usersettings.edit().putLong("${userId}_rateAppDate", System.currentTimeMillis()).apply()
     }
 }

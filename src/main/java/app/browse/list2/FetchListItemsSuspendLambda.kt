@@ -4,7 +4,7 @@ import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.item.response.ListItemResponse
-import errors.ApiException
+import app.exceptions.ApiException
 import app.model.filter.ScreenEvent
 import network.isHttpErrorWithCode
 import app.browse2.ItemAdapter

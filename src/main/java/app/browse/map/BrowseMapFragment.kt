@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import app.map.MapBounds
 import app.map.MapQuery
 import mapprovider.MapComponentFactory
-import maps.GeoPoint
+import app.map.GeoPoint
 import maps.MapAdapter
 import maps.MapViewAdapter
 import app.settings.AppSettings2

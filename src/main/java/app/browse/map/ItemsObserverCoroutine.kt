@@ -2,7 +2,7 @@ package app.browse.map
 
 import androidx.core.content.ContextCompat
 import com.app.tgtg.R
-import maps.GeoPoint
+import app.map.GeoPoint
 
 suspend fun BrowseMapFragment.itemsObserverCoroutine(): Unit {
     // Fills in defaults only when unset, so earlier values are kept.

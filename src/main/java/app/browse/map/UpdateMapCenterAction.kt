@@ -1,6 +1,6 @@
 package app.browse.map
 
-import maps.GeoPoint
+import app.map.GeoPoint
 
 /**
  * Animates to the last position at the zoom for the selected marker.

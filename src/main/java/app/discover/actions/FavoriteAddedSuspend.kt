@@ -14,12 +14,12 @@ internal suspend fun favoriteAddedSuspend(
     // Errors are swallowed, so no state is posted and no analytics are sent when the add fails.
     runCatching {
         val repo = m.itemRepository
-        val empty = repo.addFavorite(item as Item)
+        val empty = repo.setItemAsFavorite(item as Item)
         // The result of addFavorite is posted as the empty state before the bucket is refetched.
         m.mutableEmptyState.postValue(empty)
-        val refreshedBucket = repo.fetchBucket(bucketHolder)
+        val refreshedBucket = repo.syncFavoritesBucket(bucketHolder)
         if (refreshedBucket != null) {
-            m.getFavoritesBucket()?.setItems(refreshedBucket.items)
+            m.favoritesBucket?.items = refreshedBucket.items
             m.mutableFavorites.postValue(refreshedBucket)
         }
         // Tracking happens only when the item is now a favorite, after the bucket update.

@@ -9,6 +9,6 @@ internal class RefreshAction3(private val m: DiscoverViewModel) : () -> Unit {
      * Delegates straight to the view model with no state of its own.
      */
     override fun invoke() {
-        m.signalRefresh()
+        DiscoverViewModel.signalRefresh(m)
     }
 }

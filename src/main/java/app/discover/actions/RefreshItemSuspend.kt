@@ -19,14 +19,14 @@ internal suspend fun refreshItemSuspend(
         // The item load runs on the IO dispatcher; the bucket fetch below runs on the caller's
         // context.
         val fresh = withContext(Dispatchers.IO) {
-            app.discover.LoadItemFromRepository(repo, (itemHolder.item as Item).information.itemId)
+            app.discover.LoadItemFromRepository(repo, (itemHolder.item as Item).information.itemId!!).invoke()
         }
         (itemHolder.item as Item).refresh(fresh)
-        val refreshedBucket = repo.fetchBucket(bucketHolderCopy)
+        val refreshedBucket = repo.syncFavoritesBucket(bucketHolderCopy)
         // A null bucket skips both updates, so the favorites bucket and its live value stay in
         // step.
         if (refreshedBucket != null) {
-            m.getFavoritesBucket()?.setItems(refreshedBucket.items)
+            m.favoritesBucket?.items = refreshedBucket.items
             m.mutableFavorites.postValue(refreshedBucket)
         }
     }

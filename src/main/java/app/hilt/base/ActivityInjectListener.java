@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.app.tgtg.activities.access.landing.LandingActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Listener registered by BaseInjectActivity so field injection runs as soon as the activity has a
  * context, before onCreate code uses injected fields.
  */
-public final class ActivityInjectListener implements ContextAvailableListener {
+public final class ActivityInjectListener implements OnContextAvailableListener {
     public final BaseInjectActivity activity;
 
     public ActivityInjectListener(BaseInjectActivity activity) {

@@ -4,16 +4,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.obnedor.common.BaseActivity;
 
-import component.ComponentHolder;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the landing activity: owns a lazily built component holder and routes default ViewModel
  * creation through the Hilt factory.
  */
-public abstract class BaseInjectActivity extends BaseActivity implements ComponentHolder {
+public abstract class BaseInjectActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public boolean injected = false;
 
     public BaseInjectActivity() {
@@ -29,15 +29,15 @@ public abstract class BaseInjectActivity extends BaseActivity implements Compone
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

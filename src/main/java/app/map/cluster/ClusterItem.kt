@@ -1,6 +1,6 @@
 package app.map.cluster
 
-import geo.GeoPoint
+import app.map.GeoPoint
 
 /**
  * Position plus optional snippet and title, passed to the clustering library through

@@ -10,61 +10,71 @@ import app.dispatch.ActionCallback
 import com.app.tgtg.R
 import com.app.tgtg.activities.ServerMessageActivity
 import com.app.tgtg.activities.access.SignUpOptionsActivity
-import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import rx.DisposableManager
-import updates.MessageUpdateListener
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 
 @Suppress("UNUSED")
 abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
 
-  lateinit var disposableManager: DisposableManager
-  lateinit var marginEmmitter: hk.f_2<MarginInsets>
+  lateinit var disposableManager: CompositeDisposable
+  lateinit var marginEmmitter: Observable<MarginInsets>
   var previousInsets: MarginInsets? = null
-  lateinit var updateManager: eg.b_2
+  lateinit var updateManager: AppUpdateManager
   val job: Job = Job()
   val pendingActions = arrayListOf<Runnable>()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    disposableManager = DisposableManager()
+    disposableManager = CompositeDisposable()
 
     // The emitter is replaced by a replayed source, so a view subscribing late still receives the
     // latest insets.
-    val source = rk.b_2(InsetsSource(this, 0))
+    val source = Observable.create(InsetsSource(this))
     marginEmmitter = source
     // Replay the latest insets (buffer size 1) to every subscriber.
-    kl.i_2.z(1, "bufferSize")
-    val buffer = rk.d_2.f_2<MarginInsets>()
-    val reference = AtomicReference<Any?>()
-    val replaySource = rk.d_2.h_2(reference, buffer)
-    val replay = rk.d_2(replaySource, source, reference, buffer)
-    marginEmmitter = rk.a_2(replay)
+    marginEmmitter = source.replay(1).autoConnect()
 
-    updateManager = jb.b_2.B(this)
+    updateManager = AppUpdateManagerFactory.create(this)
 
     // The callback is shown only when blocking or a message is configured. It is never shown over
     // ServerMessageActivity itself, so that activity cannot open itself again.
-    AppSettingsManager.get().showMessageCallback = { showMessage: Boolean ->
+    AppSettingsManager.instance.onShowMessageChanged = { showMessage: Boolean ->
       if (showMessage) {
         try {
           if (this !is ServerMessageActivity) {
-            val settings = AppSettingsManager.get()
-            if (settings.blockApp || settings.displayMessage) {
+            val settings = AppSettingsManager.instance
+            if (settings.isBlockingMessage || settings.hasNewOpenMessage) {
               val intent =
                   Intent(this@BaseActivity, ServerMessageActivity::class.java).apply {
-                    putExtra("MESSAGE_URL", AppSettingsManager.get().countryConfiguration.openMessageUrl)
-                    putExtra("BLOCK_APP", AppSettingsManager.get().blockApp)
+                    putExtra("MESSAGE_URL", AppSettingsManager.instance.getAppSettings().openMessageUrl)
+                    putExtra("BLOCK_APP", AppSettingsManager.instance.isBlockingMessage)
                   }
 
               // When the app is blocked, the message is launched through the update manager's
               // listener rather than directly.
-              if (AppSettingsManager.get().blockApp) {
-                updateManager.c().c(MessageUpdateListener(this@BaseActivity, intent))
+              if (AppSettingsManager.instance.isBlockingMessage) {
+                updateManager.appUpdateInfo.addOnSuccessListener { info ->
+                  // An available update is started as IMMEDIATE (request 1268) before the
+                  // blocking message; otherwise the message is shown at once.
+                  if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
+                      info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                    updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this@BaseActivity, 1268)
+                  } else {
+                    startActivity(intent)
+                    finish()
+                  }
+                }
               } else {
                 startActivityForResult(intent, MESSAGE_ACTIVITY_REQUEST_CODE)
               }
@@ -81,7 +91,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
     super.onDestroy()
     // Disposes every inset subscription added through addDisposable before cancelling the
     // coroutine job.
-    disposableManager.update.c()
+    disposableManager.dispose()
     job.cancel()
   }
 
@@ -93,7 +103,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
 
     // Rebinds sign out to this activity on each resume. The new task clears the back stack, so
     // sign up becomes the only screen.
-    UserSession.get().onSignOutCallback = {
+    UserSession.instance.onLogout = {
       startActivity(
           Intent(this@BaseActivity, SignUpOptionsActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -107,7 +117,12 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
       finish()
     }
 
-    updateManager.c().c(com.adyen.checkout.card.e_2(this, 2))
+    // An immediate update that was interrupted is resumed.
+    updateManager.appUpdateInfo.addOnSuccessListener { info ->
+      if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+        updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this, 1268)
+      }
+    }
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -129,23 +144,22 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
   fun applyPaddingToViews(topViews: Array<View>, bottomViews: Array<View>) {
     val emitter = marginEmmitter
     val consumer = InsetsAdjuster(topViews, bottomViews, 0)
-    val observer = ok.a_2(consumer)
     // Each call adds a new subscription. Calling it twice for the same view pads that view twice
     // per change.
-    emitter.d(observer)
+    val observer = emitter.subscribe(consumer)
     addDisposable(observer)
   }
 
   fun applyBottomNavMargins() {
     val rootView = findViewById<View>(android.R.id.content)
     val emitter = marginEmmitter
-    val observer = ok.a_2(ActionCallback(this, rootView))
-    emitter.d(observer)
+    @Suppress("UNCHECKED_CAST")
+    val observer = emitter.subscribe(ActionCallback(this, rootView) as Consumer<MarginInsets>)
     addDisposable(observer)
   }
 
-  fun addDisposable(disposable: jk.b_2) {
-    disposableManager.update.b(disposable)
+  fun addDisposable(disposable: Disposable) {
+    disposableManager.add(disposable)
   }
 
   override val coroutineContext: CoroutineContext

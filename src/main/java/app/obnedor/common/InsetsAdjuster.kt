@@ -23,7 +23,7 @@ import app.main.MainOverlayView
  */
 @Suppress("UNCHECKED_CAST")
 class InsetsAdjuster(val receiver: Any?, val argument: Any?, val kind: Int) :
-    lk.b_2<Any>, xc.a_2.a_3<Any?>, se.a_2<Any?, Any?> {
+    io.reactivex.rxjava3.functions.Consumer<Any>, xc.a_2.a_3<Any?>, se.a_2<Any?, Any?> {
 
   /**
    * Kind 0 pads views by the insets; every other kind shows the update snackbar. Kinds 3, 4 and

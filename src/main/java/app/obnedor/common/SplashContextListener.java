@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.app.tgtg.activities.SplashActivity;
 
-public final class SplashContextListener implements e.b_2
+public final class SplashContextListener implements androidx.activity.contextaware.OnContextAvailableListener
 {
 	public final HiltBaseActivity activity;
 	@Override
-	public final void a( Context context)
+	public final void onContextAvailable( Context context)
 	{
 	    // The flag makes the splash continuation run at most once per activity, even if the
 	    // context becomes available again.
@@ -17,7 +17,7 @@ public final class SplashContextListener implements e.b_2
 	    	activity.injected=true;
 	    	// The component object is expected to implement SplashCallback; otherwise this cast
 	    	// throws.
-	    	SplashCallback hiltEntryPoint=(SplashCallback)activity.j();
+	    	SplashCallback hiltEntryPoint=(SplashCallback)activity.generatedComponent();
 
 	    	SplashActivity splashActivity =(SplashActivity)activity;
 	    	hiltEntryPoint.onSplashContinue();    

@@ -5,7 +5,7 @@ import android.provider.Settings
 import com.app.tgtg.activities.optin.OptInActivity
 
 /** Opens the system notification settings screen for this app. */
-private class OpenNotificationSettings(private val activity: OptInActivity) : () -> Unit {
+internal class OpenNotificationSettings(private val activity: OptInActivity) : () -> Unit {
     override fun invoke() {
         with(activity) {
             @Suppress("InlinedApi")

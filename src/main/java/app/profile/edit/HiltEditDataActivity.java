@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.obnedor.common.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hilt.GeneratedComponentManager;
-import hiltlifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class HiltEditDataActivity extends BaseActivity implements GeneratedComponentManager {
     /**

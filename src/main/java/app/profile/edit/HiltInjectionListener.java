@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the host the first time a context becomes available.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.ItemActionHelper
-import app.card.ItemCardView
+import app.store.StoreViewItemView as ItemCardView
 import com.app.tgtg.model.remote.item.response.Item
 
 /**

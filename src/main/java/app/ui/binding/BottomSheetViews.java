@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sheet.BottomSheetView;
+import app.ui.sheet.BottomSheetView;
 
 /**
  * Holds the views of a bottom sheet layout with a CoordinatorLayout root, which is passed in but

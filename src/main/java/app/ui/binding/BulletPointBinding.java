@@ -1,10 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.app.tgtg.R;
 
 /**
  * Base binding with one string variable, text, shown in label; the setter is implemented by the
@@ -36,4 +41,8 @@ public abstract class BulletPointBinding extends ViewDataBinding {
   }
 
   public abstract void setText(String text);
+
+  public static BulletPointBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.bullet_text_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

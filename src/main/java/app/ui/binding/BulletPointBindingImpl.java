@@ -104,4 +104,14 @@ public final class BulletPointBindingImpl extends BulletPointBinding {
   public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     return false;
   }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    // Variable id 1 is the one the setter notifies; any other id is not a variable of this layout.
+    if (variableId == 1) {
+      setText((String) variable);
+      return true;
+    }
+    return false;
+  }
 }

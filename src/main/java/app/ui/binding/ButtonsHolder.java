@@ -1,7 +1,12 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.viewbinding.ViewBindings;
+
+import com.app.tgtg.R;
 
 /**
  * Plain holder for a button and three text views.
@@ -9,15 +14,40 @@ import android.widget.TextView;
 public final class ButtonsHolder {
 
     public final Button button;
-    public final TextView tvFirst;
-    public final TextView tvSecond;
-    public final TextView tvThird;
+    public final TextView bucketTitle;
+    public final TextView subtext;
+    public final TextView description;
 
-    public ButtonsHolder(Button button, TextView tvFirst, TextView tvSecond, TextView tvThird) {
+    public ButtonsHolder(Button button, TextView bucketTitle, TextView subtext, TextView description) {
         this.button = button;
-        this.tvFirst = tvFirst;
-        this.tvSecond = tvSecond;
-        this.tvThird = tvThird;
+        this.bucketTitle = bucketTitle;
+        this.subtext = subtext;
+        this.description = description;
+    }
+
+    /**
+     * Looks up the four views under the given root; the first one missing fails with its resource
+     * name.
+     */
+    public static ButtonsHolder bind(View rootView) {
+        int id = R.id.button;
+        Button button = ViewBindings.findChildViewById(rootView, id);
+        if (button != null) {
+            id = R.id.bucketTitle;
+            TextView bucketTitle = ViewBindings.findChildViewById(rootView, id);
+            if (bucketTitle != null) {
+                id = R.id.subtext;
+                TextView subtext = ViewBindings.findChildViewById(rootView, id);
+                if (subtext != null) {
+                    id = R.id.description;
+                    TextView description = ViewBindings.findChildViewById(rootView, id);
+                    if (description != null) {
+                        return new ButtonsHolder(button, bucketTitle, subtext, description);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 
 }

@@ -95,4 +95,12 @@ public final class CareersPopupBinding extends PopupBindingBase
             }
         return false;
     }
+
+    /**
+     * The layout declares no variables; as in generated code, every id is accepted and ignored.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -83,4 +83,12 @@ public final class CategoryItemBindingImpl
     // No observed fields; notifications never dirty this binding.
     return false;
   }
+
+  /**
+   * The layout declares no variables; as in generated code, every id is accepted and ignored.
+   */
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
 }

@@ -70,4 +70,11 @@ public final class CountryListBindingImpl extends CountryListBindingBase {
         return false;
     }
 
+    /**
+     * The layout declares no variables; as in generated code, every id is accepted and ignored.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -1,12 +1,17 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.app.tgtg.R;
 
 /**
  * Base for the location picker card; root holds the layout's ConstraintLayout, separate from the
@@ -39,5 +44,9 @@ public abstract class DiscoverLocationBindingBase extends ViewDataBinding
         this.tvChooseRadius = tvChooseRadius;
         this.tvLocationTitle = tvLocationTitle;
         this.tvTitleText = tvTitleText;
+    }
+
+    public static DiscoverLocationBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.location_header_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -87,4 +87,12 @@ public final class DonationBindingImpl extends DonationBinding {
     public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
+
+    /**
+     * The layout declares no variables; as in generated code, every id is accepted and ignored.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

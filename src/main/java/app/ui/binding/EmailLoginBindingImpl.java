@@ -92,4 +92,11 @@ public final class EmailLoginBindingImpl extends EmailPromptBinding {
         return false;
     }
 
+    /**
+     * The layout declares no variables; as in generated code, every id is accepted and ignored.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
@@ -15,21 +15,21 @@ import com.airbnb.lottie.LottieAnimationView;
  */
 public abstract class EmptyStateBindingBase extends ViewDataBinding
 {
-    public final LottieAnimationView lottieView;
-    public final ConstraintLayout root;
-    public final ImageView imageView;
-    public final Button button;
+    public final LottieAnimationView animationView;
+    public final ConstraintLayout contentView;
+    public final LinearLayout discoverContainer;
+    public final Button gotoDiscoverBtn;
 
     public EmptyStateBindingBase(final Object bindingComponent, final View root,
-                                 final LottieAnimationView lottieView,
-                                 final ConstraintLayout root1, final ImageView imageView,
-                                 final Button button)
+                                 final LottieAnimationView animationView,
+                                 final ConstraintLayout contentView, final LinearLayout discoverContainer,
+                                 final Button gotoDiscoverBtn)
     {
         // Zero observable local fields of its own.
         super( bindingComponent, root, 0 );
-        this.lottieView = lottieView;
-        this.root = root1;
-        this.imageView = imageView;
-        this.button = button;
+        this.animationView = animationView;
+        this.contentView = contentView;
+        this.discoverContainer = discoverContainer;
+        this.gotoDiscoverBtn = gotoDiscoverBtn;
     }
 }

@@ -1,12 +1,17 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.app.tgtg.R;
 
 /**
  * Abstract data binding exposing the error layout's action button, image, message, title and root
@@ -31,5 +36,9 @@ public abstract class ErrorViewBinding extends ViewDataBinding {
         this.errorMessage = textView;
         this.errorTitle = textView2;
         this.contentLayout = layout;
+    }
+
+    public static ErrorViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.generic_error_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

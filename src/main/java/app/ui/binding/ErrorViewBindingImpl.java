@@ -70,4 +70,12 @@ public final class ErrorViewBindingImpl extends ErrorViewBinding {
     public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
+
+    /**
+     * The layout declares no variables; as in generated code, every id is accepted and ignored.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

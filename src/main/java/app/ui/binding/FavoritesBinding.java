@@ -24,7 +24,7 @@ public final class FavoritesBinding extends FavoritesBindingBase
 
     static
     {
-        sIncludes = new ViewDataBinding.IncludedLayouts();
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
         // The include sits inside the view at slot 1, the frame, and is bound into slot 2.
         sIncludes.setIncludes( 1, new String[]
                 {"favorite_list_empty_state"}, new int[]
@@ -53,11 +53,7 @@ public final class FavoritesBinding extends FavoritesBindingBase
         // bindings[2] is the included empty state binding, not a plain view.
         super(bindingComponent, root, (EmptyStateBindingBase) bindings[2], (GenericErrorView) bindings[6], (LinearLayout) bindings[0], (RecyclerView) bindings[5], (SwipeRefreshLayout) bindings[4], (FrameLayout) bindings[1], (TextView) bindings[3] );
         // Linking the included binding back lets its rebind requests go to this binding.
-        final ViewDataBinding included = this.emptyState;
-        if (included != null)
-            {
-                included.mContainingBinding = this;
-            }
+        setContainedBinding(this.emptyState);
         // Both the container and the frame are cleared, since neither carries a binding tag.
         this.container.setTag( null );
         this.frame.setTag( null );
@@ -73,7 +69,7 @@ public final class FavoritesBinding extends FavoritesBindingBase
                         mDirtyFlags = 0L;
                 }
         // The included binding is executed in the same pass so it never lags behind this one.
-        emptyState.executeBindingsInternal();
+        executeBindingsOn(emptyState);
     }
 
     @Override
@@ -137,5 +133,13 @@ public final class FavoritesBinding extends FavoritesBindingBase
                     }
             }
         return false;
+    }
+
+    /**
+     * The layout declares no variables; as in generated code, every id is accepted and ignored.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -1,15 +1,19 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.tgtg.customview.GenericErrorView;
+import com.app.tgtg.R;
 
 /**
  * Base for the favorites screen; it observes one local field, the included empty state binding.
@@ -49,4 +53,7 @@ public abstract class FavoritesBindingBase extends ViewDataBinding
         this.tvTitle = tvTitle;
     }
 
+    public static FavoritesBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.favorite_list, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

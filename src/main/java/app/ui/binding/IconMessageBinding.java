@@ -1,11 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.app.tgtg.R;
 
 /**
  * Binding base for an icon with a message, no observed fields.
@@ -27,5 +32,7 @@ public abstract class IconMessageBinding extends ViewDataBinding {
 
     public static final int DEFAULT_FLAG = 0;
 
-
+    public static IconMessageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.large_icon_button, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

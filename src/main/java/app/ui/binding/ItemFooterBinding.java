@@ -1,9 +1,14 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.app.tgtg.R;
 
 /**
  * Binding base holding three text views; it declares no observable fields, matching the 0 passed
@@ -27,5 +32,9 @@ public abstract class ItemFooterBinding extends ViewDataBinding {
         this.description = description;
         this.footer = footer;
         this.title = title;
+    }
+
+    public static ItemFooterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.discover_nothing_within_distance_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -111,4 +111,12 @@ public final class ItemFooterBindingImpl extends ItemFooterBinding {
     ) {
         return false;
     }
+
+    /**
+     * The layout declares no variables; as in generated code, every id is accepted and ignored.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

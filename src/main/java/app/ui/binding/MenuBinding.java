@@ -1,13 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.toolbar.ToolbarBinding;
 
 import com.app.tgtg.customview.MenuItemView;
+import com.app.tgtg.R;
 
 /**
  * Abstract data binding for the menu screen: three menu items, their scroll container and the
@@ -15,11 +18,11 @@ import com.app.tgtg.customview.MenuItemView;
  */
 public abstract class MenuBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
-    public final MenuItemView myProfileItem;
-    public final MenuItemView paymentMethodsItem;
-    public final MenuItemView recommendationsItem;
-    public final ScrollView menuScroll;
-    public final ToolbarBinding toolbarBinding;
+    public final MenuItemView miMyProfile;
+    public final MenuItemView miPaymentMethods;
+    public final MenuItemView miRecommendations;
+    public final ScrollView svMenuItems;
+    public final ToolbarBinding toolbar;
 
     static {
         DEFAULT_FLAGS = 0;
@@ -27,10 +30,14 @@ public abstract class MenuBinding extends ViewDataBinding {
 
     public MenuBinding(Object component, View view, MenuItemView itemView1, MenuItemView itemView2, MenuItemView itemView3, ScrollView scrollView, ToolbarBinding toolbarBinding) {
         super(component, view, 0);
-        this.myProfileItem = itemView1;
-        this.paymentMethodsItem = itemView2;
-        this.recommendationsItem = itemView3;
-        this.menuScroll = scrollView;
-        this.toolbarBinding = toolbarBinding;
+        this.miMyProfile = itemView1;
+        this.miPaymentMethods = itemView2;
+        this.miRecommendations = itemView3;
+        this.svMenuItems = scrollView;
+        this.toolbar = toolbarBinding;
+    }
+
+    public static MenuBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.account_details_view, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,7 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.app.tgtg.R;
 
 /**
  * Holds the views of one order row; the star fields are set in the order five, four, one, three,
@@ -62,5 +66,9 @@ public abstract class OrderItemBinding
     this.starTwo = paramImageView7;
     this.storeName = paramTextView5;
     this.tvPendingCollection = paramTextView6;
+  }
+
+  public static OrderItemBinding inflate(LayoutInflater inflater) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.order_list_item_new, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -104,4 +104,12 @@ public final class OrderItemBindingImpl
     // No observable fields, so a change notification never marks this binding dirty.
     return false;
   }
+
+  /**
+   * The layout declares no variables; as in generated code, every id is accepted and ignored.
+   */
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
 }

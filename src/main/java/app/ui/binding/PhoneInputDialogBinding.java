@@ -120,4 +120,11 @@ public final class PhoneInputDialogBinding extends EmailLoginBindingBase {
         return false;
     }
 
+    /**
+     * The layout declares no variables; as in generated code, every id is accepted and ignored.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -1,8 +1,12 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.app.tgtg.R;
 
 /**
  * Abstract data binding for a layout that exposes no views to callers.
@@ -16,5 +20,9 @@ public abstract class ProgressBinding extends ViewDataBinding {
 
     public ProgressBinding(Object component, View view) {
         super(component, view, 0);
+    }
+
+    public static ProgressBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.recycler_item_loading, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

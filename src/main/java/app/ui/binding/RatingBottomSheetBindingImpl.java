@@ -111,4 +111,12 @@ public final class RatingBottomSheetBindingImpl extends AddressFormBinding {
     public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
+
+    /**
+     * The layout declares no variables; as in generated code, every id is accepted and ignored.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

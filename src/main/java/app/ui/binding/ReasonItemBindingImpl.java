@@ -80,4 +80,12 @@ public final class ReasonItemBindingImpl
     // No observed fields, so every change notification is ignored.
     return false;
   }
+
+  /**
+   * The layout declares no variables; as in generated code, every id is accepted and ignored.
+   */
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
 }

@@ -1,13 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.app.tgtg.customview.FavoriteIconView;
+import com.app.tgtg.R;
 
 /**
  * Base for the store card binding; it declares no observable local fields, hence the zero passed
@@ -77,5 +80,9 @@ public abstract class StoreCardBindingBase extends ViewDataBinding
         this.tvPrice = tvPrice;
         this.tvStockImage = tvStockImage;
         this.tvStockText = tvStockText;
+    }
+
+    public static StoreCardBindingBase inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.list_item_view, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,11 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.app.tgtg.R;
 
 /**
  * Holds the store info and follow views; title arrives as a plain TextView, and instaLine is a
@@ -40,5 +45,9 @@ public abstract class StoreInfoBinding
     this.instaLine = paramView1;
     this.instaTitle = paramTextView3;
     this.title = paramTextView4;
+  }
+
+  public static StoreInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.discover_not_live_here_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

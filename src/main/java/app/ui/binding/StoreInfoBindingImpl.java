@@ -92,4 +92,12 @@ public final class StoreInfoBindingImpl
     // Nothing observed, so always reports no change.
     return false;
   }
+
+  /**
+   * The layout declares no variables; as in generated code, every id is accepted and ignored.
+   */
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
 }

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,9 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentViewModel;
+import com.app.tgtg.R;
 
 /**
  * Data binding for the tracking consent screen; holds the views the layout exposes and the view
@@ -62,4 +66,7 @@ public abstract class TrackingConsentBindingBase extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable TrackingConsentViewModel viewModel);
 
+    public static TrackingConsentBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.cookies_dialog_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

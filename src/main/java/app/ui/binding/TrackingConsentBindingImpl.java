@@ -238,4 +238,14 @@ public final class TrackingConsentBindingImpl
     notifyPropertyChanged(2);
     requestRebind();
   }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    // Variable id 2 is the one the setter notifies; any other id is not a variable of this layout.
+    if (variableId == 2) {
+      setModel((TrackingConsentViewModel) variable);
+      return true;
+    }
+    return false;
+  }
 }

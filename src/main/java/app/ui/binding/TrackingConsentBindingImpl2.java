@@ -179,4 +179,13 @@ public final class TrackingConsentBindingImpl2 extends TrackingConsentBindingBas
         requestRebind();
     }
 
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // Variable id 2 is the one the setter notifies; any other id is not a variable of this layout.
+        if (variableId == 2) {
+            setViewModel((TrackingConsentViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

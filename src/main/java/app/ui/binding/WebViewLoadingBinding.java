@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.app.tgtg.customview.TGTGLoadingView;
 import com.app.tgtg.customview.WebView;
 
-import widgets.ToolbarBinding;
+import app.ui.toolbar.ToolbarBinding;
 
 /**
  * Base binding for a web view screen with a loading view and an included toolbar binding.

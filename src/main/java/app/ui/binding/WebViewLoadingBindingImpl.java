@@ -11,7 +11,7 @@ import com.app.tgtg.R;
 import com.app.tgtg.customview.TGTGLoadingView;
 import com.app.tgtg.customview.WebView;
 
-import widgets.ToolbarBinding;
+import app.ui.toolbar.ToolbarBinding;
 
 /**
  * Binding for the web view screen; it has no variables, so rebinding only clears the dirty flag.
@@ -80,5 +80,13 @@ public final class WebViewLoadingBindingImpl extends WebViewLoadingBinding {
   @Override
   public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     return false;
+  }
+
+  /**
+   * The layout declares no variables; as in generated code, every id is accepted and ignored.
+   */
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return true;
   }
 }

@@ -86,4 +86,12 @@ public final class XRatioBinding extends ProgressStateBinding
             }
         return false;
     }
+
+    /**
+     * The layout declares no variables; as in generated code, every id is accepted and ignored.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import locationpicker.LocationManager2
 import android.location.Location
 import location.LocationListener
 import app.map.GeoPoint

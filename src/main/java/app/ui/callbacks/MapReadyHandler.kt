@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import locationpicker.LocationManager2
 import android.content.Context
 import android.os.Handler
 import android.view.View

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import locationpicker.LocationManager2
 import app.exceptions.NoLocationException
 import app.settings.AppSettings2
 import com.app.tgtg.model.remote.item.LatLngInfo

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.auth2.dpToPx
 import app.auth2.isNetworkConnected
-import app.gateway.FeatureToggles
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.parcel.BooleanParcelable
 import app.parcel.BooleanValue
 import app.store.StoreViewItemView
@@ -54,7 +54,7 @@ class DiscoverItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
       else -> {
         // Compressed cells appear only for the "ALMOST_SOLD_OUT" display type with the toggle on;
         // submitItems must set displayType before any binding.
-        if (displayType == "ALMOST_SOLD_OUT" && FeatureToggles.config.isEnabled("Show_Compressed_Bucket")) {
+        if (displayType == "ALMOST_SOLD_OUT" && FirebaseRemoteConfig.getInstance().getBoolean("Show_Compressed_Bucket")) {
           R.layout.store_view_item_view
         } else R.layout.discover_store_view
       }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.auth2.dpToPx
 import app.parcel.BooleanParcelable
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import kotlin.math.abs
 
 abstract class DiscoverItemView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : LinearLayout(context, attrs, defStyleAttr) {
@@ -27,7 +27,7 @@ abstract class DiscoverItemView(context: Context, attrs: AttributeSet?, defStyle
 
   open fun fitItemWidth() {
     // Unwraps the view's context to reach the Activity that owns the window manager.
-    val activity = (f_2.b(this.context) as Activity)
+    val activity = (FragmentComponentManager.findActivity(this.context) as Activity)
     val container = itemContainer
     var itemWidth = cachedWidth
     if (itemWidth == -1) {

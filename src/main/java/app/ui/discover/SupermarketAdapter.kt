@@ -57,7 +57,7 @@ class SupermarketAdapter :
         Toast.makeText(storeView.context, storeView.context.getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later), Toast.LENGTH_SHORT).show()
         return
       }
-      storeClickListener?.accept(storeView.item)
+      storeView.item?.let { storeClickListener?.accept(it) }
     }
   }
 

@@ -53,7 +53,7 @@ class SupermarketView @JvmOverloads constructor(context: Context) :
                         // The context is passed through this helper, and the result must be an
                         // Activity or the cast throws.
                         loadCenterCropImage(
-                            dagger.hilt.android.internal.managers.f_2.b(context) as Activity,
+                            dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(context) as Activity,
                             i.coverImage.currentUrl,
                             findCachedView(R.id.storeCoverImage) as ImageView
                         )
@@ -63,7 +63,7 @@ class SupermarketView @JvmOverloads constructor(context: Context) :
                         (findCachedView(R.id.ivStoreLogo) as ImageView).setImageResource(android.R.color.transparent)
                     } else {
                         loadCircleImage(
-                            dagger.hilt.android.internal.managers.f_2.b(context) as Activity,
+                            dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(context) as Activity,
                             i.logoPicture.currentUrl,
                             findCachedView(R.id.ivStoreLogo) as ImageView
                         )

@@ -3,23 +3,19 @@ package com.app.tgtg
 import analytics.ForegroundTracker
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
-import androidx.lifecycle.f_2
-import androidx.lifecycle.o_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.database.UserSession
 import kotlinx.coroutines.launch
 import app.user.UserService
 
-class AppLifecycleListener(private val context: Context) : f_2 {
-    override fun a() {}
-    override fun f() {}
-    override fun g() {}
-    override fun d() {}
+class AppLifecycleListener(private val context: Context) : DefaultLifecycleObserver {
 
     /**
      * Runs each time the app comes to the foreground; the rate-app date and push state are only
      * sent for a logged-in user.
      */
-    override fun c(owner: o_2) {
+    override fun onStart(owner: LifecycleOwner) {
         ForegroundTracker.onAppForeground()
         if (UserSession.instance.isLoggedIn()) {
             val userService = UserService()
@@ -32,6 +28,4 @@ class AppLifecycleListener(private val context: Context) : f_2 {
             }
         }
     }
-
-    override fun e() {}
 }

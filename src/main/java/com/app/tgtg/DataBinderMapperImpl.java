@@ -7,18 +7,16 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import text.Messages;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.binding.AddSomethingBinding;
+import app.ui.binding.TextOnlyBinding;
 import app.ui.binding.BucketBinding;
-import binding.CarouselTouchListener;
+import app.ui.binding.ReasonItemBindingImpl;
 import app.ui.binding.CareersPopupBinding;
 import app.ui.binding.CategoryItemBindingImpl;
-import binding.CookiesDetailDialogFragmentBinding;
-import app.ui.binding.DiscoverCarouselBinding;
+import app.ui.binding.ToolbarDescriptionBindingImpl;
+import app.ui.binding.CarouselBinding;
 import app.ui.binding.DiscoverLocationBinding;
 import app.ui.binding.DonationBindingImpl;
 import app.ui.binding.EmailLoginBindingImpl;
@@ -28,25 +26,22 @@ import app.ui.binding.FavoritesBinding;
 import app.ui.binding.HowItWorksBinding;
 import app.ui.binding.ItemFooterBindingImpl;
 import app.ui.binding.ItemLabelBinding;
-import binding.ItemRepository;
-import app.ui.binding.LocationViewBinding;
-import app.ui.binding.LocationpickerDistanceItemBinding;
+import app.ui.binding.BannerBaseBinding;
+import app.ui.binding.LocationBaseBinding;
 import app.ui.binding.MenuBindingImpl;
-import app.ui.binding.OnboardingDialogBinding;
 import app.ui.binding.OrderItemBindingImpl;
 import app.ui.binding.PhoneInputDialogBinding;
-import app.ui.binding.ProgressBinding;
-import binding.RateOrderItem;
+import app.ui.binding.ProgressBindingImpl;
+import app.ui.binding.BulletPointBindingImpl;
 import app.ui.binding.RatingBottomSheetBindingImpl;
 import app.ui.binding.RatingDialogBindingImpl;
-import app.ui.binding.RecommendationCardBinding;
+import app.ui.binding.RecommendationBaseBinding;
 import app.ui.binding.StoreCardBinding;
 import app.ui.binding.StoreInfoBindingImpl;
-import binding.TimeZoneHolder;
+import app.ui.binding.CountryListBindingImpl;
 import app.ui.binding.ToolbarScrollBindingImpl;
 import app.ui.binding.TrackingConsentBindingImpl;
 import app.ui.binding.TrackingConsentBindingImpl2;
-import app.ui.binding.WebPageBinding;
 import app.ui.binding.WebViewLoadingBindingImpl;
 import app.ui.binding.XRatioBinding;
 
@@ -54,7 +49,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
   /**
    * These values are only switch keys for getDataBinder. Each must be unique and greater than
    * zero, because 0 is what layoutIds returns for an unknown id and the > 0 guard treats it as a
-   * miss. They run 1 to 37 with no gaps.
+   * miss. They run 1 to 34 with no gaps.
    */
   private static final int LAYOUT_ACCOUNTDETAILSVIEW = 1;
   private static final int LAYOUT_ADDSOMETHINGBUTTON = 2;
@@ -82,24 +77,21 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
   private static final int LAYOUT_LARGEICONBUTTON = 24;
   private static final int LAYOUT_LISTITEMVIEW = 25;
   private static final int LAYOUT_LOCATIONHEADERVIEW = 26;
-  private static final int LAYOUT_LOCATIONPICKERDISTANCEITEM = 27;
-  private static final int LAYOUT_OPTINTEMPLATE = 28;
-  private static final int LAYOUT_ORDERLISTITEMNEW = 29;
-  private static final int LAYOUT_ORDERRATINGBOTTOMSHEET = 30;
-  private static final int LAYOUT_POSTPURCHASEEMAILPROMPTVIEW = 31;
-  private static final int LAYOUT_POSTPURCHASEPHONEPROMPTVIEW = 32;
-  private static final int LAYOUT_RECYCLERITEMLOADING = 33;
-  private static final int LAYOUT_SERVERMESSAGEVIEW = 34;
-  private static final int LAYOUT_TRACKINGCONSENTVIEW = 35;
-  private static final int LAYOUT_TRACKINGDETAILVIEW = 36;
-  private static final int LAYOUT_WEBVIEWCONTAINERTEMPLATE = 37;
+  private static final int LAYOUT_ORDERLISTITEMNEW = 27;
+  private static final int LAYOUT_ORDERRATINGBOTTOMSHEET = 28;
+  private static final int LAYOUT_POSTPURCHASEEMAILPROMPTVIEW = 29;
+  private static final int LAYOUT_POSTPURCHASEPHONEPROMPTVIEW = 30;
+  private static final int LAYOUT_RECYCLERITEMLOADING = 31;
+  private static final int LAYOUT_TRACKINGCONSENTVIEW = 32;
+  private static final int LAYOUT_TRACKINGDETAILVIEW = 33;
+  private static final int LAYOUT_WEBVIEWCONTAINERTEMPLATE = 34;
 
   /**
-   * Maps generated R.layout ids to the small keys above. The capacity of 37 matches the number of
+   * Maps generated R.layout ids to the small keys above. The capacity of 34 matches the number of
    * put calls below. Adding a layout takes three matching edits: a constant, a put here, and a
    * case in getDataBinder.
    */
-  public static final SparseIntArray layoutIds = new SparseIntArray(37);
+  public static final SparseIntArray layoutIds = new SparseIntArray(34);
     static {
       layoutIds.put(com.app.tgtg.R.layout.account_details_view, LAYOUT_ACCOUNTDETAILSVIEW);
       layoutIds.put(com.app.tgtg.R.layout.add_something_button, LAYOUT_ADDSOMETHINGBUTTON);
@@ -127,14 +119,11 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       layoutIds.put(com.app.tgtg.R.layout.large_icon_button, LAYOUT_LARGEICONBUTTON);
       layoutIds.put(com.app.tgtg.R.layout.list_item_view, LAYOUT_LISTITEMVIEW);
       layoutIds.put(com.app.tgtg.R.layout.location_header_view, LAYOUT_LOCATIONHEADERVIEW);
-      layoutIds.put(com.app.tgtg.R.layout.locationpicker_distance_item, LAYOUT_LOCATIONPICKERDISTANCEITEM);
-      layoutIds.put(com.app.tgtg.R.layout.opt_in_template, LAYOUT_OPTINTEMPLATE);
       layoutIds.put(com.app.tgtg.R.layout.order_list_item_new, LAYOUT_ORDERLISTITEMNEW);
       layoutIds.put(com.app.tgtg.R.layout.order_rating_bottom_sheet, LAYOUT_ORDERRATINGBOTTOMSHEET);
       layoutIds.put(com.app.tgtg.R.layout.post_purchase_email_prompt_view, LAYOUT_POSTPURCHASEEMAILPROMPTVIEW);
       layoutIds.put(com.app.tgtg.R.layout.post_purchase_phone_prompt_view, LAYOUT_POSTPURCHASEPHONEPROMPTVIEW);
       layoutIds.put(com.app.tgtg.R.layout.recycler_item_loading, LAYOUT_RECYCLERITEMLOADING);
-      layoutIds.put(com.app.tgtg.R.layout.server_message_view, LAYOUT_SERVERMESSAGEVIEW);
       layoutIds.put(com.app.tgtg.R.layout.tracking_consent_view, LAYOUT_TRACKINGCONSENTVIEW);
       layoutIds.put(com.app.tgtg.R.layout.tracking_detail_view, LAYOUT_TRACKINGDETAILVIEW);
       layoutIds.put(com.app.tgtg.R.layout.webview_container_template, LAYOUT_WEBVIEWCONTAINERTEMPLATE);
@@ -177,39 +166,39 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           }
           // Fails with the received tag in the message, so a wrong or stale tag shows up in the
           // error text. The other cases below follow the same pattern.
-          throw new IllegalArgumentException(Messages.format("The tag for account_details_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for account_details_view is invalid. Received: " + tag);
         }
         case  LAYOUT_ADDSOMETHINGBUTTON: {
           // Same rule as the first case: only the exact "_0" tag for add_something_button is
           // accepted, and anything else throws.
           if("layout/add_something_button_0".equals(tag)) {
-            return new AddSomethingBinding(component, view);
+            return new TextOnlyBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for add_something_button is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for add_something_button is invalid. Received: " + tag);
         }
         case  LAYOUT_ALERTBANNER: {
           if("layout/alert_banner_0".equals(tag)) {
-            return new ItemRepository(component, view);
+            return new BannerBaseBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for alert_banner is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for alert_banner is invalid. Received: " + tag);
         }
         case  LAYOUT_BADORDERRATINGTAG: {
           if("layout/bad_order_rating_tag_0".equals(tag)) {
-            return new CarouselTouchListener(component, view);
+            return new ReasonItemBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for bad_order_rating_tag is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for bad_order_rating_tag is invalid. Received: " + tag);
         }
         case  LAYOUT_BULLETTEXTVIEW: {
           if("layout/bullet_text_view_0".equals(tag)) {
-            return new RateOrderItem(component, view);
+            return new BulletPointBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for bullet_text_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for bullet_text_view is invalid. Received: " + tag);
         }
         case  LAYOUT_COOKIESDETAILDIALOGFRAGMENT: {
           if("layout/cookies_detail_dialog_fragment_0".equals(tag)) {
-            return new CookiesDetailDialogFragmentBinding(component, view);
+            return new ToolbarDescriptionBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for cookies_detail_dialog_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for cookies_detail_dialog_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_COOKIESDIALOGFRAGMENT: {
           // The class constructed here does not follow the layout name. The switch key alone
@@ -218,97 +207,97 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           if("layout/cookies_dialog_fragment_0".equals(tag)) {
             return new TrackingConsentBindingImpl2(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for cookies_dialog_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for cookies_dialog_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_COUNTRYPOPUP: {
           if("layout/country_popup_0".equals(tag)) {
-            return new TimeZoneHolder(component, view);
+            return new CountryListBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for country_popup is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for country_popup is invalid. Received: " + tag);
         }
         case  LAYOUT_DISCOVERALMOSTSOLDOUTVIEW: {
           if("layout/discover_almost_sold_out_view_0".equals(tag)) {
             return new XRatioBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for discover_almost_sold_out_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for discover_almost_sold_out_view is invalid. Received: " + tag);
         }
         case  LAYOUT_DISCOVERBUCKETVIEW: {
           if("layout/discover_bucket_view_0".equals(tag)) {
             return new BucketBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for discover_bucket_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for discover_bucket_view is invalid. Received: " + tag);
         }
         case  LAYOUT_DISCOVERCAREERS: {
           if("layout/discover_careers_0".equals(tag)) {
             return new CareersPopupBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for discover_careers is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for discover_careers is invalid. Received: " + tag);
         }
         case  LAYOUT_DISCOVERCAROUSEL: {
           if("layout/discover_carousel_0".equals(tag)) {
-            return new DiscoverCarouselBinding(component, view);
+            return new CarouselBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for discover_carousel is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for discover_carousel is invalid. Received: " + tag);
         }
         case  LAYOUT_DISCOVERDONATIONVIEW: {
           if("layout/discover_donation_view_0".equals(tag)) {
             return new DonationBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for discover_donation_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for discover_donation_view is invalid. Received: " + tag);
         }
         case  LAYOUT_DISCOVERHOWDOESITWORK: {
           if("layout/discover_how_does_it_work_0".equals(tag)) {
             return new HowItWorksBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for discover_how_does_it_work is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for discover_how_does_it_work is invalid. Received: " + tag);
         }
         case  LAYOUT_DISCOVERLOCATIONVIEW: {
           if("layout/discover_location_view_0".equals(tag)) {
-            return new LocationViewBinding(component, view);
+            return new LocationBaseBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for discover_location_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for discover_location_view is invalid. Received: " + tag);
         }
         case  LAYOUT_DISCOVERNORECOMMENDATION: {
           if("layout/discover_no_recommendation_0".equals(tag)) {
-            return new RecommendationCardBinding(component, view);
+            return new RecommendationBaseBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for discover_no_recommendation is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for discover_no_recommendation is invalid. Received: " + tag);
         }
         case  LAYOUT_DISCOVERNOTLIVEHEREVIEW: {
           if("layout/discover_not_live_here_view_0".equals(tag)) {
             return new StoreInfoBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for discover_not_live_here_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for discover_not_live_here_view is invalid. Received: " + tag);
         }
         case  LAYOUT_DISCOVERNOTHINGWITHINDISTANCEVIEW: {
           if("layout/discover_nothing_within_distance_view_0".equals(tag)) {
             return new ItemFooterBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for discover_nothing_within_distance_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for discover_nothing_within_distance_view is invalid. Received: " + tag);
         }
         case  LAYOUT_DISCOVERRATING: {
           if("layout/discover_rating_0".equals(tag)) {
             return new RatingDialogBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for discover_rating is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for discover_rating is invalid. Received: " + tag);
         }
         case  LAYOUT_FAVORITELIST: {
           if("layout/favorite_list_0".equals(tag)) {
             return new FavoritesBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for favorite_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for favorite_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FAVORITELISTEMPTYSTATE: {
           if("layout/favorite_list_empty_state_0".equals(tag)) {
             return new FavoriteListEmptyStateBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for favorite_list_empty_state is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for favorite_list_empty_state is invalid. Received: " + tag);
         }
         case  LAYOUT_GENERICERRORVIEW: {
           if("layout/generic_error_view_0".equals(tag)) {
             return new ErrorViewBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for generic_error_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for generic_error_view is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMRESERVATIONALERTVIEWLAYOUT: {
           // As in every case, the constructor receives the same component and view that were
@@ -316,93 +305,75 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           if("layout/item_reservation_alert_view_layout_0".equals(tag)) {
             return new CategoryItemBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for item_reservation_alert_view_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_reservation_alert_view_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_LARGEICONBUTTON: {
           if("layout/large_icon_button_0".equals(tag)) {
             return new ItemLabelBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for large_icon_button is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for large_icon_button is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMVIEW: {
           if("layout/list_item_view_0".equals(tag)) {
             return new StoreCardBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for list_item_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for list_item_view is invalid. Received: " + tag);
         }
         case  LAYOUT_LOCATIONHEADERVIEW: {
           if("layout/location_header_view_0".equals(tag)) {
             return new DiscoverLocationBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for location_header_view is invalid. Received: ", tag));
-        }
-        case  LAYOUT_LOCATIONPICKERDISTANCEITEM: {
-          if("layout/locationpicker_distance_item_0".equals(tag)) {
-            return new LocationpickerDistanceItemBinding(component, view);
-          }
-          throw new IllegalArgumentException(Messages.format("The tag for locationpicker_distance_item is invalid. Received: ", tag));
-        }
-        case  LAYOUT_OPTINTEMPLATE: {
-          if("layout/opt_in_template_0".equals(tag)) {
-            return new OnboardingDialogBinding(component, view);
-          }
-          throw new IllegalArgumentException(Messages.format("The tag for opt_in_template is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for location_header_view is invalid. Received: " + tag);
         }
         case  LAYOUT_ORDERLISTITEMNEW: {
           if("layout/order_list_item_new_0".equals(tag)) {
             return new OrderItemBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for order_list_item_new is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for order_list_item_new is invalid. Received: " + tag);
         }
         case  LAYOUT_ORDERRATINGBOTTOMSHEET: {
           if("layout/order_rating_bottom_sheet_0".equals(tag)) {
             return new RatingBottomSheetBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for order_rating_bottom_sheet is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for order_rating_bottom_sheet is invalid. Received: " + tag);
         }
         case  LAYOUT_POSTPURCHASEEMAILPROMPTVIEW: {
           if("layout/post_purchase_email_prompt_view_0".equals(tag)) {
             return new EmailLoginBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for post_purchase_email_prompt_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for post_purchase_email_prompt_view is invalid. Received: " + tag);
         }
         case  LAYOUT_POSTPURCHASEPHONEPROMPTVIEW: {
           if("layout/post_purchase_phone_prompt_view_0".equals(tag)) {
             return new PhoneInputDialogBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for post_purchase_phone_prompt_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for post_purchase_phone_prompt_view is invalid. Received: " + tag);
         }
         case  LAYOUT_RECYCLERITEMLOADING: {
           if("layout/recycler_item_loading_0".equals(tag)) {
-            return new ProgressBinding(component, view);
+            return new ProgressBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for recycler_item_loading is invalid. Received: ", tag));
-        }
-        case  LAYOUT_SERVERMESSAGEVIEW: {
-          if("layout/server_message_view_0".equals(tag)) {
-            return new WebPageBinding(component, view);
-          }
-          throw new IllegalArgumentException(Messages.format("The tag for server_message_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for recycler_item_loading is invalid. Received: " + tag);
         }
         case  LAYOUT_TRACKINGCONSENTVIEW: {
           if("layout/tracking_consent_view_0".equals(tag)) {
             return new TrackingConsentBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for tracking_consent_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for tracking_consent_view is invalid. Received: " + tag);
         }
         case  LAYOUT_TRACKINGDETAILVIEW: {
           if("layout/tracking_detail_view_0".equals(tag)) {
             return new ToolbarScrollBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for tracking_detail_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for tracking_detail_view is invalid. Received: " + tag);
         }
         case  LAYOUT_WEBVIEWCONTAINERTEMPLATE: {
-          // This is the last constant, 37. Any new layout needs a value of 38 or above, or it
+          // This is the last constant, 34. Any new layout needs a value of 35 or above, or it
           // would collide with an existing case.
           if("layout/webview_container_template_0".equals(tag)) {
             return new WebViewLoadingBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Messages.format("The tag for webview_container_template is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for webview_container_template is invalid. Received: " + tag);
         }
       }
     }
@@ -431,5 +402,77 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     // Every path that does not throw ends here. This overload returns null for known and unknown
     // layouts alike, so no binding is created from a view array.
     return null;
+  }
+
+  @Override
+  public final int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /**
+   * Variable ids as the bindings use them: 1 for BulletPointBindingImpl's text, 2 for the tracking
+   * consent bindings' view model.
+   */
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(3);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "text");
+      sKeys.put(2, "viewModel");
+    }
+  }
+
+  /**
+   * Root tag of each layout to its layout id, the inverse of the table above.
+   */
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(34);
+
+    static {
+      sKeys.put("layout/account_details_view_0", com.app.tgtg.R.layout.account_details_view);
+      sKeys.put("layout/add_something_button_0", com.app.tgtg.R.layout.add_something_button);
+      sKeys.put("layout/alert_banner_0", com.app.tgtg.R.layout.alert_banner);
+      sKeys.put("layout/bad_order_rating_tag_0", com.app.tgtg.R.layout.bad_order_rating_tag);
+      sKeys.put("layout/bullet_text_view_0", com.app.tgtg.R.layout.bullet_text_view);
+      sKeys.put("layout/cookies_detail_dialog_fragment_0", com.app.tgtg.R.layout.cookies_detail_dialog_fragment);
+      sKeys.put("layout/cookies_dialog_fragment_0", com.app.tgtg.R.layout.cookies_dialog_fragment);
+      sKeys.put("layout/country_popup_0", com.app.tgtg.R.layout.country_popup);
+      sKeys.put("layout/discover_almost_sold_out_view_0", com.app.tgtg.R.layout.discover_almost_sold_out_view);
+      sKeys.put("layout/discover_bucket_view_0", com.app.tgtg.R.layout.discover_bucket_view);
+      sKeys.put("layout/discover_careers_0", com.app.tgtg.R.layout.discover_careers);
+      sKeys.put("layout/discover_carousel_0", com.app.tgtg.R.layout.discover_carousel);
+      sKeys.put("layout/discover_donation_view_0", com.app.tgtg.R.layout.discover_donation_view);
+      sKeys.put("layout/discover_how_does_it_work_0", com.app.tgtg.R.layout.discover_how_does_it_work);
+      sKeys.put("layout/discover_location_view_0", com.app.tgtg.R.layout.discover_location_view);
+      sKeys.put("layout/discover_no_recommendation_0", com.app.tgtg.R.layout.discover_no_recommendation);
+      sKeys.put("layout/discover_not_live_here_view_0", com.app.tgtg.R.layout.discover_not_live_here_view);
+      sKeys.put("layout/discover_nothing_within_distance_view_0", com.app.tgtg.R.layout.discover_nothing_within_distance_view);
+      sKeys.put("layout/discover_rating_0", com.app.tgtg.R.layout.discover_rating);
+      sKeys.put("layout/favorite_list_0", com.app.tgtg.R.layout.favorite_list);
+      sKeys.put("layout/favorite_list_empty_state_0", com.app.tgtg.R.layout.favorite_list_empty_state);
+      sKeys.put("layout/generic_error_view_0", com.app.tgtg.R.layout.generic_error_view);
+      sKeys.put("layout/item_reservation_alert_view_layout_0", com.app.tgtg.R.layout.item_reservation_alert_view_layout);
+      sKeys.put("layout/large_icon_button_0", com.app.tgtg.R.layout.large_icon_button);
+      sKeys.put("layout/list_item_view_0", com.app.tgtg.R.layout.list_item_view);
+      sKeys.put("layout/location_header_view_0", com.app.tgtg.R.layout.location_header_view);
+      sKeys.put("layout/order_list_item_new_0", com.app.tgtg.R.layout.order_list_item_new);
+      sKeys.put("layout/order_rating_bottom_sheet_0", com.app.tgtg.R.layout.order_rating_bottom_sheet);
+      sKeys.put("layout/post_purchase_email_prompt_view_0", com.app.tgtg.R.layout.post_purchase_email_prompt_view);
+      sKeys.put("layout/post_purchase_phone_prompt_view_0", com.app.tgtg.R.layout.post_purchase_phone_prompt_view);
+      sKeys.put("layout/recycler_item_loading_0", com.app.tgtg.R.layout.recycler_item_loading);
+      sKeys.put("layout/tracking_consent_view_0", com.app.tgtg.R.layout.tracking_consent_view);
+      sKeys.put("layout/tracking_detail_view_0", com.app.tgtg.R.layout.tracking_detail_view);
+      sKeys.put("layout/webview_container_template_0", com.app.tgtg.R.layout.webview_container_template);
+    }
   }
 }

@@ -2,8 +2,9 @@ package com.app.tgtg
 
 import app.analytics2.AnalyticsManager
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.lifecycle.y_2
-import androidx.work.a_2
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 import app.api.ApiClient
 import co.datadome.sdk.DataDomeSDK
 import com.app.tgtg.model.remote.Server
@@ -16,23 +17,20 @@ import app.database.UserSession
 import di.ApplicationHook
 import di.BaseApplication
 import gateway.Gateway
-import hooks.GlobalHooks
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.io.File
 import javax.inject.Inject
 import app.settings.AppSettings2
 import timber.log.Timber
 import tracking.Analytics
 
-class MainApplication : BaseApplication(), a_2.b_2 {
+class MainApplication : BaseApplication(), Configuration.Provider {
 
     @Inject
-    lateinit var workerFactory: h1.a_2
+    lateinit var workerFactory: HiltWorkerFactory
 
-    override fun a(): a_2 {
-        val builder = a_2.a_3()
-        builder.a = workerFactory
-        return a_2(builder)
-    }
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     override fun onCreate() {
         super.onCreate()
@@ -119,7 +117,7 @@ class MainApplication : BaseApplication(), a_2.b_2 {
         }
 
         // Remember whether Google Play services are available
-        val googlePlayAvailable = GoogleApiAvailability.d.d(this) == ConnectionResult.SUCCESS
+        val googlePlayAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS
         // Stored so that later code can read Play services availability from preferences without
         // asking GoogleApiAvailability again.
         AppSettings2.appsettings.edit().putBoolean("_googlePlayAvailable", googlePlayAvailable).apply()
@@ -129,12 +127,12 @@ class MainApplication : BaseApplication(), a_2.b_2 {
         val server = Server.fromJson(AppSettings2.appsettings.getString("currentServer", null)) ?: Server()
 
         // Set up Api client to make HttpRequests with
-        ApiClient.context = this
+        ApiClient.application = this
         ApiClient.dataDomeBuilder = DataDomeSDK.with(this, "YOUR_DATADOME_CLIENT_KEY", "22.6.11")
         // Client and service are cleared so they are built again against the server and context
         // set here.
-        ApiClient.httpClient = null
-        ApiClient.apiService = null
+        ApiClient.instance = null
+        ApiClient.fallbackInstance = null
         ApiClient.server = server
 
         // Set up the context inside the UserSession singleton.
@@ -163,7 +161,7 @@ class MainApplication : BaseApplication(), a_2.b_2 {
             AnalyticsManager.initBraze(this)
             Gateway.start()
             Analytics.getInstance().start()
-            FirebaseAnalytics.getInstance(AnalyticsManager.appContext).b()
+            FirebaseAnalytics.getInstance(AnalyticsManager.appContext).setAnalyticsCollectionEnabled(true)
         }
 
         // Initialised whatever the consent state; AppsFlyer additionally needs marketing consent.
@@ -174,9 +172,9 @@ class MainApplication : BaseApplication(), a_2.b_2 {
 
         // Register a listener at the start of the application level to handle activity/fragment based events such as app in foreground
         // and app in background.
-        y_2.i.f.a(AppLifecycleListener(this))
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleListener(this))
 
         // Install the application's global handler.
-        GlobalHooks.handler = ApplicationHook
+        RxJavaPlugins.setErrorHandler(ApplicationHook)
     }
 }

@@ -4,6 +4,7 @@ package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfig {
     public static final String DEFAULT_VALUE_FOR_STRING = "";
+    public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
 
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
@@ -13,5 +14,9 @@ public class FirebaseRemoteConfig {
 
     public String getString(String key) {
         return DEFAULT_VALUE_FOR_STRING;
+    }
+
+    public boolean getBoolean(String key) {
+        return DEFAULT_VALUE_FOR_BOOLEAN;
     }
 }

@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.util.Objects;
 import app.challenge.ChallengeUtils;
-import app.ui.callbacks.LocationManager2;
+import locationpicker.LocationManager2;
 import metrics.MetricsLogger;
 import orders.InactiveOrdersFragment;
 import paging.PageLoader;

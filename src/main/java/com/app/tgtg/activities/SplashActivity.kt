@@ -47,7 +47,7 @@ import app.database.AppSettingsManager
 import ui.ThemeConfig
 import app.auth2.MainNavigator
 import app.auth2.isNetworkConnected
-import utils.isNullOrEmpty
+import app.auth2.isNullOrEmpty
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 
@@ -234,7 +234,7 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                             "campaigncode" -> "campaign/code"
                             "storesdetails" -> "stores/details"
                             "storesfavorites" -> "stores/favorites"
-                            "storesfilter" -> if (isNullOrEmpty(dl.filter?.query)) "stores/filter" else "stores/search"
+                            "storesfilter" -> if (isNullOrEmpty(dl.filter?.searchText)) "stores/filter" else "stores/search"
                             "receipts" -> "receipts/list"
                             "receiptslast" -> "receipts/last"
                             "receiptsdetails" -> "receipts/details"

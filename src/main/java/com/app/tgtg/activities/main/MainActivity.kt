@@ -17,7 +17,7 @@ import com.app.tgtg.customview.AlertBanner
 import com.app.tgtg.customview.GenericErrorView
 import com.app.tgtg.customview.LocationHeaderView
 import app.auth2.AnimatorCallbacks
-import com.app.tgtg.util.HomeScreenNavigationBuilder
+import app.auth2.MainNavigator
 import app.auth2.applyStatusBarColor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.analytics2.AnalyticsEvent
@@ -35,11 +35,11 @@ import app.discover2.WebViewFragment
 import app.discover3.HowDoesItWorkCard
 import app.dispatch.UiTask
 import app.animation.FavoritesFragment
-import app.main.BaseActivity
+import app.main.HiltBaseActivity
 import app.main.MainDataSourceImpl
 import app.main.MainNavigatorImpl
 import app.main.MainOverlayView
-import app.main.MainPresenter2
+import app.main.MainPresenter
 import app.model.filter.ItemFilter
 import app.model.filter.ScreenEvent
 import app.ui.callbacks.SearchActionConsumer
@@ -50,20 +50,20 @@ import app.settings.AppSettings2
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
+class MainActivity : HiltBaseActivity(), FeedCallback, Refreshable  {
     private var hasPendingResult = false
     lateinit var view : MainOverlayView
     private lateinit var navigator: MainNavigatorImpl
     // Supplied by dependency injection before onCreate
     @Inject
     lateinit var mainModel: MainDataSourceImpl
-    lateinit var presenter : MainPresenter2
+    lateinit var presenter : MainPresenter
 
     companion object {
         var wasRecreated = false
     }
 
-    fun openDestination(destination: HomeScreenNavigationBuilder.Destination): BaseFragment {
+    fun openDestination(destination: MainNavigator.Destination): BaseFragment {
         // With no selected location and the drawer open, the location label is reset to the
         // default text.
         if (AppSettings2.getSelectedLocation() == "No selected location" && presenter.isDrawerOpen()) AppSettings2.setLocationText("Your location")
@@ -71,14 +71,14 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
         // Discover stays the selected tab unless a branch below changes it.
         var id = R.id.item_discover
         when (destination) {
-            HomeScreenNavigationBuilder.Destination.DISCOVER -> {
+            MainNavigator.Destination.DISCOVER -> {
                 currentFragment = DiscoverFragment()
             }
 
-            HomeScreenNavigationBuilder.Destination.BROWSE_LIST, HomeScreenNavigationBuilder.Destination.BROWSE_MAP, HomeScreenNavigationBuilder.Destination.BROWSE -> {
+            MainNavigator.Destination.LIST, MainNavigator.Destination.MAP, MainNavigator.Destination.BROWSE -> {
                 val startPage = when(destination) {
-                    HomeScreenNavigationBuilder.Destination.BROWSE_LIST -> 0
-                    HomeScreenNavigationBuilder.Destination.BROWSE_MAP -> 1
+                    MainNavigator.Destination.LIST -> 0
+                    MainNavigator.Destination.MAP -> 1
                     else -> AppSettings2.usersettings.getInt(UserSession.instance.user.userId + "_browseStartPage", 0)
                 }
                 currentFragment = BrowseFragment().apply {
@@ -88,15 +88,15 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
                 }
                 id = R.id.item_browse
             }
-            HomeScreenNavigationBuilder.Destination.MY_STORE -> {
+            MainNavigator.Destination.MY_STORE -> {
                 currentFragment = WebViewFragment.newInstance(UserSession.instance.userSettings!!.myStoreUrl)
                 id = R.id.item_my_store
             }
-            HomeScreenNavigationBuilder.Destination.FAVOURITES -> {
+            MainNavigator.Destination.FAVORITES -> {
                 currentFragment = FavoritesFragment()
                 id = R.id.item_favourites
             }
-            HomeScreenNavigationBuilder.Destination.MORE -> {
+            MainNavigator.Destination.MORE -> {
                 currentFragment = MoreFragment()
                 id = R.id.item_more
             }
@@ -135,7 +135,7 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        val fragment = navigator.getCurrentFragment()
+        val fragment = navigator.currentFragment
 
         // The touch is read before normal dispatch and super is always called, so the map handling
         // never consumes the event.
@@ -193,7 +193,7 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
             hasPendingResult = true
             // Handles the result during the shared-element return, before onActivityResult
             // arrives.
-            when (val fragment = navigator.getCurrentFragment()) {
+            when (val fragment = navigator.currentFragment) {
                 is BrowseFragment -> fragment.handleIntent(data)
                 is DiscoverFragment -> fragment.handleRefreshResult(data)
                 else -> {}
@@ -206,7 +206,7 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
         // Skips the result when onActivityReenter has already passed the same extras to the
         // current fragment, so BrowseFragment or DiscoverFragment do not handle one return twice.
         if (!hasPendingResult && resultCode == RESULT_OK && data != null && (data.hasExtra("favorite_changed") || data.hasExtra("refresh"))) {
-            when (val fragment = navigator.getCurrentFragment()) {
+            when (val fragment = navigator.currentFragment) {
                 is BrowseFragment -> fragment.handleIntent(data)
                 is DiscoverFragment -> fragment.handleRefreshResult(data)
                 else -> {}
@@ -218,7 +218,7 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
 
         // Request 223 refreshes the current screen for any result code, including cancellation.
         if (requestCode == 223) {
-                val fragment = navigator.getCurrentFragment()
+                val fragment = navigator.currentFragment
                 if (fragment is BrowseFragment) {
                     fragment.refreshCurrentPage()
                 } else if (fragment is DiscoverFragment) {
@@ -229,7 +229,7 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
         when (requestCode) {
             222 ->
                 if (resultCode == RESULT_OK) {
-                    when (val fragment = navigator.getCurrentFragment()) {
+                    when (val fragment = navigator.currentFragment) {
                         is BrowseFragment -> fragment.refreshCurrentPage()
                         is DiscoverFragment -> fragment.refresh()
                         is FavoritesFragment -> fragment.reset()
@@ -265,8 +265,8 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
                 if (resultCode == RESULT_OK) {
                     presenter.setPendingSwitch(true)
                     val intent = Intent(this, MainActivity::class.java)
-                        .putExtra("DESTINATION", HomeScreenNavigationBuilder.Destination.MY_STORE)
-                        .putExtra("ACTION", HomeScreenNavigationBuilder.Actions.NONE)
+                        .putExtra("DESTINATION", MainNavigator.Destination.MY_STORE)
+                        .putExtra("ACTION", MainNavigator.LaunchAction.NONE)
                         .putExtra("FILTER", null as Parcelable?)
                         .putExtra("TOKEN", null as String?)
                     startActivity(intent)
@@ -276,7 +276,7 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
             }
             656 -> {
                 if (resultCode == RESULT_OK && data != null) {
-                    val fragment = navigator.getCurrentFragment()
+                    val fragment = navigator.currentFragment
                     if (fragment is DiscoverFragment) {
                         if (UserSession.instance.getRecommendationSettings().enabled) {
                             fragment.showTooltip = true
@@ -304,7 +304,7 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
             }
             654 -> {
                 if (resultCode == RESULT_OK && data != null) {
-                    val fragment = navigator.getCurrentFragment()
+                    val fragment = navigator.currentFragment
                     if (fragment is BrowseFragment) {
                         fragment.refreshCurrentPage()
                         // Assumes the browse binding exists whenever this result arrives; a null
@@ -323,7 +323,7 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
      * to Discover.
      */
     override fun onBackPressed() {
-        when (navigator.getCurrentFragment()) {
+        when (navigator.currentFragment) {
             is DiscoverFragment -> super.onBackPressed()
             else -> (view.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)).selectedItemId = if (UserSession.instance.userSettings!!.isBusiness) {
                 val isMyStore = AppSettings2.settings.getBoolean("isBusinessMode", UserSession.instance.userSettings!!.isBusiness)
@@ -344,7 +344,7 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
         view = MainOverlayView(this)
         navigator = MainNavigatorImpl(this)
         // mainModel must already be injected here, since the presenter is built from it.
-        presenter = MainPresenter2(view, mainModel, this, navigator)
+        presenter = MainPresenter(view, mainModel, this, navigator)
         setContentView(view)
 
         presenter.start()
@@ -355,17 +355,18 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
 
         val intent = getIntent()
         if (intent.hasExtra("ACTION")) {
-            when (intent.getSerializableExtra("ACTION") as HomeScreenNavigationBuilder.Actions) {
-                HomeScreenNavigationBuilder.Actions.AUTHENTICATION -> {
-                    val mainView = view
-                    mainView.presenter.onAppLaunched()
-                    mainView.updateManager.appUpdateInfo.addOnSuccessListener { mainView.onAppUpdateInfo(it) }
+            when (intent.getSerializableExtra("ACTION") as MainNavigator.LaunchAction) {
+                MainNavigator.LaunchAction.SHOW_SPLASH -> {
+                    // Opened right after the splash: the email token is confirmed and a downloaded
+                    // update is offered.
+                    presenter.onSplashHidden()
+                    view.showError()
                     HowDoesItWorkCard.pendingAnimation = true
                 }
-                HomeScreenNavigationBuilder.Actions.NEW_INSTANCE -> {
+                MainNavigator.LaunchAction.NEW_INSTANCE -> {
                     openDiscover = true
                 }
-                HomeScreenNavigationBuilder.Actions.RESTART -> {
+                MainNavigator.LaunchAction.RESTART -> {
                     presenter.showDefaultTab()
                 }
                 else -> { }
@@ -389,10 +390,10 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
         // Order of precedence: saved state first, then a NEW_INSTANCE launch forcing DISCOVER,
         // then the DESTINATION extra, then BROWSE. valueOf throws if the saved name matches no
         // Destination constant.
-        val selectedScreen = if (savedInstanceState != null) HomeScreenNavigationBuilder.Destination.valueOf(savedInstanceState.getString("CURRENT_FRAGMENT_TAG") ?: HomeScreenNavigationBuilder.Destination.DEFAULT.name)
-            else if (openDiscover) HomeScreenNavigationBuilder.Destination.DISCOVER
-            else if (intent.hasExtra("DESTINATION")) intent.getSerializableExtra("DESTINATION") as HomeScreenNavigationBuilder.Destination
-            else HomeScreenNavigationBuilder.Destination.BROWSE
+        val selectedScreen = if (savedInstanceState != null) MainNavigator.Destination.valueOf(savedInstanceState.getString("CURRENT_FRAGMENT_TAG") ?: MainNavigator.Destination.DEFAULT.name)
+            else if (openDiscover) MainNavigator.Destination.DISCOVER
+            else if (intent.hasExtra("DESTINATION")) intent.getSerializableExtra("DESTINATION") as MainNavigator.Destination
+            else MainNavigator.Destination.BROWSE
 
         openDestination(selectedScreen)
 
@@ -404,7 +405,7 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        when (val fragment = navigator.getCurrentFragment()) {
+        when (val fragment = navigator.currentFragment) {
             is WebViewFragment -> {
                 // Inside a web view, Back walks the page history and is always consumed, so it
                 // never leaves the tab even when there is no history.
@@ -423,7 +424,7 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        when (val fragment = navigator.getCurrentFragment()) {
+        when (val fragment = navigator.currentFragment) {
             is BrowseFragment -> {
                 val text = getString(R.string.location_picker_your_location)
                 (fragment.binding!!.locationHeader as LocationHeaderView).updateLocationText(text)
@@ -463,7 +464,7 @@ class MainActivity : BaseActivity(), FeedCallback, Refreshable  {
         super.onSaveInstanceState(outState)
         // Stored by enum name so onCreate can restore the same screen through Destination.valueOf
         // after recreation.
-        outState.putString("CURRENT_FRAGMENT_TAG", navigator.getCurrentScreen().name)
+        outState.putString("CURRENT_FRAGMENT_TAG", navigator.currentScreen.name)
     }
 
 }

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.Json
 @Serializable
 data class UserData(
     @SerialName("user_id")
-    var userId: String? = null,
+    var userId: String = "",
     @SerialName("name")
     var name: String = "",
     @SerialName("email")
@@ -56,7 +56,7 @@ data class UserData(
     /**
      * A user without an id is the signed-out placeholder.
      */
-    fun isValid() = !userId.isNullOrEmpty()
+    fun isValid() = userId.isNotEmpty()
 
     fun toJson(): String = json.encodeToString(serializer(), this)
 

@@ -81,7 +81,7 @@ data class UserDataOld(
     // is passed through the "uk" to "GB" mapping.
     fun toNewUser() =
              UserData(
-                    userId,
+                    userId ?: "",
                     displayname ?: "",
                     email,
                     mobile,

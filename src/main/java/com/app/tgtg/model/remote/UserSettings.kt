@@ -39,7 +39,12 @@ data class UserSettings(
     @SerialName("terms_url")
     var termsUrl: String? = null,
     @SerialName("privacy_url")
-    var privacyUrl: String? = null
+    var privacyUrl: String? = null,
+    /** South-west corner of the area the user's country covers (the location picker's start view). */
+    @SerialName("bound_sw")
+    var boundSw: com.app.tgtg.model.remote.item.LatLngInfo? = null,
+    @SerialName("bound_ne")
+    var boundNe: com.app.tgtg.model.remote.item.LatLngInfo? = null
 ) {
     fun toJson(): String = json.encodeToString(serializer(), this)
 

@@ -14,11 +14,9 @@ import app.map.MapBounds
 import com.app.tgtg.model.remote.UserSettings
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.mapService.response.SearchLocationResponse
-import numbers.NumberUtils
-import org.json.JSONObject
 import app.settings.AppSettings
-import tracking.AnalyticsLogger
 import java.util.HashMap
+import kotlin.math.roundToInt
 
 class LocationPickerViewModel(
     private val mapService: LocationRepository,
@@ -43,12 +41,12 @@ class LocationPickerViewModel(
     var isSearching = false
 
     fun getMapBounds(): MapBounds {
-        val settings: UserSettings = settingsManager.getUserSettings()
-        val southWest = settings.component12()
-        val northEast = settings.component13()
+        val settings: UserSettings = settingsManager.userSettings!!
+        val southWest = settings.boundSw
+        val northEast = settings.boundNe
         return MapBounds(
-            south_west = southWest?.let { LatLngInfo(it.latitude, it.longitude) } ?: LatLngInfo(Constants.DEFAULT_LAT, Constants.DEFAULT_LNG),
-            north_east = northEast?.let { LatLngInfo(it.latitude, it.longitude) } ?: LatLngInfo(71.691293, 31.289063)
+            southwest = southWest?.let { LatLngInfo(it.latitude, it.longitude) } ?: LatLngInfo(Constants.DEFAULT_LAT, Constants.DEFAULT_LNG),
+            northeast = northEast?.let { LatLngInfo(it.latitude, it.longitude) } ?: LatLngInfo(71.691293, 31.289063)
         )
     }
 
@@ -69,7 +67,7 @@ class LocationPickerViewModel(
 
         // Clear map bounds
         val UIOptions = MapBounds()
-        AppSettings.store.setMapBounds(UIOptions)
+        AppSettings.setMapBounds(UIOptions)
     }
 
     fun trackLocationPicked(isGPS: Boolean, isSearch: Boolean) {
@@ -78,18 +76,16 @@ class LocationPickerViewModel(
         // GPS wins over search when both flags are true; with neither it counts as a map pick.
         properties["Type"] = if (isGPS) "GPS" else if (isSearch) "Search" else "Map"
         // Radius in km rounded to a whole number, so a stored 7.6 is sent as 8.
-        properties["Distance_Km"] = NumberUtils.roundToInt(getSearchRadius())
+        properties["Distance_Km"] = getSearchRadius().roundToInt()
 
         analytics.trackEventWithProperties(AnalyticsEvent.ACTION_LOCATION_PICKED, properties)
 
         // Store the chosen distance as a user property when tracking is enabled
-        val distanceKm = NumberUtils.roundToInt(getSearchRadius())
+        val distanceKm = getSearchRadius().roundToInt()
         // The event above is sent either way; only the user property depends on analytics being
         // enabled.
-        if (AppSettings.store.getTrackingSettings().analyticsEnabled) {
-            AnalyticsLogger.getInstance().setUserProperties(
-                JSONObject().put("Current_Distance_Km_Chosen", distanceKm)
-            )
+        if (AppSettings.getTrackingSettings().allowBasicDataCollection) {
+            analytics.setUserAttributes(mapOf("Current_Distance_Km_Chosen" to distanceKm))
         }
     }
 

@@ -97,11 +97,11 @@ class BucketBrowserActivity : BaseActivity() {
             "LOGO_ONLY" -> {
                 // The cached bucket is reused only when its display type matches this screen, so a
                 // stale bucket of another type yields null and closes the screen.
-                val bucket = if (DiscoverSelection.cachedDisplayType.contains(displayTypeExtra)) DiscoverSelection.cachedBucket else null
+                val bucket = if (DiscoverSelection.selectedDisplayType.contains(displayTypeExtra)) DiscoverSelection.selectedBucket else null
                 bucket?.stores.also { this.stores = it }
             }
             else -> {
-                val bucket = if (DiscoverSelection.cachedDisplayType.contains(displayTypeExtra)) DiscoverSelection.cachedBucket else null
+                val bucket = if (DiscoverSelection.selectedDisplayType.contains(displayTypeExtra)) DiscoverSelection.selectedBucket else null
                 bucket?.items.also { this.items = it }
             }
         }
@@ -166,7 +166,7 @@ class BucketBrowserActivity : BaseActivity() {
                                 add(StoreLogoEntry(it))
                             }
                         }
-                        val bucket = if (DiscoverSelection.cachedDisplayType.contains(dt)) DiscoverSelection.cachedBucket else null
+                        val bucket = if (DiscoverSelection.selectedDisplayType.contains(dt)) DiscoverSelection.selectedBucket else null
                         quickTipText = bucket?.description
                         // The header tip always goes first, ahead of the store logos, even when
                         // the bucket has no description and the text is null.
@@ -177,7 +177,7 @@ class BucketBrowserActivity : BaseActivity() {
                                 add(ItemAdapter(it, BucketItemListener(this@BucketBrowserActivity)))
                             }
                         }
-                        val bucket = if (DiscoverSelection.cachedDisplayType.contains(dt)) DiscoverSelection.cachedBucket else null
+                        val bucket = if (DiscoverSelection.selectedDisplayType.contains(dt)) DiscoverSelection.selectedBucket else null
                         quickTipText = bucket?.description
                         if (dt == "PREFERENCES") {
                             // The preferences bucket gets its own header entry type; every other

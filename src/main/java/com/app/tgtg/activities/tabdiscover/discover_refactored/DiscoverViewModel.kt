@@ -14,21 +14,21 @@ import app.discover4.RatingItem
 import java.net.UnknownHostException
 import kotlinx.coroutines.launch
 import logging.Logger
-import reporting.Analytics
-import repository.ItemRepository
+import tracking.Analytics
+import app.discover.ItemRepository
+import app.discover.getDiscoverFeed
 import app.discover.UserRepository
 import retrofit2.HttpException
 import app.settings.AppSettings2
 import app.model.filter.ScreenEvent
-import tracking.AnalyticsEvent
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.database.UserSession
-import utils.logThrowable
+import app.auth2.logThrowable
 
 class DiscoverViewModel constructor(
     val itemRepository: ItemRepository,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     val remoteConfig: UserSession
 ) : ViewModel() {
     val analytics = AnalyticsManager
@@ -45,7 +45,7 @@ class DiscoverViewModel constructor(
     /**
      * Switch refresh indicator
      */
-    private val mutableRefreshing = MutableLiveData<Boolean>()
+    internal val mutableRefreshing = MutableLiveData<Boolean>()
     val refreshing: LiveData<Boolean> = mutableRefreshing
 
     /**
@@ -81,13 +81,13 @@ class DiscoverViewModel constructor(
     /**
      * Dedicated copy of favorites bucket available to UI
      */
-    private val mutableFavorites = MutableLiveData<DiscoverBucket>()
+    internal val mutableFavorites = MutableLiveData<DiscoverBucket>()
     val favorites: LiveData<DiscoverBucket> = mutableFavorites
 
     /**
      * Indicates if buckets list is empty
      */
-    private val mutableEmptyState = MutableLiveData<Boolean>()
+    internal val mutableEmptyState = MutableLiveData<Boolean>()
     val emptyState: LiveData<Boolean> = mutableEmptyState
 
     fun loadBuckets(forceRefresh: Boolean, callback: FeedCallback?) {
@@ -96,7 +96,7 @@ class DiscoverViewModel constructor(
         // A manual location with no device location passes this check; only the "Your location"
         // mode needs a fix, and "No selected location" always fails because there is nothing to
         // query.
-        if (locationMode == "Your location" && !userRepository.locationManager.isLocationAvailable() || locationMode == "No selected location") {
+        if (locationMode == "Your location" && !userRepository.locationManager.getHelper().isLocationAvailable() || locationMode == "No selected location") {
             Logger.debug("locationError!!")
             mutableLoading.value = false
             mutableLocationError.value = true
@@ -187,7 +187,7 @@ class DiscoverViewModel constructor(
 
             // Throws if nextPageToken is null, even though discoverResponse was checked.
             properties["State"] = discoverResponse!!.nextPageToken!!
-            properties["Experiment"] = itemRepository.getExperimentName()
+            properties["Experiment"] = itemRepository.getDiscoverExperiment()
             properties["Buckets_Shown"] = discoverResponse!!.getFillerTypes()
             properties["Rating_Shown"] = discoverResponse!!.items.find { it -> it is RatingItem } != null
 
@@ -196,9 +196,9 @@ class DiscoverViewModel constructor(
             if (discoverResponse!!.getFillerTypes().contains("RECOMMENDATIONS")) {
                 properties["Preferences"] = "Meals_Available"
             } else {
-                if (!AppSettings2.usersettings.getBoolean(UserSession.user.userId + "recommendationPreferencesSaved", false)) {
+                if (!AppSettings2.usersettings.getBoolean(UserSession.instance.user.userId + "recommendationPreferencesSaved", false)) {
                     properties["Preferences"] = "Not_Set"
-                } else if (remoteConfig.userItemPreferences.enabled) {
+                } else if (remoteConfig.getUserItemPreferences().enabled) {
                     properties["Preferences"] = "Nothing_Available"
                 } else {
                     properties["Preferences"] = "Turned_Off"

@@ -9,6 +9,9 @@ import app.ui.binding.MenuBinding
 import app.database.UserSession
 import app.auth2.applyStatusBarColor
 import extensions.setOnClickAction
+import com.app.tgtg.activities.recommendation.RecommendationActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 
 class AccountDetailsActivity : BaseActivity() {
     companion object {
@@ -40,9 +43,9 @@ class AccountDetailsActivity : BaseActivity() {
             binding = this
             setContentView(root)
             toolbar.title.setText(R.string.more_stuff_menu_item_account_details)
-            miMyProfile.setOnClickAction { startActivity(Intent(this@AccountDetailsActivity, MyProfileActivity::class.java)) }
-            miPaymentMethods.setOnClickAction { startActivity(Intent(this@AccountDetailsActivity, PaymentMethodsActivity::class.java)) }
-            miRecommendations.setOnClickAction { startActivity(Intent(this@AccountDetailsActivity, RecommendationPreferencesActivity::class.java)) }
+            miMyProfile.setOnClickAction { startActivity(Intent(this@AccountDetailsActivity, ProfileActivity::class.java)) }
+            miPaymentMethods.setOnClickAction { startActivity(Intent(this@AccountDetailsActivity, PaymentDetailActivity::class.java)) }
+            miRecommendations.setOnClickAction { startActivity(Intent(this@AccountDetailsActivity, RecommendationActivity::class.java)) }
             toolbar.back.setOnClickListener { onBackPressed() }
             applyStatusBarColor(window, this@AccountDetailsActivity, R.color.background_beige)
             // Lets the scroll view adjust under the soft keyboard while keeping the toolbar in
@@ -54,7 +57,7 @@ class AccountDetailsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Refreshed on every resume so the expired-payment marker reflects changes made in
-        // PaymentMethodsActivity.
+        // PaymentDetailActivity.
         binding.miPaymentMethods.setExpiredPaymentBreadcrumb(UserSession.userSettings.hasExpiredPaymentMethods)
     }
 }

@@ -8,7 +8,8 @@ import kotlinx.serialization.Serializable
  * payment or as an additional authorization. platformId names the kind of payload
  * ("adyenAuthorizationPayload", "adyenAdditionalAuthorizationPayload",
  * "braintreeAuthorizationPayload"); purchaseData is Adyen's payment data as JSON, details and
- * paymentData the result of an Adyen action, paymentMethodId Braintree's nonce.
+ * paymentData the result of an Adyen action, paymentMethodId Braintree's nonce;
+ * deductionPaymentType is the name of the PaymentType paid with.
  */
 @Serializable
 data class AuthorizationPayload(
@@ -19,7 +20,7 @@ data class AuthorizationPayload(
     @SerialName("save_payment_method")
     val savePaymentMethod: Boolean = false,
     @SerialName("payment_type")
-    val paymentMethodType: String? = null,
+    val deductionPaymentType: String? = null,
     @SerialName("type")
     val platformId: String,
     @SerialName("payload")

@@ -28,7 +28,7 @@ import app.auth2.applyStatusBarColor
 import databinding.ProfileBinding
 import observer.UserDataObserver
 import viewlookup.ViewLookup
-import toolbarbinding.ToolbarBinding
+import app.ui.toolbar.ToolbarBinding
 
 class ProfileActivity : BaseActivity() {
 

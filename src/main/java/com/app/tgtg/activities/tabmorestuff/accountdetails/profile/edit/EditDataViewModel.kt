@@ -61,6 +61,6 @@ class EditDataViewModel(
     suspend fun updateProfile() {
         val user = userRepository.updateUserData(userDataStore.user)
         userRepository.updateUserSettings()
-        userDataStore.user = user
+        userDataStore.setUser(user)
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth2.TokenUtil
 import app.database.UserSession
-import app.discover.ItemViewRepository
+import app.discover.ItemRepository
 import network.isHttpErrorWithCode
 import app.navigation.NavigationChannel
 import app.navigation.NavigationEvent
@@ -18,7 +18,7 @@ import com.app.tgtg.model.remote.item.response.ListItemResponse
 import kotlinx.coroutines.launch
 
 class SolbeNiaViewModel(
-    private val itemRepository: ItemViewRepository,
+    private val itemRepository: ItemRepository,
     private val userDataStore: UserSession
 ) : ViewModel() {
 

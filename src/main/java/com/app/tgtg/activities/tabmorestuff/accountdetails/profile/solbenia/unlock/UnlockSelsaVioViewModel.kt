@@ -1,7 +1,7 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.unlock
 
 import androidx.lifecycle.ViewModel
-import app.discover.ItemViewRepository
+import app.discover.ItemRepository
 import app.database.UserSession as UserDataManager
 import app.session.UserSession
 
@@ -9,7 +9,7 @@ import app.session.UserSession
  * Holds the repositories and session for this screen; it has no state or methods of its own.
  */
 class UnlockSelsaVioViewModel(
-    private val itemRepository: ItemViewRepository,
+    private val itemRepository: ItemRepository,
     private val accountRepository: UserDataManager,
     private val sessionProvider: UserSession,
 ) : ViewModel() {

@@ -1,0 +1,30 @@
+package app.obnedor.common
+
+import android.view.View
+import androidx.core.view.ViewCompat
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+
+/**
+ * Emits the activity's window insets as [BaseActivity.MarginInsets]: each emission carries the
+ * top and bottom system insets and their change since the previous one (the top views are padded
+ * by the first, the bottom views by the second). All-zero insets are not emitted.
+ */
+class InsetsSource(private val activity: BaseActivity) : ObservableOnSubscribe<BaseActivity.MarginInsets> {
+
+  override fun subscribe(emitter: ObservableEmitter<BaseActivity.MarginInsets>) {
+    val root = activity.findViewById<View>(android.R.id.content)
+    ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
+      val top = insets.systemWindowInsetTop
+      val bottom = insets.systemWindowInsetBottom
+      if (top != 0 || bottom != 0) {
+        val marginInsets = activity.MarginInsets(top, bottom, activity.previousInsets)
+        activity.previousInsets = marginInsets
+        if (!emitter.isDisposed) {
+          emitter.onNext(marginInsets)
+        }
+      }
+      insets.consumeSystemWindowInsets()
+    }
+  }
+}

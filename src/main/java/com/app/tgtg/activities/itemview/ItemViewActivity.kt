@@ -1,0 +1,167 @@
+package com.app.tgtg.activities.itemview
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.analytics2.AnalyticsEvent
+import app.checkout.EmbeddedCheckoutFragment
+import app.bottomsheet.LoadingPopup
+import app.itemview.animation.NearByFavoriteAction
+import app.itemview.animation.SoldOutVisibilityAction
+import app.obnedor.common.BaseActivity
+import app.ui.binding.ItemDetailViews
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.item.response.Item
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+
+/**
+ * One item (offer): details, sold-out state with nearby items, favourite toggle and the way into
+ * checkout. Started by ItemActionHelper.openItemView (request 701) with the extras item_id,
+ * deeplink_id, enter_from, resumePaymentFlow, isFromDeeplink and bucketId, or with an "item"
+ * extra (hidden stores). The extras reach ItemViewViewModel through its SavedStateHandle.
+ * A changed favourite is reported back with favorite_changed, item_id and favorite.
+ */
+class ItemViewActivity : BaseActivity(), GeneratedComponentManager<Any> {
+
+    private val componentLock = Any()
+
+    @Volatile
+    private var componentManager: ActivityComponentManager? = null
+
+    val viewModel: ItemViewViewModel by viewModels()
+
+    lateinit var binding: ItemDetailViews
+
+    var loadingPopup: LoadingPopup? = null
+
+    override fun generatedComponent(): Any {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = ActivityComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!.generatedComponent()
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ItemDetailViews.inflate(layoutInflater)
+        setContentView(binding.motionLayout)
+
+        // An item handed over whole (hidden stores) is shown at once; the fresh copy follows.
+        @Suppress("DEPRECATION")
+        (intent.getParcelableExtra("item") as? Item)?.let { viewModel.onItemUpdated(it) }
+
+        binding.backButton.setOnClickListener { onBackPressed() }
+        binding.favoriteIcon.setOnClickListener { toggleFavorite() }
+        binding.actionButton.setOnClickListener { openCheckout() }
+
+        viewModel.item.observe(this) { onItemLoaded() }
+        viewModel.loading.observe(this) { showLoading(it == true) }
+        viewModel.favoriteResult.observe(this) { reportFavoriteChanged(it) }
+        viewModel.favoriteState.observe(this, SoldOutVisibilityAction(binding)::invoke)
+        viewModel.items.observe(this) { showNearBy(it) }
+        viewModel.bucketLoaded.observe(this) { loaded ->
+            // A failed load leaves nothing to show.
+            if (loaded == false) finish()
+        }
+    }
+
+    /**
+     * Refreshes every view from the loaded item.
+     */
+    fun onItemLoaded() {
+        updateViews()
+    }
+
+    fun updateViews() {
+        val item = viewModel.item.value ?: return
+        binding.storeNameText.text = item.store.storeNameAndBranch
+        binding.storeAddressText.text = item.pickupLocation.address.streetAddress
+        binding.favoriteIcon.updateFavorite(item.favorite, false)
+        binding.addressModule.item = item
+        binding.descriptionModule.item = item
+        binding.packagingModule.item = item
+        binding.ratingModule.item = item
+        binding.soldOutModule.item = item
+    }
+
+    /**
+     * Shows the favourite state on the heart (animated when the motion reaches the end layout).
+     */
+    fun animateFavorite(animate: Boolean) {
+        val item = viewModel.item.value ?: return
+        binding.favoriteIcon.updateFavorite(item.favorite, animate)
+    }
+
+    private fun toggleFavorite() {
+        val item = viewModel.item.value ?: return
+        item.changeFavorite(!item.favorite)
+        binding.favoriteIcon.updateFavorite(item.favorite, true)
+        viewModel.isFavoriteUpdating = true
+        viewModel.itemAddedAsFavorite(item)
+    }
+
+    private fun openCheckout() {
+        val item = viewModel.item.value ?: return
+        if (!viewModel.isPurchasable) return
+        viewModel.trackEvent(AnalyticsEvent.CORE_AVAILABLE_PRODUCT_PRESENTED)
+        // The checkout sheet reads the item and the return url of the payment redirect from its
+        // arguments; the tag lets the payment callbacks find it again.
+        val checkout = EmbeddedCheckoutFragment()
+        checkout.arguments = Bundle().apply {
+            putParcelable("item", item)
+            putString("enter_from", intent.getStringExtra("enter_from"))
+            putString("return_url", "adyencheckout://com.app.tgtg.itemview")
+        }
+        checkout.show(supportFragmentManager, "CHECKOUT")
+    }
+
+    private fun showLoading(loading: Boolean) {
+        if (loading) {
+            if (loadingPopup == null) loadingPopup = LoadingPopup(this)
+            loadingPopup!!.showDimmedOver(binding.motionLayout)
+        } else {
+            loadingPopup?.dismissLoading()
+        }
+    }
+
+    private fun showNearBy(items: List<Item>?) {
+        // No nearby items leave the module as it is.
+        if (items.isNullOrEmpty()) return
+        val module = binding.nearbyStoresModule
+        module.visibility = View.VISIBLE
+        module.item = viewModel.item.value
+        module.setData(items)
+        module.onFavoriteClick = NearByFavoriteAction(this)::invoke
+    }
+
+    /**
+     * Tells the screen below (only when there is one) which item changed its favourite flag.
+     */
+    private fun reportFavoriteChanged(success: Boolean?) {
+        viewModel.isFavoriteUpdating = false
+        if (success == null || isTaskRoot) return
+        val item = viewModel.item.value ?: return
+        val itemId = item.information.itemId ?: return
+        setResult(RESULT_OK, Intent().apply {
+            putExtra("favorite_changed", true)
+            putExtra("item_id", itemId)
+            putExtra("favorite", item.favorite)
+        })
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
+    }
+}
