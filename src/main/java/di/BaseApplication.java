@@ -3,7 +3,7 @@ package di;
 import android.app.Application;
 
 import app.bindings.ViewBindings;
-import app.converters.OrderConverters;
+import converters.OrderConverters;
 import app.di.AppComponent;
 import app.service.ServiceModule;
 import app.settings.AppSettings2;
@@ -23,7 +23,7 @@ public abstract class BaseApplication extends Application implements GeneratedCo
 
     public final ApplicationComponentManager componentManager =
             new ApplicationComponentManager(() -> new AppComponent(new ApplicationContextModule(this), AppSettings2.INSTANCE,
-                    new ViewBindings(), new a4.b_2(), new ServiceModule(), new OrderConverters()));
+                    new ViewBindings(), new app.di.DatabaseModule(), new ServiceModule(), new OrderConverters()));
 
     @Override
     public final Object generatedComponent() {

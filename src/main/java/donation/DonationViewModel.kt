@@ -34,6 +34,6 @@ class DonationViewModel : ViewModel() {
     private suspend fun fetchItem(itemId: String): Item =
         (ApiClient.instance ?: ApiClient(true).also{ApiClient.instance = it}).apiService.getItem(
             itemId,
-            ItemRequest().setUserId(UserSession.user.userId!!)
+            ItemRequest().setUserId(UserSession.instance.user.userId!!)
         )
 }

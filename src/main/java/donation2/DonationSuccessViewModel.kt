@@ -15,4 +15,9 @@ class DonationSuccessViewModel : ViewModel() {
     var message : String? = null
     var items : ArrayList<String>? = null
     var details : DonationSuccessActivity.Navigator? = null
+
+    /** The receipt and remaining post-purchase destinations, and who walks on to them. */
+    var receiptId: String? = null
+    var destinations: ArrayList<String>? = null
+    var navigator: DonationSuccessActivity.Navigator? = null
 }

@@ -11,3 +11,14 @@ fun View.setOnClickAction(action: (View) -> Unit) {
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+/** Like setOnClickAction, with a short haptic tick on each click before the action runs. */
+fun View.setOnClickActionAnalyticsAndHapticFeedback(action: (View) -> Unit) {
+    setOnClickListener {
+        it.performHapticFeedback(android.view.HapticFeedbackConstants.VIRTUAL_KEY)
+        action(it)
+    }
+}
+
+/** Runs [action] with the view when it is clicked. */
+fun View.onClick(action: (View) -> Unit) = setOnClickListener(action)

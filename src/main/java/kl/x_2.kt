@@ -5,7 +5,7 @@ import com.app.tgtg.R
 import app.helpdesk.HelpDeskQuestion
 import kotlinx.serialization.descriptors.SerialDescriptor
 import me.o2_2
-import privacy.CookieDetailSection
+import consent.CookieDetailSection
 
 object x_2 : o2_2, si.j_2 {
     /**

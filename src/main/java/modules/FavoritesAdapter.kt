@@ -15,7 +15,7 @@ import app.parcel.BooleanParcelable
  */
 class FavoritesAdapter(val items: List<Item>, val onFavoriteClick: ((BooleanParcelable) -> Unit)?) : RecyclerView.Adapter<FavoritesAdapter.ItemViewHolder>() {
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        holder.card.setItem(items[position])
+        holder.card.item = items[position]
     }
 
     override fun getItemCount(): Int {

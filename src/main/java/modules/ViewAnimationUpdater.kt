@@ -29,7 +29,7 @@ class ViewAnimationUpdater(val target: Any, val kind: Int) : ValueAnimator.Anima
                 view.binding.sheetContainer.layoutParams.height = animator.animatedValue as Int
                 // Changing layoutParams alone does not re-layout the view.
                 view.binding.sheetContainer.requestLayout()
-                view.bottomSheetBehavior.G(animator.animatedValue as Int)
+                view.bottomSheetBehavior.peekHeight = animator.animatedValue as Int
             }
         }
     }

@@ -99,12 +99,12 @@ class ActiveOrdersFragment : Fragment() {
         })
         // Observers tied to viewLifecycleOwner stop when the view is destroyed and are not stacked
         // when it is recreated.
-        viewModel.activeOrders.observe(viewLifecycleOwner, Observer {
+        viewModel.getActiveOrders().observe(viewLifecycleOwner, Observer {
             stateHelper.dismissLoading()
             swipeLayout.isRefreshing = false
             adapter!!.updateList(it)
         })
-        viewModel.errors.observe(viewLifecycleOwner, FunctionObserver<Throwable> {
+        viewModel.getErrors().observe(viewLifecycleOwner, FunctionObserver<Throwable> {
             stateHelper.dismissLoading()
             requireContext()?.showErrorOnMainThread(it)
         })

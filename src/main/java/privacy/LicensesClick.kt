@@ -11,9 +11,9 @@ import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 class LicensesClick(private val activity: PrivacyActivity) : Function1<View, Unit> {
     override fun invoke(view: View) {
         // The screen event is tracked before the licenses screen is opened.
-        AnalyticsManager.INSTANCE.trackEvent(AnalyticsEvent.SCREEN_LICENSES)
+        AnalyticsManager.trackEvent(AnalyticsEvent.SCREEN_LICENSES)
         // Set before starting the activity so the title is in place when it reads it.
-        OssLicensesMenuActivity.g = activity.resources.getString(R.string.more_stuff_menu_item_third_party)
+        OssLicensesMenuActivity.setActivityTitle(activity.resources.getString(R.string.more_stuff_menu_item_third_party))
         activity.startActivity(
             Intent(
                 activity,

@@ -6,15 +6,15 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.PrivacyActivity
 import app.database.UserSession
 import app.auth2.isNetworkConnected
-import web.WebViewHelper
+import app.analytics3.ItemActionHelper
 
 class PrivacyPolicyClick(private val activity: PrivacyActivity) : Function1<View, Unit> {
     override fun invoke(view: View) {
         // Without a connection only a short toast is shown and no web view opens.
         if (activity.isNetworkConnected()) {
             // The URL comes from the stored user settings at click time.
-            val privacyUrl = UserSession.INSTANCE.userSettings.privacyUrl
-            WebViewHelper.openWebView(
+            val privacyUrl = UserSession.instance.userSettings?.privacyUrl
+            ItemActionHelper.openWebView(
                 activity,
                 "privacy",
                 privacyUrl,

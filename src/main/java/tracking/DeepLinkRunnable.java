@@ -1,9 +1,15 @@
 package tracking;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
+
+import app.auth2.ViewUtilsKt;
+
+import com.app.tgtg.R;
 
 import com.app.tgtg.activities.deeplink.DeepLinkActivity;
 
@@ -28,8 +34,24 @@ public final class DeepLinkRunnable implements Runnable {
             case 2:
                 trackCampaignLink((String) this.first, (Activity) this.second);
                 break;
+            case 4:
+                showError((Context) this.first, (Throwable) this.second);
+                break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * A failed request, reported on the main thread: offline the connection message is shown,
+     * otherwise the busy-servers message, and the error is logged.
+     */
+    private static void showError(Context context, Throwable throwable) {
+        if (!ViewUtilsKt.isNetworkAvailable(context)) {
+            Toast.makeText(context, R.string.generic_error_unable_to_connect_to_internet_please_try_again_later, Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(context, R.string.generic_error_servers_are_busy, Toast.LENGTH_SHORT).show();
+            ViewUtilsKt.logThrowable(throwable);
         }
     }
 

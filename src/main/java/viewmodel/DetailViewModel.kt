@@ -6,9 +6,18 @@ import views.CategoryView
 
 class DetailViewModel : ViewModel() {
     /**
-     * Must be assigned before first read, or access throws.
+     * The screen showing the list; null while none is attached.
      */
-    lateinit var repository : CategoryView
+    var repository : CategoryView? = null
 
-    lateinit var store : HelpDeskCategory
+    var store : HelpDeskCategory? = null
+
+    /**
+     * Marks the question at position as chosen and hands the category to the screen.
+     */
+    fun onItemClicked(position: Int) {
+        val category = store ?: return
+        category.selectedPosition = position
+        repository?.onCategorySelected(category)
+    }
 }

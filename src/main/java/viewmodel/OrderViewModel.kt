@@ -6,7 +6,10 @@ import com.app.tgtg.model.remote.Order
 import views.TopicView
 
 class OrderViewModel : ViewModel() {
-    lateinit var repository : TopicView
+    /**
+     * The screen the topic buttons report to; null while none is attached.
+     */
+    var repository : TopicView? = null
 
     val titleRes: Int = R.string.helpdesk_topic_toolbar_title
 
@@ -15,7 +18,7 @@ class OrderViewModel : ViewModel() {
     /**
      * Computed once on first access; setting order later does not change it.
      */
-    val hasOrder : Boolean? by lazy {
+    val hasOrder : Boolean by lazy {
         order != null
     }
 }

@@ -4,29 +4,29 @@ import app.api.ApiClient
 import app.database.AppSettingsManager
 import app.database.UserSession
 
-class CountriesListContinuation(private val viewModel: ItemRepository) {
+class CountriesListContinuation(private val viewModel: JoinTgtgViewModel) {
 
     /**
      * Fetches app settings only when none are stored, then publishes the sorted country list.
      */
     suspend operator fun invoke() {
         try {
-            if (AppSettingsManager.getInstance().getAppSettings().isEmpty()) {
-                val appSettings = ApiClient.getApiService().getAppSettings()
-                AppSettingsManager.getInstance().setAppSettings(appSettings)
+            if (AppSettingsManager.instance.getAppSettings().isEmpty()) {
+                val appSettings = ApiClient.getInstance().apiService.getAppSettings()
+                AppSettingsManager.instance.setAppSettings(appSettings)
             }
         } catch (ex: Exception) {
             // If settings cannot be loaded, the country list and selection are left untouched.
             return
         }
         try {
-            AppSettingsManager.getInstance().getSortedCountryList()?.forEach { country ->
-                val iso = country.getIso()
+            AppSettingsManager.instance.getSortedCountryList()?.forEach { country ->
+                val iso = country.iso
                 // Every match overwrites the selection, so the last country with the user's ISO
                 // code wins.
-                if (iso == UserSession.getUser().countryIso) viewModel.selectedCountry = country
+                if (iso == UserSession.instance.user.countryIso) viewModel.selectedCountry = country
             }
-            viewModel.countries.value = AppSettingsManager.getInstance().getSortedCountryList()
+            viewModel.countries.value = AppSettingsManager.instance.getSortedCountryList()
         } catch (ex: Exception) {
             // Ignored: the country list is left as it was.
         }

@@ -7,13 +7,13 @@ import app.event.Event
 /**
  * Runs the last store signup step and reports its result to the observers on the repository.
  */
-class CountryNextContinuation(private val viewModel: ItemRepository) {
+class CountryNextContinuation(private val viewModel: JoinTgtgViewModel) {
 
     suspend operator fun invoke() {
         val isSuccess = viewModel.createStore()
         if (isSuccess) AnalyticsManager.trackEvent(AnalyticsEvent.ACTION_STORE_SIGNUP_COMPLETE)
         // Loading is cleared before the result is posted, on success and failure alike.
         viewModel.loading.value = Event(false)
-        viewModel.signupCompleted.value = Event(isSuccess)
+        viewModel.storeCreatedEvent.value = Event(isSuccess)
     }
 }

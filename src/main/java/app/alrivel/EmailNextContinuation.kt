@@ -5,7 +5,7 @@ import com.app.tgtg.R
 import com.app.tgtg.model.remote.UserData
 
 class EmailNextContinuation(
-    private val viewModel: ItemRepository,
+    private val viewModel: JoinTgtgViewModel,
     private val userData: UserData,
 ) {
 
@@ -18,7 +18,7 @@ class EmailNextContinuation(
             viewModel.loading.value = Event(false)
             viewModel.navigation.value = Event(R.id.action_alriVelEmailFragment_to_alriVelPhoneFragment)
             // A missing email is shown as empty text rather than null.
-            viewModel.email.value = updatedUserData.getEmail() ?: ""
+            viewModel.email.value = updatedUserData.email ?: ""
         }
     }
 }

@@ -5,7 +5,7 @@ import com.app.tgtg.R
 import com.app.tgtg.model.remote.UserData
 
 class PhoneNextContinuation(
-    private val viewModel: ItemRepository,
+    private val viewModel: JoinTgtgViewModel,
     private val userData: UserData,
 ) {
 
@@ -18,8 +18,8 @@ class PhoneNextContinuation(
             viewModel.loading.value = Event(false)
             viewModel.navigation.value = Event(R.id.action_alriVelPhoneFragment_to_alriVelCountryFragment)
             // Missing phone fields are shown as empty text rather than null.
-            viewModel.phoneNumber.value = updatedUserData.getPhoneNumber() ?: ""
-            viewModel.phoneCountryCode.value = updatedUserData.getPhoneCountryCode() ?: ""
+            viewModel.phoneNumber.value = updatedUserData.phoneNumber ?: ""
+            viewModel.phoneCountryCode.value = updatedUserData.phoneCountryCode ?: ""
         }
     }
 }

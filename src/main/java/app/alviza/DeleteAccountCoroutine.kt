@@ -6,7 +6,7 @@ import com.app.tgtg.activities.access.SignUpOptionsActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza.AlviZaActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.handleError
+import app.auth2.showErrorOnMainThread as handleError
 
 public suspend fun AlviZaActivity.deleteAccountCoroutine() {
     try {
@@ -17,7 +17,7 @@ public suspend fun AlviZaActivity.deleteAccountCoroutine() {
         if (user == null) return showError(R.string.generic_err_undefined_error)
 
         // The session is ended before the sign-up screen opens.
-        viewModel.sessionManager.logout()
+        viewModel.userDataManager?.logout()
 
         Intent(this@deleteAccountCoroutine, SignUpOptionsActivity::class.java).apply {
             // Clearing the task leaves sign-up as the only screen, so back cannot return to the

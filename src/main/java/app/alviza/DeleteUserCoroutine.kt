@@ -4,14 +4,14 @@ import android.content.Context
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza.AlviZaViewModel
 import com.app.tgtg.model.remote.privacy.DeleteUserRequest
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import network.PaymentTypeIconView
+import okhttp3.ResponseBody
 
 /**
  * Sends a delete request with the push token and, if available, the advertising id. Returns null
  * on failure.
  */
-public suspend fun AlviZaViewModel.deleteUserCoroutine(context: Context): PaymentTypeIconView? {
-    val token = config.getFirebaseToken()
+public suspend fun AlviZaViewModel.deleteUserCoroutine(context: Context): ResponseBody? {
+    val token = platformManager.getFirebaseToken()
     // The advertising id is optional; any failure leaves it null
     val advertisingId =
         try {

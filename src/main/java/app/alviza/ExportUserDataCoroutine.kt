@@ -4,7 +4,7 @@ import android.content.Context
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza.AlviZaViewModel
 import com.app.tgtg.model.remote.privacy.ExportUserRequest
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import network.PaymentTypeIconView
+import okhttp3.ResponseBody
 
 /**
  * Requests an export of the user's data to the given address. The push token and optional
@@ -13,8 +13,8 @@ import network.PaymentTypeIconView
 public suspend fun AlviZaViewModel.exportUserDataCoroutine(
     context: Context,
     address: String,
-): PaymentTypeIconView? {
-    val token = config.getFirebaseToken()
+): ResponseBody? {
+    val token = platformManager.getFirebaseToken()
     // The advertising id is optional; any failure leaves it null
     val advertisingId =
         try {

@@ -4,15 +4,15 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza.AlviZaActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.handleError
-import util.isEmptyText
+import app.auth2.isNullOrEmpty as isEmptyText
+import app.auth2.showErrorOnMainThread as handleError
 
 public suspend fun AlviZaActivity.sendDataCoroutine() {
     try {
-        var email = viewModel.sessionManager.getUser().getEmail()
+        var email = viewModel.userDataManager?.user?.email
         // Fall back to the view model's address when the account has none
-        if (isEmptyText(email) && !isEmptyText(viewModel.action)) {
-            email = viewModel.action
+        if (isEmptyText(email) && !isEmptyText(viewModel.savedStateHandle.get<String>("EMAIL"))) {
+            email = viewModel.savedStateHandle.get<String>("EMAIL")
         }
 
         // Without any address there is nothing to export to, so the request is not sent.

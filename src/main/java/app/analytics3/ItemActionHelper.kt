@@ -216,6 +216,10 @@ open class ItemActionHelper : ComponentFactory<Any>, ConfigProvider {
             }
         }
 
+        /** Opens the store screen of the given store. */
+        @JvmStatic
+        fun openStore(activity: Activity, storeId: String?) = openStoreView(activity, storeId)
+
         @JvmStatic
         fun openStoreView(
             activity: Activity,
@@ -262,6 +266,12 @@ open class ItemActionHelper : ComponentFactory<Any>, ConfigProvider {
             }.run {
                 activity.startActivity(this)
             }
+        }
+
+        /** Opens the help centre (its topic list), from where the user can contact support. */
+        @JvmStatic
+        fun openSupport(activity: Activity) {
+            activity.startActivity(Intent(activity, com.app.tgtg.activities.helpdesk.ui.ChooseTopicActivity::class.java))
         }
 
         @JvmStatic

@@ -12,13 +12,13 @@ import screens.AnimatedScreen;
  * Applies a loaded Lottie composition to its owner; target must match kind, or the cast throws
  * ClassCastException.
  */
-public final class CompositionCallback implements LottieListener {
+public final class CompositionCallback implements LottieListener<LottieComposition> {
     public final int kind;
     public final Object target;
 
     // kind selects the owner of the loaded composition: a bare view, the opt-in screen or an animated screen
     @Override
-    public final void onResult(Object result) {
+    public final void onResult(LottieComposition result) {
         switch (kind) {
             case 0: {
                 LottieAnimationView view = (LottieAnimationView) target;
@@ -32,9 +32,9 @@ public final class CompositionCallback implements LottieListener {
             case 1: {
                 OptInActivity activity = (OptInActivity) target;
                 LottieComposition composition = (LottieComposition) result;
-                ((LottieAnimationView) activity.findCachedViewById(R.id.animation)).setComposition(composition);
-                ((LottieAnimationView) activity.findCachedViewById(R.id.animation)).setRepeatCount(1);
-                ((LottieAnimationView) activity.findCachedViewById(R.id.animation)).f();
+                ((LottieAnimationView) activity.findViewById(R.id.animation)).setComposition(composition);
+                ((LottieAnimationView) activity.findViewById(R.id.animation)).setRepeatCount(1);
+                ((LottieAnimationView) activity.findViewById(R.id.animation)).resumeAnimation();
                 return;
             }
             default: {
@@ -44,7 +44,7 @@ public final class CompositionCallback implements LottieListener {
                 ((LottieAnimationView) screen.binding.animationView).setRepeatMode(1);
                 ((LottieAnimationView) screen.binding.animationView).setRepeatCount(-1);
                 ((LottieAnimationView) screen.binding.animationView).setProgress(0.5F);
-                ((LottieAnimationView) screen.binding.animationView).g();
+                ((LottieAnimationView) screen.binding.animationView).playAnimation();
                 return;
             }
         }

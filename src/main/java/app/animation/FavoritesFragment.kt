@@ -16,34 +16,27 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel
 import com.app.tgtg.activities.main.fragments.favorites.PagingLayoutManager
+import app.browse2.ItemAdapter
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import com.app.tgtg.model.remote.item.response.Item
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.analytics2.ImpressionContextType
-import app.analytics2.ImpressionTracker
+import app.analytics2.ItemImpressionManager
 import app.api.ApiClient
 import app.auth2.MainNavigator
 import app.auth2.TokenUtil
 import network.isHttpErrorWithCode
+import app.discover4.DisplayType
 import extensions.setOnClickAction
 import app.database.LocationService
-import app.dispatch.DispatchCallback
 import app.errors.FetchException
 import app.feed.FeedCallback
-import app.listeners.ChangeObserver
-import app.livedata.observeEvent
 import app.model.filter.ScreenEvent
-import app.observers.PaymentCompleteListener
-import app.observers.ScreenChangeObserver
-import app.recommendation.selector.ItemActionHelper
-import app.rx.DispatchObserver
+import app.analytics3.ItemActionHelper
 import app.settings.AppSettings2
 import app.ui.binding.FavoritesBindingBase
-import app.utils.FadeEndAction
-import app.utils.LoadingDialog
-import com.adyen.checkout.card.MultiCallbackDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -55,15 +48,13 @@ import kotlin.coroutines.CoroutineContext
 class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedCallback {
     private lateinit var paginationListener: InfiniteScrollListener
     private var listType: ImpressionContextType? = null
-    private var binding: FavoritesBindingBase? = null
+    var binding: FavoritesBindingBase? = null
     private var location: LatLngInfo? = null
-    private val viewModel by activityViewModels<FragmentFavoritesViewModel>()
+    val viewModel by activityViewModels<FragmentFavoritesViewModel>()
     private var job = Job()
     private var emptyAnimation: LottieAnimationView? = null
     private var emptyReported = false
-    private val helper by lazy { LoadingDialog(requireContext()) }
-
-    private val adapter = ItemListAdapter(this, mutableListOf())
+    val adapter = ItemListAdapter(this, mutableListOf())
 
     private var firstLoad = true
 
@@ -85,17 +76,18 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
         // Both positions come from the layout manager; rows is indexed directly by adapter
         // position, so it must stay in step with what the adapter shows.
         for (i in firstVisible..lastVisible) {
-            val row = adapter.rows!![i]
+            val row = adapter.rows.getOrNull(i) as? ItemAdapter
             val view = manager.findViewByPosition(i)
 
-            if (row != null && view != null && row.item != null) {
-                ImpressionTracker.factory.getValue(requireContext()).trackImpression(
-                    row.item, view, listType!!, 0, i, null
+            val item = row?.item
+            if (item != null && view != null) {
+                ItemImpressionManager.getInstance(requireContext()).addImpression(
+                    item, listType!!, DisplayType.FAVORITES.name, i, 0, null
                 )
             }
         }
     }
-    private fun loadData(page: Int) {
+    fun loadData(page: Int) {
         // Marked as fetching before the background work starts, so the scroll listener does not
         // request the same page again; reset() is what clears it.
         viewModel.isFetching = true
@@ -103,7 +95,7 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
             try {
                 // The location is looked up once and then cached on the fragment for later pages.
                 if (location == null) {
-                    location = LocationService.factory.getValue(requireActivity()).getCurrentLocation()
+                    location = LocationService.getInstance(requireActivity()).getCurrentLocation()
                 }
                 viewModel.fetchListItems(location, page, adapter)
             } catch (e: Throwable) {
@@ -133,9 +125,9 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
      * Clears rows and paging counters together so nextPage() starts over from the first page and
      * fetching is allowed again.
      */
-    private fun reset() {
+    fun reset() {
         binding!!.favoritesList.scrollToPosition(0)
-        adapter.rows!!.clear()
+        adapter.rows.clear()
         adapter.notifyDataSetChanged()
         viewModel.pageCount = 0
         viewModel.hasMore = false
@@ -184,14 +176,32 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
         binding!!.favoritesList.adapter = adapter
 
         with(viewModel) {
-            itemsEvent.observeEvent(viewLifecycleOwner, ItemRepository(this@FavoritesFragment))
-            changes.observe(viewLifecycleOwner, ChangeObserver(this@FavoritesFragment, 4))
-            screenEvent.observeEvent(viewLifecycleOwner, ErrorHandlerAction(this@FavoritesFragment))
-            screenChanges.observe(viewLifecycleOwner, ScreenChangeObserver(this@FavoritesFragment, 5))
-            paymentCompleted.observe(viewLifecycleOwner, PaymentCompleteListener(this@FavoritesFragment, 6))
+            bucketItems.observe(viewLifecycleOwner) { event ->
+                event.getContentIfNotHandled()?.let(ItemListLoadedAction(this@FavoritesFragment))
+            }
+            errorEvent.observe(viewLifecycleOwner) { event ->
+                event.getContentIfNotHandled()?.let(ErrorHandlerAction(this@FavoritesFragment))
+            }
+            isLoading.observe(viewLifecycleOwner) { loading ->
+                if (loading == false) {
+                    adapter.hideLoading()
+                    binding?.swipeRefreshLayout?.isRefreshing = false
+                }
+            }
+            emptyState.observe(viewLifecycleOwner) { anyInStock ->
+                // Tells the host whether there are favourites to show.
+                (activity as? FeedCallback)?.onFavoritesAvailable(anyInStock == true || adapter.rows.isNotEmpty())
+            }
+            selectedItem.observe(viewLifecycleOwner) { event ->
+                event.getContentIfNotHandled()?.let { onItemClicked(it) }
+            }
         }
 
-        binding!!.swipeRefreshLayout.setOnRefreshListener(MultiCallbackDispatcher(this, 5))
+        // A pull to refresh starts over from the first page, clearing only a non-empty list.
+        binding!!.swipeRefreshLayout.setOnRefreshListener {
+            if (adapter.itemCount != 0) reset()
+            loadData(viewModel.nextPage())
+        }
 
         // The list is cleared before the first page is requested, so a recreated view does not
         // keep rows or paging state from before.
@@ -199,19 +209,15 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
         loadData(viewModel.nextPage())
         emptyAnimation = binding!!.emptyState.animationView
         emptyAnimation?.let {
-            LottieCompositionFactory.fromAsset(context, "emptycard.json").addListener(AnimationCompositionListener(it, 0))
+            LottieCompositionFactory.fromAsset(context, "emptycard.json").addListener(CompositionCallback(it, 0))
         }
 
-        // Setup margin emitter subscription
+        // The list and the empty state keep clear of the status bar and the bottom navigation.
         val mainActivity = activity as MainActivity
-        val observer = DispatchObserver(DispatchCallback(this, 3))
-        // The observer is also registered with the activity so its subscription is disposed along
-        // with the activity's disposables.
-        mainActivity.marginEmitter.subscribe(observer)
-        mainActivity.addDisposable(observer)
+        mainActivity.applyPaddingToViews(arrayOf(binding!!.container), arrayOf(binding!!.favoritesList, binding!!.emptyState.contentView))
     }
 
-    private fun showEmptyState() {
+    fun showEmptyState() {
         binding!!.favoritesList.visibility = View.GONE
         binding!!.tvTitle.visibility = View.GONE
         binding!!.errorView.visibility = View.GONE
@@ -241,7 +247,6 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
             view.animate()
                 .alpha(1f)
                 .setDuration(500)
-                .withEndAction(FadeEndAction(this, 5))
                 .start()
         }
         binding!!.emptyState.gotoDiscoverBtn.setOnClickAction {
@@ -262,7 +267,7 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
     }
     override fun onItemClicked(item: Item) {
         if (item.information.itemId != null) {
-            ItemActionHelper.openItem(
+            ItemActionHelper.openItemView(
                 requireActivity(),
                 item.information.itemId!!,
                 null,
@@ -271,16 +276,17 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
         }
     }
 
-    private fun trackEmptyState(isEmpty: Boolean) {
+    fun trackEmptyState(isEmpty: Boolean) {
         // Sent at most once per visible session; onPause clears the flag.
         if (!emptyReported) {
-            AnalyticsManager.instance.trackEvent(AnalyticsEvent.SCREEN_FAVORITES, "Is_Empty", isEmpty)
+            AnalyticsManager.trackEvent(AnalyticsEvent.SCREEN_FAVORITES, "Is_Empty", isEmpty)
             emptyReported = true
         }
     }
     override fun onFavoriteToggled(item: Item) {
         // The row is removed locally first, so the list updates before the server call finishes.
-        adapter.items?.removeAll(ItemIdMatcher(item))
+        val matcher = ItemIdMatcher(item)
+        adapter.rows.removeAll { matcher(it as? ItemAdapter) }
         adapter.notifyDataSetChanged()
 
         // Removing the last favourite switches straight to the empty state and tells the host
@@ -298,15 +304,15 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
             try {
                 TokenUtil.validateToken()
                 try {
-                    ApiClient.instance.apiService.setFavorite(
-                        item.information.itemId,
+                    ApiClient.getInstance().apiService.setFavorite(
+                        item.information.itemId!!,
                         SetFavoriteRequest(item.favorite)
                     )
                 } catch (e: Exception) {
                     // Retry once after refreshing the token on 401
-                    if (isHttpErrorWithCode(e, 401) && TokenUtil.refreshToken()) {
-                        ApiClient.instance.apiService.setFavorite(
-                            item.information.itemId,
+                    if (e.isHttpErrorWithCode(401) && TokenUtil.refreshToken()) {
+                        ApiClient.getInstance().apiService.setFavorite(
+                            item.information.itemId!!,
                             SetFavoriteRequest(item.favorite)
                         )
                     } else {
@@ -324,7 +330,7 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
     override val currentScreen: MainNavigator.Destination
         get() = MainNavigator.Destination.FAVORITES
 
-    private fun showState(event: ScreenEvent) {
+    fun showState(event: ScreenEvent) {
         // Does nothing when the view is already destroyed, because a fetch may finish after
         // onDestroyView.
         val binding = binding ?: return
@@ -334,7 +340,7 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
             tvTitle.visibility = View.GONE
             emptyState.contentView.visibility = View.GONE
             errorView.visibility = View.VISIBLE
-            errorView.setEvent(event)
+            errorView.showError(event)
         }
     }
     companion object {

@@ -13,17 +13,17 @@ import paging.PagingScrollListener
 class InfiniteScrollListener(private val fragment: FavoritesFragment, visibleThreshold: Int, layoutManager: RecyclerView.LayoutManager, retryCallback: RetryCallback):
     PagingScrollListener(visibleThreshold, layoutManager as LinearLayoutManager, retryCallback) {
     override fun isEndReached(): Boolean {
-        return fragment.viewModel.endReached
+        return fragment.viewModel.hasMore
     }
 
     override fun isLoading(): Boolean {
-        return fragment.viewModel.loading
+        return fragment.viewModel.isFetching
     }
 
     override fun loadNextPage() {
-        if (!fragment.viewModel.loading)
+        if (!fragment.viewModel.isFetching)
             // Posts to the main looper so the page load runs after the current scroll callback,
             // not inside it.
-            Handler(Looper.getMainLooper()).post(fragment::loadNextPage)
+            Handler(Looper.getMainLooper()).post { fragment.loadData(fragment.viewModel.nextPage()) }
     }
 }

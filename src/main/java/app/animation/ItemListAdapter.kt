@@ -10,7 +10,7 @@ import app.auth2.DateCache
 import app.auth2.cancelImageLoad
 import app.auth2.getItemDisplayName
 import app.auth2.getItemStateText
-import app.auth2.getItemStatusDrawableWithDefaults
+import app.auth2.getItemStatusDrawable
 import app.auth2.hasStock
 import app.auth2.isNullOrEmpty
 import app.auth2.loadCenterCropImage
@@ -22,8 +22,7 @@ import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.response.ItemState
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import formatting.formatDistance
-import formatting.formatPrice
+import app.settings.AppSettings2
 import paging.PagingAdapter
 import extensions.setOnClickAction
 import extensions.setVisible
@@ -31,7 +30,7 @@ import java.text.DecimalFormat
 
 class ItemListAdapter(
     private val itemChangedCallback: ItemChangedCallback,
-    private val items: List<ItemAdapter>
+    items: List<ItemAdapter>
 ) : PagingAdapter(itemChangedCallback, items) {
 
     /**
@@ -70,11 +69,11 @@ class ItemListAdapter(
                 val highImageUrl = item.information.coverPicture.currentUrl
                 // Cancels any pending load first so a recycled view doesn't show the previous
                 // item's image.
-                binding.ivStoreCoverImage.cancelImageLoad()
-                (FragmentComponentManager.findActivity(binding.root.context) as Activity).loadCenterCropImage(highImageUrl, binding.ivStoreCoverImage)
-                val logoImageUrl = item.logoPicture.currentUrl
-                binding.ivStoreLogo.cancelImageLoad()
-                (FragmentComponentManager.findActivity(binding.root.context) as Activity).loadCircleImage(logoImageUrl, binding.ivStoreLogo)
+                cancelImageLoad(binding.coverImage)
+                loadCenterCropImage(FragmentComponentManager.findActivity(binding.root.context) as Activity, highImageUrl, binding.coverImage)
+                val logoImageUrl = item.information.logoPicture.currentUrl
+                cancelImageLoad(binding.logoImage)
+                loadCircleImage(FragmentComponentManager.findActivity(binding.root.context) as Activity, logoImageUrl, binding.logoImage)
                 // Hides the branch line when the store name and branch is null or empty.
                 if (item.store.storeNameAndBranch.isNullOrEmpty()) {
                     binding.tvPickupTimes.visibility = View.GONE
@@ -82,7 +81,7 @@ class ItemListAdapter(
                     binding.tvPickupTimes.text = item.store.storeNameAndBranch
                     binding.tvPickupTimes.visibility = View.VISIBLE
                 }
-                binding.storeName.text = binding.root.context.getItemDisplayName(item)
+                binding.storeName.text = getItemDisplayName(binding.root.context, item)
                 binding.storeName.visibility = View.VISIBLE
                 val pickupInterval = item.pickupInterval
                 val itemState = item.itemState
@@ -125,9 +124,9 @@ class ItemListAdapter(
                         )
                     )
                     //endregion
-                    tvStockText.text = item.information.displayPrice.formatPrice(1)
+                    tvStockText.text = AppSettings2.formatPrice(item.information.displayPrice, 1)
                     tvStockText.setTextColor(
-                        ContextCompat.getColor(root.context, if (!item.hasStock) R.color.gray else R.color.brand_green_dark)
+                        ContextCompat.getColor(root.context, if (!hasStock(item)) R.color.gray else R.color.brand_green_dark)
                     )
                     favIcon.updateFavorite(item.favorite, false)
                     tvStockImage.visibility = if (item.isLastChange) View.VISIBLE else View.GONE
@@ -135,17 +134,14 @@ class ItemListAdapter(
                     // With no start or a past start the state text is shown, otherwise the future
                     // collection date.
                     if (item.pickupInterval.intervalStart == null || DateCache.isInPast(item.pickupInterval.intervalStart)) {
-                        tvRating.text = binding.root.context.getItemStateText(item, false)
+                        itemName.text = getItemStateText(binding.root.context, item, false)
                     } else {
-                        tvRating.text = root.context.getString(R.string.discover_bucket_collection_in_certain_date).format(
+                        itemName.text = root.context.getString(R.string.discover_bucket_collection_in_certain_date).format(
                             DateCache.formatDate(root.context, item.pickupInterval.intervalStart)
                         )
                     }
                     stockLayout.background =
-                        root.context.getItemStatusDrawableWithDefaults(
-                            item,
-                            8
-                        )
+                        getItemStatusDrawable(root.context, item)
 
                     // tvOldPrice is shown only for new items.
                     val itemIsNew = item.itemIsNew
@@ -160,7 +156,7 @@ class ItemListAdapter(
                     val unchangedDisplayValue = hasDisplayValue && item.information.displayValue!!.minorUnits == 0
                     if (hasDisplayValue && !unchangedDisplayValue) {
                         binding.tvPrice.text =
-                            item.information.displayValue.formatPrice(1)
+                            AppSettings2.formatPrice(item.information.displayValue, 1)
                         binding.tvPrice.apply {
                             paintFlags = paintFlags or STRIKE_THRU_TEXT_FLAG
                         }
@@ -170,16 +166,16 @@ class ItemListAdapter(
                         binding.tvPrice.visibility = View.GONE
                     }
                     // Sold-out items are dimmed to 40% opacity.
-                    binding.ivStoreCoverImage.alpha =
-                        if (item.hasStock) 1.0f else 0.4f
-                    binding.infoLayout.alpha =
-                        if (!item.hasStock) 0.4f else 1.0f
+                    binding.coverImage.alpha =
+                        if (hasStock(item)) 1.0f else 0.4f
+                    binding.gradient.alpha =
+                        if (!hasStock(item)) 0.4f else 1.0f
                     binding.apply {
-                        distance.text = item.distance.formatDistance()
+                        tvStoreDistance.text = AppSettings2.formatDistance(item.distance)
                         // A distance of exactly 0.0 hides the distance.
                         if (item.distance == 0.0) {
-                            distance.setVisible(false)
-                        } else distance.setVisible(true)
+                            tvStoreDistance.setVisible(false)
+                        } else tvStoreDistance.setVisible(true)
 
                         // Separator and space appear only with a rating and a nonzero distance.
                         if (item.information.averageOverallRating != null) {
@@ -220,8 +216,8 @@ class ItemListAdapter(
                         // between them.
                         root.setContentDescription(with(root.context) {
                             "${item.store.storeNameAndBranch}... " +
-                                    "${getItemDisplayName(item)}... " +
-                                    "${getItemStateText(item, true)}... " +
+                                    "${getItemDisplayName(this, item)}... " +
+                                    "${getItemStateText(this, item, true)}... " +
                                     "${
                                         DateCache.formatPickupInterval(
                                             this,
@@ -230,9 +226,9 @@ class ItemListAdapter(
                                             false
                                         )
                                     }... " +
-                                    "${item.distance.formatDistance()}... " +
-                                    "${getString(R.string.voice_over_sale_price).format(item.information.displayPrice.formatPrice(1))}... " +
-                                    getString(R.string.voice_over_regular_value).format(item.information.displayValue.formatPrice(1)) + "... "
+                                    "${AppSettings2.formatDistance(item.distance)}... " +
+                                    "${getString(R.string.voice_over_sale_price).format(AppSettings2.formatPrice(item.information.displayPrice, 1))}... " +
+                                    getString(R.string.voice_over_regular_value).format(AppSettings2.formatPrice(item.information.displayValue, 1)) + "... "
                         })
                         root.setOnClickListener { params.itemChangedCallback.onItemClicked(params.item) }
                         //endregion

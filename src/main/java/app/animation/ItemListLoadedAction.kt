@@ -9,25 +9,24 @@ import app.browse2.ItemAdapter
  */
 class ItemListLoadedAction(private val fragment: FavoritesFragment) : Function1<List<ItemAdapter>, Unit> {
     override fun invoke(list: List<ItemAdapter>) {
-        fragment.binding.swipeRefreshLayout.isRefreshing = false
+        val binding = fragment.binding ?: return
+        binding.swipeRefreshLayout.isRefreshing = false
         if (list.isNotEmpty()) {
-            fragment.adapter.clear()
+            // The first page replaces what was shown; later pages are appended. Whether further
+            // pages exist is decided by the view model (a page shorter than pageSize ends it).
+            if (fragment.viewModel.pageCount <= 1) fragment.adapter.clear()
             fragment.adapter.addAll(list)
 
-            fragment.binding.favoritesList.visibility = View.VISIBLE
+            binding.favoritesList.visibility = View.VISIBLE
 
-            // A page shorter than pageSize, e.g. 7 of 20, means no further pages exist.
-            if (list.size < fragment.viewModel.pageSize || fragment.viewModel.page >= fragment.viewModel.maxPage)
-                fragment.viewModel.endReached = true
-
-            fragment.binding.apply {
-                emptyState.errorView.visibility = View.GONE
+            binding.apply {
+                errorView.visibility = View.GONE
                 favoritesList.visibility = View.VISIBLE
                 tvTitle.visibility = View.VISIBLE
             }
 
             fragment.trackEmptyState(false)
-        } else if (fragment.viewModel.page == 1)
+        } else if (fragment.viewModel.pageCount <= 1)
             fragment.showEmptyState()
     }
 }

@@ -47,6 +47,9 @@ object TokenUtil {
         }
     }
 
+    /** The same check as validateToken, under the name the checkout view model uses. */
+    suspend fun ensureValidToken() = validateToken()
+
     suspend fun refreshToken(): Boolean {
         // Without a refresh token no request is made and false is returned.
         if (UserSession.instance.refreshToken == null) return false

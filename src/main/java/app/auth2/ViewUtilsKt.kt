@@ -36,9 +36,9 @@ import androidx.viewpager2.widget.ViewPager2
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.database.UserSession
-import app.deeplink.DeepLinkRunnable
+import tracking.DeepLinkRunnable
 import app.images.PictureRequestListener
-import app.reporting.Analytics
+import tracking.Analytics
 import app.settings.AppSettings
 import com.app.tgtg.R
 import com.app.tgtg.activities.access.SignUpOptionsActivity
@@ -309,6 +309,10 @@ fun dpToPx(value: Int): Int {
 /** Converts this value in 'dp' to 'px', the same way as dpToPx(value). */
 fun Int.dpToPx(): Int = dpToPx(this)
 
+/** This value in 'dp' as 'px' (property form of dpToPx()). */
+val Int.dpToPx: Int
+    get() = dpToPx(this)
+
 fun getStockLabel(context: Context, item: Item): String {
     val stockState = item.itemsAvailable
 
@@ -371,6 +375,10 @@ fun findActivity(context: Context?): Activity? {
         }
     }
 }
+
+/** Extension form of showErrorOnMainThread(context, throwable). */
+@JvmName("showErrorOnMainThreadIn")
+fun Context.showErrorOnMainThread(throwable: Throwable) = showErrorOnMainThread(this, throwable)
 
 fun showErrorOnMainThread(context: Context, throwable: Throwable){
     Handler(Looper.getMainLooper()).post(DeepLinkRunnable(context, throwable, 4))
@@ -453,6 +461,18 @@ fun loadCenterCropImage(activity: Activity, url: String?, imageView: ImageView) 
         .centerCrop()
     Glide.with(activity).load(url).apply(requestOptions).into(imageView)
 }
+
+/** Extension form of loadCircleImage(activity, url, imageView). */
+@JvmName("loadCircleImageInto")
+fun Activity.loadCircleImage(url: String?, imageView: ImageView) = loadCircleImage(this, url, imageView)
+
+/** Extension form of logThrowable(throwable). */
+@JvmName("logThrowableOf")
+fun Throwable.logThrowable() = logThrowable(this)
+
+/** Extension form of cancelImageLoad(imageView). */
+@JvmName("cancelImageLoadOf")
+fun ImageView.cancelImageLoad() = cancelImageLoad(this)
 
 fun cancelImageLoad(imageView: ImageView) {
     // Clearing is skipped for a finishing activity; a context that is not an Activity is always

@@ -20,6 +20,6 @@ public final class ActivityLayoutRefreshListener implements ViewTreeObserver.OnG
     public final void onGlobalLayout() {
         HowDoesItWorkActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.refreshLayout();
+        activity.checkScrollPosition();
     }
 }

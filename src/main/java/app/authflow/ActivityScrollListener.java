@@ -20,6 +20,6 @@ public final class ActivityScrollListener implements ViewTreeObserver.OnScrollCh
     public final void onScrollChanged() {
         HowDoesItWorkActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.refreshLayout();
+        activity.checkScrollPosition();
     }
 }

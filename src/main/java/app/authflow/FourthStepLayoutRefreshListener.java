@@ -20,6 +20,6 @@ public final class FourthStepLayoutRefreshListener implements ViewTreeObserver.O
     public final void onGlobalLayout() {
         HowDoesItWorkActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.refreshLayout();
+        activity.checkScrollPosition();
     }
 }

@@ -30,17 +30,17 @@ public final class FourthStepRevealConsumer implements Consumer {
         int step = this.step;
         Animator animator = (Animator) obj;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        LottieAnimationView dottedAnimation = (LottieAnimationView) activity.findCachedViewById(R.id.fourthStepDottedAnimation);
+        LottieAnimationView dottedAnimation = (LottieAnimationView) activity.getCachedView(R.id.fourthStepDottedAnimation);
         Intrinsics.checkNotNullExpressionValue(dottedAnimation, "fourthStepDottedAnimation");
-        LinearLayout stepView = (LinearLayout) activity.findCachedViewById(R.id.fourthStepView);
+        LinearLayout stepView = (LinearLayout) activity.getCachedView(R.id.fourthStepView);
         Intrinsics.checkNotNullExpressionValue(stepView, "fourthStepView");
-        TextView stepNumber = (TextView) activity.findCachedViewById(R.id.fourthStepNumber);
+        TextView stepNumber = (TextView) activity.getCachedView(R.id.fourthStepNumber);
         Intrinsics.checkNotNullExpressionValue(stepNumber, "fourthStepNumber");
-        activity.startAnimationSequence(dottedAnimation, stepView, stepNumber);
+        activity.prepareStepViews(dottedAnimation, stepView, stepNumber);
         // Clearing the flag and setting currentStep together marks this step done; the next step
         // reads both.
-        activity.isAnimationActive = false;
-        activity.currentStep = step;
-        ((LottieAnimationView)activity.findCachedViewById(R.id.fourthStepDottedAnimation)).getViewTreeObserver().addOnGlobalLayoutListener(new FourthStepLayoutRefreshListener(activity));
+        activity.setAnimating(false);
+        activity.setStep(step);
+        ((LottieAnimationView)activity.getCachedView(R.id.fourthStepDottedAnimation)).getViewTreeObserver().addOnGlobalLayoutListener(new FourthStepLayoutRefreshListener(activity));
     }
 }

@@ -30,17 +30,17 @@ public final class LastStepRevealConsumer implements Consumer {
         int step = this.step;
         Animator animator = (Animator) obj;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        LottieAnimationView dottedAnimation = (LottieAnimationView) activity.findCachedViewById(R.id.lastStepDottedAnimation);
+        LottieAnimationView dottedAnimation = (LottieAnimationView) activity.getCachedView(R.id.lastStepDottedAnimation);
         Intrinsics.checkNotNullExpressionValue(dottedAnimation, "lastStepDottedAnimation");
-        Button positiveButton = (Button) activity.findCachedViewById(R.id.btnPositive);
+        Button positiveButton = (Button) activity.getCachedView(R.id.btnPositive);
         Intrinsics.checkNotNullExpressionValue(positiveButton, "btnPositive");
-        TextView readMoreText = (TextView) activity.findCachedViewById(R.id.readMoreText);
+        TextView readMoreText = (TextView) activity.getCachedView(R.id.readMoreText);
         Intrinsics.checkNotNullExpressionValue(readMoreText, "readMoreText");
         // The animation sequence starts before isAnimationActive is cleared, so the next step
         // cannot begin until this one has been handed off.
-        activity.startAnimationSequence(dottedAnimation, positiveButton, readMoreText);
-        activity.isAnimationActive = false;
-        activity.currentStep = step;
-        ((LottieAnimationView)activity.findCachedViewById(R.id.lastStepDottedAnimation)).getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(activity, 0));
+        activity.prepareStepViews(dottedAnimation, positiveButton, readMoreText);
+        activity.setAnimating(false);
+        activity.setStep(step);
+        ((LottieAnimationView)activity.getCachedView(R.id.lastStepDottedAnimation)).getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(activity, 0));
     }
 }

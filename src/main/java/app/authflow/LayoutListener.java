@@ -32,7 +32,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             case 0:
                 HowDoesItWorkActivity activity = (HowDoesItWorkActivity) object;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.refreshLayout();
+                activity.checkScrollPosition();
                 break;
             default:
                 LocationPickerView locationPickerView = (LocationPickerView) object;

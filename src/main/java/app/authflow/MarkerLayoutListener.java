@@ -28,7 +28,7 @@ public final class MarkerLayoutListener implements ViewTreeObserver.OnGlobalLayo
             case 0:
                 HowDoesItWorkActivity activity = (HowDoesItWorkActivity) object;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.refreshLayout();
+                activity.checkScrollPosition();
                 break;
             default:
                 LocationPickerView locationPickerView = (LocationPickerView) object;

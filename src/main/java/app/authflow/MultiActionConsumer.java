@@ -51,7 +51,7 @@ import app.helpers.ActivityHelper;
 
 import app.ui.binding.ContentLayoutBinding;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.core.Consumer;
 
@@ -81,16 +81,16 @@ public final class MultiActionConsumer implements Consumer {
                 HowDoesItWorkActivity activity = (HowDoesItWorkActivity) object;
                 Animator animation = (Animator) obj;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                LottieAnimationView dottedAnimation = (LottieAnimationView) activity.findCachedViewById(R.id.firstStepDottedAnimation);
+                LottieAnimationView dottedAnimation = (LottieAnimationView) activity.getCachedView(R.id.firstStepDottedAnimation);
                 Intrinsics.checkNotNullExpressionValue(dottedAnimation, "firstStepDottedAnimation");
-                LinearLayout stepView = (LinearLayout) activity.findCachedViewById(R.id.firstStepView);
+                LinearLayout stepView = (LinearLayout) activity.getCachedView(R.id.firstStepView);
                 Intrinsics.checkNotNullExpressionValue(stepView, "firstStepView");
-                TextView stepNumber = (TextView) activity.findCachedViewById(R.id.firstStepNumber);
+                TextView stepNumber = (TextView) activity.getCachedView(R.id.firstStepNumber);
                 Intrinsics.checkNotNullExpressionValue(stepNumber, "firstStepNumber");
-                activity.startAnimationSequence(dottedAnimation, stepView, stepNumber);
+                activity.prepareStepViews(dottedAnimation, stepView, stepNumber);
                 // The first step plays its dotted line and then hands over to step 1 instead of
                 // just recording it like the later steps.
-                activity.startStep(1);
+                activity.showStep(1);
                 break;
 
             case 1:

@@ -26,7 +26,7 @@ public final class ResetStepConsumer implements Consumer {
         int step = this.step;
         Animator animator = (Animator) obj;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.isAnimationActive = false;
-        activity.currentStep = step;
+        activity.setAnimating(false);
+        activity.setStep(step);
     }
 }

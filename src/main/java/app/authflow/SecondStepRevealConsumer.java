@@ -30,17 +30,17 @@ public final class SecondStepRevealConsumer implements Consumer {
         int step = this.step;
         Animator animator = (Animator) obj;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        LottieAnimationView dottedAnimation = (LottieAnimationView) activity.findCachedViewById(R.id.secondStepDottedAnimation);
+        LottieAnimationView dottedAnimation = (LottieAnimationView) activity.getCachedView(R.id.secondStepDottedAnimation);
         Intrinsics.checkNotNullExpressionValue(dottedAnimation, "secondStepDottedAnimation");
-        LinearLayout stepView = (LinearLayout) activity.findCachedViewById(R.id.secondStepView);
+        LinearLayout stepView = (LinearLayout) activity.getCachedView(R.id.secondStepView);
         Intrinsics.checkNotNullExpressionValue(stepView, "secondStepView");
-        TextView stepNumber = (TextView) activity.findCachedViewById(R.id.secondStepNumber);
+        TextView stepNumber = (TextView) activity.getCachedView(R.id.secondStepNumber);
         Intrinsics.checkNotNullExpressionValue(stepNumber, "secondStepNumber");
-        activity.startAnimationSequence(dottedAnimation, stepView, stepNumber);
+        activity.prepareStepViews(dottedAnimation, stepView, stepNumber);
         // Clearing the flag and setting currentStep together marks this step done; the next step
         // reads both.
-        activity.isAnimationActive = false;
-        activity.currentStep = step;
-        ((LottieAnimationView)activity.findCachedViewById(R.id.secondStepDottedAnimation)).getViewTreeObserver().addOnGlobalLayoutListener(new MarkerLayoutListener(activity, 0));
+        activity.setAnimating(false);
+        activity.setStep(step);
+        ((LottieAnimationView)activity.getCachedView(R.id.secondStepDottedAnimation)).getViewTreeObserver().addOnGlobalLayoutListener(new MarkerLayoutListener(activity, 0));
     }
 }

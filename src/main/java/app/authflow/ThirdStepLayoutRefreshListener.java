@@ -20,6 +20,6 @@ public final class ThirdStepLayoutRefreshListener implements ViewTreeObserver.On
     public final void onGlobalLayout() {
         HowDoesItWorkActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.refreshLayout();
+        activity.checkScrollPosition();
     }
 }

@@ -30,17 +30,17 @@ public final class ThirdStepRevealConsumer implements Consumer {
         int step = this.step;
         Animator animator = (Animator) obj;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        LottieAnimationView dottedAnimation = (LottieAnimationView) activity.findCachedViewById(R.id.thirdStepDottedAnimation);
+        LottieAnimationView dottedAnimation = (LottieAnimationView) activity.getCachedView(R.id.thirdStepDottedAnimation);
         Intrinsics.checkNotNullExpressionValue(dottedAnimation, "thirdStepDottedAnimation");
-        LinearLayout stepView = (LinearLayout) activity.findCachedViewById(R.id.thirdStepView);
+        LinearLayout stepView = (LinearLayout) activity.getCachedView(R.id.thirdStepView);
         Intrinsics.checkNotNullExpressionValue(stepView, "thirdStepView");
-        TextView stepNumber = (TextView) activity.findCachedViewById(R.id.thirdStepNumber);
+        TextView stepNumber = (TextView) activity.getCachedView(R.id.thirdStepNumber);
         Intrinsics.checkNotNullExpressionValue(stepNumber, "thirdStepNumber");
-        activity.startAnimationSequence(dottedAnimation, stepView, stepNumber);
+        activity.prepareStepViews(dottedAnimation, stepView, stepNumber);
         // Clearing the flag and setting currentStep together marks this step done; the next step
         // reads both.
-        activity.isAnimationActive = false;
-        activity.currentStep = step;
-        ((LottieAnimationView)activity.findCachedViewById(R.id.thirdStepDottedAnimation)).getViewTreeObserver().addOnGlobalLayoutListener(new ThirdStepLayoutRefreshListener(activity));
+        activity.setAnimating(false);
+        activity.setStep(step);
+        ((LottieAnimationView)activity.getCachedView(R.id.thirdStepDottedAnimation)).getViewTreeObserver().addOnGlobalLayoutListener(new ThirdStepLayoutRefreshListener(activity));
     }
 }

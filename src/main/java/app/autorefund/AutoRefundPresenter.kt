@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import app.auth2.TokenUtil
 import app.auth2.isNetworkConnected
-import auth.showErrorOnMainThread
+import app.auth2.showErrorOnMainThread
 import app.bottomsheet.LoadingPopup
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.support.RefundType

@@ -8,7 +8,7 @@ import com.app.tgtg.R
 import com.app.tgtg.customview.LargeIconButton
 import app.contactus.ContactUsView2
 import extensions.setOnClickAction
-import mvp.PresenterHost
+import app.mvp.PresenterHost
 import ui.contactus.ContactUsPopup
 
 class AutoRefundView(context: Context) : ConstraintLayout(context), PresenterHost<AutoRefundContract> {

@@ -38,6 +38,12 @@ class BadOrderRatingTag(context: Context) : LinearLayout(context) {
         isClickable = true
     }
 
+    /** The toggle state, read and set as a property. */
+    var isChecked: Boolean
+        get() = binding.reasonRadio.isChecked
+        @JvmName("updateChecked")
+        set(value) = setChecked(value)
+
     fun setChecked(checked: Boolean) {
         binding.reasonRadio.isChecked = checked
     }

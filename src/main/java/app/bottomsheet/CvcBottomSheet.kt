@@ -38,11 +38,11 @@ class CvcBottomSheet(
         // to the content view itself.
         val behavior = BottomSheetBehavior.from(view.parent as View)
 
-        behavior.H(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         // Hiding the sheet by dragging is routed to cancel so it is not left hidden but still
         // open.
-        behavior.t(CvcBottomSheetCallback(this))
+        behavior.addBottomSheetCallback(CvcBottomSheetCallback(this))
 
         findViewById<Button>(R.id.btnPay).text = payButtonLabel
         // The prompt string takes the payment method identifier as its format argument.
@@ -81,4 +81,7 @@ class CvcBottomSheet(
         // listener and sheet.
         setOnKeyListener(CvcKeyListener(listener, this))
     }
+
+    /** The sheet's views all exist in cvc_bottom_sheet, so a lookup never yields null. */
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
 }

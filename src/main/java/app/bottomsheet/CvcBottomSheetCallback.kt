@@ -14,5 +14,5 @@ class CvcBottomSheetCallback(val sheet: CvcBottomSheet) : BottomSheetBehavior.Bo
         }
     }
 
-    override fun b(sheet: View) {}
+    override fun onSlide(sheet: View, slideOffset: Float) {}
 }

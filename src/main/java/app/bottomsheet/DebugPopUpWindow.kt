@@ -12,8 +12,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.auth2.dpToPx
 import app.challenge.ChallengeUtils
-import app.ui.callbacks.MultiClickListener
-import app.utils.Utils
+import app.bottomsheet.TapCountListener as MultiClickListener
+import app.bottomsheet.Keyboard as Utils
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Server
 import kotlinx.coroutines.CoroutineScope
@@ -88,8 +88,8 @@ class DebugPopUpWindow(
                 true
             )
 
-            ChallengeUtils.setOnClickAction(negativeButton!!, DismissPopupAction(this))
-            ChallengeUtils.setOnClickAction(positiveButton!!, SaveServerAction(this))
+            ChallengeUtils.setOnClickAction(negativeButton!!) { onNegativeClick() }
+            ChallengeUtils.setOnClickAction(positiveButton!!) { onPositiveClick() }
 
             popupWindow?.animationStyle = R.style.WaitingPopupAnimation
             popupWindow?.showAtLocation(
@@ -100,6 +100,12 @@ class DebugPopUpWindow(
             )
         }))
     }
+
+    /** Saves the checked server and closes the picker. */
+    fun onPositiveClick() = SaveServerAction(this).invoke()
+
+    /** Closes the picker without a change. */
+    fun onNegativeClick() = DismissPopupAction(this).invoke()
 
     /**
      * Returns the server whose list position matches the checked radio id, or null when nothing is

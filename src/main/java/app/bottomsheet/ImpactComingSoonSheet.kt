@@ -22,6 +22,7 @@ import app.database.UserSession
 import network.isHttpErrorWithCode
 import app.settings.AppSettings2
 import app.ui.binding.ImpactComingSoonBinding
+import app.bottomsheet.LoadingPopup as LoadingDialog
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.user.response.Impact
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -84,7 +85,7 @@ class ImpactComingSoonSheet(val activity: Activity) :
                     // Show and animate confirmation icon
                     binding.confirmationIcon.apply {
                         alpha = 0f
-                        translationY = 8.dpToPx()
+                        translationY = 8.dpToPx().toFloat()
                         visibility = View.VISIBLE
                         // Both animations start 350 ms in, after the thumb layouts have faded out
                         // over 350 ms.
@@ -97,7 +98,7 @@ class ImpactComingSoonSheet(val activity: Activity) :
                     // Show and animate confirmation text
                     binding.confirmationText.apply {
                         alpha = 0f
-                        translationY = 8.dpToPx()
+                        translationY = 8.dpToPx().toFloat()
                         visibility = View.VISIBLE
                         animate().alpha(1f).setDuration(350).setStartDelay(350)
                         animate().translationYBy(-translationY).setDuration(350).setStartDelay(350)

@@ -70,4 +70,7 @@ class LoadingPopup(val context: Context) : PopupWindow(context) {
         elevation = 20f
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
+
+    /** Shows the popup dimmed over the given view (same as showDimmedOver). */
+    fun show(anchor: View?) = showDimmedOver(anchor)
 }

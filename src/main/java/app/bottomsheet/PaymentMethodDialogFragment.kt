@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.auth2.loadPictureImage
 import app.challenge.ChallengeUtils
-import app.ui.binding.DialogViewHolder
+import app.bottomsheet.PaymentMethodDialogBinding as DialogViewHolder
 import com.app.tgtg.R
 
 /**

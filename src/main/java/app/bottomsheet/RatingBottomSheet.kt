@@ -25,7 +25,7 @@ import app.browse.list.StarRevealRunnable
 import app.model.filter.OrderRatingReason
 import app.order.card.CardFragment
 import network.isHttpErrorWithCode
-import app.util.isNotNullOrEmpty
+import extensions.isNotNullOrEmpty
 import extensions.setOnClickAction
 import app.view.onLayout
 import app.view.revealViews
@@ -47,7 +47,7 @@ class RatingBottomSheet(
     private val order: Order,
     private val orderRating: OrderRatingItem,
     private val scope: CoroutineScope,
-    private val listener: CardFragment.Listener,
+    private val listener: CardFragment.RatingListener,
     private val positiveFlow: Boolean,
     private val redeemFlow: Boolean = false,
     private val source: String? = "Discover"
@@ -56,8 +56,8 @@ class RatingBottomSheet(
     private var selectedContentReason: OrderRatingReason? = null
     private var selectedServiceReason: OrderRatingReason? = null
 
-    private var rootHeight = 0
-    private var targetHeight = 0
+    var rootHeight = 0
+    var targetHeight = 0
     private var step = 1
 
     // Lista de razones disponibles para mala experiencia por contenido
@@ -108,7 +108,7 @@ class RatingBottomSheet(
      */
     private val positiveFeedbacks = lazy { arrayListOf<String>() }
 
-    private val bottomSheetBehavior: BottomSheetBehavior<View>
+    val bottomSheetBehavior: BottomSheetBehavior<View>
 
     /**
      * Building the sheet immediately runs step 1, so the constructor already decides between the
@@ -585,7 +585,7 @@ class RatingBottomSheet(
         }
     }
 
-    private fun animateHeight(start: Int, end: Int, onFinished: () -> Unit) {
+    fun animateHeight(start: Int, end: Int, onFinished: () -> Unit) {
         // Crear ValueAnimator para la animación de altura
         val animator = ValueAnimator.ofInt(start, end)
 

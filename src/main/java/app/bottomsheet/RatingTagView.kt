@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.model.filter.OrderRatingReason
 import app.ui.binding.RatingTagBinding
 import app.ui.binding.ReasonItemBinding
-import app.utils.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.app.tgtg.R
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -95,6 +95,15 @@ class RatingTagView(context: Context) : LinearLayout(context) {
         isFocusable = true
     }
 
+
+    /** The same as [checked]; a tap toggles it before the click listener runs. */
+    val isChecked: Boolean
+        get() = checked
+
+    override fun performClick(): Boolean {
+        checked = !checked
+        return super.performClick()
+    }
 
     class ScaleResetListener(private val tag: RatingTagBinding) : Animator.AnimatorListener {
         override fun onAnimationEnd(animation: Animator) {

@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.core.content.edit
 import app.api.ApiClient
 import app.database.AppSettingsManager
-import app.prefs.AppPreferences
+import app.settings.AppSettings2 as AppPreferences
 import com.facebook.FacebookSdk
 
 /**
@@ -25,7 +25,7 @@ class SaveServerAction(private val popup: DebugPopUpWindow) : () -> Unit {
             ApiClient.server = selected
             FacebookSdk.setApplicationId(if (selected.production) "PRODUCTION_APP_ID" else "STAGING_APP_ID")
             // Settings loaded from the old server are dropped so they are fetched again.
-            AppSettingsManager.instance.appSettings = null
+            AppSettingsManager.instance.clearAppSettings()
             Toast.makeText(popup.activity, "Welcome to " + selected.name, Toast.LENGTH_LONG).show()
         }
         popup.popupWindow!!.dismiss()

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.activityViewModels
 import app.auth2.MainNavigator
 import app.discover2.BaseFragment
-import app.browse.adapter.BrowseViewPagerAdapter
+import app.browse3.BrowseViewPagerAdapter
 import app.browse.list.BrowseListFragment
 import app.browse.map.BrowseMapFragment
 import app.browse2.ItemAdapter
@@ -21,18 +21,29 @@ import app.database.UserSession
 import app.dispatch.UiTask
 import app.model.filter.ItemFilter
 import app.settings.AppSettings2
-import app.ui.binding.BrowseFilterHolder
+import androidx.viewpager.widget.ViewPager
+import com.app.tgtg.activities.main.fragments.browse.ui.filter.FilterListView
+import com.app.tgtg.customview.LocationHeaderView
+import com.google.android.material.tabs.TabLayout
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 
 class BrowseFragment : BaseFragment() {
 
-    private var _binding: BrowseFilterHolder? = null
+    /** The views of browse_view that this screen uses. */
+    class BrowseViews(val root: View) {
+        val pager: ViewPager = root.findViewById(R.id.pager)
+        val tabs: TabLayout = root.findViewById(R.id.tabs)
+        val filterList: FilterListView = root.findViewById(R.id.filterList)
+        val locationHeader: LocationHeaderView = root.findViewById(R.id.locationHeader)
+    }
+
+    private var _binding: BrowseViews? = null
     /**
      * Valid only between onCreateView and the end of the view's life; access outside that throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private var startPage = 0
 
@@ -70,7 +81,7 @@ class BrowseFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.browse_view, container, false)
-        _binding = BrowseFilterHolder.bind(view)
+        _binding = BrowseViews(view)
         return binding.root
     }
 
@@ -95,8 +106,8 @@ class BrowseFragment : BaseFragment() {
 
         binding.tabs.setupWithViewPager(binding.pager)
         // Tabs 0 and 1 get custom views, which onPageSelected later relies on being non-null.
-        binding.tabs.getTabAt(0)?.customView = viewPagerAdapter.getTabView(0)
-        binding.tabs.getTabAt(1)?.customView = viewPagerAdapter.getTabView(1)
+        binding.tabs.getTabAt(0)?.customView = viewPagerAdapter.createTabView(0)
+        binding.tabs.getTabAt(1)?.customView = viewPagerAdapter.createTabView(1)
 
         binding.pager.addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -110,19 +121,19 @@ class BrowseFragment : BaseFragment() {
                     0 -> {
                         binding.tabs.getTabAt(0)?.let { tab0 ->
                             val view0 = tab0.customView!!
-                            viewPagerAdapter.setTabSelected(view0, 0)
+                            viewPagerAdapter.applySelectedStyle(view0, 0)
                             // The view is reassigned after styling so the tab picks up the changed
                             // view.
                             tab0.customView = view0
                         }
                         binding.tabs.getTabAt(1)?.let { tab1 ->
                             val view1 = tab1.customView!!
-                            viewPagerAdapter.setTabUnselected(view1, 1)
+                            viewPagerAdapter.applyUnselectedStyle(view1, 1)
                             tab1.customView = view1
                         }
                         // The start page is stored per user under a key built from the user id, so
                         // switching users does not share the saved tab.
-                        AppSettings2.usersettings.edit().putInt("${UserSession.getUser().userId}_browseStartPage", 0).apply()
+                        AppSettings2.usersettings.edit().putInt("${UserSession.instance.user.userId}_browseStartPage", 0).apply()
                         // Keeping startPage in step matters because onResume jumps the pager back
                         // to startPage.
                         startPage = 0
@@ -130,15 +141,15 @@ class BrowseFragment : BaseFragment() {
                     else -> {
                         binding.tabs.getTabAt(0)?.let { tab0 ->
                             val view0 = tab0.customView!!
-                            viewPagerAdapter.setTabUnselected(view0, 0)
+                            viewPagerAdapter.applyUnselectedStyle(view0, 0)
                             tab0.customView = view0
                         }
                         binding.tabs.getTabAt(1)?.let { tab1 ->
                             val view1 = tab1.customView!!
-                            viewPagerAdapter.setTabSelected(view1, 1)
+                            viewPagerAdapter.applySelectedStyle(view1, 1)
                             tab1.customView = view1
                         }
-                        AppSettings2.usersettings.edit().putInt("${UserSession.getUser().userId}_browseStartPage", 1).apply()
+                        AppSettings2.usersettings.edit().putInt("${UserSession.instance.user.userId}_browseStartPage", 1).apply()
                         startPage = 1
                     }
                 }
@@ -183,10 +194,10 @@ class BrowseFragment : BaseFragment() {
         }
     }
 
-    private fun clearFilters() {
+    fun clearFilters() {
         // A filter built from null replaces all active filters, then the chips and the visible
         // page are refreshed.
-        SearchFilterManager.instance.setFilters(ItemFilter(null))
+        SearchFilterManager.setFilters(ItemFilter())
         binding.filterList.populateItems(false)
         refreshCurrentPage()
     }
@@ -247,7 +258,7 @@ class BrowseFragment : BaseFragment() {
         binding.pager.layoutParams = params
     }
 
-    private fun refreshCurrentPage() {
+    fun refreshCurrentPage() {
         binding.locationHeader.refreshLocation()
         val currentPage = viewPagerAdapter.getItem(binding.pager.currentItem)
         if (currentPage is BrowseListFragment) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c0
+import androidx.fragment.app.FragmentPagerAdapter
 import app.browse.list.BrowseListFragment
 import app.browse.map.BrowseMapFragment
 import com.app.tgtg.R
@@ -19,7 +19,7 @@ import com.app.tgtg.R
 class BrowseViewPagerAdapter(
   fragmentManager: FragmentManager,
   val activity: Activity
-): c0(fragmentManager) {
+): FragmentPagerAdapter(fragmentManager) {
 
   /**
    * Both fragments are created once with the adapter, so getItem returns the same instances each

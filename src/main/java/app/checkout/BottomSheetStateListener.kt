@@ -5,17 +5,17 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 internal class BottomSheetStateListener(
         val fragment: EmbeddedCheckoutFragment
-) : BottomSheetBehavior.c_2() {
+) : BottomSheetBehavior.BottomSheetCallback() {
     /**
      * Any drag snaps the sheet back to expanded, so the user cannot drag it collapsed or hidden.
      */
-    override fun c(bottomSheet: View, newState: Int) {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-            fragment.bottomSheetBehavior?.H(BottomSheetBehavior.STATE_EXPANDED)
+            fragment.bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
-    override fun b(bottomSheet: View) {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
         /* Not required */
     }
 }

@@ -23,8 +23,8 @@ import app.consent.MarketingSections;
 import app.discover2.MoreFragment;
 import app.inappmessage.MessageViewWrapper;
 import app.main.MainOverlayView;
-import app.privacy.CookieDetailSection;
-import app.privacy.CookieDetails;
+import consent.CookieDetailSection;
+import consent.CookieDetails;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -55,10 +55,10 @@ import app.ui.binding.BottomSheetViews
 import app.bottomsheet.ConfirmPopupBuilder
 import app.bottomsheet.ErrorViewDialog
 import app.bottomsheet.InfoBannerView
-import bottomsheet.LoadingDialog
+import app.bottomsheet.LoadingPopup as LoadingDialog
 import app.bottomsheet.PaymentMethodDialogFragment
 import app.challenge.ChallengeUtils
-import colors.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.database.UserSession
 import app.dispatch.DelayedTask2
 import app.dispatch.UiTask
@@ -67,14 +67,14 @@ import googlepay.GooglePayConfigBuilder
 import app.listeners.ActivityLiveDataObserver
 import app.listeners.ObserverDispatcher
 import logging.Logger
-import navigation.ItemActionHelper
+import app.analytics3.ItemActionHelper
 import app.observers.BackClickListener
 import app.observers.PaymentCompleteListener
 import app.observers.ScreenChangeObserver
 import app.onboarding.OnClickDispatcher
 import app.payment.options.PaymentOptionsAdapter
 import app.settings.AppSettings2
-import styling.TextStyleHelper
+import androidx.core.widget.TextViewCompat as TextStyleHelper
 import styling.ViewTintHelper
 import tasks.TryFetchPaymentMethodsTask
 import tasks.TryGetOrderTask

@@ -5,20 +5,24 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
-import app.checks.StateChecks;
-import app.hilt.ComponentManager;
-import app.hilt.context.ContextChecks;
-import app.hilt.factory.ViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for EmbeddedCheckoutFragment. It injects once through SheetEntryPoint and wraps
  * context and inflater so views get the fragment component.
  */
-public abstract class HiltBottomSheetDialog extends com.google.android.material.bottomsheet.b_2 implements ComponentManager {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+public abstract class HiltBottomSheetDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public boolean useFragmentContext;
@@ -38,8 +42,8 @@ public abstract class HiltBottomSheetDialog extends com.google.android.material.
         // The wrapper is made only once. A later attach therefore keeps the first context, and
         // onAttach(Activity) checks that it is the same.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.useFragmentContext = ContextChecks.shouldUseFragmentContext(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.useFragmentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -49,11 +53,11 @@ public abstract class HiltBottomSheetDialog extends com.google.android.material.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -74,16 +78,16 @@ public abstract class HiltBottomSheetDialog extends com.google.android.material.
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned so that inflated views resolve Hilt dependencies through this
         // fragment.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
         // Fails when a retained fragment is attached again to a different activity than the one it
         // was first wrapped with.
-        StateChecks.checkState(wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
@@ -94,7 +98,7 @@ public abstract class HiltBottomSheetDialog extends com.google.android.material.
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final androidx.lifecycle.h0_2.b_2 getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -17,12 +17,13 @@ import androidx.fragment.app.DialogFragment
 import app.auth2.dpToPx
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.BulletTextView
-import com.app.tgtg.databinding.CookiesDetailDialogFragmentBinding
-import cookies.CookiesDetails
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.ToolbarScrollBinding
+import consent.CookieDetails as CookiesDetails
 
 class CookiesDetailDialogFragment: DialogFragment() {
     private val entries = mutableMapOf<Int, Int>()
-    private lateinit var binding: CookiesDetailDialogFragmentBinding
+    private lateinit var binding: ToolbarScrollBinding
 
     private fun getScreenMetrics(context: Context): DisplayMetrics {
         val metrics = DisplayMetrics()
@@ -54,7 +55,8 @@ class CookiesDetailDialogFragment: DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // onViewCreated reads binding, so it must be set here first.
-        binding = CookiesDetailDialogFragmentBinding.inflate(inflater, container, false)
+        // The same details layout as the tracking consent details screen.
+        binding = DataBindingUtil.inflate(inflater, R.layout.tracking_detail_view, container, false)
         return binding.root
     }
 
@@ -88,7 +90,7 @@ class CookiesDetailDialogFragment: DialogFragment() {
                 binding.descriptionLayout.addView(createHeaderView(it.headerRes))
                 details.sections.forEach { detail ->
                     binding.descriptionLayout.addView(createHeaderView(detail.headerRes))
-                    detail.items.forEach { item ->
+                    detail.bulletRes.forEach { item ->
                         (BulletTextView(requireActivity())).also { txt ->
                             txt.setTitle(item)
                             binding.descriptionLayout.addView(txt)

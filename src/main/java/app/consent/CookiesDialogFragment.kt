@@ -14,18 +14,18 @@ import android.view.WindowManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentViewModel
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
-import cookies.CookieDetails
+import consent.ConsentCategories
+import consent.CookieDetails
 import app.ui.binding.TrackingConsentBindingBase
-import gateway.TgtgGateway
+import gateway.Gateway as TgtgGateway
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import reporting.Analytics
-import session.UserSession
+import tracking.Analytics
+import app.database.UserSession
 import app.settings.AppSettings2
 
 /**
@@ -39,7 +39,7 @@ class CookiesDialogFragment(
     @Inject
     lateinit var eventTrackingManager: AnalyticsManager
     lateinit var binding: TrackingConsentBindingBase
-    private val viewModel: TrackingConsentViewModel by viewModels()
+    val viewModel: TrackingConsentViewModel by viewModels()
     private val cache = LinkedHashMap<Int, View>()
 
     fun getDisplayMetrics(context: Context): DisplayMetrics {
@@ -51,11 +51,11 @@ class CookiesDialogFragment(
 
     private fun initialiseAllTracking() {
         lifecycle.coroutineScope.launch {
-            viewModel.saveConsent()
+            viewModel.saveTrackingSettings()
         }
         // The settings are applied from the in-memory state at once; the launched save above may
         // still be running when this block executes.
-        viewModel.consentState.value?.let { consentSetting ->
+        viewModel.consentSettings.value?.let { consentSetting ->
             val previousState = AppSettings2.getConsentSettings()
             // The previous settings must be read before this write, or the off-to-on checks below
             // would compare the new state with itself and never fire.
@@ -67,12 +67,12 @@ class CookiesDialogFragment(
             if (!previousState.isTechnicallyNecessaryAllowed && consentSetting.isTechnicallyNecessaryAllowed) {
                 TgtgGateway.initialize()
                 Analytics.getInstance().flush()
-                FirebaseAnalytics.getInstance(requireContext()).b()
+                FirebaseAnalytics.getInstance(requireContext()).setAnalyticsCollectionEnabled(true)
 
                 AnalyticsManager.initialize2(requireActivity().application)
                 AnalyticsManager.initBraze(requireActivity().application)
-                AnalyticsManager.syncBrazeUser(UserSession.getUser(), UserSession.getUserSettings())
-                AnalyticsManager.setUser(UserSession.getUser())
+                AnalyticsManager.syncBrazeUser(UserSession.instance.user, UserSession.instance.userSettings)
+                AnalyticsManager.setUser(UserSession.instance.user)
             }
 
             if (!previousState.isMarketingAllowed && consentSetting.isMarketingAllowed) {
@@ -134,15 +134,15 @@ class CookiesDialogFragment(
             }
             necessarySwitch.setOnClickListener(TrackingConsentClickListener(this@CookiesDialogFragment, this))
             necessaryReadMoreText.setOnClickListener {
-                findNavController().navigate(CookiesDialogFragmentDirections.navToTrackConsentDetail(1))
+                showCookieDetails(ConsentCategories.necessary())
             }
             marketingReadMoreText.setOnClickListener {
-                findNavController().navigate(CookiesDialogFragmentDirections.navToTrackConsentDetail(2))
+                showCookieDetails(ConsentCategories.marketing())
             }
             allowSelectionButton.setOnClickListener {
-                // The interaction flag is recorded before consent is applied, in both the
-                // selection and accept-all paths.
-                AppSettings2.setUserInteractedPopup()
+                // The choice is marked as made before consent is applied, in both the selection
+                // and accept-all paths.
+                this@CookiesDialogFragment.viewModel.acceptEssential()
                 initialiseAllTracking()
                 onAccept?.invoke()
                 dismiss()
@@ -150,9 +150,7 @@ class CookiesDialogFragment(
             // Unlike the selection button, accepting everything does not dismiss the dialog here;
             // it only sets both categories, applies them and invokes onAccept.
             acceptAllButton.setOnClickListener {
-                AppSettings2.setUserInteractedPopup()
-                viewModel.marketingCheck(true)
-                viewModel.necessaryChecked()
+                this@CookiesDialogFragment.viewModel.acceptAll()
                 initialiseAllTracking()
                 onAccept?.invoke()
             }
@@ -165,28 +163,23 @@ class CookiesDialogFragment(
 
         // The view model starts from a copy of the stored settings, so toggling switches edits
         // only that copy and storage changes only when a button calls initialiseAllTracking.
-        viewModel.consentState.k(AppSettings2.getConsentSettings().copy())
+        viewModel.consentSettings.value = AppSettings2.getConsentSettings().copy()
 
         // Technically necessary tracking is always on
-        viewModel.consentState.value?.isTechnicallyNecessaryAllowed = true
+        viewModel.consentSettings.value?.isTechnicallyNecessaryAllowed = true
 
-        if (viewModel.isFromAppStart) {
+        if (viewModel.isFromAppStart()) {
             with(viewModel) {
                 viewModelScope.launch {
-                    userRepository.consentTrackingScreen(
-                        countryCode,
-                        languageCode,
-                        isLoggedIn(),
-                        isFromDeepLink
-                    )
+                    consentScreenShown()
                 }
             }
         }
         eventTrackingManager.trackEventWithProperties(
             AnalyticsEvent.DEBUG_START, mapOf(
-                "fromAppStart" to viewModel.isFromAppStart,
+                "fromAppStart" to viewModel.isFromAppStart(),
                 "loggedIn" to viewModel.isLoggedIn(),
-                "fromDeepLink" to viewModel.isFromDeepLink
+                "fromDeepLink" to viewModel.isFromDeeplink()
             )
         )
     }

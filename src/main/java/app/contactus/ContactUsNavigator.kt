@@ -140,6 +140,15 @@ class ContactUsNavigator(
         activity.onBackPressed()
     }
 
+    override fun markSent() {
+        activity.setResult(1001)
+    }
+
+    override fun close() {
+        activity.hideKeyboard()
+        activity.onBackPressed()
+    }
+
     companion object {
         // Shared by all navigators so every capture gets a new file name.
         var captureCount = 0

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.annotation.StringRes
 import app.contactoptions.ContactReason
 import app.contactoptions.ContactTopic
-import app.presenter.PresenterHost
+import app.mvp.PresenterHost
 import com.app.tgtg.model.remote.Order
 
 /**
@@ -12,53 +12,52 @@ import com.app.tgtg.model.remote.Order
  */
 interface ContactUsView : PresenterHost<ContactUsPresenter> {
 
-    fun setToolbarTitle(@StringRes title: Int)
+    /** Whether the loading overlay shows as soon as the view is attached. */
+    var showLoading: Boolean
 
-    fun setReasonSpinnerTitle(@StringRes title: Int)
+    fun showLoadingView()
 
-    fun setTopicSpinnerTitle(@StringRes title: Int)
+    fun hideLoading()
+
+    fun setToolbarTitle(@StringRes textRes: Int)
+
+    fun setReasonSpinnerTitle(@StringRes textRes: Int)
+
+    fun setTopicSpinnerTitle(@StringRes textRes: Int)
+
+    fun setReceiptSpinnerTitle(@StringRes textRes: Int)
 
     /**
-     * Replaces the whole list of reasons on offer; the list order defines positions for
-     * onReasonPositionSelected.
+     * Replaces the whole list of reasons on offer; the first one is the "no selection" placeholder
+     * and is not listed.
      */
-    fun setReasons(vararg item: ContactReason)
+    fun setReasons(vararg reasons: ContactReason)
 
-    fun setReason(item: ContactReason)
+    fun setReason(reason: ContactReason)
+
+    fun setTopics(vararg topics: ContactTopic)
+
+    fun setTopic(topic: ContactTopic)
+
+    fun setReceipts(orders: List<Order>)
+
+    fun setReceipt(order: Order)
+
+    /**
+     * Shows or hides the order field; when shown and nothing is chosen yet, the first receipt is
+     * chosen and returned (locked: it can't be changed). Otherwise null.
+     */
+    fun selectReceipt(visible: Boolean, locked: Boolean): Order?
 
     fun getMessage(): String
+
+    fun getEnteredEmail(): String
+
+    fun getEmailFieldsVisible(): Boolean
 
     fun setTopicSectionVisible(visible: Boolean)
 
     fun setReasonSectionVisible(visible: Boolean)
-
-    fun setTopics(vararg item: ContactTopic)
-
-    fun setTopic(item: ContactTopic)
-
-    fun setHelperBoxTitle(@StringRes title: Int)
-
-    fun setHelperBoxDescription(@StringRes description: Int)
-
-    fun setSorryVisible(visible: Boolean)
-
-    fun setReceipts(items: List<Order>)
-
-    fun setReceipt(item: Order)
-
-    fun setMessageSectionVisible(visible: Boolean)
-
-    fun setEmailFieldsVisible(visible: Boolean)
-
-    fun setEmailFieldsRequired(required: Boolean)
-
-    fun clearErrors()
-
-    fun showErrorMessage(@StringRes message: Int)
-
-    fun getEnteredEmail(): String
-
-    fun setEmailErrorVisible(visible: Boolean)
 
     fun setContactInfoSectionVisible(visible: Boolean)
 
@@ -66,26 +65,46 @@ interface ContactUsView : PresenterHost<ContactUsPresenter> {
 
     fun setAddAttachmentButtonVisible(visible: Boolean)
 
-    fun setSendCopyChecked(checked: Boolean)
+    fun setMessageSectionVisible(visible: Boolean)
 
-    fun showRetryDialog()
+    fun setEmailFieldsVisible(visible: Boolean)
+
+    fun setSorryLayoutVisible(visible: Boolean)
+
+    fun setFoodDateInfoVisible(visible: Boolean)
+
+    fun setHelperBoxTitle(@StringRes textRes: Int)
+
+    fun setHelperBoxDescription(@StringRes textRes: Int)
+
+    fun showHelperBox()
+
+    fun hideHelperBox()
+
+    fun setMessageTitle(@StringRes textRes: Int)
+
+    fun setMessageErrorVisible(visible: Boolean)
+
+    fun showEmailError()
+
+    fun hideEmailError()
+
+    fun setSubmitButtonEnabled(enabled: Boolean)
+
+    fun setSubmitButtonActive(active: Boolean)
+
+    fun showToast(@StringRes messageRes: Int)
 
     fun showPhotoAlert()
 
     /**
      * The field tells the sheet which selection the chosen option applies to.
      */
-    fun showOptionsSheet(resID: Int, field: ContactFieldType)
+    fun showOptionsSheet(@StringRes titleRes: Int, type: ContactFieldType)
 
-    fun showHelperBox()
+    fun dismissBottomSheet()
 
-    fun hideHelperBox()
-
-    fun getEmailFieldsVisible(): Boolean
-
-    fun showEditDataScreen(state: ContactUsView2.PostSendState)
-
-    fun dismissSheet()
+    fun showPostSendPopup(state: ContactUsView2.PostSendState)
 
     fun clearAttachments()
 
@@ -95,17 +114,4 @@ interface ContactUsView : PresenterHost<ContactUsPresenter> {
      * Index is the attachment's position in the order it was added.
      */
     fun removeAttachment(index: Int)
-
-    fun setSubmitButtonEnabled(enabled: Boolean)
-
-    /**
-     * May return null when no receipt applies.
-     */
-    fun getSelectedReceipt(sendCopy: Boolean, isRefund: Boolean): Order?
-
-    fun showSubmittedDialog()
-
-    fun showSuccessScreen()
-
-    fun setShowLoading(isVisible: Boolean)
 }

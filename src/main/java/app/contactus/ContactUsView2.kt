@@ -5,8 +5,12 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
+import android.widget.Button
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -24,17 +28,13 @@ import app.common.TextResProvider
 import app.contactoptions.ContactReason
 import app.contactoptions.ContactTopic
 import extensions.setOnClickAction
-import app.extensions.setOnTextChanged
+import views.onTextChanged
 import extensions.setVisible
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
 import com.app.tgtg.model.remote.Order
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.text.ParseException
-import kotlinx.android.synthetic.main.contact_us_attachment_view.view.*
-import kotlinx.android.synthetic.main.contact_us_receipt_item.view.*
-import kotlinx.android.synthetic.main.contact_us_text_item.view.*
-import kotlinx.android.synthetic.main.contact_us_view.view.*
 import ui.contactus.ContactUsPopup
 
 class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsView {
@@ -42,7 +42,7 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
 
     private val bottomSheetDialog = BottomSheetDialog(context)
 
-    private lateinit var presenter: ContactUsPresenter
+    lateinit var presenter: ContactUsPresenter
 
     private var reasonAdapter: ReasonAdapter<ContactReason>? = null
     private var topicAdapter: ReasonAdapter<ContactTopic>? = null
@@ -51,11 +51,40 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
     private var loadingView: LoadingPopup? = null
 
     private val postSendPopupLazy: Lazy<ContactUsPopup> = lazy { ContactUsPopup(context as Activity) }
-    private val postSendPopup get() = postSendPopupLazy.value
+    val postSendPopup get() = postSendPopupLazy.value
 
     override var showLoading = true
 
-    private val activity = context as ContactUsActivity
+    val activity = context as ContactUsActivity
+
+    private val tvSelectedTopic: TextView get() = findViewById(R.id.tvSelectedTopic)
+    private val tvSelectedReason: TextView get() = findViewById(R.id.tvSelectedReason)
+    private val llSelectedReceipt: LinearLayout get() = findViewById(R.id.llSelectedReceipt)
+    private val ivPickImage: ImageView get() = findViewById(R.id.ivPickImage)
+    private val btnSubmit: Button get() = findViewById(R.id.btnSubmit)
+    private val ivToolbarBack: ImageView get() = findViewById(R.id.ivToolbarBack)
+    private val tvToolbarTitle: TextView get() = findViewById(R.id.tvToolbarTitle)
+    private val etEmail: EditText get() = findViewById(R.id.etEmail)
+    private val etMessage: EditText get() = findViewById(R.id.etMessage)
+    private val tvContactInfoSectionTitle: TextView get() = findViewById(R.id.tvContactInfoSectionTitle)
+    private val tvEmailTitle: TextView get() = findViewById(R.id.tvEmailTitle)
+    private val tvEmailError: TextView get() = findViewById(R.id.tvEmailError)
+    private val tvMessageTitle: TextView get() = findViewById(R.id.tvMessageTitle)
+    private val tvMessageError: TextView get() = findViewById(R.id.tvMessageError)
+    private val llAttachments: LinearLayout get() = findViewById(R.id.llAttachments)
+    private val tvAttachmentsTitle: TextView get() = findViewById(R.id.tvAttachmentsTitle)
+    private val sorryLayout: View get() = findViewById(R.id.sorryLayout)
+    private val scroller: ScrollView get() = findViewById(R.id.scroller)
+    private val helperBoxTitle: TextView get() = findViewById(R.id.helperBoxTitle)
+    private val helperBoxDescription: TextView get() = findViewById(R.id.helperBoxDescription)
+    private val tvSelectTopicTitle: TextView get() = findViewById(R.id.tvSelectTopicTitle)
+    private val ivSelectedTopicArrow: ImageView get() = findViewById(R.id.ivSelectedTopicArrow)
+    private val tvSelectReasonTitle: TextView get() = findViewById(R.id.tvSelectReasonTitle)
+    private val ivSelectedReasonArrow: ImageView get() = findViewById(R.id.ivSelectedReasonArrow)
+    private val tvSelectReceiptTitle: TextView get() = findViewById(R.id.tvSelectReceiptTitle)
+    private val ivSelectedReceiptArrow: ImageView get() = findViewById(R.id.ivSelectedReceiptArrow)
+    private val curlyArrow: View get() = findViewById(R.id.curlyArrow)
+    private val foodDateLabelInfoLayout: View get() = findViewById(R.id.foodDateLabelInfoLayout)
 
     init {
         inflate(activity, R.layout.contact_us_view, this)
@@ -73,9 +102,9 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
 
         ivToolbarBack.setOnClickAction { presenter.onCloseClicked() }
 
-        etEmail.setOnTextChanged { presenter.onEmailChanged() }
+        etEmail.onTextChanged { presenter.onEmailChanged(it) }
 
-        etMessage.setOnTextChanged { presenter.onMessageChanged() }
+        etMessage.onTextChanged { presenter.onMessageChanged(it) }
     }
 
     private fun setViewsVisible(visible: Boolean, vararg views: View) {
@@ -144,9 +173,7 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
     }
 
     override fun setReasons(vararg reasons: ContactReason) {
-        // Tapping the reason field goes to presenter.onResume rather than a dedicated reason
-        // handler.
-        tvSelectedReason.setOnClickAction { presenter.onResume() }
+        tvSelectedReason.setOnClickAction { presenter.onReasonClicked() }
         reasonAdapter = ReasonAdapter(activity, *reasons)
     }
 
@@ -227,6 +254,10 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
             inflate(activity, R.layout.contact_us_receipt_item, this)
         }
 
+        val ivLogo: ImageView get() = findViewById(R.id.ivLogo)
+        val tvStoreName: TextView get() = findViewById(R.id.tvStoreName)
+        val tvOrderDate: TextView get() = findViewById(R.id.tvOrderDate)
+
         /**
          * Used for the selected-receipt slot, so it is bound immediately and is not clickable.
          */
@@ -263,6 +294,8 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
         init {
             inflate(activity, R.layout.contact_us_text_item, this)
         }
+
+        val tvText: TextView get() = findViewById(R.id.tvText)
     }
 
     inner class TextItemViewHolder<T : TextResProvider<Int>>(val textItemView: TextItemView<T>) :
@@ -301,7 +334,7 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
             val data = items[position + 1]
             item.textItemView.tvText.setText(data.get())
             item.textItemView.tvText.applyTextColor(data.get() == R.string.contact_us_no_selection)
-            // Every list built by this adapter, including reasons, reports the tap through
+            // Every list built by this adapter, reasons and topics, reports the tap through
             // onTopicSelected.
             item.textItemView.setOnClickListener { presenter.onTopicSelected(data) }
         }
@@ -315,17 +348,17 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
             // The popup is created once and reused, so each call reassigns the callbacks it needs.
             // onEditEmail set for an earlier CONFIRM_EMAIL stays in place for later states.
             with(postSendPopup) {
-                onEditEmail = { presenter.onConfirmEmailEditClicked() }
-                onConfirm = { presenter.onConfirmClicked() }
+                onEditEmail = Runnable { presenter.onConfirmEmailEditClicked() }
+                onConfirm = Runnable { presenter.onConfirmClicked() }
             }
         } else {
             with(postSendPopup) {
-                onConfirm = { presenter.onConfirmClicked() }
+                onConfirm = Runnable { presenter.onConfirmClicked() }
             }
         }
         // The second argument is false only for CONFIRM_EMAIL, the one state that also wires
         // onEditEmail.
-        postSendPopup.show(state, state != PostSendState.CONFIRM_EMAIL)
+        postSendPopup.showState(state, state != PostSendState.CONFIRM_EMAIL)
     }
 
     override fun setMessageTitle(@StringRes textRes: Int) {
@@ -389,7 +422,7 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
 
     override fun addAttachment(uri: Uri) {
         val image = View.inflate(activity, R.layout.contact_us_attachment_view, null)
-        image.ivImage.setImageURI(uri)
+        image.findViewById<ImageView>(R.id.ivImage).setImageURI(uri)
 
         // Insert before the last child, which is the add button
         val index = llAttachments.childCount - 1
@@ -399,7 +432,7 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
             // The index is looked up at click time, not captured at insert time, because earlier
             // removals through removeAttachment shift later attachments down.
             val clickIndex = llAttachments.indexOfChild(image)
-            presenter.onReasonPositionSelected(clickIndex)
+            presenter.onAttachmentClicked(clickIndex)
         }
     }
 
@@ -486,7 +519,7 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
         // is null and the sheet opens empty.
         rv.adapter = when (type) {
             ContactFieldType.REASON -> reasonAdapter
-            ContactFieldType.FOOD_PACK -> topicAdapter
+            ContactFieldType.TOPIC -> topicAdapter
             ContactFieldType.ORDER -> receiptAdapter
         }
         // Each call inflates a new sheet and list, so the decoration is added only once per list.
@@ -495,8 +528,8 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
         if (type == ContactFieldType.ORDER) {
             // The subscription is registered with the activity, which owns its disposal. Every
             // time the ORDER sheet opens, another subscription is added for that sheet's list.
-            activity.addDisposable(activity.marginEmitter.subscribe { dp ->
-                val bottomMargin = if (dp.margin() == 0) 0 else dp.margin() - dp.extraPx()
+            activity.addDisposable(activity.marginEmmitter.subscribe { dp ->
+                val bottomMargin = dp.verticalInset
                 rv.setPadding(
                     rv.paddingLeft,
                     rv.paddingTop,

@@ -8,36 +8,36 @@ import com.app.tgtg.model.remote.support.request.ConsumerSupportRequest
 import com.app.tgtg.model.remote.support.response.ConsumerRefundChoiceRequest
 import com.app.tgtg.model.remote.support.response.ConsumerSupportResponse
 import com.app.tgtg.model.remote.support.response.SupportPictureUploadResponse
-import mm.c0
-import mm.v_2
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
 
 /**
  * Data source for the contact-us screen.
  */
 interface SupportRepository {
 
-    suspend fun fetchUserData(): UserData
+    suspend fun syncUserData(): UserData
 
-    suspend fun fetchOrders(): List<Order>
+    suspend fun getReceipts(): List<Order>
 
     /**
      * Takes the parts built by toPicturePartList, one per selected image.
      */
-    suspend fun uploadSupportPictures(filesToUpload: List<v_2.c_2>): SupportPictureUploadResponse
+    suspend fun uploadFiles(files: List<MultipartBody.Part>): SupportPictureUploadResponse
 
-    suspend fun submitConsumerSupport(params: ConsumerSupportRequest): ConsumerSupportResponse
+    suspend fun sendConsumerSupportTicket(request: ConsumerSupportRequest): ConsumerSupportResponse
 
-    suspend fun submitBusinessSupport(params: BusinessSupportRequest): c0
+    suspend fun sendBusinessSupportTicket(request: BusinessSupportRequest): ResponseBody
 
     /**
      * Sends the consumer's chosen refund option after a support request.
      */
-    suspend fun submitRefundChoice(params: ConsumerRefundChoiceRequest): c0
+    suspend fun sendRefundChoice(request: ConsumerRefundChoiceRequest): ResponseBody
 
     /**
-     * Converts the selected image URIs into the parts passed to [uploadSupportPictures].
+     * Converts the selected image URIs into the parts passed to [uploadFiles].
      */
-    fun toPicturePartList(selectedImages: List<Uri>?): List<v_2.c_2>?
+    fun toPicturePartList(files: List<Uri>): List<MultipartBody.Part>
 
     fun reportError(throwable: Throwable)
 }

@@ -10,4 +10,10 @@ interface SupportResultListener {
     fun openAutoRefund(response: ConsumerSupportResponse)
     fun openEditEmail()
     fun closeWithResult()
+
+    /** Marks the screen's result as "message sent" (1001) without closing it. */
+    fun markSent()
+
+    /** Leaves the screen without a result. */
+    fun close()
 }

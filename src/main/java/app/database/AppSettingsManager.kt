@@ -90,6 +90,11 @@ class AppSettingsManager {
         return true
     }
 
+    /** Drops the settings held in memory, so the next read loads them again. */
+    fun clearAppSettings() {
+        appSettings = null
+    }
+
     /**
      * Memory is updated at once; persisting runs later on GlobalScope, and a serialization failure
      * skips the save without reporting.

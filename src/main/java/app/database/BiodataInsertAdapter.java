@@ -21,10 +21,10 @@ public final class BiodataInsertAdapter extends EntityInsertionAdapter<BioData> 
     @Override
     public final void bind(SupportSQLiteStatement statement, BioData bioData) {
         BioData bioData2 = bioData;
-        if (bioData2.getBioId() == null) {
+        if (bioData2.getId() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, bioData2.getBioId());
+            statement.bindString(1, bioData2.getId());
         }
         if (bioData2.getSecret() == null) {
             statement.bindNull(2);

@@ -70,4 +70,11 @@ interface DaoOrder {
         updateNeedSync(id, needSync)
         countByState(id, state)
     }
+
+    /** The order was sent to the server (or refused by it): no sync is pending any more. */
+    suspend fun setOrderSynced(order: Order) {
+        updateNeedSync(order.orderId, false)
+    }
+
+    suspend fun clearOrder(orderId: String) = removeOrder(orderId)
 }

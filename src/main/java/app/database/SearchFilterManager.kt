@@ -15,7 +15,7 @@ object SearchFilterManager {
      * Defaults span the whole day, 0:00 to 24:00.
      */
     private var filters = ItemFilter(
-        availablePurchases = AppSettings2.instance.preferences.getBoolean(
+        showOnlyAvailable = AppSettings2.instance.preferences.getBoolean(
             UserSession.instance.user.userId + "availablePurchases", false
         ),
         startHour = AppSettings2.instance.preferences.getInt(

@@ -68,6 +68,8 @@ class UserSession {
         return userId2?.isNotEmpty() == true
     }
 
+    fun getUserId(): String? = userId2
+
     val userId2: String?
         get() {
             // Lookup order: cached id, then the separately stored "currentUserId", then the stored

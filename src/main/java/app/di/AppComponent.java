@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
-import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
@@ -23,7 +23,7 @@ import app.auth2.RsaKeyStore;
 import app.auth2.ViewUtilsKt;
 import app.bindings.ViewBindings;
 import app.consent.CookiesDialogFragment;
-import app.converters.OrderConverters;
+import converters.OrderConverters;
 import app.database.AppSettingsManager;
 import app.database.DataSource;
 import app.database.LocationService;
@@ -42,7 +42,7 @@ import app.service.ServiceModule;
 import app.session.UserSession;
 import app.settings.AppSettings2;
 import app.obnedor.gateway.OrderGateway;
-import app.obnedor.gateway.OrderMapper;
+import payment.PaymentRepository;
 import app.ui.callbacks.LocationPickerFragment;
 import app.utils.ProvidersModule;
 
@@ -78,15 +78,22 @@ import app.di.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import app.di.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 
-import h.o_2;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.internal.SingleCheck;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -99,7 +106,7 @@ import javax.inject.Provider;
 public final class AppComponent extends AppComponentBase {
     public final AppComponent selfReference = this;
     public final OrderConverters applicationModule;
-    public final a4.b_2 databaseModule;
+    public final DatabaseModule databaseModule;
     public final ApplicationContextModule appContextHolder;
     public final ViewBindings networkModule;
     public final ServiceModule serviceModule;
@@ -114,7 +121,7 @@ public final class AppComponent extends AppComponentBase {
     public Provider<ItemRepository> viewModelDependencyProvider;
 
     public AppComponent(ApplicationContextModule appContextHolder, AppSettings2 preferencesHelper, ViewBindings networkModule,
-            a4.b_2 databaseModule, ServiceModule serviceModule, OrderConverters applicationModule) {
+            DatabaseModule databaseModule, ServiceModule serviceModule, OrderConverters applicationModule) {
         this.applicationModule = applicationModule;
         this.databaseModule = databaseModule;
         this.appContextHolder = appContextHolder;
@@ -128,10 +135,8 @@ public final class AppComponent extends AppComponentBase {
         // Index 0 is the worker factory. It carries no state of its own, so the lighter wrapper
         // below is enough to reuse one factory object.
         Provider workerFactory = new ServiceProvider<>(this, 0);
-        Object uninitialized = gk.b_2.c;
         // single-check wrapper unless the provider is already scoped
-        workerFactoryProvider = !(workerFactory instanceof gk.b_2) && !(workerFactory instanceof DoubleCheck)
-                ? new gk.b_2<>(workerFactory) : workerFactory;
+        workerFactoryProvider = SingleCheck.provider(workerFactory);
         // The providers read one another's fields only inside get(), never here. So the assignment
         // order matters only in that all of them must be set before any get() runs. Index 3, for
         // example, reads contextProviderHolder, which is assigned just before it.
@@ -150,7 +155,7 @@ public final class AppComponent extends AppComponentBase {
         // and the key is not updated, WorkManager can no longer build that worker through this
         // factory.
         Map map = Collections.singletonMap("com.app.tgtg.activities.checkout.workers.PaymentStatusPolling", workerFactoryProvider);
-        mainApplication.workerFactory = new HiltWorkerFactory(map);
+        mainApplication.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(map);
     }
 
     /**
@@ -158,10 +163,10 @@ public final class AppComponent extends AppComponentBase {
      * again, and a null DAO fails fast here instead of surfacing later inside a repository.
      */
     public final DataSource provideItemDao() {
-        a4.b_2 module = databaseModule;
+        DatabaseModule module = databaseModule;
         LocalDatabase database = localDatabaseProvider.get();
         Objects.requireNonNull(module);
-        a4.b_2.f(database, "localDatabase");
+        Objects.requireNonNull(database, "localDatabase");
         DataSource dataSource = database.itemDao();
         Objects.requireNonNull(dataSource, "Cannot return null from a non-@Nullable @Provides method");
         return dataSource;
@@ -172,10 +177,10 @@ public final class AppComponent extends AppComponentBase {
      * two methods separately.
      */
     public final PaymentHandler provideUserDao() {
-        a4.b_2 module = databaseModule;
+        DatabaseModule module = databaseModule;
         LocalDatabase database = localDatabaseProvider.get();
         Objects.requireNonNull(module);
-        a4.b_2.f(database, "localDatabase");
+        Objects.requireNonNull(database, "localDatabase");
         PaymentHandler paymentHandler = database.userDao();
         Objects.requireNonNull(paymentHandler, "Cannot return null from a non-@Nullable @Provides method");
         return paymentHandler;
@@ -239,7 +244,7 @@ public final class AppComponent extends AppComponentBase {
                 case 1:
                     {
                         AppComponent appComponent = component;
-                        a4.b_2 databaseModule = appComponent.databaseModule;
+                        DatabaseModule databaseModule = appComponent.databaseModule;
                         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextHolder);
                         Objects.requireNonNull(databaseModule);
                         // The file name "receiptdb" selects the on-device database, so changing it
@@ -277,12 +282,9 @@ public final class AppComponent extends AppComponentBase {
                         // The shared ApiClient is created only on first use and reused afterwards.
                         // Its apiService must be non-null at that point, or the check below
                         // throws.
-                        if (ApiClient.instance == null) {
-                            ApiClient.instance = new ApiClient(true);
-                        }
-                        ApiClient apiClient = ApiClient.instance;
-                        a4.b_2.c(apiClient);
-                        ApiService apiService = apiClient.apiService;
+                        ApiClient apiClient = ApiClient.Companion.obtainInstance();
+                        Objects.requireNonNull(apiClient);
+                        ApiService apiService = apiClient.getApiService();
                         Objects.requireNonNull(apiService, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) apiService;
                     }
@@ -360,7 +362,7 @@ public final class AppComponent extends AppComponentBase {
             public final T get() {
                 // A new lifecycle is created per retained component, never shared between
                 // components.
-                return (T) new ActivityRetainedComponentManager.Lifecycle();
+                return (T) new RetainedLifecycleImpl();
             }
         }
     }
@@ -429,29 +431,29 @@ public final class AppComponent extends AppComponentBase {
         public final Map<String, Provider<ViewModel>> createViewModelMap() {
             // The initial size 19 matches the number of entries added below. Adding a view model
             // means updating this size, the provider fields and the key set together.
-            ta.b_2 mapBuilder = new ta.b_2(19);
-            mapBuilder.d("com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel", browseViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.tabdiscover.discover_refactored.DiscoverViewModel", discoverViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataViewModel", editDataViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel", embeddedCheckoutViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel", fragmentFavoritesViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.SolbeNiaViewModel", solbeNiaViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.itemview.ItemViewViewModel", itemViewViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.locationpicker.refactored.LocationPickerViewModel", locationPickerViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notificationsettings.NotificationSettingsViewModel", notificationSettingsViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.tabmorestuff.orderList.OrderListViewModelNew", orderListViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailViewModel", paymentDetailViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel", paymentViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.postpurchase.success.impact.PostPurchaseImpactViewModel", postPurchaseImpactViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza.AlviZaViewModel", alviZaViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileViewModel", profileViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessViewModel", purchaseSuccessViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.recommendation.RecommendationViewModel", recommendationViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentViewModel", trackingConsentViewModelProvider);
-            mapBuilder.d("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.unlock.UnlockSelsaVioViewModel", unlockSelsaVioViewModelProvider);
+            Map<String, Provider<ViewModel>> mapBuilder = new HashMap<>(19);
+            mapBuilder.put("com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel", browseViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.tabdiscover.discover_refactored.DiscoverViewModel", discoverViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataViewModel", editDataViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel", embeddedCheckoutViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel", fragmentFavoritesViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.SolbeNiaViewModel", solbeNiaViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.itemview.ItemViewViewModel", itemViewViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.locationpicker.refactored.LocationPickerViewModel", locationPickerViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notificationsettings.NotificationSettingsViewModel", notificationSettingsViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.tabmorestuff.orderList.OrderListViewModelNew", orderListViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailViewModel", paymentDetailViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel", paymentViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.postpurchase.success.impact.PostPurchaseImpactViewModel", postPurchaseImpactViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza.AlviZaViewModel", alviZaViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileViewModel", profileViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessViewModel", purchaseSuccessViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.recommendation.RecommendationViewModel", recommendationViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentViewModel", trackingConsentViewModelProvider);
+            mapBuilder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.unlock.UnlockSelsaVioViewModel", unlockSelsaVioViewModelProvider);
             // An empty map is returned as the shared empty instance; otherwise the caller gets a
             // read-only view.
-            return ((Map) mapBuilder.a).isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap((Map) mapBuilder.a);
+            return mapBuilder.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(mapBuilder);
         }
 
         // creates the view models, chosen by index
@@ -616,7 +618,7 @@ public final class AppComponent extends AppComponentBase {
                             // returning.
                             SharedPreferences sharedPreferences = AppSettings2.sharedPreferences;
                             if (sharedPreferences == null) {
-                                a4.b_2.r("appsettings");
+                                Intrinsics.throwUninitializedPropertyAccessException("appsettings");
                                 throw null;
                             }
                             // The consent UUID is generated once and then stored. Every later
@@ -627,7 +629,7 @@ public final class AppComponent extends AppComponentBase {
                                 string = UUID.randomUUID().toString();
                                 SharedPreferences sharedPreferences2 = AppSettings2.sharedPreferences;
                                 if (sharedPreferences2 == null) {
-                                    a4.b_2.r("appsettings");
+                                    Intrinsics.throwUninitializedPropertyAccessException("appsettings");
                                     throw null;
                                 }
                                 // apply() writes in the background. A build that happens right
@@ -678,41 +680,51 @@ public final class AppComponent extends AppComponentBase {
         @Override
         public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appContextHolder);
-            o_2 keysBuilder = new o_2();
-            ((List) keysBuilder.a).add("com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel");
-            ((List) keysBuilder.a).add("com.app.tgtg.activities.tabdiscover.discover_refactored.DiscoverViewModel");
-            ((List) keysBuilder.a).add("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataViewModel");
-            ((List) keysBuilder.a).add("com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel");
-            ((List) keysBuilder.a).add("com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel");
-            ((List) keysBuilder.a)
+            List<String> keys = new ArrayList<>();
+            keys.add("com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel");
+            keys.add("com.app.tgtg.activities.tabdiscover.discover_refactored.DiscoverViewModel");
+            keys.add("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataViewModel");
+            keys.add("com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel");
+            keys.add("com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel");
+            keys
                     .add("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.SolbeNiaViewModel");
-            ((List) keysBuilder.a).add("com.app.tgtg.activities.itemview.ItemViewViewModel");
-            ((List) keysBuilder.a).add("com.app.tgtg.activities.locationpicker.refactored.LocationPickerViewModel");
-            ((List) keysBuilder.a)
+            keys.add("com.app.tgtg.activities.itemview.ItemViewViewModel");
+            keys.add("com.app.tgtg.activities.locationpicker.refactored.LocationPickerViewModel");
+            keys
                     .add("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notificationsettings.NotificationSettingsViewModel");
-            ((List) keysBuilder.a).add("com.app.tgtg.activities.tabmorestuff.orderList.OrderListViewModelNew");
-            ((List) keysBuilder.a)
+            keys.add("com.app.tgtg.activities.tabmorestuff.orderList.OrderListViewModelNew");
+            keys
                     .add("com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailViewModel");
-            ((List) keysBuilder.a).add("com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel");
-            ((List) keysBuilder.a).add("com.app.tgtg.activities.postpurchase.success.impact.PostPurchaseImpactViewModel");
-            ((List) keysBuilder.a)
+            keys.add("com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel");
+            keys.add("com.app.tgtg.activities.postpurchase.success.impact.PostPurchaseImpactViewModel");
+            keys
                     .add("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza.AlviZaViewModel");
-            ((List) keysBuilder.a).add("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileViewModel");
-            ((List) keysBuilder.a).add("com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessViewModel");
-            ((List) keysBuilder.a).add("com.app.tgtg.activities.recommendation.RecommendationViewModel");
-            ((List) keysBuilder.a)
+            keys.add("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileViewModel");
+            keys.add("com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessViewModel");
+            keys.add("com.app.tgtg.activities.recommendation.RecommendationViewModel");
+            keys
                     .add("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentViewModel");
-            ((List) keysBuilder.a)
+            keys
                     .add("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.unlock.UnlockSelsaVioViewModel");
             // A single key is stored as a singleton set; otherwise the list is copied into a
             // HashSet, which also drops any duplicates, and wrapped read-only.
-            Set set = ((List) keysBuilder.a).isEmpty() ? Collections.emptySet()
-                    : ((List) keysBuilder.a).size() == 1 ? Collections.singleton(((List) keysBuilder.a).get(0))
-                    : Collections.unmodifiableSet(new HashSet<>((List) keysBuilder.a));
+            Set<String> set = keys.isEmpty() ? Collections.emptySet()
+                    : keys.size() == 1 ? Collections.singleton(keys.get(0))
+                    : Collections.unmodifiableSet(new HashSet<>(keys));
+            // The Hilt factory takes the view model classes; a name that names no class in this
+            // build is left out.
+            Map<Class<?>, Boolean> keyClasses = new HashMap<>();
+            for (String key : set) {
+                try {
+                    keyClasses.put(Class.forName(key), Boolean.TRUE);
+                } catch (ClassNotFoundException e) {
+                    // Not in this build.
+                }
+            }
             // Each factory gets a fresh builder tied to this activity's retained component, so the
             // view models it creates share that retained lifecycle.
             ViewModelComponentBuilderImpl viewModelComponentBuilder = new ViewModelComponentBuilderImpl(appComponent, activityRetainedComponent);
-            return new DefaultViewModelFactories.InternalFactoryFactory(application, set, viewModelComponentBuilder);
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keyClasses, viewModelComponentBuilder);
         }
 
         @Override
@@ -738,14 +750,13 @@ public final class AppComponent extends AppComponentBase {
             LocationService locationService = appComponent.historyApiProvider.get();
             OrderGateway contextHelper = AppComponent.provideContextHelper(appComponent);
             Objects.requireNonNull(appComponent.serviceModule);
-            OrderMapper orderMapper = OrderMapper.instance;
             Objects.requireNonNull(appComponent.networkModule);
             AppComponent component = appComponent;
             AppSettings2 appSettings = component.preferencesHelper;
             Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextHolder);
             Objects.requireNonNull(appSettings);
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-            a4.b_2.d(notificationManagerCompat, "from(context)");
+            Objects.requireNonNull(notificationManagerCompat, "from(context)");
             mainActivity.mainModel = new MainDataSourceImpl(cache, recommendation, payment, locationService, contextHelper, notificationManagerCompat);
         }
 
@@ -849,7 +860,6 @@ public final class AppComponent extends AppComponentBase {
         @Override
         public final void injectOnboardingFragment(OnboardingFragment onboardingFragment) {
             Objects.requireNonNull(appComponent.serviceModule);
-            OrderMapper orderMapper = OrderMapper.instance;
             Objects.requireNonNull(onboardingFragment);
             Objects.requireNonNull(appComponent.networkModule);
             onboardingFragment.eventTrackingManager = AnalyticsManager.INSTANCE;
@@ -893,9 +903,29 @@ public final class AppComponent extends AppComponentBase {
         public final AppComponent appComponent;
         public final ActivityRetainedComponentImpl activityRetainedComponent;
 
+        public ViewModelLifecycle viewModelLifecycle;
+
         public ViewModelComponentBuilderImpl(AppComponent appComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
             this.appComponent = appComponent;
             this.activityRetainedComponent = activityRetainedComponent;
+        }
+
+        @Override
+        public final ViewModelComponentBuilderImpl savedStateHandle(SavedStateHandle handle) {
+            savedStateHandle = Objects.requireNonNull(handle);
+            return this;
+        }
+
+        @Override
+        public final ViewModelComponentBuilderImpl viewModelLifecycle(ViewModelLifecycle lifecycle) {
+            viewModelLifecycle = Objects.requireNonNull(lifecycle);
+            return this;
+        }
+
+        @Override
+        public final ViewModelComponent build() {
+            Objects.requireNonNull(savedStateHandle, "SavedStateHandle must be set");
+            return new ViewModelComponent(appComponent, activityRetainedComponent, savedStateHandle);
         }
     }
 
@@ -911,6 +941,18 @@ public final class AppComponent extends AppComponentBase {
             this.activityRetainedComponent = activityRetainedComponent;
             this.activityComponent = activityComponent;
         }
+
+        @Override
+        public final FragmentComponentBuilderImpl fragment(Fragment fragment) {
+            this.fragment = Objects.requireNonNull(fragment);
+            return this;
+        }
+
+        @Override
+        public final FragmentComponentImpl build() {
+            Objects.requireNonNull(fragment, "Fragment must be set");
+            return new FragmentComponentImpl(appComponent, activityComponent);
+        }
     }
 
     public static final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
@@ -922,13 +964,38 @@ public final class AppComponent extends AppComponentBase {
             this.appComponent = appComponent;
             this.activityRetainedComponent = activityRetainedComponent;
         }
+
+        @Override
+        public final ActivityComponentBuilderImpl activity(Activity activity) {
+            this.activity = Objects.requireNonNull(activity);
+            return this;
+        }
+
+        @Override
+        public final ActivityComponent build() {
+            Objects.requireNonNull(activity, "Activity must be set");
+            return new ActivityComponent(appComponent, activityRetainedComponent);
+        }
     }
 
     public static final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
         public final AppComponent appComponent;
 
+        public SavedStateHandleHolder savedStateHandleHolder;
+
         public ActivityRetainedComponentBuilderImpl(AppComponent appComponent) {
             this.appComponent = appComponent;
+        }
+
+        @Override
+        public final ActivityRetainedComponentBuilderImpl savedStateHandleHolder(SavedStateHandleHolder holder) {
+            savedStateHandleHolder = Objects.requireNonNull(holder);
+            return this;
+        }
+
+        @Override
+        public final ActivityRetainedComponentImpl build() {
+            return new ActivityRetainedComponentImpl(appComponent);
         }
     }
 }

@@ -4,6 +4,7 @@ import app.api.ApiService
 import app.auth2.TokenUtil
 import com.app.tgtg.model.remote.discover.request.DiscoverRequestConstants
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
+import com.app.tgtg.model.remote.item.requests.ItemRequest
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import com.app.tgtg.model.remote.item.response.Item
@@ -115,6 +116,21 @@ class ItemRepository(
 
     suspend fun listItems(request: ListItemRequest): ListItemResponse {
         return apiService.listItems(request)
+    }
+
+    /**
+     * One item by id (api item/v7/{itemId}), asked for the signed-in user from the current
+     * location; a 401 refreshes the token once and retries.
+     */
+    suspend fun getItem(itemId: String): Item {
+        TokenUtil.validateToken()
+        suspend fun performRequest(): Item =
+            apiService.getItem(itemId, ItemRequest(userDataManager.user.userId, locationManager.getCurrentLocation()))
+        return try {
+            performRequest()
+        } catch (e: Exception) {
+            if (e.isHttpErrorWithCode(401) && TokenUtil.refreshToken()) performRequest() else throw e
+        }
     }
 
 }

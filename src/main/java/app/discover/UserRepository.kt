@@ -160,7 +160,7 @@ class UserRepository(
     suspend fun isEmailVerified(): Boolean {
         // Called for its side effect of refreshing settings; the result comes from the session
         // afterwards.
-        UserService().getUserSettings2()
+        UserService().getUserSettings()
         return !session.needsEmailVerification()
     }
 
@@ -184,7 +184,7 @@ class UserRepository(
 
     fun shouldShowCareersCard(): Boolean {
         // A card dismissed by this user stays hidden regardless of remote config.
-        if (AppSettings2.usersettings.getBoolean("${UserSession.instance.getUserId2()}_careersCardDismissed", false)) {
+        if (AppSettings2.usersettings.getBoolean("${UserSession.instance.userId2}_careersCardDismissed", false)) {
             return false
         }
         // The remote value is a comma-separated list of country ISO codes, compared trimmed and
@@ -207,7 +207,7 @@ class UserRepository(
         userData.allowMarketingDataCollection = consentSettings.isMarketingAllowed
         // The local session is updated before the network call, so the new consent values persist
         // even if the update request fails.
-        session.user = userData
+        session.setUser(userData)
         // Network and auth failures are dropped, leaving the server possibly out of step with the
         // locally saved consent.
         runCatching {
@@ -266,7 +266,7 @@ class UserRepository(
     suspend fun verifyEmail(token: String?): Response<ResponseBody> {
         TokenUtil.validateToken()
         return try {
-            apiService.confirmEmail(token)
+            apiService.confirmEmail(token!!)
         } catch (e: Exception) {
             // On 401 the token is refreshed once and the call is retried
             if (!e.isHttpErrorWithCode(401)) {
@@ -275,7 +275,7 @@ class UserRepository(
             if (!TokenUtil.refreshToken()) {
                 throw e
             }
-            apiService.confirmEmail(token)
+            apiService.confirmEmail(token!!)
         }
     }
 }

@@ -23,16 +23,16 @@ class AnimationUpdateListener(val target: Any, val type: Int) : ValueAnimator.An
 					fragment.binding!!.bucketListRecyclerView.paddingRight,
 					fragment.pendingScrollY
 				)
-				fragment.binding!!.bucketListRecyclerView.h0(0)
+				fragment.binding!!.bucketListRecyclerView.scrollToPosition(0)
 			}
 
 			1 -> {
 				// The animated value is written straight into the card's layout height, and
 				// requestLayout is needed for the new height to be applied.
 				val fragment = target as CardFragment
-				(fragment.findCachedViewById(R.id.cardView) as CardView).layoutParams.height =
+				fragment.findCachedView<CardView>(R.id.cardView).layoutParams.height =
 					animator.animatedValue as Int
-				(fragment.findCachedViewById(R.id.cardView) as CardView).requestLayout()
+				fragment.findCachedView<CardView>(R.id.cardView).requestLayout()
 			}
 
 			else -> {

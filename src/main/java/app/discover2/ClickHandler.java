@@ -10,17 +10,12 @@ import app.analytics2.AnalyticsManager;
 import app.auth2.ViewUtilsKt;
 
 import com.app.tgtg.R;
-import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentActivity;
-import com.appboy.models.cards.TextAnnouncementCard;
-import com.appboy.ui.widget.TextAnnouncementCardView;
 
-import helpers.ItemActionHelper;
-
-import app.ui.binding.TrackingConsentBinding;
+import app.analytics3.ItemActionHelper;
 
 /**
- * One listener class serving three unrelated screens; kind selects which owner and payload types
- * the casts expect.
+ * Click listener of the "more" screen's blog item; kind selects which owner and payload types the
+ * casts expect (only kind 0 is used).
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -47,22 +42,14 @@ public final class ClickHandler implements View.OnClickListener {
                 if (ViewUtilsKt.isNetworkConnected(requireContext)) {
                     AnalyticsManager.INSTANCE.trackEvent(AnalyticsEvent.SCREEN_BLOG);
                     FragmentActivity requireActivity = this$0.requireActivity();
-                    ItemActionHelper.openWebPage(requireActivity, "blog", url, R.string.webview_blog_title);
+                    ItemActionHelper.openWebView(requireActivity, "blog", url, R.string.webview_blog_title);
                     return;
                 }
                 this$0.showNoInternetToast(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later);
             }
-            // Kind 1: owner is a TrackingConsentActivity and payload its binding; the switch state
-            // is copied into the view model.
-            case 1 -> {
-                TrackingConsentActivity activity = (TrackingConsentActivity) this.owner;
-                TrackingConsentBinding this_with = (TrackingConsentBinding) this.payload;
-                int defaultValue = TrackingConsentActivity.DEFAULT_VALUE;
-                activity.getViewModel().setNecessaryEnabled(this_with.necessarySwitch.isChecked());
-            }
-            // Any other kind is treated as a text announcement card click, so the owner must be
-            // that card view.
-            default -> TextAnnouncementCardView.b((TextAnnouncementCardView) this.owner, (TextAnnouncementCard) this.payload, view);
+            // The other kinds of the decompiled class (a tracking-consent switch and a Braze
+            // card-view lambda) have no caller in this app.
+            default -> throw new IllegalArgumentException("kind " + kind);
         }
     }
 }

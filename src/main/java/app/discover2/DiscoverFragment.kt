@@ -31,7 +31,9 @@ import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import app.feed.FeedCallback
 import kotlinx.coroutines.launch
 import app.challenge.ChallengeUtils
-import app.analytics2.AnalyticsTracker
+import app.analytics2.ImpressionContextType
+import app.analytics2.ItemImpressionManager
+import com.app.tgtg.model.remote.item.response.Item
 import app.auth2.AnimatorCallbacks
 import app.auth2.MainNavigator.Destination
 import app.auth2.dpToPx
@@ -50,12 +52,12 @@ import app.observers.ScreenChangeObserver
 import app.observers.ObserverDispatcher
 import app.profile.edit.EditField
 import app.ui.binding.ContentLayoutBinding
-import app.ui.binding.ExternalFileProvider
+import app.ui.binding.DiscoverViewBinding
 import app.ui.binding.IconLabelHolder
 import app.ui.callbacks.ActionConsumer
 import app.ui.callbacks.AnimationCancelAction
 import app.ui.discover.DiscoverItemAdapter
-import filter.ui.LoadingObserver
+import filter.ui.LiveDataObserver
 import kotlin.math.roundToInt
 
 /**
@@ -69,12 +71,15 @@ class DiscoverFragment : HiltFragment() {
     override val currentScreen: Destination
         get() = Destination.DISCOVER
 
+    @JvmField
     var tooltipPopup: PopupWindow? = null
-    private var impressionTracker: DiscoverItemAdapter? = null
-    private var bannerStartY = 0
-    private var pendingScrollY = 0
-    private var tooltipPending = false
-    private var binding: ExternalFileProvider? = null
+    /** The favourites row's item adapter, kept when the row hands it over. */
+    @JvmField
+    var bucketAdapter: DiscoverItemAdapter? = null
+    var bannerStartY = 0
+    var pendingScrollY = 0
+    var tooltipPending = false
+    var binding: DiscoverViewBinding? = null
     var callbacks: FeedCallback? = null
     val viewModel by viewModels<DiscoverViewModel>()
 
@@ -82,23 +87,13 @@ class DiscoverFragment : HiltFragment() {
     }
 
     /**
-     * The scroll is not done immediately. It is deferred to the activity's next layout event, and
-     * the subscription is handed to the activity so it is disposed with it.
+     * The scroll is not done immediately. It is deferred until after the list's next layout pass;
+     * pos is the offset in pixels at which the first row is placed (0 scrolls to the top).
      */
     fun scrollToPosition(pos: Int) {
-        val activity = activity
-        when (activity) {
-            is MainActivity -> {
-                activity.addDisposable(
-                    activity.layoutEvents().subscribe(
-                        ScrollPositionConsumer(
-                            this@DiscoverFragment,
-                            pos,
-                            activity
-                        )
-                    )
-                )
-            }
+        val list = binding?.bucketListRecyclerView ?: return
+        list.post {
+            (list.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, pos)
         }
     }
 
@@ -108,9 +103,9 @@ class DiscoverFragment : HiltFragment() {
      * moves in step with the banner.
      */
     fun hidePanicBanner() {
-        val b1 = binding!!.schedulerSource
-        val height = b1.verifyEmailBanner.height
-        b1.verifyEmailBanner
+        val b1 = binding!!.verifyEmailBanner
+        val height = b1.contentLayout.height
+        b1.contentLayout
         .animate()
             .alpha(0.0f)
             .translationYBy(-height.toFloat())
@@ -131,22 +126,15 @@ class DiscoverFragment : HiltFragment() {
         }.start()
     }
 
-    private fun showPreferencesTooltip() {
+    fun showPreferencesTooltip() {
         // Returns early unless a tooltip is pending, or after the view is destroyed when the
         // binding is null.
         if (!tooltipPending) return
         val b1 = binding ?: return
-        val v1 = b1.contextSource
+        val v1 = b1.bucketListRecyclerView
         val man = v1.layoutManager as LinearLayoutManager
-        val firstItemInt = man.V0()
-        val temp = man.y()
-        val layoutManager = man
-        val lastIteminboundsFoundInt = man.b1(temp - 1, -1, true, false)
-        val lastIteminboundsFound = lastIteminboundsFoundInt
-        val lastIteminboundsFoundInt2 = lastIteminboundsFound?.let {
-           layoutManager.P(it)
-        } ?: -1
-        val lastItem = lastIteminboundsFoundInt2
+        val firstItemInt = man.findFirstCompletelyVisibleItemPosition()
+        val lastItem = man.findLastCompletelyVisibleItemPosition()
         // The range is scanned only when both positions are known and first is not after last. An
         // empty list or a list with no laid-out rows gives -1 and skips the loop.
         val range = firstItemInt != -1
@@ -154,7 +142,7 @@ class DiscoverFragment : HiltFragment() {
         val c3 = range && c2 && firstItemInt <= lastItem
         if (c3) {
                 for (index in firstItemInt..lastItem) {
-                    val e1 = man.t(index)
+                    val e1 = man.findViewByPosition(index)
                       ?: continue
                       if (!(e1 is LayoutReadyCallback)) {
                       continue;
@@ -227,7 +215,7 @@ class DiscoverFragment : HiltFragment() {
     }
 
     private fun observeAll() {
-        viewModel.loading.observe(viewLifecycleOwner, LoadingObserver(this@DiscoverFragment, 1))
+        viewModel.loading.observe(viewLifecycleOwner, LiveDataObserver(this@DiscoverFragment, 1))
         with(viewModel) {
             bucketsState.observe(viewLifecycleOwner, com.adyen.checkout.issuerlist.a_2(this@DiscoverFragment, 3))
             unauthorized.observe(viewLifecycleOwner, EventObserver(this@DiscoverFragment, 5))
@@ -253,7 +241,7 @@ class DiscoverFragment : HiltFragment() {
         val refresh = data.getBooleanExtra("refresh", false)
         if (refresh) {
             val b1 = binding!!
-            var b_ = b1.storageSource
+            var b_ = b1.loadingProgressBar
             var v_ = View.VISIBLE
             b_.visibility = v_
             val adapter = this.adapter
@@ -314,7 +302,7 @@ class DiscoverFragment : HiltFragment() {
         val description = verifyEmailView
             .findViewById<TextView>(descriptionId)
             ?: throw NullPointerException("Missing required view with ID: " + verifyEmailView.resources.getResourceName(descriptionId))
-        val contentTitle = com.appboy.R.id.title
+        val contentTitle = R.id.title
         val title = verifyEmailView.findViewById<TextView>(
             contentTitle)
             ?: throw NullPointerException("Missing required view with ID: " + verifyEmailView.resources.getResourceName(contentTitle))
@@ -329,7 +317,7 @@ class DiscoverFragment : HiltFragment() {
             verifyEmailView
         )
         val l1 = v1 as ConstraintLayout
-        this@DiscoverFragment.binding = ExternalFileProvider(l1,
+        this@DiscoverFragment.binding = DiscoverViewBinding(l1,
             rvBts,
             messageBarView,
             errorView,
@@ -363,19 +351,19 @@ class DiscoverFragment : HiltFragment() {
         viewModel.run {
             // Any stored filter action runs once and is then cleared, so a later resume does not
             // repeat it.
-            filters?.run()
-             filters = null
+            feedTask?.run()
+             feedTask = null
             trackScreen()
         }
         val userData = UserSession.instance
-        val panick = userData.hasPanicMessage()
+        val panick = userData.isPanicking()
         run {
         if (!panick) {return@run}
-            val setting = userData.userSettings
+            val setting = userData.userSettings!!
                 .panicMessage!!
             val binding2 = binding!!
 
-            val panicMessageView = binding2.configSource
+            val panicMessageView = binding2.panicMessageView
             val root = panicMessageView.root
             // The listener removes itself on its first callback, so the scroll fires once after
             // the banner has a measured height.
@@ -390,10 +378,10 @@ class DiscoverFragment : HiltFragment() {
 
             panicMessageView.label.text = setting
             ChallengeUtils.setVisible(panicMessageView.root,true)
-            panicMessageView.root.setOnClickListener(NoOpClickListener.instance)
+            panicMessageView.root.setOnClickListener(NoOpClickListener.INSTANCE)
 
             val binding3 = binding!!
-                .configSource
+                .panicMessageView
 
             val icon = binding3.icon
             // Closing the banner hides it, scrolls back to the top and records in remote config
@@ -404,7 +392,7 @@ class DiscoverFragment : HiltFragment() {
                 scrollToPosition(0)
                 viewModel
                     .remoteConfig
-                    .showPanicOff = true
+                    .panicDismissed = true
             }
         }
         // Visible rows are also notified on resume, not only after scrolling, so rows already on
@@ -419,8 +407,8 @@ class DiscoverFragment : HiltFragment() {
             val binding3 = binding!!
             // The list is told its size never depends on adapter content, so adapter changes skip
             // a full relayout of the RecyclerView.
-            binding3.contextSource.setHasFixedSize(true)
-            binding3.contextSource.addItemDecoration(
+            binding3.bucketListRecyclerView.setHasFixedSize(true)
+            binding3.bucketListRecyclerView.addItemDecoration(
             DiscoverItemDecoration())
             val scrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(
@@ -445,7 +433,7 @@ class DiscoverFragment : HiltFragment() {
                     }
                 }
             }
-            binding3.contextSource.addOnScrollListener(scrollListener)
+            binding3.bucketListRecyclerView.addOnScrollListener(scrollListener)
 
             val impressionListener: RecyclerView.OnChildAttachStateChangeListener = object : RecyclerView.OnChildAttachStateChangeListener {
                 // An impression is logged for every item of a bucket row each time the row
@@ -453,20 +441,20 @@ class DiscoverFragment : HiltFragment() {
                 override fun onChildViewAttachedToWindow(view: View) {
                     val view2 = view as? LayoutReadyCallback
                             ?: return
-                    for (item in view2.bucketItems.items) {
-                        val e_ = AnalyticsTracker.instanceLazy
-                        .getValue(view2.context)
+                    for ((index, item) in view2.bucketItems.items.withIndex()) {
+                        if (item !is Item) continue
+                        val e_ = ItemImpressionManager.getInstance(view2.context)
                         // The row's bucket is assumed to be a DiscoverBucket here. Any other type
                         // makes the cast throw.
-                        e_.trackImpression(item, (view2.bucket as DiscoverBucket).displayType)
+                        e_.addImpression(item, ImpressionContextType.DISCOVER, (view2.bucket as DiscoverBucket).displayType, index, 0, null)
                     }
                 }
                 override fun onChildViewDetachedFromWindow(view: View) {}
             }
-            binding3.contextSource.addOnChildAttachStateChangeListener(impressionListener)
+            binding3.bucketListRecyclerView.addOnChildAttachStateChangeListener(impressionListener)
 
             val layoutManager = LinearLayoutManager(context)
-            binding3.contextSource.layoutManager = layoutManager as RecyclerView.LayoutManager
+            binding3.bucketListRecyclerView.layoutManager = layoutManager as RecyclerView.LayoutManager
 
             val b_ = DiscoverAdapter()
             adapter = b_
@@ -474,11 +462,12 @@ class DiscoverFragment : HiltFragment() {
             b_.storeItemConsumer = StoreInfoAction(this@DiscoverFragment)
             b_.favoriteClickConsumer = FavoriteClickHandler(this@DiscoverFragment, 1)
 
-            b_.favoriteAdapterConsumer = ActionConsumer(this@DiscoverFragment, 1)
+            @Suppress("UNCHECKED_CAST")
+            b_.favoriteAdapterConsumer = ActionConsumer(this@DiscoverFragment, 1) as app.core.Consumer<DiscoverItemAdapter>
 
 
             val bkts = adapter
-            binding3.contextSource.adapter = bkts
+            binding3.bucketListRecyclerView.adapter = bkts
                         // The scroll is queued before the first layout, so it takes effect once
                         // the activity reports layout.
                         scrollToPosition(0)
@@ -487,27 +476,27 @@ class DiscoverFragment : HiltFragment() {
             loadBuckets()
             val l = UserSession.instance
             .needsEmailVerification()
-            val b = binding3.schedulerSource
+            val b = binding3.verifyEmailBanner
             run {
                 if (!l) {
-                    val temp = b.verifyEmailBanner
+                    val temp = b.contentLayout
                     ChallengeUtils.setVisible(temp, false)
                     return@run
                 } else {
                     // The height listener is attached before the banner becomes visible, so it
                     // sees the banner's first real layout.
-                    for (obs in listOf(b.verifyEmailBanner.viewTreeObserver))
+                    for (obs in listOf(b.contentLayout.viewTreeObserver))
                         obs.addOnGlobalLayoutListener(
                             GlobalLayoutHeightListener(
-                            b.verifyEmailBanner,
+                            b.contentLayout,
                             this@DiscoverFragment,
                             b
                         ))
 
-                    ChallengeUtils.setVisible(b.verifyEmailBanner, true)
+                    ChallengeUtils.setVisible(b.contentLayout, true)
 
 
-                    val sr = b.verifyEmailBanner
+                    val sr = b.contentLayout
                     // Tapping the banner starts the suspend call in viewModelScope, which outlives
                     // this view. It then opens the email field editor straight away, without
                     // waiting for that call to finish.
@@ -516,8 +505,7 @@ class DiscoverFragment : HiltFragment() {
                         model
                         .viewModelScope
                             .launch {
-                                model
-                                    .verifyBannerSuspend()
+                                verifyBannerSuspend(model)
                                 }
                         val a = requireActivity()
                         val user = Intent(a, EditDataActivity::class.java)
@@ -533,7 +521,7 @@ class DiscoverFragment : HiltFragment() {
         /**
          * Replaces all adapter content with the placeholder. Anything shown before is discarded.
          */
-        private fun loadBuckets() {
+        fun loadBuckets() {
         val bucketList = adapter
         val items = listOf(LocationItem())
         bucketList.buckets.clear()
@@ -546,13 +534,13 @@ class DiscoverFragment : HiltFragment() {
      */
     private fun trackVisibleBuckets() {
         val b1 = binding!!
-            val v1 = b1.contextSource
+            val v1 = b1.bucketListRecyclerView
             run {
                 val b = v1
                 val layoutManager = b.layoutManager
                         as LinearLayoutManager
-                val firstItemInt = layoutManager.Y0()
-                                  val lastItemInt = layoutManager.Z0()
+                val firstItemInt = layoutManager.findFirstVisibleItemPosition()
+                                  val lastItemInt = layoutManager.findLastVisibleItemPosition()
                 // The same -1 and ordering guard as the tooltip scan, so an empty or
                 // not-yet-laid-out list does nothing.
                 val b1 = firstItemInt != -1
@@ -561,7 +549,7 @@ class DiscoverFragment : HiltFragment() {
                 val c1 =  b1
                 if (c1) {
                         for (ib in firstItemInt..lastItemInt) {
-                            val vi = layoutManager.t(ib)
+                            val vi = layoutManager.findViewByPosition(ib)
                                     ?: continue
                             if (!(vi is LayoutReadyCallback)) {
                                     continue;

@@ -12,11 +12,12 @@ import app.auth2.isNullOrEmpty
 import app.bottomsheet.LoadingPopup
 import app.database.UserSession
 import app.margin.MarginConsumer
-import app.navigation.ImpactClickListener
-import app.navigation.ProfileClickListener
+import app.checkout.ClickListener
+import app.checkout.ClickHandler as AccountClickHandler
 import app.observers.BackClickListener
 import app.onboarding.OnClickDispatcher
 import app.settings.AppSettings
+import app.settings.AppSettings2
 import app.ui.binding.MoreFragmentBinding
 import app.ui.callbacks.MultiClickListener
 import com.adyen.checkout.card.f_2
@@ -62,7 +63,7 @@ class MoreFragment : BaseFragment() {
         if (blogUrl.isNullOrEmpty()) {
             binding.miBlog.visibility = View.GONE
         } else {
-            binding.miBlog.setOnClickListener(BlogClickListener(this, blogUrl, 0))
+            binding.miBlog.setOnClickListener(ClickHandler(this, blogUrl, 0))
         }
 
         AnalyticsManager.instance.trackEvent(AnalyticsEvent.SCREEN_MENU)
@@ -75,7 +76,7 @@ class MoreFragment : BaseFragment() {
         // the activity's disposables, not the fragment's.
         if (context is MainActivity) {
             val activity = context as MainActivity?
-            activity?.addDisposable(activity.marginEmitter.subscribe(MarginConsumer(this, activity)))
+            activity?.addDisposable(activity.marginEmmitter.subscribe(MarginConsumer(this, activity)))
         }
 
         // The stored "isBusinessMode" flag wins, falling back to the account's business setting
@@ -93,9 +94,9 @@ class MoreFragment : BaseFragment() {
             binding.helpDesk.visibility = View.VISIBLE
             binding.cvImpactMagicBags.visibility = View.VISIBLE
         }
-        binding.tvMagicBagNumber.text = AppSettings.magicBags.state().magicBagCount.toString()
-        binding.miBagsSaved.setOnClickListener(ImpactClickListener(this, 2))
-        binding.miProfile.setOnClickListener(ProfileClickListener(this, 2))
+        binding.tvMagicBagNumber.text = AppSettings2.usersettings.getInt("${UserSession.instance.user.userId}_magicBagCount", 0).toString()
+        binding.miBagsSaved.setOnClickListener(ClickListener(this, 2))
+        binding.miProfile.setOnClickListener(AccountClickHandler(this, 2))
         // This replaces the blog listener set in onResume until the next resume sets it again,
         // because onResume runs after this method.
         binding.miBlog.setOnClickListener(BackClickListener(this, 2))

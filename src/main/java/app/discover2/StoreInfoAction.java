@@ -6,21 +6,20 @@ import androidx.fragment.app.FragmentActivity;
 import app.storeview.StorePreviewBottomSheet;
 import app.ui.discover.SupermarketAdapter;
 
-import callbacks.BiConsumer;
+import java.util.function.BiConsumer;
 
 import com.app.tgtg.model.remote.item.StoreInformation;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Objects;
-
-import scopes.DiscoverSelection;
 
 /**
  * Opens the store preview sheet when a supermarket entry is tapped, using the tapping adapter's
  * section title.
  */
-public final class StoreInfoAction implements BiConsumer {
+public final class StoreInfoAction implements BiConsumer<StoreInformation, SupermarketAdapter> {
 
     public final DiscoverFragment fragment;
 
@@ -29,11 +28,8 @@ public final class StoreInfoAction implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object o, Object o2) {
+    public final void accept(StoreInformation item, SupermarketAdapter subItemAdapter) {
         Fragment discoverFragment = fragment;
-        StoreInformation item = (StoreInformation) o;
-        SupermarketAdapter subItemAdapter = (SupermarketAdapter) o2;
-        DiscoverFragment.Companion companion = DiscoverFragment.Companion;
         String sectionTitle = subItemAdapter.getSectionTitle();
         // Entries without a store id are ignored and no sheet is shown.
         if (item.getStore_id() != null) {
@@ -41,7 +37,7 @@ public final class StoreInfoAction implements BiConsumer {
             // A null section title throws here, before any sheet is built.
             Objects.requireNonNull(sectionTitle);
             // The sheet's scope runs on the main dispatcher.
-            new StorePreviewBottomSheet(requireActivity, sectionTitle, item, DiscoverSelection.createScope(Dispatchers.getMain())).show();
+            new StorePreviewBottomSheet(requireActivity, sectionTitle, item, CoroutineScopeKt.CoroutineScope(Dispatchers.getMain())).show();
         }
     }
 }

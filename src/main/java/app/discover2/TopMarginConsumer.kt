@@ -18,12 +18,12 @@ class TopMarginConsumer(
 		if (binding != null) {
 			// Margins are applied only to views currently visible; hidden ones keep their old
 			// margin.
-			if (binding.topBanner.root.visibility == View.VISIBLE) {
-				(binding.topBanner.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+			if (binding.panicMessageView.root.visibility == View.VISIBLE) {
+				(binding.panicMessageView.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
 					marginInsets.topOffset
 			}
-			if (binding.topBar.container.visibility == View.VISIBLE) {
-				(binding.topBar.container.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+			if (binding.verifyEmailBanner.contentLayout.visibility == View.VISIBLE) {
+				(binding.verifyEmailBanner.contentLayout.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
 					marginInsets.topOffset
 			}
 			// bannerStartY and pendingScrollY are stored on the fragment because the padding

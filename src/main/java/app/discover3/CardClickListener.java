@@ -7,10 +7,8 @@ import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.app.tgtg.R;
-import com.appboy.models.cards.ShortNewsCard;
-import com.appboy.ui.widget.ShortNewsCardView;
 
-import resources.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * One listener class for several click actions, chosen by kind; value and view hold that action's
@@ -40,15 +38,15 @@ public final class CardClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 textView.setBackground(textView.getContext().getDrawable(R.drawable.round_corners_button_green));
                 Context context = textView.getContext();
-                textView.setTextColor(ResourceCompat.getColor(context, android.R.color.white));
+                textView.setTextColor(ContextCompat.getColor(context, android.R.color.white));
                 textView.setClickable(false);
                 holder.lockButtons();
                 holder.onRatingAnswer(false);
                 return;
+            // The other kinds of the decompiled class (lambdas of other screens and libraries)
+            // have no caller in this app.
             default:
-                // Every other kind is handed to the news card view with the tapped view.
-                ShortNewsCardView.b((ShortNewsCardView) this.view, (ShortNewsCard) value, view);
-                return;
+                throw new IllegalArgumentException("kind " + kind);
         }
     }
 }

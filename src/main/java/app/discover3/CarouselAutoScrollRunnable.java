@@ -23,11 +23,11 @@ public final class CarouselAutoScrollRunnable implements Runnable {
         int i2 = i + 1;
         // Advance to the next page, wrapping back to the first after the last one.
         try {
-            if (i2 < discoverCarouselView.adapter.buckets.size()) {
-                discoverCarouselView.binding.carouselList.k0(i2);
+            if (i2 < discoverCarouselView.getAdapter().getItems().size()) {
+                discoverCarouselView.getBinding().recyclerView.smoothScrollToPosition(i2);
                 discoverCarouselView.updateIndicators(i2);
-            } else if (i == discoverCarouselView.adapter.buckets.size() - 1) {
-                discoverCarouselView.binding.carouselList.k0(0);
+            } else if (i == discoverCarouselView.getAdapter().getItems().size() - 1) {
+                discoverCarouselView.getBinding().recyclerView.smoothScrollToPosition(0);
                 discoverCarouselView.updateIndicators(0);
             }
         } catch (Exception e) {

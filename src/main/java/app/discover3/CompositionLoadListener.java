@@ -1,13 +1,13 @@
 package app.discover3;
 
-import animations.CompositionCallback;
-import animations.LottieCompositionResult;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the how-it-works animation and leaves it showing its finished state.
  */
-public final class CompositionLoadListener implements CompositionCallback {
+public final class CompositionLoadListener implements LottieListener<LottieComposition> {
     public final HowDoesItWorkCard owner;
 
     public CompositionLoadListener(HowDoesItWorkCard owner) {
@@ -15,16 +15,15 @@ public final class CompositionLoadListener implements CompositionCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(LottieComposition composition) {
         HowDoesItWorkCard card = this.owner;
-        LottieCompositionResult composition = (LottieCompositionResult) obj;
         Intrinsics.checkNotNullParameter(card, "this$0");
         // Show the animation's final frame without looping.
-        card.binding.animationView.setComposition(composition);
+        card.getBinding().loadingAnimation.setComposition(composition);
         // Zero repeats, then progress 1.0 jumps to the end, so the card shows the final frame
         // statically.
-        card.binding.animationView.setRepeatCount(0);
-        card.binding.animationView.f();
-        card.binding.animationView.setProgress(1.0f);
+        card.getBinding().loadingAnimation.setRepeatCount(0);
+        card.getBinding().loadingAnimation.cancelAnimation();
+        card.getBinding().loadingAnimation.setProgress(1.0f);
     }
 }

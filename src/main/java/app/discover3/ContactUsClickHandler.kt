@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
-import contactus.OrderExtra
+import contact.OrderExtra
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 class ContactUsClickHandler(private val button: Button, private val holder: DiscoverCardHolder) : (View) -> Unit {

@@ -1,27 +1,12 @@
 package app.discover3;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.auth.ItemRepository;
 import app.discover4.DiscoverBucket2;
 import app.discover4.RatingItem;
 import app.session.UserSession;
-import kotlin.jvm.internal.Intrinsics;
-
-import appevents.AccessTokenAppId;
-import appevents.AppEventQueue;
-import appevents.AppEventStore;
-import appevents.AppEventsBatch;
-import crashshield.CrashShield;
-import inject.ValueProvider;
-import lazy.LazyValueSet;
-import navigation.IntentLauncher;
-import sdk.SdkSettings;
-import sdk.SessionToken;
-import sdkcore.Hashing;
-import sdkcore.SettingsFetcher;
 import app.settings.AppSettings2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -54,13 +39,10 @@ public final class DeferredTaskRunnable implements Runnable {
                 if (indexOfBucket != -1) {
                     discoverAdapter.buckets.remove(indexOfBucket);
                     discoverAdapter.notifyItemRemoved(indexOfBucket);
-                    UserSession.SessionLock sessionLock = UserSession.lock;
-                    UserSession userSession = UserSession.INSTANCE;
-                    Objects.requireNonNull(userSession);
                     UserSession.lastRefreshTime = 0;
                 }
                 // Remember the dismissed order so its rating card is not shown again.
-                String orderId = ((RatingItem) bucket).rating.getRatingOrder().getOrderId();
+                String orderId = ((RatingItem) bucket).getBucket().getRatingOrder().getOrderId();
                 SharedPreferences sharedPreferences = AppSettings2.appSettings;
                 if (sharedPreferences != null) {
                     SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -82,74 +64,10 @@ public final class DeferredTaskRunnable implements Runnable {
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("appsettings");
                 throw null;
-            case 1:
-                AccessTokenAppId accessTokenAppId = (AccessTokenAppId) view;
-                AppEventsBatch appEvents = (AppEventsBatch) value;
-                AppEventQueue queue = AppEventQueue.INSTANCE;
-                // Persists the event batch unless crash protection is active for the queue;
-                // failures go to crash protection.
-                if (!CrashShield.isCrashing(AppEventQueue.class)) {
-                    try {
-                        Intrinsics.checkNotNullParameter(accessTokenAppId, "$accessTokenAppId");
-                        Intrinsics.checkNotNullParameter(appEvents, "$appEvents");
-                        AppEventStore store = AppEventStore.INSTANCE;
-                        AppEventStore.persistEvents(accessTokenAppId, appEvents);
-                        return;
-                    } catch (Throwable th2) {
-                        CrashShield.handleThrowable(th2, AppEventQueue.class);
-                        return;
-                    }
-                } else {
-                    return;
-                }
-            case 2:
-                String str = (String) view;
-                ItemRepository itemRepository = (ItemRepository) value;
-                ItemRepository.Companion companion = ItemRepository.Companion;
-                if (!CrashShield.isCrashing(ItemRepository.class)) {
-                    try {
-                        Intrinsics.checkNotNullParameter(str, "$tree");
-                        Intrinsics.checkNotNullParameter(itemRepository, "this$0");
-                        // The hash is compared with the last one sent; a null hash always sends.
-                        String treeHash = Hashing.hash("MD5", str);
-                        SessionToken token = SessionToken.Companion.getCurrent();
-                        // Only send the tree when it changed since the last send.
-                        if (treeHash == null || !Intrinsics.areEqual(treeHash, itemRepository.lastTreeHash)) {
-                            ItemRepository.Companion companion2 = ItemRepository.Companion;
-                            SdkSettings sdkSettings = SdkSettings.INSTANCE;
-                            itemRepository.sendRequest(companion2.buildRequest(str, token, SdkSettings.getAppId()), treeHash);
-                            return;
-                        }
-                        return;
-                    } catch (Throwable th3) {
-                        CrashShield.handleThrowable(th3, ItemRepository.class);
-                        return;
-                    }
-                } else {
-                    return;
-                }
-            case 3:
-                SettingsFetcher.Callback callback = (SettingsFetcher.Callback) view;
-                SettingsFetcher fetcher = SettingsFetcher.INSTANCE;
-                callback.onSuccess();
-                return;
-            // Providers added before values exist are parked; the lock keeps this consistent with
-            // the code that builds values.
-            case 4:
-                LazyValueSet valueSet = (LazyValueSet) view;
-                ValueProvider provider = (ValueProvider) value;
-                // Keep the provider until the values are built, else add its value directly.
-                synchronized (valueSet) {
-                    if (valueSet.values == null) {
-                        valueSet.pendingProviders.add(provider);
-                    } else {
-                        valueSet.values.add(provider.get());
-                    }
-                }
-                return;
+            // The other kinds of the decompiled class (lambdas of other libraries and screens)
+            // have no caller in this app.
             default:
-                ((IntentLauncher) view).launch((Intent) value);
-                return;
+                throw new IllegalArgumentException("kind " + kind);
         }
     }
 }

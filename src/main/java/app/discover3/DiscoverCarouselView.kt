@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.auth2.dpToPx
 import app.discover4.CarouselItem
 import app.discover4.DiscoverBucket2
@@ -38,11 +38,11 @@ class DiscoverCarouselView: DiscoverRowView {
 
 
     private lateinit var discoverRow: DiscoverBucket2
-    private lateinit var binding: CarouselBinding
+    lateinit var binding: CarouselBinding
     @SuppressLint("ClickableViewAccessibility")
-    val touchListener: View.OnTouchListener = CarouselTouchListener(this, 0)
+    val touchListener: View.OnTouchListener = FeedTouchListener(this, 0)
     private val layoutManager = SpeedyLinearLayoutManager(context)
-    private val adapter = DiscoverCarouselAdapter()
+    val adapter = DiscoverCarouselAdapter()
     private var selfRemovalRunnable: Runnable? = null
     private var buckets = ArrayList<DiscoverBucket2>()
     val gestureDetector = GestureDetector(context, FlingListener())
@@ -54,6 +54,7 @@ class DiscoverCarouselView: DiscoverRowView {
 
         // Called after the adapter removes a card; an emptied carousel stops its pending
         // auto-scroll before asking its parent to remove it.
+        @JvmStatic
         fun autoAdvance(carousel: DiscoverCarouselView) {
             // If there aren't any items left in the adapter then remove this view from its parent.
             if (carousel.adapter.items.isEmpty()) {
@@ -67,6 +68,7 @@ class DiscoverCarouselView: DiscoverRowView {
             }
         }
 
+        @JvmStatic
         fun onBucketsChanged(carousel: DiscoverCarouselView) {
             carousel.updateAfterSetup()
         }
@@ -111,7 +113,7 @@ class DiscoverCarouselView: DiscoverRowView {
         layoutParams = RecyclerView.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 
         layoutManager.orientation = RecyclerView.HORIZONTAL
-        y_2().a(binding.recyclerView)
+        PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setOnTouchListener(touchListener)
@@ -119,15 +121,15 @@ class DiscoverCarouselView: DiscoverRowView {
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Don't update indicators if they aren't visible.
-                if (adapter.items.size > 1 && layoutManager.V0() >= 0) {
-                    updateIndicators(layoutManager.V0())
+                if (adapter.items.size > 1 && layoutManager.findFirstCompletelyVisibleItemPosition() >= 0) {
+                    updateIndicators(layoutManager.findFirstCompletelyVisibleItemPosition())
                 }
             }
         })
     }
 
     private fun updateAfterSetup() {
-        updateIndicators(layoutManager.V0())
+        updateIndicators(layoutManager.findFirstCompletelyVisibleItemPosition())
         // More than one item gets 24dp side padding; a single item gets 8dp.
         setCarouselPadding(adapter.items.size > 1)
     }
@@ -198,9 +200,11 @@ class DiscoverCarouselView: DiscoverRowView {
         buckets.addAll(discoverRow.items)
 
         setCarouselPadding(buckets.size > 1)
-        adapter.setItems(buckets)
+        adapter.items.clear()
+        adapter.items.addAll(buckets)
         adapter.notifyDataSetChanged()
-        adapter.removalListener = AnimationCancelAction { autoAdvance(this) }
+        @Suppress("UNCHECKED_CAST")
+        adapter.removalListener = AnimationCancelAction(this, 5) as app.core.Consumer<Boolean?>
         // Starts with the first dot filled, which also schedules the first auto-scroll.
         updateIndicators(0)
     }

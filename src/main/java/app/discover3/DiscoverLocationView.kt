@@ -39,12 +39,12 @@ class DiscoverLocationView(context: Context) : DiscoverRowView(context, null, 0)
      */
     override fun setDiscoverRow(discoverRow: DiscoverBucket2) {
         if (discoverRow is LocationItem) {
-            binding.header.binding.locationTitle.text = context.getString(R.string.bottom_navigation_discover)
+            binding.header.binding.tvLocationTitle.text = context.getString(R.string.bottom_navigation_discover)
             binding.header.refreshLocation()
             // findActivity unwraps a wrapped context, so the cast works when the view was built
             // from a fragment's context.
             val activity = FragmentComponentManager.findActivity(context) as Activity
-            binding.header.setOnChangeLocation(LocationChangeAction(activity))
+            binding.header.onChangeLocation = LocationChangeAction(activity)
         }
     }
 }

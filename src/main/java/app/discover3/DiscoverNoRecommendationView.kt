@@ -52,7 +52,7 @@ class DiscoverNoRecommendationView(context: Context) : DiscoverRowView(context, 
             binding.card.binding.button.text = bucket.button
             binding.card.binding.subtext.text = bucket.subtext
             binding.card.binding.description.text = bucket.description
-            (viewCache.getOrPut(R.id.recommendationEmptyCard) { findViewById(R.id.recommendationEmptyCard) } as RecommendationEmptyCard).setOnEditRecommendation(OpenRecommendationAction(this))
+            (viewCache.getOrPut(R.id.recommendationEmptyCard) { findViewById(R.id.recommendationEmptyCard) } as RecommendationEmptyCard).onEditRecommendation = OpenRecommendationAction(this)
         }
     }
 }

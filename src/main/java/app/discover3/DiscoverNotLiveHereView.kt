@@ -47,8 +47,8 @@ class DiscoverNotLiveHereView(context: Context) :
 
         this.bucket = discoverRow.bucket;
 
-        binding.titleText.text = bucket.title;
-        binding.descriptionText.text = bucket.subtext;
+        binding.title.text = bucket.title;
+        binding.description.text = bucket.subtext;
         binding.btnChangeLocation.text = bucket.button;
         binding.instaTitle.text = bucket.socialTitle;
         binding.instaDescription.text = bucket.socialDescription;

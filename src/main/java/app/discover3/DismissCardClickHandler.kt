@@ -18,7 +18,7 @@ internal class DismissCardClickHandler(owner: HowDoesItWorkCard) : Function1<Vie
      * itself.
      */
     public final override fun invoke(view: View) {
-        val userId = UserSession.user.userId
+        val userId = UserSession.instance.user.userId
         AppSettings2.usersettings.edit().putBoolean("${userId}howDoesItworkCardDismissed", true).apply()
         AnalyticsManager.trackEventWithValue(AnalyticsEvent.ACTION_DISCOVER_CARD_DISMISSED, "Type", "How_It_Works")
 

@@ -4,8 +4,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.appboy.ui.AppboyFeedFragment;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,8 +35,10 @@ public final class FeedTouchListener implements View.OnTouchListener {
                 // A gesture detector not yet set is an error; the helper throws.
                 Intrinsics.throwUninitializedPropertyAccessException("mDetector");
                 throw null;
+            // The other kind of the decompiled class (a Braze feed-fragment lambda) has no caller
+            // in this app.
             default:
-                return AppboyFeedFragment.l((AppboyFeedFragment) this.owner, view, motionEvent);
+                throw new IllegalArgumentException("FeedTouchListener kind " + kind);
         }
     }
 }

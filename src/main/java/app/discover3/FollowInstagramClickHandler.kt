@@ -20,7 +20,7 @@ internal class FollowInstagramClickHandler(owner: DiscoverNotLiveHereView) : Fun
      * With no Instagram URL set the click does nothing, not even the analytics event.
      */
     public final override fun invoke(view: View) {
-        UserSession.userSettings.instagramUrl?.let {
+        UserSession.instance.userSettings!!.instagramUrl?.let {
             AnalyticsManager.trackEventWithValue(
                 AnalyticsEvent.ACTION_FOLLOW_ON_SOCIAL,
                 "Type",

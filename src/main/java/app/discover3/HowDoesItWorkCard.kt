@@ -5,14 +5,14 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.animation.CompositionFactory
+import com.airbnb.lottie.LottieCompositionFactory
 import app.auth2.dpToPx
 import app.database.UserSession
 import app.discover4.DiscoverBucket2
 import app.discover4.HowItWorksItem
 import app.settings.AppSettings2
 import app.ui.binding.LoadingBinding
-import app.ui.onClickAction
+import extensions.setOnClickAction
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 
 /**
@@ -22,7 +22,7 @@ import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 class HowDoesItWorkCard(context: Context) : DiscoverRowView(context, null, 0) {
     var binding: LoadingBinding
     private lateinit var bucket: DiscoverBucket
-    private lateinit var discoverRow: DiscoverBucket2
+    lateinit var discoverRow: DiscoverBucket2
     private var showMargins: Boolean = false
     private var showCloseButton: Boolean = true
     /**
@@ -59,9 +59,9 @@ class HowDoesItWorkCard(context: Context) : DiscoverRowView(context, null, 0) {
             this.showCloseButton = discoverRow.showDetails
 
             // Remember when this user first saw the card
-            if (AppSettings2.usersettings.getLong("${UserSession.user.userId}howDoesItWorkCardTimeStamp", 0) <= 0) {
+            if (AppSettings2.usersettings.getLong("${UserSession.instance.user.userId}howDoesItWorkCardTimeStamp", 0) <= 0) {
                 AppSettings2.usersettings.edit().putLong(
-                    "${UserSession.user.userId}howDoesItWorkCardTimeStamp",
+                    "${UserSession.instance.user.userId}howDoesItWorkCardTimeStamp",
                     System.currentTimeMillis()
                 ).apply()
             }
@@ -83,8 +83,8 @@ class HowDoesItWorkCard(context: Context) : DiscoverRowView(context, null, 0) {
             // Reassigning the params is needed for the margin change to trigger a new layout.
             binding.contentLayout.layoutParams = lp
 
-            onClickAction(HowDoesItWorkClickHandler(this))
-            binding.closeBtn.onClickAction(DismissCardClickHandler(this))
+            setOnClickAction(HowDoesItWorkClickHandler(this))
+            binding.closeBtn.setOnClickAction(DismissCardClickHandler(this))
             // The flag is cleared before posting, so only the first bind after it is set fades in;
             // rebinding while the delay is pending loads the plain way.
             if (pendingAnimation) {
@@ -95,12 +95,12 @@ class HowDoesItWorkCard(context: Context) : DiscoverRowView(context, null, 0) {
                 Handler().postDelayed(
                     {
                         binding.loadingAnimation.animate().alpha(1f).setDuration(300)
-                        CompositionFactory.fromAsset(context, "logo_animation_how_does_it_work.json")
+                        LottieCompositionFactory.fromAsset(context, "logo_animation_how_does_it_work.json")
                             .addListener { binding.loadingAnimation.setComposition(it) }
                     }, 100
                 )
             } else {
-                CompositionFactory.fromAsset(context, "logo_animation_how_does_it_work.json")
+                LottieCompositionFactory.fromAsset(context, "logo_animation_how_does_it_work.json")
                     .addListener {
                         binding.loadingAnimation.setComposition(it)
                     }

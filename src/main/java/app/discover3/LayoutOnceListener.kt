@@ -8,7 +8,7 @@ class LayoutOnceListener(val view: View, val callback: LayoutReadyCallback) : Vi
     override fun onGlobalLayout() {
         // Removing itself first makes the callback run once, not on every later layout.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        callback.onLayoutReady()
+        callback.notifyLayoutReady()
     }
 
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import anim.ScaleUpdateListener;
 import app.auth2.AnimatorCallbacks;
 import app.ui.callbacks.AnimationCancelAction;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,16 +36,16 @@ public final class StarAnimationRunnable implements Runnable {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{1.0f, parseFloat});
         ofFloat.setInterpolator(new OvershootInterpolator());
         ofFloat.setDuration(250);
-        ofFloat.addUpdateListener(new ScaleUpdateListener(view, 1));
+        ofFloat.addUpdateListener(new AnimatorUpdateHandler(view, 1));
         ValueAnimator ofFloat2 = ValueAnimator.ofFloat(new float[]{parseFloat, 1.0f});
         ofFloat2.setInterpolator(new AccelerateInterpolator());
         ofFloat2.setDuration(100);
-        ofFloat2.addUpdateListener(new StarShrinkUpdateListener(view));
+        ofFloat2.addUpdateListener(new AnimatorUpdateHandler(view, 1));
         AnimatorSet animatorSet = new AnimatorSet();
         // The shrink runs only after the grow finishes.
         animatorSet.play(ofFloat).before(ofFloat2);
         AnimatorCallbacks animatorCallbacks = new AnimatorCallbacks();
-        animatorCallbacks.startCallback = new AnimationCancelAction(view, 6);
+        animatorCallbacks.setEndCallback(new AnimationCancelAction(view, 6));
         animatorSet.addListener(animatorCallbacks);
         animatorSet.start();
     }

@@ -121,8 +121,8 @@ class DispatchConsumer(val target: Any, val kind: Int) : se.e_2<Any?>, lk.b_2<Ma
             authorizePayment(
                 AuthorizationPayload(
                     savePaymentMethod = false,
-                    paymentMethodType = viewModel.selectedPaymentMethods?.paymentType?.name,
-                    paymentFlow = "braintreeAuthorizationPayload",
+                    deductionPaymentType = viewModel.selectedPaymentMethods?.paymentType?.name,
+                    platformId = "braintreeAuthorizationPayload",
                     paymentMethodId = authorizationData.a
                 )
             )

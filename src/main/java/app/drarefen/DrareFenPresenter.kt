@@ -14,6 +14,7 @@ import kotlinx.coroutines.withContext
 import app.database.UserSession
 
 import app.navigation.DestinationNavigator
+import app.drarefen.DrareFenView2 as CarouselTouchListener
 
 class DrareFenPresenter(
     private val view: DrareFenView,
@@ -55,7 +56,7 @@ class DrareFenPresenter(
      * Throws if the settings hold no phone country suggestion.
      */
     fun fillDefaultPrefix() {
-        (view as CarouselTouchListener).setPhonePrefixCountry(UserSession.getUserSettings().phoneCountryCodeSuggestion!!)
+        (view as CarouselTouchListener).setPhonePrefixCountry(UserSession.instance.userSettings!!.phoneCountryCodeSuggestion!!)
     }
 
     /**
@@ -64,4 +65,7 @@ class DrareFenPresenter(
     override fun onLaterClicked() {
         resultCallback.navigateToNext(destinations, true)
     }
+
+    /** Closing the prompt skips it, like "later". */
+    fun onDismissClicked() = onLaterClicked()
 }

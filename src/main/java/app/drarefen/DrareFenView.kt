@@ -1,8 +1,8 @@
 package app.drarefen
 
-import v6.PresenterHost
+import app.mvp.PresenterHost
 
 /**
  * Only binds the presenter type for this screen's host.
  */
-interface DrareFenView : PresenterHost<DrareFenPresenterApi>
+interface DrareFenView : PresenterHost<DrareFenPresenter>

@@ -60,6 +60,11 @@ public final class DrareFenView2 extends CoordinatorLayout implements DrareFenVi
   /**
    * The message goes into titleText, not errorText.
    */
+  /** The presenter's name for showInvalidNumberError. */
+  public final void showPhoneNumberError() {
+    showInvalidNumberError();
+  }
+
   public final void showInvalidNumberError() {
     binding.titleText.setText(context.getString(com.app.tgtg.R.string.phone_prompt_error_unvalid_number));
     binding.titleText.setVisibility(VISIBLE);

@@ -13,7 +13,7 @@ suspend fun updateUserAction(
     newPhoneNumber: String,
     model: DrareFenModel
 ): Boolean {
-    val user = UserSession.getUser()
+    val user = UserSession.instance.user
     val oldPhoneCountryCode = user.phoneCountryCode
     val oldPhoneNumber = user.phoneNumber
 
@@ -30,9 +30,9 @@ suspend fun updateUserAction(
         try {
             if (ApiClient.instance == null) ApiClient.instance = ApiClient(true)
             val user = ApiClient.instance!!.apiService.updateUser(
-                UserSession.getUser()
+                UserSession.instance.user
             )
-            UserSession.setUser(user)
+            UserSession.instance.setUser(user)
             true
         } catch (e: Exception) {
             // Only a 401 is retried, and only once, after a successful token refresh; other errors
@@ -43,9 +43,9 @@ suspend fun updateUserAction(
                 // Retry after a successful token refresh
                 if (ApiClient.instance == null) ApiClient.instance = ApiClient(true)
                 val user = ApiClient.instance!!.apiService.updateUser(
-                    UserSession.getUser()
+                    UserSession.instance.user
                 )
-                UserSession.setUser(user)
+                UserSession.instance.setUser(user)
                 true
             } else {
                 throw e

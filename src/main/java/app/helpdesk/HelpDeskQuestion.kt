@@ -3,8 +3,6 @@ package app.helpdesk
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.fragment.app.u0_2
-
 data class HelpDeskQuestion(
     val question: Int,
     val answer: Int,
@@ -25,8 +23,8 @@ data class HelpDeskQuestion(
         parcel.readInt(),
         if(parcel.readInt() == 0) null else parcel.readInt(),
         (parcel.readInt() != 0),
-        if(parcel.readInt() == 0) 0 else u0_2.p(parcel.readString()!!),
-        if (parcel.readInt() == 0) 0 else u0_2.p(parcel.readString()!!),
+        if(parcel.readInt() == 0) 0 else HelpDeskButtonAction.valueOf(parcel.readString()!!),
+        if (parcel.readInt() == 0) 0 else HelpDeskButtonAction.valueOf(parcel.readString()!!),
         (parcel.readInt() != 0),
         parcel.readString()!!
     )
@@ -34,8 +32,8 @@ data class HelpDeskQuestion(
     // Actions are printed by their names rather than their raw values
     override fun toString(): String =
         "HelpDeskQuestion(question=$question, answer=$answer, title=$title, btnTxt=$btnTxt, " +
-            "shouldShowBtn=$shouldShowBtn, btnAction=${u0_2.l(btnAction)}, " +
-            "btnOtherAction=${u0_2.l(btnOtherAction)}, showInstagramBtn=$showInstagramBtn, " +
+            "shouldShowBtn=$shouldShowBtn, btnAction=${HelpDeskButtonAction.name(btnAction)}, " +
+            "btnOtherAction=${HelpDeskButtonAction.name(btnOtherAction)}, showInstagramBtn=$showInstagramBtn, " +
             "trackingValue=$trackingValue)"
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -55,14 +53,14 @@ data class HelpDeskQuestion(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            // The non-null string from u0_2.j is required, since the reader applies !! to it.
-            parcel.writeString(u0_2.j(btnAction))
+            // The non-null name is required, since the reader applies !! to it.
+            parcel.writeString(HelpDeskButtonAction.name(btnAction))
         }
         if (btnOtherAction == 0) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeString(u0_2.j(btnOtherAction))
+            parcel.writeString(HelpDeskButtonAction.name(btnOtherAction))
         }
         parcel.writeInt(if(showInstagramBtn) 1 else 0)
         parcel.writeString(trackingValue)

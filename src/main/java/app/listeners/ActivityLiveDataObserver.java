@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.tgtg.R;
+import com.app.tgtg.model.remote.Country;
 import com.app.tgtg.activities.access.EmailCodeAccessActivity;
 import com.app.tgtg.activities.access.TermsAccessActivity;
 import com.app.tgtg.activities.itemview.ItemViewActivity;
@@ -24,8 +25,6 @@ import com.app.tgtg.customview.TGTGLoadingView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics2.AnalyticsTracker;
-import app.auth2.ThreadSafeLazy;
 import app.auth2.ViewUtilsKt;
 import app.bottomsheet.ConfirmPopupBuilder;
 import app.bottomsheet.CountryPopupWindow;
@@ -38,9 +37,8 @@ import app.navigation.NavigationEvent;
 import app.navigation.NavigationState;
 import app.optin.notifications.OpenNotificationSettings;
 import app.orderlist.OrderListAdapter;
-import app.orders.ActiveOrdersFragment;
+import orders.ActiveOrdersFragment;
 import app.ui.binding.ItemDetailViews;
-import ui.contactus.DelayedAction;
 
 /**
  * One observer class serving several screens; kind picks the body and target must be the matching
@@ -67,25 +65,23 @@ public final class ActivityLiveDataObserver implements Observer {
             case 0:
                 NavigationState navigationState = (NavigationState) obj;
                 EmailCodeAccessActivity emailCodeAccessActivity = (EmailCodeAccessActivity) this.target;
-                int i10 = EmailCodeAccessActivity.emptyFlag;
-                a4.b_2.f(emailCodeAccessActivity, "this$0");
-                ((TGTGLoadingView) emailCodeAccessActivity.findView(R.ViewIds.loading)).setVisibility(8);
+                emailCodeAccessActivity.findViewById(R.id.progress).setVisibility(8);
                 if (navigationState instanceof NavigationEvent) {
                     NavigationEvent navigationEvent = (NavigationEvent) navigationState;
-                    emailCodeAccessActivity.startActivity(navigationEvent.createIntent(emailCodeAccessActivity));
-                    if (navigationEvent.slideFromLeft) {
+                    emailCodeAccessActivity.startActivity(navigationEvent.toIntent(emailCodeAccessActivity));
+                    if (navigationEvent.reverseAnimation) {
                         // The transition must be set right after startActivity to apply to this
                         // navigation.
                         emailCodeAccessActivity.overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right);
                     } else {
                         emailCodeAccessActivity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left);
                     }
-                    // clearTask takes precedence; removeTask is only honored when clearTask is
+                    // clearStack takes precedence; finishSelf is only honored when clearStack is
                     // false.
-                    if (navigationEvent.clearTask) {
+                    if (navigationEvent.clearStack) {
                         emailCodeAccessActivity.finishAffinity();
-                    } else if (navigationEvent.removeTask) {
-                        emailCodeAccessActivity.finishAndRemoveTask();
+                    } else if (navigationEvent.finishSelf) {
+                        emailCodeAccessActivity.finish();
                     }
                     return;
                 }
@@ -93,9 +89,7 @@ public final class ActivityLiveDataObserver implements Observer {
             case 1:
                 TermsAccessActivity termsAccessActivity = (TermsAccessActivity) this.target;
                 ArrayList list = (ArrayList) obj;
-                int i11 = TermsAccessActivity.emptyFlag;
-                a4.b_2.f(termsAccessActivity, "this$0");
-                ((TGTGLoadingView) termsAccessActivity.findView(R.ViewIds.loading)).setVisibility(8);
+                termsAccessActivity.findViewById(R.id.progress).setVisibility(8);
                 // An empty country list cannot fill the picker, so the screen reports an error and
                 // backs out.
                 if (list.isEmpty()) {
@@ -103,16 +97,15 @@ public final class ActivityLiveDataObserver implements Observer {
                     termsAccessActivity.onBackPressed();
                     return;
                 }
-                termsAccessActivity.countryPopup = new CountryPopupWindow(termsAccessActivity, list, new CountrySelectionListener(termsAccessActivity));
-                // The resolved country is stored on the view model first, then read back to update
-                // the screen.
-                termsAccessActivity.getViewModel().selectedCountry = ViewUtilsKt.getNetworkCountry(termsAccessActivity, list);
-                termsAccessActivity.setSelectedCountry(termsAccessActivity.getViewModel().selectedCountry);
+                termsAccessActivity.setCountryPopup(new CountryPopupWindow(termsAccessActivity, list, new CountrySelectionListener(termsAccessActivity)));
+                // The country of the device's network is chosen first when the list has it.
+                Country networkCountry = ViewUtilsKt.getNetworkCountry(termsAccessActivity, list);
+                if (networkCountry != null) {
+                    termsAccessActivity.selectCountry(networkCountry);
+                }
                 return;
             case 2:
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) this.target;
-                EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
-                a4.b_2.f(embeddedCheckoutFragment, "this$0");
                 LoadingPopup loadingPopup = embeddedCheckoutFragment.loadingDialog;
                 // The loading dialog may never have been created, so it is only dismissed when
                 // present.
@@ -123,8 +116,6 @@ public final class ActivityLiveDataObserver implements Observer {
                 return;
             case 3:
                 ItemViewActivity itemViewActivity = (ItemViewActivity) this.target;
-                int i5 = ItemViewActivity.emptyFlag;
-                a4.b_2.f(itemViewActivity, "this$0");
                 // A null value is ignored, so neither showing nor dismissing happens.
                 if (obj != null) {
                     if (((Boolean) obj).booleanValue()) {
@@ -133,10 +124,8 @@ public final class ActivityLiveDataObserver implements Observer {
                             itemViewActivity.loadingPopup = new LoadingPopup(itemViewActivity);
                         }
                         LoadingPopup loadingPopup2 = itemViewActivity.loadingPopup;
-                        a4.b_2.c(loadingPopup2);
                         ItemDetailViews itemDetailViews = itemViewActivity.binding;
                         if (itemDetailViews == null) {
-                            a4.b_2.r("binding");
                             throw null;
                         }
                         loadingPopup2.showDimmedOver(itemDetailViews.motionLayout);
@@ -154,38 +143,31 @@ public final class ActivityLiveDataObserver implements Observer {
             case 4:
                 DiscoverFragment discoverFragment = (DiscoverFragment) this.target;
                 List list2 = (List) obj;
-                DiscoverFragment.Companion companion3 = DiscoverFragment.Companion;
-                a4.b_2.f(discoverFragment, "this$0");
                 // A null list leaves the previous buckets on screen.
                 if (list2 != null) {
-                    ThreadSafeLazy threadSafeLazy = AnalyticsTracker.instance;
                     Context requireContext = discoverFragment.requireContext();
-                    a4.b_2.d(requireContext, "requireContext()");
-                    ((AnalyticsTracker) threadSafeLazy.getValue(requireContext)).flush();
-                    DiscoverAdapter discoverAdapter = discoverFragment.bucketAdapter;
+                    // Sends the queued analytics events before the new buckets are shown.
+                    com.braze.Braze.getInstance(requireContext).requestImmediateDataFlush();
+                    DiscoverAdapter discoverAdapter = discoverFragment.adapter;
                     if (discoverAdapter != null) {
                         discoverAdapter.buckets.clear();
                         discoverAdapter.buckets.addAll(list2);
                         discoverAdapter.notifyDataSetChanged();
-                        // The follow-up action runs one second after the new buckets are shown.
-                        new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(discoverFragment, 3), 1000L);
+                        // A pending preferences tooltip is shown one second after the new buckets.
+                        new Handler(Looper.getMainLooper()).postDelayed(discoverFragment::showPreferencesTooltip, 1000L);
                         return;
                     }
-                    a4.b_2.r("adapter");
                     throw null;
                 }
                 return;
             case 5:
                 BrowseMapFragment browseMapFragment = (BrowseMapFragment) this.target;
                 Boolean bool2 = (Boolean) obj;
-                int i12 = BrowseMapFragment.emptyFlag;
-                a4.b_2.f(browseMapFragment, "this$0");
                 // Only a change from the last state animates; repeats of the same value do
                 // nothing.
-                if (!a4.b_2.a(browseMapFragment.lastState, bool2)) {
-                    RelativeLayout relativeLayout = (RelativeLayout) browseMapFragment.findViewCached(R.ViewIds.locationLayout);
+                if (!java.util.Objects.equals(browseMapFragment.lastState, bool2)) {
+                    RelativeLayout relativeLayout = (RelativeLayout) browseMapFragment.findViewCached(R.id.locationLayout);
                     float[] fArr = new float[1];
-                    a4.b_2.d(bool2, "it");
                     if (bool2.booleanValue()) {
                         // True moves the layout up by the offset, false moves it down; with an
                         // offset of 120 px that is -120 or 120.
@@ -201,8 +183,8 @@ public final class ActivityLiveDataObserver implements Observer {
                     // The item list is hidden only when the value is true; false does not make it
                     // visible again.
                     if (bool2.booleanValue()) {
-                        ((RecyclerView) browseMapFragment.findViewCached(R.ViewIds.itemList)).setAlpha(0.0f);
-                        ((RecyclerView) browseMapFragment.findViewCached(R.ViewIds.itemList)).setVisibility(8);
+                        ((RecyclerView) browseMapFragment.findViewCached(R.id.itemList)).setAlpha(0.0f);
+                        ((RecyclerView) browseMapFragment.findViewCached(R.id.itemList)).setVisibility(8);
                     }
                     // Stored after the animation so the next equal value is skipped.
                     browseMapFragment.lastState = bool2;
@@ -212,9 +194,6 @@ public final class ActivityLiveDataObserver implements Observer {
             case 6:
                 Boolean bool = (Boolean) obj;
                 OptInActivity optInActivity = (OptInActivity) this.target;
-                int i6 = OptInActivity.emptyFlag;
-                a4.b_2.f(optInActivity, "this$0");
-                a4.b_2.d(bool, "it");
                 // True asks the user to open notification settings; false closes the screen
                 // downward.
                 if (bool.booleanValue()) {
@@ -236,18 +215,13 @@ public final class ActivityLiveDataObserver implements Observer {
             default:
                 ArrayList arrayList = (ArrayList) obj;
                 ActiveOrdersFragment activeOrdersFragment = (ActiveOrdersFragment) this.target;
-                ActiveOrdersFragment.Companion companion4 = ActiveOrdersFragment.Companion;
-                a4.b_2.f(activeOrdersFragment, "this$0");
-                OrderListAdapter orderListAdapter = activeOrdersFragment.adapter;
+                OrderListAdapter orderListAdapter = activeOrdersFragment.getAdapter();
                 // The adapter must already exist when orders arrive; a null adapter throws here.
-                a4.b_2.c(orderListAdapter);
-                a4.b_2.d(arrayList, "it");
                 orderListAdapter.orders = arrayList;
                 orderListAdapter.notifyDataSetChanged();
-                activeOrdersFragment.getLoader().hide();
+                activeOrdersFragment.getStateHelper().dismissLoading();
                 SwipeRefreshLayout swipeRefreshLayout = activeOrdersFragment.swipeLayout;
                 if (swipeRefreshLayout == null) {
-                    a4.b_2.r("swipeLayout");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -260,18 +234,18 @@ public final class ActivityLiveDataObserver implements Observer {
                 if (view != null) {
                     // Each view is looked up and null-checked separately, as the layout may lack
                     // any of them.
-                    LinearLayout linearLayout = (LinearLayout) view.findViewById(R.ViewIds.error_view);
+                    LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.error_view);
                     if (linearLayout != null) {
                         if (i3 == 0) {
                             i4 = 8;
                         }
                         linearLayout.setVisibility(i4);
                     }
-                    TextView textView = (TextView) view.findViewById(R.ViewIds.error_title);
+                    TextView textView = (TextView) view.findViewById(R.id.error_title);
                     if (textView != null) {
                         textView.setText(R.string.orders_list_error_no_active_orders_title);
                     }
-                    TextView textView2 = (TextView) view.findViewById(R.ViewIds.error_description);
+                    TextView textView2 = (TextView) view.findViewById(R.id.error_description);
                     if (textView2 != null) {
                         textView2.setText(R.string.orders_list_error_no_active_orders_description);
                         return;

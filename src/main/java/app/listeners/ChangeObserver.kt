@@ -28,8 +28,8 @@ import java.text.DecimalFormat
 import java.util.Locale
 import app.model.filter.DietaryPreference
 import app.model.filter.FoodCategory
-import challenge.ChallengeResult
-import challenge.NavigationEvent
+import app.navigation.NavigationEvent
+import app.navigation.NavigationState
 import app.discover2.DiscoverFragment
 import events.EventValue
 import app.challenge.ChallengeUtils
@@ -69,12 +69,12 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                 val mActivity = target as EmailAccessActivity
                 // Any result is accepted, but only a NavigationEvent navigates; other results just
                 // hide the spinner.
-                val navEvent = o as ChallengeResult
+                val navEvent = o as NavigationState
                 // The loading view is hidden for every result, before any navigation, so it never
                 // stays visible after a response.
-                mActivity.findViewById<TGTGLoadingView>(R.id.loading).visibility = View.GONE
+                mActivity.findViewById<View>(R.id.progress).visibility = View.GONE
                 if (navEvent is NavigationEvent) {
-                    mActivity.startActivity(navEvent.createIntent(mActivity))
+                    mActivity.startActivity(navEvent.toIntent(mActivity))
                     // The transition must be set right after startActivity to apply to this
                     // launch; reverseAnimation swaps the slide direction to look like going back.
                     if (navEvent.reverseAnimation) {
@@ -90,7 +90,7 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                     }
                     // finishAffinity runs after the new activity has been started, so the task is
                     // never left empty in between.
-                    if (navEvent.clearTask) {
+                    if (navEvent.clearStack) {
                         mActivity.finishAffinity()
                     }
                 }

@@ -15,10 +15,7 @@ public final class EmailAccessCheckListener implements CompoundButton.OnCheckedC
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         EmailAccessActivity emailAccessActivity = this.activity;
-        int i2 = EmailAccessActivity.emptyFlag;
-        // Fails fast if the activity reference is null, before any view lookup.
-        a4.b_2.f(emailAccessActivity, "this$0");
-        ((Button) emailAccessActivity.findCachedView(R.ViewIds.btnSignup)).setEnabled(z);
+        ((Button) emailAccessActivity.findViewById(R.id.btnSignup)).setEnabled(z);
     }
 
     public EmailAccessCheckListener(EmailAccessActivity emailAccessActivity) {

@@ -12,13 +12,13 @@ import com.app.tgtg.activities.access.SignUpOptionsActivity
 class EmailClickHandler(private val activity: SignUpOptionsActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         when {
-            activity.isAppSettingEnabled(activity) ->
+            SignUpOptionsActivity.isAppSettingEnabled(activity) ->
                 activity.viewModel.trackSignUpClick("Email")
             else ->
-                ItemActionHelper.showConsentSheet(
+                ItemActionHelper.showCookies(
                     activity.supportFragmentManager,
                     activity.fromDeepLink,
-                    UserSession.isLoggedIn(),
+                    UserSession.instance.isLoggedIn(),
                     EmailSignInAction(activity)
                 )
         }

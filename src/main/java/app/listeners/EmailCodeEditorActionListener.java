@@ -22,16 +22,13 @@ public final class EmailCodeEditorActionListener implements TextView.OnEditorAct
     public final boolean onEditorAction(TextView textView, int i2, KeyEvent keyEvent) {
         EmailCodeAccessActivity emailCodeAccessActivity = this.activity;
         AppCompatEditText editText = this.emailInput;
-        int i3 = EmailCodeAccessActivity.emptyFlag;
-        a4.b_2.f(emailCodeAccessActivity, "this$0");
         // 6 is the IME "done" action
         if (i2 != 6) {
             // Returning false lets the platform handle any action other than done.
             return false;
         }
-        ((TGTGLoadingView) emailCodeAccessActivity.findView(R.ViewIds.loading)).setVisibility(0);
-        // A null or empty field still submits, as the text "null" or an empty string.
-        emailCodeAccessActivity.getViewModel().submitCode(String.valueOf(editText.getText()));
+        // The screen shows its progress while the code is checked; an empty field submits nothing.
+        emailCodeAccessActivity.submitCode(String.valueOf(editText.getText()));
         // Returning true consumes the done action so the keyboard does not act on it again.
         return true;
     }

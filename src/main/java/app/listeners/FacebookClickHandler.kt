@@ -24,14 +24,14 @@ class FacebookClickHandler(private val activity: SignUpOptionsActivity) : (View)
 
             // When the app setting is enabled the click is tracked directly; otherwise tracking
             // runs through the consent sheet.
-            activity.isAppSettingEnabled(activity) ->
+            SignUpOptionsActivity.isAppSettingEnabled(activity) ->
                 activity.viewModel.trackSignUpClick("Facebook")
 
             else ->
-                ItemActionHelper.showConsentSheet(
+                ItemActionHelper.showCookies(
                     activity.supportFragmentManager,
                     activity.fromDeepLink,
-                    UserSession.isLoggedIn(),
+                    UserSession.instance.isLoggedIn(),
                     FacebookSignInAction(activity)
                 )
         }

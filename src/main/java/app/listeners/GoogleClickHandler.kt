@@ -22,7 +22,7 @@ class GoogleClickHandler(private val activity: SignUpOptionsActivity) : (View) -
             // These codes may be fixable by the user, so the library's resolution dialog is shown;
             // a null dialog shows nothing.
             ConnectionResult.SERVICE_MISSING, ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED, ConnectionResult.SERVICE_DISABLED, ConnectionResult.SERVICE_INVALID -> {
-                val dialog = googleApiAvailability.c(activity, resultCode)
+                val dialog = googleApiAvailability.getErrorDialog(activity, resultCode, 0)
                 dialog?.show()
                 false
             }
@@ -48,14 +48,14 @@ class GoogleClickHandler(private val activity: SignUpOptionsActivity) : (View) -
                 ).show()
             // Same order as the Facebook handler: offline toast, then direct tracking, then the
             // consent sheet.
-            activity.isAppSettingEnabled(activity) ->
+            SignUpOptionsActivity.isAppSettingEnabled(activity) ->
                 activity.viewModel.trackSignUpClick("Google")
 
             else ->
-                ItemActionHelper.showConsentSheet(
+                ItemActionHelper.showCookies(
                     activity.supportFragmentManager,
                     activity.fromDeepLink,
-                    UserSession.isLoggedIn(),
+                    UserSession.instance.isLoggedIn(),
                     GoogleSignInAction(activity)
                 )
         }

@@ -4,12 +4,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.obnedor.common.BaseActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Base activity whose component manager is built lazily and used both for injection and for view
  * model creation.
  */
-public abstract class InjectableActivity extends BaseActivity implements fk.b_2 {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -22,19 +26,19 @@ public abstract class InjectableActivity extends BaseActivity implements fk.b_2 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models are created through the component.
-        return dk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked lock; the field is volatile so other threads see a fully built manager.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 }

@@ -72,6 +72,8 @@ class ObserverDispatcher(
                         navigationState.arguments?.let { popupWindow.arguments = it }
                         popupWindow.show(activity.supportFragmentManager, "TERMS")
                     }
+
+                    is OnboardingViewModel.LoginRequest -> activity.startLogin(navigationState.type)
                 }
             }
             1 -> {
@@ -194,7 +196,7 @@ class ObserverDispatcher(
                     // The add-card label and the stored expired-methods flag are true only once
                     // the adapter is empty; a null adapter gives false for both.
                     paymentActivity.setAddCardLabelVisible(paymentActivity.expiredMethodsAdapter?.size == 0)
-                    UserSession.getUserSettings().hasExpiredPaymentMethods = (paymentActivity.expiredMethodsAdapter?.size == 0)
+                    UserSession.instance.userSettings!!.hasExpiredPaymentMethods = (paymentActivity.expiredMethodsAdapter?.size == 0)
                     val snackbar = SnackbarBuilder(paymentActivity)
                     snackbar.withMessage(R.string.payment_method_snack_card_removed)
                     snackbar.activity = paymentActivity

@@ -14,8 +14,6 @@ public final class TermsConsentCheckListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         TermsConsentView termsConsentView = this.consentView;
-        int i2 = TermsConsentView.$stable;
-        a4.b_2.f(termsConsentView, "this$0");
         // Both checking and unchecking are dispatched; the view receives false as well as true.
         termsConsentView.dispatchConsent(z);
     }

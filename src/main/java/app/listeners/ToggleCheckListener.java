@@ -21,8 +21,6 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
         // activity.
         if (i2 != 0) {
             RecommendationActivity recommendationActivity = (RecommendationActivity) this.target;
-            int i3 = RecommendationActivity.emptyFlag;
-            a4.b_2.f(recommendationActivity, "this$0");
             RecommendationViewModel viewModel = recommendationActivity.getViewModel();
             // The save button state is changed first, then published, so observers see the new
             // enabled flag.
@@ -33,8 +31,6 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
             return;
         }
         TermsConsentView termsConsentView = (TermsConsentView) this.target;
-        int i4 = TermsConsentView.$stable;
-        a4.b_2.f(termsConsentView, "this$0");
         // Same forwarding as the dedicated consent listener: both states reach the view.
         termsConsentView.dispatchConsent(z);
     }

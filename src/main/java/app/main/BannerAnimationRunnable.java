@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.app.tgtg.R;
 import com.app.tgtg.customview.AlertBanner;

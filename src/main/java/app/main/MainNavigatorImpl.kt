@@ -159,7 +159,7 @@ class MainNavigatorImpl(private val activity: MainActivity) : MainNavigator{
 	}
 
 	override fun showVoucher(voucherDetails: VoucherDetails) {
-		ItemActionHelper.openVoucher(activity, voucherDetails, true, false)
+		ItemActionHelper.openVoucherDetail(activity, voucherDetails, true, false)
 		activity.overridePendingTransition(
 			R.anim.slide_in_from_right_to_left,
 			R.anim.slide_out_from_right_to_left
@@ -292,6 +292,7 @@ class MainNavigatorImpl(private val activity: MainActivity) : MainNavigator{
 	companion object {
 		// Kept in the companion, so the value is shared by all instances and survives activity
 		// recreation while the process lives. Starts at BROWSE.
-		private var currentScreen = Destination.BROWSE
+		var currentScreen = Destination.BROWSE
+			private set
 	}
 }

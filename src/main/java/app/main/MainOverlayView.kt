@@ -43,7 +43,7 @@ import app.auth2.hideKeyboard
 import app.auth2.isAccessibilityEnabled
 import app.bottomsheet.ConfirmPopupBuilder
 import app.bottomsheet.MaxWidthLinearLayout
-import app.listeners.PopupEventListener
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import app.model.filter.ItemFilter
 import extensions.setOnClickAction
 import java.util.concurrent.TimeUnit
@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit
  * and the in-app update prompt.
  */
 class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
-        PopupEventListener<InstallState> {
+        InstallStateUpdatedListener {
 
     private var pendingSubscription: Disposable? = null
 
@@ -110,7 +110,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
     }
 
     override fun showLoading() {
-        hideKeyboard(context as MainActivity)
+        (context as MainActivity).hideKeyboard()
     }
 
     override fun showTitle(title: String) {
@@ -118,7 +118,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
     }
 
     override fun onFilterChanged(filter: ItemFilter) {
-        hideKeyboard(mainActivity)
+        mainActivity.hideKeyboard()
         presenter.onFilterChanged(filter)
     }
 
@@ -294,7 +294,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
 
         // Refreshes the banner every second once the start countdown delay has passed
         pendingSubscription = AndroidSchedulers.mainThread().schedulePeriodicallyDirect(
-                CollectionCountdown(startMillis, endMillis, this, start, end),
+                BannerUpdateRunnable(startMillis, endMillis, this, start, end),
                 delay, 1L, TimeUnit.SECONDS)
         // The disposable is registered with the activity so the periodic task ends with it. It is
         // also disposed when another banner replaces this one.
@@ -379,7 +379,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
         }
     }
 
-    override fun onInstallStateChanged(installState: InstallState) {
+    override fun onStateUpdate(installState: InstallState) {
         if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateDownloadedSnackbar()
         }
@@ -586,7 +586,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
             }
         }
 
-        val noAccessibility = !context.isAccessibilityEnabled()
+        val noAccessibility = !isAccessibilityEnabled(context)
         // With accessibility services on, the explanatory popup is never opened automatically.
         if (noAccessibility && (hasStarted || isReserved)) {
             val translate = -dpToPx(32).toFloat()
@@ -620,7 +620,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
         // The reveal runs after bannerDelay, which is 0 or 1000 ms, on the main thread. It is not
         // tracked by pendingSubscription.
         AndroidSchedulers.mainThread()
-                .scheduleDirect(BannerRevealTask(this, hasStarted, isReserved), bannerDelay.toLong(), TimeUnit.MILLISECONDS)
+                .scheduleDirect(BannerAnimationRunnable(this, hasStarted, isReserved), bannerDelay.toLong(), TimeUnit.MILLISECONDS)
     }
 
     /**

@@ -22,8 +22,8 @@ import app.analytics3.ItemActionHelper;
 import app.bottomsheet.ImpactComingSoonSheet;
 import app.checkout.EmbeddedCheckoutFragment;
 import app.consent.CookiesDialogFragment;
-import app.cookies.CookieDetailSection;
-import app.cookies.CookieDetails;
+import consent.CookieDetailSection;
+import consent.CookieDetails;
 import app.database.UserSession;
 import app.discover2.MoreFragment;
 import app.network.NetworkUtils;
@@ -46,25 +46,18 @@ public final class BackClickListener implements View.OnClickListener
                 return;
             case 1: {
                 final EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment)this.target;
-                final EmbeddedCheckoutFragment.Companion companion = EmbeddedCheckoutFragment.Companion;
-                a4.b_2.f(embeddedCheckoutFragment, "this$0");
                 // Moves the embedded checkout to step 1.
                 embeddedCheckoutFragment.goToStep(1);
                 return;
             }
             case 2: {
                 final MoreFragment moreFragment = (MoreFragment)this.target;
-                final MoreFragment.Companion companion = MoreFragment.Companion;
-                a4.b_2.f(moreFragment, "this$0");
                 final Context context = moreFragment.requireContext();
-                a4.b_2.d(context, "requireContext()");
                 // With no connection, only the toast is shown and no analytics event is sent.
                 if (NetworkUtils.isNetworkConnected(context)) {
                     // The event is tracked before the web view opens.
                     AnalyticsManager.INSTANCE.trackEvent(AnalyticsEvent.SCREEN_BLOG);
                     final FragmentActivity activity = moreFragment.requireActivity();
-                    a4.b_2.d(activity, "requireActivity()");
-                    final UserSession.Companion dataCompanion = UserSession.Companion;
                     ItemActionHelper.openWebView(activity, "blog", UserSession.INSTANCE.getUserSettings().getBlogUrl(), R.string.webview_blog_title);
                 }
                 else {
@@ -74,8 +67,6 @@ public final class BackClickListener implements View.OnClickListener
             }
             case 3: {
                 final SolbeNiaActivity solbeNiaActivity = (SolbeNiaActivity)this.target;
-                final int initialState = SolbeNiaActivity.INITIAL_STATE;
-                a4.b_2.f(solbeNiaActivity, "this$0");
                 final SolbeNiaViewModel viewModel = solbeNiaActivity.getViewModel();
                 // A null mode is treated like 1, so the first tap sets 0.
                 final Integer mode = (Integer)viewModel.getViewMode().getValue();
@@ -91,7 +82,6 @@ public final class BackClickListener implements View.OnClickListener
             case 4: {
                 final CookiesDialogFragment cookiesDialogFragment = (CookiesDialogFragment)this.target;
                 final int defaultValue = CookiesDialogFragment.DEFAULT_VALUE;
-                a4.b_2.f(cookiesDialogFragment, "this$0");
                 // The key "BASIC_DATA_COLLECTION" goes with exactly two sections, in this order.
                 cookiesDialogFragment.showCookieDetails(new CookieDetails("BASIC_DATA_COLLECTION",
                         R.string.privacy_tracking_consent_technically_necessary_header,
@@ -102,7 +92,6 @@ public final class BackClickListener implements View.OnClickListener
             case 5: {
                 final TrackingConsentActivity trackingConsentActivity = (TrackingConsentActivity)this.target;
                 final int defaultValue = TrackingConsentActivity.DEFAULT_VALUE;
-                a4.b_2.f(trackingConsentActivity, "this$0");
                 // Delegates to the activity's own back handling.
                 trackingConsentActivity.onBackPressed();
                 return;
@@ -110,22 +99,16 @@ public final class BackClickListener implements View.OnClickListener
             case 6: {
                 final OrderListActivity orderListActivity = (OrderListActivity)this.target;
                 final int defaultRequestCode = OrderListActivity.defaultRequestCode;
-                a4.b_2.f(orderListActivity, "this$0");
                 orderListActivity.onBackPressed();
                 return;
             }
             case 7: {
                 final ImpactComingSoonSheet impactComingSoonSheet = (ImpactComingSoonSheet)this.target;
-                final int initialIndex = ImpactComingSoonSheet.INITIAL_INDEX;
-                a4.b_2.f(impactComingSoonSheet, "this$0");
                 // The answer is logged before the thumbs-down row is highlighted.
                 AnalyticsManager.INSTANCE.trackEventWithValue(AnalyticsEvent.ACTION_IMPACT_FEEDBACK, "Answer", "Not_Interested");
                 final ImageView ivThumbsDown = impactComingSoonSheet.binding.ivThumbsDown;
-                a4.b_2.d(ivThumbsDown, "binding.ivThumbsDown");
                 final TextView tvThumbsDown = impactComingSoonSheet.binding.tvThumbsDown;
-                a4.b_2.d(tvThumbsDown, "binding.tvThumbsDown");
                 final LinearLayout llThumbsDown = impactComingSoonSheet.binding.llThumbsDown;
-                a4.b_2.d(llThumbsDown, "binding.llThumbsDown");
                 impactComingSoonSheet.highlightSelection(ivThumbsDown, tvThumbsDown, llThumbsDown);
                 return;
             }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
@@ -20,7 +21,6 @@ import app.browse.map.BrowseMapFragment;
 import app.browse.map.ItemsObserverCoroutine;
 import app.browse.map.NoOpAction;
 import app.checkout.CheckoutFragment;
-import app.compat.ActivityHelper;
 import app.coroutines.BuildersKt;
 import app.coroutines.Job;
 import app.database.SearchFilterManager;
@@ -28,7 +28,7 @@ import app.database.UserSession;
 import app.discover2.DiscoverFragment;
 import app.listeners.CountryChangeForwarder;
 import app.listeners.CountryDialogFragment;
-import app.listeners.DialogBuilderHolder;
+import app.listeners.LoginType;
 import app.listeners.OnboardingViewModel;
 import app.map.MapBounds;
 import app.map.adapter.GeoPoint;
@@ -37,7 +37,6 @@ import app.map.cluster.ClusterManagerAdapter;
 import app.map.render.AnimatedClusterRenderer;
 import app.model.filter.ScreenEvent;
 import app.navigation.NavigationEvent;
-import app.navigation.StartActivityEvent;
 import app.onboarding.OnboardingFragment;
 import app.payment.RedirectState;
 import app.settings.AppSettings2;
@@ -89,20 +88,17 @@ public final class ObserverDispatcher implements Observer {
             case 1:
                 EmailCodeAccessActivity emailCodeAccessActivity = (EmailCodeAccessActivity) this.INSTANCE;
                 AuthPolling.PollingState pollingState = (AuthPolling.PollingState) obj;
-                // Only reads the static field; the local is never used.
-                int requestCode = EmailCodeAccessActivity.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(emailCodeAccessActivity, "this$0");
                 Log.d("Polling", Intrinsics.stringPlus("activity, state: ", pollingState));
-                if (pollingState != null) {
-                    // Maps the enum ordinal through the generated switch table. Index 1 is handled
-                    // as a successful verification and index 2 as a failure; any other state is
-                    // ignored.
-                    stateIndex = EmailCodeAccessActivity.WhenMappings.$EnumSwitchMapping$0[pollingState.ordinal()];
+                // SUCCESS is handled as a successful verification and FAILED as a failure; any
+                // other state is ignored.
+                if (pollingState == AuthPolling.PollingState.SUCCESS) {
+                    stateIndex = 1;
+                } else if (pollingState == AuthPolling.PollingState.FAILED) {
+                    stateIndex = 2;
                 }
                 if (stateIndex == 1) {
                     OnboardingViewModel onboardingViewModel = emailCodeAccessActivity.getOnboardingViewModel();
-                    DialogBuilderHolder dialogBuilderHolder = DialogBuilderHolder.EMAIL_USER;
-                    UserSession.Companion userDataCompanion = UserSession.Companion;
+                    LoginType dialogBuilderHolder = LoginType.EMAIL_USER;
                     // Marks the email as verified before the tracking call, so the flag is set
                     // even if tracking throws.
                     UserSession.INSTANCE.getUserSettings().setUserEmailVerified(true);
@@ -117,7 +113,6 @@ public final class ObserverDispatcher implements Observer {
                     } else {
                         onboardingViewModel.trackLoginEvent(dialogBuilderHolder, "Polling");
                     }
-                    AuthPolling.Companion authPollingCompanion = AuthPolling.Companion;
                     // Resets the shared polling state to IDLE so this observer does not repeat the
                     // success path for the same result.
                     AuthPolling.state.setValue(AuthPolling.PollingState.IDLE);
@@ -137,8 +132,6 @@ public final class ObserverDispatcher implements Observer {
             case 2:
                 CountryDialogFragment countryDialogFragment = (CountryDialogFragment) this.INSTANCE;
                 ArrayList arrayList = (ArrayList) obj;
-                int requestId = CountryDialogFragment.REQUEST_ID;
-                Intrinsics.checkNotNullParameter(countryDialogFragment, "this$0");
                 ((TGTGLoadingView) countryDialogFragment.findView(R.id.loading)).setVisibility(8);
                 // An empty list counts as a load failure: the dialog shows an error and closes
                 // instead of showing an empty picker.
@@ -155,26 +148,21 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // Replaces the view model's country data with the result of matching the list
                 // against the device locale.
-                onboardingViewModel2.countries = ViewUtilsKt.getNetworkCountry(requireContext, arrayList);
-                countryDialogFragment.showCountries(countryDialogFragment.getOnboardingViewModel().countries);
+                onboardingViewModel2.setCountries(ViewUtilsKt.getNetworkCountry(requireContext, arrayList));
+                countryDialogFragment.showCountries(countryDialogFragment.getOnboardingViewModel().getCountries());
                 return;
             case 3:
                 Fragment onboardingFragment = (OnboardingFragment) this.INSTANCE;
                 NavigationEvent navigationEvent = (NavigationEvent) obj;
-                int initialPage = OnboardingFragment.INITIAL_PAGE;
-                Intrinsics.checkNotNullParameter(onboardingFragment, "this$0");
-                // Any other navigation event is ignored here.
-                if (navigationEvent instanceof StartActivityEvent) {
-                    StartActivityEvent startActivityEvent = (StartActivityEvent) navigationEvent;
+                if (navigationEvent != null) {
+                    NavigationEvent startActivityEvent = navigationEvent;
                     FragmentActivity requireActivity = onboardingFragment.requireActivity();
-                    Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                    onboardingFragment.startActivity(startActivityEvent.createIntent(requireActivity));
+                    onboardingFragment.startActivity(startActivityEvent.toIntent(requireActivity));
                     // Must follow startActivity for the transition override to apply to that
                     // launch.
                     onboardingFragment.requireActivity().overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left);
-                    if (startActivityEvent.clearTask) {
+                    if (startActivityEvent.clearStack) {
                         Activity activity = onboardingFragment.requireActivity();
-                        int activityHelperCode = ActivityHelper.REQUEST_CODE;
                         // With clearTask, every activity of this task below the onboarding screen
                         // is finished as well, so back cannot return to it.
                         activity.finishAffinity();
@@ -186,7 +174,6 @@ public final class ObserverDispatcher implements Observer {
             case 4:
                 CheckoutFragment checkoutFragment = (CheckoutFragment) this.INSTANCE;
                 ActionComponentData actionComponentData = (ActionComponentData) obj;
-                CheckoutFragment.Companion companion = CheckoutFragment.Companion;
                 Intrinsics.checkNotNullParameter(checkoutFragment, "this$0");
                 // A null payment id means the view model lost it, for example after the process
                 // was recreated during a payment redirect. The id is then restored from the
@@ -232,7 +219,6 @@ public final class ObserverDispatcher implements Observer {
             case 5:
                 ItemViewActivity itemViewActivity = (ItemViewActivity) this.INSTANCE;
                 Boolean bool = (Boolean) obj;
-                int itemRequestCode = ItemViewActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(itemViewActivity, "this$0");
                 // A null value is ignored; only real favorite changes are reported.
                 if (bool != null) {
@@ -270,7 +256,6 @@ public final class ObserverDispatcher implements Observer {
             case 6:
                 DiscoverFragment discoverFragment = (DiscoverFragment) this.INSTANCE;
                 DiscoverBucket discoverBucket = (DiscoverBucket) obj;
-                DiscoverFragment.Companion companion2 = DiscoverFragment.Companion;
                 Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
                 if (discoverBucket != null) {
                     DiscoverItemAdapter discoverItemAdapter = discoverFragment.bucketAdapter;
@@ -286,7 +271,6 @@ public final class ObserverDispatcher implements Observer {
             case 7:
                 BrowseMapFragment browseMapFragment = (BrowseMapFragment) this.INSTANCE;
                 ArrayList list2 = (ArrayList) obj;
-                int defaultIndex = BrowseMapFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(browseMapFragment, "this$0");
                 // Any failure to launch the coroutine is swallowed, so the list handling below
                 // still runs.
@@ -378,29 +362,25 @@ public final class ObserverDispatcher implements Observer {
             default:
                 OptInActivity optInActivity = (OptInActivity) this.INSTANCE;
                 NavigationEvent optInEvent = (NavigationEvent) obj;
-                int optInRequestCode = OptInActivity.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(optInActivity, "this$0");
-                if (optInEvent instanceof StartActivityEvent) {
-                    boolean isReOptIn = optInActivity.isReOptIn;
+                if (optInEvent != null) {
+                    boolean isReOptIn = optInActivity.isReOptIn();
+                    String userId = UserSession.INSTANCE.getUser().getUserId();
+                    SharedPreferences userSettingsPrefs = AppSettings2.usersettings;
+                    boolean reOptInPushSeen = userSettingsPrefs.getBoolean(userId + "_reOptInPushSeen", false);
+                    // Push can still be switched on only while the system does not allow it yet.
+                    boolean pushEnabled = !NotificationManagerCompat.from(optInActivity).areNotificationsEnabled();
                     // On the first opt-in, this screen closes before the next one opens. Re-opt-in
                     // shows the push prompt only once per user, only when push is enabled and it
                     // has not been seen yet; in every other case the screen just closes.
                     if (!isReOptIn) {
                         optInActivity.finish();
-                        optInActivity.startActivity(((StartActivityEvent) optInEvent).createIntent(optInActivity));
+                        optInActivity.startActivity(optInEvent.toIntent(optInActivity));
                         optInActivity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left);
-                    } else if (isReOptIn && !optInActivity.reOptInPushSeen && optInActivity.pushEnabled) {
-                        UserSession.Companion userDataCompanion2 = UserSession.Companion;
-                        String userId = UserSession.INSTANCE.getUser().getUserId();
-                        SharedPreferences userSettingsPrefs = AppSettings2.userSettingsPrefs;
-                        if (userSettingsPrefs == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("usersettings");
-                            throw null;
-                        }
+                    } else if (!reOptInPushSeen && pushEnabled) {
                         // Stored per user id, so another account on the same device still sees the
                         // prompt. The flag is written before navigating.
                         userSettingsPrefs.edit().putBoolean(Intrinsics.stringPlus(userId, "_reOptInPushSeen"), true).apply();
-                        optInActivity.startActivity(((StartActivityEvent) optInEvent).createIntent(optInActivity));
+                        optInActivity.startActivity(optInEvent.toIntent(optInActivity));
                         optInActivity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left);
                     } else {
                         optInActivity.finish();

@@ -67,7 +67,6 @@ public final class PaymentCompleteListener implements Observer
                 final TermsAccessActivity activity = (TermsAccessActivity)this.target;
                 final NavigationEvent event = (NavigationEvent)o;
                 final int state = TermsAccessActivity.DEFAULT_STATE;
-                a4.b_2.f(activity, "this$0");
                 // Only StartActivityEvent is acted on; other events are ignored.
                 if (event instanceof StartActivityEvent) {
                     final StartActivityEvent startEvent = (StartActivityEvent)event;
@@ -84,14 +83,10 @@ public final class PaymentCompleteListener implements Observer
             case 2: {
                 final EmbeddedCheckoutFragment fragment = (EmbeddedCheckoutFragment)this.target;
                 final Iterable iterable = (List)o;
-                final EmbeddedCheckoutFragment.Companion companion = EmbeddedCheckoutFragment.Companion;
-                a4.b_2.f(fragment, "this$0");
                 final BottomSheetViews binding = fragment.binding;
-                a4.b_2.c(binding);
                 // Clearing first keeps repeated emissions from piling up duplicate icons.
                 binding.llPaymentMethods.removeAllViews();
                 final BottomSheetViews visibleBinding = fragment.binding;
-                a4.b_2.c(visibleBinding);
                 visibleBinding.llPaymentMethods.setVisibility(0);
                 // A set, so several methods sharing an icon show it once. Set iteration order is
                 // not defined, so icon order can vary.
@@ -116,33 +111,26 @@ public final class PaymentCompleteListener implements Observer
                             }
                             final PaymentOptionIconView iconView = new PaymentOptionIconView(activity, fragment, url);
                             final BottomSheetViews iconBinding = fragment.binding;
-                            a4.b_2.c(iconBinding);
                             iconBinding.llPaymentMethods.addView(iconView);
                             continue;
                         }
                         final PaymentType paymentType = methods.getPaymentType();
-                        a4.b_2.c(paymentType);
                         iconResIds.add(paymentType.getIconResId());
                     }
                 }
                 for (final Integer integer : (HashSet<Integer>)iconResIds) {
                     final FragmentActivity activity = fragment.requireActivity();
-                    a4.b_2.d(integer, "iconRes");
                     final int intValue = integer;
                     final PaymentOptionIconView iconView = new PaymentOptionIconView(activity, intValue);
                     final BottomSheetViews iconBinding = fragment.binding;
-                    a4.b_2.c(iconBinding);
                     iconBinding.llPaymentMethods.addView(iconView);
                 }
                 final BottomSheetViews countBinding = fragment.binding;
-                a4.b_2.c(countBinding);
                 // Worked example: with 3 icons no listener is added; with 4 or more, the layout
                 // listener receives the icon set.
                 if (countBinding.llPaymentMethods.getChildCount() > 3) {
                     final BottomSheetViews layoutBinding = fragment.binding;
-                    a4.b_2.c(layoutBinding);
                     final View paymentMethodsLayout = layoutBinding.llPaymentMethods;
-                    a4.b_2.d(paymentMethodsLayout, "binding.llPaymentMethods");
                     paymentMethodsLayout.getViewTreeObserver().addOnGlobalLayoutListener(new IconLayoutListener(paymentMethodsLayout, fragment, iconResIds));
                 }
                 return;
@@ -150,20 +138,15 @@ public final class PaymentCompleteListener implements Observer
             case 3: {
                 final CheckoutFragment fragment = (CheckoutFragment)this.target;
                 final GenericComponentState state = (GenericComponentState)o;
-                final CheckoutFragment.Companion companion = CheckoutFragment.Companion;
-                a4.b_2.f(fragment, "this$0");
                 // Skipped once the fragment has no view, because the binding is used below.
                 if (fragment.getView() != null) {
                     final PaymentFragmentBinding binding = fragment.binding;
-                    a4.b_2.c(binding);
                     // Pay stays disabled until the component state is valid.
                     binding.btnPay.setEnabled(state.isValid());
                     fragment.setHeader(PaymentType.MBWAY.getTitleResId(), AmountFormatter.format(fragment.getAmount(), 1));
                     fragment.updateTotals();
                     final PaymentFragmentBinding buttonBinding = fragment.binding;
-                    a4.b_2.c(buttonBinding);
                     final Button btnPay = buttonBinding.btnPay;
-                    a4.b_2.d(btnPay, "binding.btnPay");
                     // The click action is replaced on every emission, so it always carries the
                     // latest state.
                     ViewExtensions.setOnClick(btnPay, new MbWayAuthorizeAction(fragment, state));
@@ -174,20 +157,16 @@ public final class PaymentCompleteListener implements Observer
                 final ItemViewActivity activity = (ItemViewActivity)this.target;
                 final List list = (List)o;
                 final int flags = ItemViewActivity.defaultFlags;
-                a4.b_2.f(activity, "this$0");
                 // A null or empty list leaves the nearby view untouched; it is not hidden.
                 if (list != null && !list.isEmpty()) {
                     final ItemDetailViews binding = activity.binding;
                     if (binding == null) {
-                        a4.b_2.r("binding");
                         throw null;
                     }
                     final View view = binding.nearByStoresView;
-                    a4.b_2.d(view, "nearByStoresView");
                     view.setVisibility(0);
                     final ItemViewBase itemView = binding.nearByStoresView;
                     final Object value = activity.getViewModel().item.getValue();
-                    a4.b_2.c(value);
                     final Item item = (Item)value;
                     Objects.requireNonNull(itemView);
                     itemView.setItem(item);
@@ -199,13 +178,10 @@ public final class PaymentCompleteListener implements Observer
             case 5: {
                 final ContentStateFragment fragment = (ContentStateFragment)this.target;
                 final Boolean loading = (Boolean)o;
-                final ContentStateFragment.Companion companion = ContentStateFragment.Companion;
-                a4.b_2.f(fragment, "this$0");
                 // Only an explicit false shows the content. Null and true change nothing.
                 if (loading != null && !loading) {
                     fragment.showContent();
                     final ContentStateBinding binding = fragment.binding;
-                    a4.b_2.c(binding);
                     ((GenericErrorView)binding.errorView).setVisibility(8);
                 }
                 return;
@@ -213,18 +189,13 @@ public final class PaymentCompleteListener implements Observer
             case 6: {
                 final DetailsFragment fragment = (DetailsFragment)this.target;
                 final String text = (String)o;
-                final DetailsFragment.Companion companion = DetailsFragment.Companion;
-                a4.b_2.f(fragment, "this$0");
                 final DetailsBinding binding = fragment.binding;
-                a4.b_2.c(binding);
                 binding.textView.setText(text);
                 return;
             }
             default: {
                 final OrderListActivity activity = (OrderListActivity)this.target;
                 final Boolean loading = (Boolean)o;
-                final int requestCode = OrderListActivity.defaultRequestCode;
-                a4.b_2.f(activity, "this$0");
                 // A null value is ignored.
                 if (loading != null) {
                     // The popup shows only while the first page loads. Later pages, or loading
@@ -233,7 +204,6 @@ public final class PaymentCompleteListener implements Observer
                         final LoadingPopup popup = activity.getLoadingPopup();
                         final OrderListBinding binding = activity.binding;
                         if (binding == null) {
-                            a4.b_2.r("binding");
                             throw null;
                         }
                         popup.show(binding.getRoot());

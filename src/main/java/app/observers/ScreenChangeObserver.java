@@ -131,7 +131,6 @@ public final class ScreenChangeObserver implements Observer {
       case 1:
         EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) this.target;
         CreateOrderResponse.CreateOrderState createOrderState = (CreateOrderResponse.CreateOrderState) value;
-        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
         Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
         // The loading popup is closed first, so the error view is never shown on top of a running
         // spinner. It may be null if loading never started.
@@ -179,7 +178,6 @@ public final class ScreenChangeObserver implements Observer {
       case 2:
         ItemViewActivity itemViewActivity = (ItemViewActivity) this.target;
         Boolean favoriteState = (Boolean) value;
-        int itemViewCode = ItemViewActivity.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(itemViewActivity, "this$0");
         Object itemValue = itemViewActivity.getViewModel().itemLiveData.getValue();
         Intrinsics.checkNotNull(itemValue);
@@ -267,7 +265,6 @@ public final class ScreenChangeObserver implements Observer {
       case 3:
         LocationPickerFragment locationPickerFragment = (LocationPickerFragment) this.target;
         Exception error = (Exception) value;
-        int locationCode = LocationPickerFragment.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(locationPickerFragment, "this$0");
         // Errors that arrive after the fragment has detached are dropped, since requireContext
         // would throw without a context.
@@ -282,7 +279,6 @@ public final class ScreenChangeObserver implements Observer {
       case 4:
         DiscoverFragment discoverFragment = (DiscoverFragment) this.target;
         Boolean verified = (Boolean) value;
-        DiscoverFragment.Companion discoverCompanion = DiscoverFragment.Companion;
         Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
         // Only an explicit true counts as verified. Null and false leave the banner in place.
         if (verified != null && verified.booleanValue()) {
@@ -294,7 +290,6 @@ public final class ScreenChangeObserver implements Observer {
       case 5:
         FavoritesFragment favoritesFragment = (FavoritesFragment) this.target;
         Boolean refreshed = (Boolean) value;
-        FavoritesFragment.Companion favoritesCompanion = FavoritesFragment.Companion;
         Intrinsics.checkNotNullParameter(favoritesFragment, "this$0");
         // The refresh result is forwarded only when the hosting activity implements FeedCallback.
         // Otherwise it is ignored.
@@ -333,7 +328,6 @@ public final class ScreenChangeObserver implements Observer {
             Date pickupLatest = orderActivity.timeOf(24, 0);
             OrderViewModel viewModel = orderActivity.getViewModel();
             ListItemRequest.Builder builder = new ListItemRequest.Builder(null, null, 0.0d, 0, 0, false, false, false, false, null, null, null, 4095, null);
-            UserSession.Companion companion4 = UserSession.Companion;
             String userId = UserSession.INSTANCE.getUser().getUserId();
             Intrinsics.checkNotNull(userId);
             viewModel.fetchUpsellItems(builder.setUserId(userId).setLocation(latLngInfo).setRadius(3.0d).setWithStockOnly(true).setPickupEarliest(pickupEarliest).setPickupLatest(pickupLatest).setPage(1).setPageSize(20).build());
@@ -404,7 +398,6 @@ public final class ScreenChangeObserver implements Observer {
                 // Missing settings or bottom sheet behavior make this throw. Both must be set up
                 // before the first order arrives.
                 bottomSheetBehavior.G(ViewUtilsKt.dpToPx(92));
-                UserSession.Companion companion5 = UserSession.Companion;
                 UserSession userDataManager2 = UserSession.INSTANCE;
                 String userId2 = userDataManager2.getUser().getUserId();
                 SharedPreferences sharedPreferences3 = AppSettings2.userSettings;
@@ -505,7 +498,6 @@ public final class ScreenChangeObserver implements Observer {
               BottomSheetBehavior<View> bottomSheetBehavior2 = orderActivity.bottomSheetBehavior;
               if (bottomSheetBehavior2 != null) {
                 bottomSheetBehavior2.G(ViewUtilsKt.dpToPx(92));
-                UserSession.Companion companion6 = UserSession.Companion;
                 UserSession userDataManager4 = UserSession.INSTANCE;
                 String userId4 = userDataManager4.getUser().getUserId();
                 SharedPreferences sharedPreferences6 = AppSettings2.userSettings;
@@ -595,7 +587,6 @@ public final class ScreenChangeObserver implements Observer {
               }
               NotificationScheduler notificationScheduler = NotificationScheduler.instance;
               Intrinsics.checkNotNull(notificationScheduler);
-              UserSession.Companion companion7 = UserSession.Companion;
               if (UserSession.INSTANCE.getUser().wantsPushNotifications()) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -38,7 +38,7 @@ class OnboardingAdapter(
                     val textoTitulo = view.findViewById<AppCompatTextView>(R.id.tvTitle)
                     if (textoTitulo != null) {
                         val binding = AnimatedDialogContent(
-                            view as ConstraintLayout,
+                            view as ViewGroup,
                             animacaoLottie,
                             textoCorpo,
                             textoTitulo,

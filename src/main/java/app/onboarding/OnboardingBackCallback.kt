@@ -1,7 +1,6 @@
 package app.onboarding
 
 import androidx.activity.OnBackPressedCallback
-import app.auth2.goToPreviousPage
 
 /**
  * Enabled from creation, so it consumes every back press while registered, even on the first page.
@@ -12,7 +11,8 @@ class OnboardingBackCallback(
     override fun handleOnBackPressed() {
         // On the first page the press is swallowed and nothing happens; otherwise the pager steps
         // back one page.
-        if (fragment.binding!!.rangeFillPaint.currentItem == 0) return
-        goToPreviousPage(fragment.binding!!.rangeFillPaint)
+        if (fragment.binding!!.onboardingViewPager.currentItem == 0) return
+        val pager = fragment.binding!!.onboardingViewPager
+        pager.setCurrentItem(pager.currentItem - 1, true)
     }
 }

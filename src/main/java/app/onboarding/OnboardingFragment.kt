@@ -13,12 +13,9 @@ import androidx.viewpager2.widget.ViewPager2
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.database.LocationService
-import app.hilt.base.OnboardingButtonClickListener
 import app.listeners.OnboardingViewModel
 import app.observers.ObserverDispatcher
 import app.ui.binding.CalendarStyle
-import com.adyen.checkout.card.f_2
-import com.adyen.checkout.card.g
 import com.app.tgtg.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -32,9 +29,6 @@ class OnboardingFragment : OnboardingBaseFragment() {
     @Inject
     lateinit var eventTrackingManager: AnalyticsManager
 
-    @Inject
-    lateinit var locationManager: LocationService
-
     /**
      * The view model lives in the activity's store, so it outlives this fragment's view; the
      * factory reads GPS state only when first created.
@@ -42,7 +36,7 @@ class OnboardingFragment : OnboardingBaseFragment() {
     val viewModel: OnboardingViewModel by createViewModelLazy(
         OnboardingViewModel::class,
         ViewModelStoreProvider(this),
-        { OnboardingViewModel.Factory(locationManager.isGpsEnabled()) }
+        factoryProducer = { OnboardingViewModel.Factory(LocationService.getInstance(requireContext()).isGpsEnabled()) }
     )
 
     var binding: CalendarStyle? = null
@@ -85,7 +79,7 @@ class OnboardingFragment : OnboardingBaseFragment() {
                                     view.findViewById<ViewPager2>(R.id.onboardingViewPager)
                                 if (onboardingViewPager != null) {
                                     val binding = CalendarStyle(
-                                        view as ConstraintLayout,
+                                        view as ViewGroup,
                                         btnBack,
                                         btnGotIt,
                                         btnNext,
@@ -112,7 +106,7 @@ class OnboardingFragment : OnboardingBaseFragment() {
         super.onDestroyView()
         // Uses binding before it is cleared; the callback must be unregistered so the old listener
         // does not reach a null binding.
-        binding!!.rangeFillPaint.unregisterOnPageChangeCallback(onPageChangeCallback)
+        binding!!.onboardingViewPager.unregisterOnPageChangeCallback(onPageChangeCallback)
         binding = null
         pageCache.clear()
     }
@@ -120,7 +114,7 @@ class OnboardingFragment : OnboardingBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // binding is set in onCreateView, which always runs first, so the !! holds here.
-        val viewPager2 = binding!!.rangeFillPaint
+        val viewPager2 = binding!!.onboardingViewPager
         // Order matters: index matches getCurrentPageName and the page positions handled in
         // PageChangeListener.
         val onboardingItems = listOf<OnboardingItemData>(
@@ -148,23 +142,41 @@ class OnboardingFragment : OnboardingBaseFragment() {
 
         val onboardingAdapter = OnboardingAdapter(onboardingItems)
         viewPager2.setAdapter(onboardingAdapter)
-        val dayStyle = binding!!.dayStyle
+        val dayStyle = binding!!.onboardingTabLayout
         // Tabs carry no label or icon, they act only as page dots.
-        val tabLayoutMediator = TabLayoutMediator(dayStyle, binding!!.rangeFillPaint) { _, _ -> }
+        val tabLayoutMediator = TabLayoutMediator(dayStyle, binding!!.onboardingViewPager) { _, _ -> }
         tabLayoutMediator.attach()
         eventTrackingManager.trackEventWithValue(
             AnalyticsEvent.SCREEN_HOW_IT_WORKS,
             "Source",
             "Onboarding"
         )
-        binding!!.invalidDayStyle.setOnClickListener(f_2(this, 1))
-        binding!!.selectedDayStyle.setOnClickListener(g(this, 1))
-        binding!!.yearSelectedStyle.setOnClickListener(OnClickDispatcher(this, 0))
-        binding!!.todayDayStyle.setOnClickListener(OnboardingButtonClickListener(this, 1))
+        // Next moves one page on while there is one; back tracks and moves one page back.
+        binding!!.btnNext.setOnClickListener {
+            val pager = binding!!.onboardingViewPager
+            if (pager.currentItem + 1 < (pager.adapter?.itemCount ?: 0)) {
+                pager.setCurrentItem(pager.currentItem + 1, true)
+            }
+        }
+        binding!!.btnBack.setOnClickListener {
+            eventTrackingManager.trackEventWithValue(
+                AnalyticsEvent.ACTION_TRACKING_HOW_WORKS_BACK,
+                "Source",
+                getCurrentPageName()
+            )
+            val pager = binding!!.onboardingViewPager
+            pager.setCurrentItem(pager.currentItem - 1, true)
+        }
+        binding!!.btnSkip.setOnClickListener(OnClickDispatcher(this, 0))
+        // The last page's button ends the onboarding like skip, without the skip event.
+        binding!!.btnGotIt.setOnClickListener {
+            viewModel.finishOnboarding()
+            requireActivity().finish()
+        }
 
         // Registered here and removed in onDestroyView, so each view gets exactly one listener.
         onPageChangeCallback = PageChangeListener(this)
-        binding!!.rangeFillPaint.registerOnPageChangeCallback(onPageChangeCallback)
+        binding!!.onboardingViewPager.registerOnPageChangeCallback(onPageChangeCallback)
         viewModel.onboardingEvent.observe(
             viewLifecycleOwner,
             ObserverDispatcher(this, 3)
@@ -180,7 +192,7 @@ class OnboardingFragment : OnboardingBaseFragment() {
      * Analytics names keyed by pager index; any position beyond 3 gives an empty string.
      */
     fun getCurrentPageName(): String {
-        return when (binding!!.rangeFillPaint.currentItem) {
+        return when (binding!!.onboardingViewPager.currentItem) {
             0 -> "Explore_The_Stores"
             1 -> "Its_A_Surprise"
             2 -> "Be_On_time"

@@ -8,4 +8,4 @@ import app.ui.binding.AnimatedDialogContent
  */
 class OnboardingViewHolder(
     val binding: AnimatedDialogContent,
-) : RecyclerView.ViewHolder(binding.getRoot())
+) : RecyclerView.ViewHolder(binding.root)

@@ -15,30 +15,30 @@ class PageChangeListener(
             // Leaving for the first page arms the fade, so returning to page 1 animates the button
             // back in.
             0 -> {
-                fragment.binding!!.selectedDayStyle.setVisible(false)
+                fragment.binding!!.btnBack.setVisible(false)
                 fragment.backAnimationPending = true
             }
             1 -> {
-                fragment.binding!!.yearSelectedStyle.setVisible(true)
-                fragment.binding!!.selectedDayStyle.setVisible(true)
-                fragment.binding!!.todayDayStyle.setVisible(false)
+                fragment.binding!!.btnSkip.setVisible(true)
+                fragment.binding!!.btnBack.setVisible(true)
+                fragment.binding!!.btnGotIt.setVisible(false)
                 // The fade runs once per return from page 0; the flag is cleared so later visits
                 // show it without animation.
                 if (fragment.backAnimationPending) {
-                    fragment.animateFadeIn(fragment.binding!!.selectedDayStyle)
+                    fragment.animateFadeIn(fragment.binding!!.btnBack)
                     fragment.backAnimationPending = false
                 }
             }
             // Last page swaps the next button for the finish button and fades it in every time.
             3 -> {
-                fragment.binding!!.yearSelectedStyle.setVisible(false)
-                fragment.binding!!.todayDayStyle.setVisible(true)
-                fragment.animateFadeIn(fragment.binding!!.todayDayStyle)
+                fragment.binding!!.btnSkip.setVisible(false)
+                fragment.binding!!.btnGotIt.setVisible(true)
+                fragment.animateFadeIn(fragment.binding!!.btnGotIt)
             }
             else -> {
-                fragment.binding!!.yearSelectedStyle.setVisible(true)
-                fragment.binding!!.selectedDayStyle.setVisible(true)
-                fragment.binding!!.todayDayStyle.setVisible(false)
+                fragment.binding!!.btnSkip.setVisible(true)
+                fragment.binding!!.btnBack.setVisible(true)
+                fragment.binding!!.btnGotIt.setVisible(false)
             }
         }
     }

@@ -11,6 +11,6 @@ class ViewModelStoreProvider(
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // Throws if the fragment is not attached to an activity when the view model is first read.
-        return fragment.requireActivity().getViewModelStore()
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -33,6 +33,14 @@ class OrderListAdapter(var orders: ArrayList<Order>, val context: Context) :
      */
     var selectedPosition = 0
 
+    constructor(orders: MutableList<Order>, context: Context) : this(ArrayList(orders), context)
+
+    /** Shows the given orders instead of the current ones (none for null). */
+    fun updateList(newOrders: List<Order>?) {
+        orders = ArrayList(newOrders.orEmpty())
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
         val order = orders[position]
         holder.order = order

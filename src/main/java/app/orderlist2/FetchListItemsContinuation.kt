@@ -15,8 +15,8 @@ suspend fun OrderListViewModelNew.fetchListItems(page: Int) {
         var throwable: Throwable? = null
         try {
             // A null result throws here and so takes the local fallback below.
-            val result = repository.getImpactOrders(page = page)!!
-            ordersState.l(Event(result.orderList))
+            val result = repository.getImpactOrders(page)!!
+            ordersState.postValue(Event(result.orderList))
             canLoadMore = result.hasMore ?: false
             // An empty page stops paging, even if hasMore is true.
             if (result.orderList.isNullOrEmpty()) canLoadMore = false
@@ -32,7 +32,7 @@ suspend fun OrderListViewModelNew.fetchListItems(page: Int) {
             // With no local orders, a name-resolution failure offers Retry and any other error
             // offers a Click.
             if (localFavoritesState.isNullOrEmpty()) {
-                errorState.l(
+                errorState.postValue(
                     if (throwable is UnknownHostException) {
                         Event(ScreenEvent.Retry)
                     } else {
@@ -43,13 +43,13 @@ suspend fun OrderListViewModelNew.fetchListItems(page: Int) {
                 // Local orders are only shown in place of the first page. A later page that fails
                 // adds nothing.
                 if (pageIndex == 0) {
-                    ordersState.l(Event(localFavoritesState))
+                    ordersState.postValue(Event(localFavoritesState))
                 }
             }
         }
 
     } finally {
         loading = false
-        loadingState.l(false)
+        loadingState.postValue(false)
     }
 }

@@ -22,7 +22,7 @@ class OrderListLoadedHandler(
             activity.binding.caption.visibility = View.GONE
             activity.binding.label.visibility = View.VISIBLE
         } else if (activity.viewModel.pageIndex == 0) {
-            activity.viewModel.errorState.l(Event(ScreenEvent.Click(action = UnitReturningFunction)))
+            activity.viewModel.errorState.postValue(Event(ScreenEvent.Click(action = UnitReturningFunction)))
         }
 
         // Incremented even for an empty page, so the next request asks for the page after this

@@ -15,9 +15,9 @@ class OrderListScrollListener(private val activity: OrderListActivity) : Recycle
         dy: Int
     ) {
         val layoutManager: RecyclerView.LayoutManager = activity.layoutManager
-        val visibleItemCount: Int = layoutManager.y()
-        val totalItemCount: Int = layoutManager.H()
-        val firstVisibleItemPosition: Int = activity.layoutManager.Y0()
+        val visibleItemCount: Int = layoutManager.childCount
+        val totalItemCount: Int = layoutManager.itemCount
+        val firstVisibleItemPosition: Int = activity.layoutManager.findFirstVisibleItemPosition()
         // Request the next page once the end of the list has been reached
         if (!activity.viewModel.loading && activity.viewModel.canLoadMore && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount
             && firstVisibleItemPosition >= 0 && !activity.viewModel.loading

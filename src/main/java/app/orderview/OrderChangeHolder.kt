@@ -11,6 +11,10 @@ object OrderChangeHolder  {
      */
     val orderListeners = ArrayList<(String) -> Unit>()
 
+    /** The same listeners (the order lists add theirs here). */
+    val listeners: ArrayList<(String) -> Unit>
+        get() = orderListeners
+
     /**
      * Observable fires on every assignment, even when the new value equals the old one.
      */

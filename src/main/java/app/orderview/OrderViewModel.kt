@@ -12,7 +12,7 @@ import app.analytics2.AnalyticsManager
 import app.event.Event
 import app.experiment.ExperimentManager
 import app.settings.AppSettings2
-import app.util.isNotEmpty
+import app.challenge.ChallengeUtils.Companion.isNotEmpty
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.item.response.Item
@@ -45,7 +45,7 @@ class OrderViewModel(var repository: OrderRepository?) : ViewModel() {
         order().value?.let {
             viewModelScope.launch {
                 repository?.refreshOrder(it.orderId)?.apply {
-                    if (status == Status.SUCCESS) order().l(data)
+                    if (status == Status.SUCCESS) order().postValue(data)
                 }
             }
         }
@@ -59,8 +59,8 @@ class OrderViewModel(var repository: OrderRepository?) : ViewModel() {
         viewModelScope.launch {
             repository?.getOrder(orderId)?.apply {
                 when (status) {
-                    Status.SUCCESS -> order().l(data)
-                    Status.ERROR -> error?.run { errors().l(Event(this)) }
+                    Status.SUCCESS -> order().postValue(data)
+                    Status.ERROR -> error?.run { errors().postValue(Event(this)) }
                     else -> {}
                 }
             }
@@ -79,18 +79,18 @@ class OrderViewModel(var repository: OrderRepository?) : ViewModel() {
                     Status.SUCCESS -> if (isNotEmpty(it.data?.items)) {
                         // Experiment variant "A" hides the upsell, "B" shows the matching items
                         when (ExperimentManager.experiments.getVariant("Upsell_On_Order_View")) {
-                            "A" -> upsellItems.l(listOf())
-                            "B" -> upsellItems.l(it.data?.items)
+                            "A" -> upsellItems.postValue(listOf())
+                            "B" -> upsellItems.postValue(it.data?.items)
                         }
                     } else {
                         // An empty or missing item list hides the upsell whatever the experiment
                         // variant.
-                        upsellItems.l(listOf())
+                        upsellItems.postValue(listOf())
                     }
                     // An error with no error object leaves upsellItems unchanged.
                     Status.ERROR -> {
                         it.error?.let {
-                            upsellItems.l(listOf())
+                            upsellItems.postValue(listOf())
                         }
                     }
                     else -> {}
@@ -117,7 +117,7 @@ class OrderViewModel(var repository: OrderRepository?) : ViewModel() {
     fun redeemOrder() {
         order().value?.let { order ->
             if (order.orderId.isEmpty()) {
-                errors().l(Event(Throwable()))
+                errors().postValue(Event(Throwable()))
             } else {
                 viewModelScope.launch {
                     repository?.redeemOrder(order.orderId)?.let {
@@ -125,7 +125,7 @@ class OrderViewModel(var repository: OrderRepository?) : ViewModel() {
                             Status.SUCCESS -> {
                                 // Posted before tracking so the screen updates even if tracking
                                 // fails.
-                                order().l(it.data)
+                                order().postValue(it.data)
                                 AnalyticsManager.apply {
                                     trackEvent(AnalyticsEvent.OTHER_PURCHASE_COLLECTED)
                                     trackEvent(AnalyticsEvent.CORE_PICKUP_COMPLETED)
@@ -147,7 +147,7 @@ class OrderViewModel(var repository: OrderRepository?) : ViewModel() {
                                     }
                                 }
                             }
-                            Status.ERROR -> it.error?.run { errors().l(Event(this)) }
+                            Status.ERROR -> it.error?.run { errors().postValue(Event(this)) }
                             else -> {}
                         }
 
@@ -158,6 +158,16 @@ class OrderViewModel(var repository: OrderRepository?) : ViewModel() {
     }
 
     fun order(): MutableLiveData<Order> = orderLiveData.value
+    val order: MutableLiveData<Order>
+        get() = orderLiveData.value
+    val errors: MutableLiveData<Event<Throwable>>
+        get() = errorLiveData.value
+
+    /** Resets the clock skew from the server time, then refreshes the order. */
+    suspend fun updateTimeSkew() = updateTimeSkewCoroutine()
+
+    /** Upsell: the stores near the pickup that still have bags. */
+    fun fetchUpsellItems(listItemRequest: ListItemRequest) = getStoresListMatchesUpsell(listItemRequest)
     fun errors(): MutableLiveData<Event<Throwable>> = errorLiveData.value
 
     /**

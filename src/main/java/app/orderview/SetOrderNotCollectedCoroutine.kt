@@ -9,8 +9,8 @@ import com.app.tgtg.model.remote.Order
 suspend fun OrderViewModel.setOrderNotCollectedCoroutine(order: Order) {
     repository?.setOrderNotCollected(order.orderId)?.apply {
         when (status) {
-            Status.SUCCESS -> order().l(data)
-            Status.ERROR -> error?.run { errors().l(Event(this)) }
+            Status.SUCCESS -> order().postValue(data)
+            Status.ERROR -> error?.run { errors().postValue(Event(this)) }
             else -> {}
         }
     }

@@ -13,7 +13,7 @@ import com.app.tgtg.activities.postpurchase.emailexplanation.EmailExplanationAct
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.bottomsheet.ServerPickerPopup;
+import app.bottomsheet.DebugPopUpWindow;
 import email.EmailPromptHolder;
 import extensions.ClickExtensions;
 import rating.RatingPage;
@@ -83,7 +83,7 @@ public final class ViewActionConsumer implements Consumer {
                 return;
             }
             case 4: {
-                ServerPickerPopup popup = (ServerPickerPopup) this.target;
+                DebugPopUpWindow popup = (DebugPopUpWindow) this.target;
                 PopupWindow popupWindow = popup.popupWindow;
                 popupWindow.dismiss();
                 return;

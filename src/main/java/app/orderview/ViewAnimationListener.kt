@@ -13,7 +13,7 @@ class ViewAnimationListener(val target: Any, val kind: Int) : ValueAnimator.Anim
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when(kind) {
             0 -> (target as OrderActivity).apply {
-                bottomsheetBehavior.G(animation.animatedValue as Int)
+                bottomSheet.peekHeight = animation.animatedValue as Int
             }
             else -> (target as CardFragment).apply {
                 // The animated value must be an Int or the cast throws.

@@ -4,26 +4,27 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.list.ListEntry
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.payment.PaymentMethods
 
 internal class SavedCardItem(
         val paymentMethods: PaymentMethods
-) : sj.a_2() {
+) : ListEntry() {
 
     override fun getType(): Int = R.id.credit_card_list_item_id
 
-    override fun a(): Int = R.layout.item_saved_card
+    override fun getLayoutRes(): Int = R.layout.item_saved_card
 
-    override fun o(view: View): RecyclerView.ViewHolder =
+    override fun getViewHolder(view: View): RecyclerView.ViewHolder =
             SavedCardViewHolder(view)
 
-    override fun c(holder: RecyclerView.ViewHolder,
-                   payloads: List<Any>) {
+    override fun bindView(holder: RecyclerView.ViewHolder,
+                   payloads: List<Any?>) {
         with(holder as SavedCardViewHolder) {
             // Selection state is shown through the view's selected flag, so the layout can style
             // it.
-            itemView.isSelected = this@SavedCardItem.c
+            itemView.isSelected = this@SavedCardItem.isSelected
             // The title is set only when both type and display value exist; otherwise the recycled
             // view keeps its previous text.
             if (paymentMethods.paymentType != null &&

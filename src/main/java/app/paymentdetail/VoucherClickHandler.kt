@@ -1,17 +1,19 @@
 package app.paymentdetail
 
 import android.content.Intent
+import adapters.ItemListAdapter
 import android.view.View
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
+import app.voucher.VoucherItem
 
 internal class VoucherClickHandler(
         val activity: PaymentDetailActivity
-) : (View?, pj.c_2<VoucherItem>, VoucherItem, Int) -> Unit {
+) : (View?, ItemListAdapter<VoucherItem>, VoucherItem, Int) -> Unit {
 
     override fun invoke(view: View?,
-                        adapter: pj.c_2<VoucherItem>,
+                        adapter: ItemListAdapter<VoucherItem>,
                         item: VoucherItem,
                         position: Int) = with(activity) {
         // Opens the voucher detail with a toolbar and without its action button.

@@ -10,6 +10,7 @@ class UserSession {
     var userId: String? = UserSession.user.userId
 
     companion object {
+        @JvmField
         var lastRefreshTime: Long = 0
 
         val TIMEOUT_MILLIS = TimeUnit.MINUTES.toMillis(10)

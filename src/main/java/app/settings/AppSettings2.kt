@@ -288,7 +288,11 @@ object AppSettings2 {
         val isTrackingSettingsSaved: Boolean,
         val allowBasicDataCollection: Boolean,
         val allowMarketingDataCollection: Boolean,
-    )
+    ) {
+        /** Marketing tracking (e.g. purchases logged to Braze) is allowed. */
+        val enabled: Boolean
+            get() = allowMarketingDataCollection
+    }
 
     fun getTrackingSettings(): TrackingSettings = TrackingSettings(
         usersettings.getBoolean("isTrackingSettingsSaved", false),
@@ -323,6 +327,24 @@ object AppSettings2 {
         // Early in Application.onCreate nothing has handed a context over yet.
         val app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?
         return app ?: throw IllegalStateException("AppSettings2 used before the application was created")
+    }
+
+    /** This user's impact as saved from impact/v1 (bags saved, whether the impact prompt was answered). */
+    fun getImpact(): com.app.tgtg.model.remote.user.response.Impact {
+        val userId = UserSession.instance.user.userId
+        return com.app.tgtg.model.remote.user.response.Impact(
+            usersettings.getInt("${userId}_magicBagCount", 0),
+            usersettings.getBoolean("${userId}_hasClickedOnImpactPrompt", false)
+        )
+    }
+
+    /** Saves this user's impact under the keys getImpact reads. */
+    fun saveImpact(impact: com.app.tgtg.model.remote.user.response.Impact) {
+        val userId = UserSession.instance.user.userId
+        usersettings.edit()
+            .putInt("${userId}_magicBagCount", impact.magicBagCount)
+            .putBoolean("${userId}_hasClickedOnImpactPrompt", impact.hasClickedOnImpactPrompt)
+            .apply()
     }
 
     /** A preference file opened on first use. */

@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import tracing.Tracing;
+import androidx.startup.Initializer;
 
 /**
  * Runs Initializer components once each, dependencies first, and caches each result by component
@@ -28,7 +28,7 @@ public final class AppInitializer {
         // One global lock covers the whole dependency walk, so concurrent callers cannot build the
         // same component twice.
         synchronized (AppInitializer.LOCK) {
-            boolean isTracingEnabled = Tracing.isEnabled();
+            boolean isTracingEnabled = androidx.tracing.Trace.isEnabled();
             try {
                 if (isTracingEnabled) {
                     Trace.beginSection(component.getSimpleName());

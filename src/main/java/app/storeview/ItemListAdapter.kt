@@ -17,8 +17,7 @@ import app.auth2.getStockLabel
 import app.auth2.hasStock
 import app.auth2.isNullOrEmpty
 import app.auth2.loadCircleImage
-import app.common.LazyUtils
-import app.navigation.ItemActionHelper
+import app.analytics3.ItemActionHelper
 import app.settings.AppSettings2
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
@@ -30,7 +29,7 @@ class ItemListAdapter(private val activity: Activity) : RecyclerView.Adapter<Ite
      * This is one mutable list shared with StorePreviewBottomSheet, which fills it and then calls
      * notifyDataSetChanged.
      */
-    val items by LazyUtils.lazyInit { ArrayList<Item>() }
+    val items by lazy { ArrayList<Item>() }
 
     /**
      * -1 means there is no sold-out section. Otherwise it is the position where the sold-out
@@ -43,7 +42,7 @@ class ItemListAdapter(private val activity: Activity) : RecyclerView.Adapter<Ite
         override fun onClick(v: View) {
             // Clicks are ignored when the bound item has no item id.
             item?.information?.itemId?.let { itemId ->
-                ItemActionHelper.openItem(activity, item!!.information.itemId!!, null, "map")
+                ItemActionHelper.openItemView(activity, item!!.information.itemId!!, null, "map")
             }
         }
     }

@@ -18,10 +18,9 @@ import app.auth2.loadCircleImage
 import app.auth2.showErrorOnMainThread
 import app.database.LocationService
 import app.database.UserSession
-import app.navigation.ItemActionHelper
+import app.analytics3.ItemActionHelper
 import app.settings.AppSettings2
 import network.isHttpErrorWithCode
-import app.utils.isNotNullOrEmpty
 import extensions.setOnClickAction
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.StoreInformation
@@ -54,7 +53,7 @@ class StorePreviewBottomSheet(val activity: Activity, val source: String?, var s
             dismiss()
         }
         findViewById<TextView>(R.id.storePreviewAbout)!!.setOnClickAction {
-            ItemActionHelper.openStore(activity, store = store, source = source)
+            ItemActionHelper.openStoreView(activity, store = store, bucketId = source)
             activity.overridePendingTransition(
                 R.anim.slide_in_from_right_to_left,  // Enter animation
                 R.anim.slide_out_from_right_to_left  // Exit animation
@@ -73,20 +72,20 @@ class StorePreviewBottomSheet(val activity: Activity, val source: String?, var s
                     // retry branch repeats this check.
                     if (ApiClient.instance == null) ApiClient.instance = ApiClient(true)
 
-                    val userId = UserSession.getUser().userId!!
-                    ApiClient.instance!!.apiService.getStore(store.store_id!!, StoreRequest(userId, LocationService.factory.create(activity).getCurrentLocation()))
+                    val userId = UserSession.instance.user.userId!!
+                    ApiClient.instance!!.apiService.getStore(store.store_id!!, StoreRequest(userId, LocationService.getInstance(activity).getCurrentLocation()))
                 } catch (e: Exception) {
                     // Only a 401 gets a second try, and only after a successful token refresh. If
                     // the refresh fails, or the second call throws, the exception reaches the
                     // outer catch and the sheet is dismissed.
-                    if (isHttpErrorWithCode(e, 401)) {
+                    if (e.isHttpErrorWithCode(401)) {
                         if (!TokenUtil.instance.refreshToken()) {
                             throw e
                         }
 
                         if (ApiClient.instance == null) ApiClient.instance = ApiClient(true)
-                        val userId = UserSession.getUser().userId!!
-                        ApiClient.instance!!.apiService.getStore(store.store_id!!, StoreRequest(userId, LocationService.factory.create(activity).getCurrentLocation()))
+                        val userId = UserSession.instance.user.userId!!
+                        ApiClient.instance!!.apiService.getStore(store.store_id!!, StoreRequest(userId, LocationService.getInstance(activity).getCurrentLocation()))
 
                     } else {
                         throw e
@@ -141,7 +140,7 @@ class StorePreviewBottomSheet(val activity: Activity, val source: String?, var s
                     // sold-out split below changes that same list, so store.items ends up holding
                     // only the in-stock items.
                     val items = store.items as ArrayList<Item>
-                    if (items.isNotNullOrEmpty()) {
+                    if (items.isNotEmpty()) {
                         val movedItems = ArrayList<Item>()
                         // Items are moved in a separate pass, not removed inside the loop, so the
                         // indices stay valid while scanning.
@@ -152,7 +151,7 @@ class StorePreviewBottomSheet(val activity: Activity, val source: String?, var s
                         }
                         items.removeAll(movedItems)
                         adapter.items.addAll(items)
-                        if (movedItems.isNotNullOrEmpty()) {
+                        if (movedItems.isNotEmpty()) {
                             // soldOutIndex is the adapter position of the first sold-out item,
                             // which is the count of in-stock items. For example, with 3 in stock
                             // and 2 sold out it is 3. When nothing is sold out it keeps its

@@ -15,7 +15,7 @@ class VoucherItem(
     val voucher: Voucher
 ) : ListEntry() {
     /** Called to bind the created ViewHolders */
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun bindView(holder: RecyclerView.ViewHolder, payloads: List<Any?>) {
         val h = holder as VoucherViewHolder
 
         // Selection is mirrored onto the item view so state-based drawables can react.
@@ -49,7 +49,7 @@ class VoucherItem(
     }
 
     /** Builds the view holder that will later be bound */
-    override fun createViewHolder(view: View) =
+    override fun getViewHolder(view: View) =
         VoucherViewHolder(
             view
         )

@@ -1,7 +1,7 @@
 package app.voucherdetail
 
 import android.view.View
-import app.navigation.ItemActionHelper
+import app.analytics3.ItemActionHelper
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
 
 /**

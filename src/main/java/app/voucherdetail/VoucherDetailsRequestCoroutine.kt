@@ -27,6 +27,6 @@ private suspend fun fetchVoucherDetails(voucherId: String): VoucherDetails {
     if (ApiClient.instance == null) {
         ApiClient.instance = ApiClient(true)
     }
-    val request = VoucherDetailRequest(user = UserSession.getInstance().user.userId)
+    val request = VoucherDetailRequest(user = UserSession.instance.user.userId)
     return ApiClient.instance!!.apiService.getVoucherDetails(voucherId, request)
 }

@@ -28,6 +28,6 @@ private suspend fun fetchVoucherFilter(voucherId: String): VoucherFilterResponse
     }
     // The request body carries the current user's id, which must already be loaded in
     // UserSession.
-    val request = VoucherFilterRequest(user = UserSession.getInstance().user.userId)
+    val request = VoucherFilterRequest(user = UserSession.instance.user.userId)
     return ApiClient.instance!!.apiService.getVoucherStoreFilters(voucherId, request)
 }

@@ -9,6 +9,6 @@ import com.app.tgtg.activities.filter.FilterActivity
 class CategoryItemClick(private val activity: FilterActivity) : (View) -> Unit {
 
     override fun invoke(v: View) {
-        activity.toggleCategory(v as CategoryItemView)
+        activity.onCategorySelected(v as CategoryItemView)
     }
 }

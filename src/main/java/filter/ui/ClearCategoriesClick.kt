@@ -13,6 +13,6 @@ class ClearCategoriesClick(private val activity: FilterActivity) : (View) -> Uni
     override fun invoke(view: View) {
         val viewModel = activity.viewModel
         viewModel.filterState.categories = ArrayList<FoodCategory>()
-        viewModel.categoriesLiveData.value.k(viewModel.filterState)
+        viewModel.categoriesLiveData.value.setValue(viewModel.filterState)
     }
 }

@@ -7,6 +7,6 @@ class ClearDietPreference(private val activity: FilterActivity) : (View) -> Unit
 
     override fun invoke(view: View) {
         // Passing null removes any dietary preference.
-        activity.selectDiet(null)
+        activity.onDietPreferenceSelected(null)
     }
 }

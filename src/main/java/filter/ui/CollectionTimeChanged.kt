@@ -16,6 +16,6 @@ class CollectionTimeChanged(private val activity: FilterActivity) : (TimeRange) 
         filterState.endHour = endMinutes / 60
         filterState.endMinute = endMinutes % 60
         // Observers are told only after all four fields have been written.
-        viewModel.timeIntervalLiveData.value.k(viewModel.filterState)
+        viewModel.timeIntervalLiveData.value.setValue(viewModel.filterState)
     }
 }

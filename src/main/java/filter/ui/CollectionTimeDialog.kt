@@ -23,7 +23,7 @@ class CollectionTimeDialog(
 
     init {
         setContentView(View.inflate(getContext(), R.layout.filter_selector_bottom_sheet, null))
-        findViewById<TextView>(com.appboy.R.id.title)!!.text =
+        findViewById<TextView>(R.id.title)!!.text =
             context.resources.getString(R.string.filter_item_title_collection_time)
 
         val clearButton = findViewById<TextView>(R.id.clearButton)!!

@@ -1,17 +1,17 @@
 package filter.ui
 
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import app.model.filter.ItemFilter
 
-class FilterViewModel : f0_2() {
+class FilterViewModel : ViewModel() {
     /**
      * Each LiveData is created lazily, and callers reach it through .value.
      */
-    val categoriesLiveData = lazy { v_2<ItemFilter>() }
-    val dietLiveData = lazy { v_2<ItemFilter>() }
-    val timeIntervalLiveData = lazy { v_2<ItemFilter>() }
-    val stateLiveData = lazy { v_2<ItemFilter>() }
+    val categoriesLiveData = lazy { MutableLiveData<ItemFilter>() }
+    val dietLiveData = lazy { MutableLiveData<ItemFilter>() }
+    val timeIntervalLiveData = lazy { MutableLiveData<ItemFilter>() }
+    val stateLiveData = lazy { MutableLiveData<ItemFilter>() }
     /**
      * A mutable filter that the click handlers change before notifying the matching LiveData.
      */

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.u0_2;
 import androidx.lifecycle.Observer;
 
-import app.ui.binding.ExternalFileProvider;
+import app.ui.binding.DiscoverViewBinding;
 import binding.ProfileBinding;
 import app.browse.list.BrowseListFragment;
 import com.app.tgtg.R;
@@ -60,11 +60,11 @@ public final class LiveDataObserver implements Observer {
                 if (isLoading != null) {
                     if (isLoading.booleanValue()) {
                         // 0 and 8 are View.VISIBLE and View.GONE.
-                        ExternalFileProvider binding = discoverFragment.binding;
-                        ((TGTGLoadingView) binding.storageSource).setVisibility(0);
+                        DiscoverViewBinding binding = discoverFragment.getBinding();
+                        binding.loadingProgressBar.setVisibility(0);
                     } else {
-                        ExternalFileProvider binding = discoverFragment.binding;
-                        ((TGTGLoadingView) binding.storageSource).setVisibility(8);
+                        DiscoverViewBinding binding = discoverFragment.getBinding();
+                        binding.loadingProgressBar.setVisibility(8);
                     }
                 }
                 return;

@@ -11,7 +11,7 @@ class OpenCollectionTimeSheet(private val activity: FilterActivity) : (View) -> 
         // through CollectionTimeChanged.
         CollectionTimeDialog(
             activity,
-            activity.viewModel.filterState.toCollectionTimeInterval(DateFormat.is24HourFormat(activity)),
+            activity.viewModel.filterState.toTimeRange(DateFormat.is24HourFormat(activity)),
             CollectionTimeChanged(activity)
         ).show()
     }

@@ -11,6 +11,6 @@ class ResetCollectionTime(private val activity: FilterActivity) : (View) -> Unit
         activity.viewModel.filterState.startMinute = 0
         activity.viewModel.filterState.endHour = 24
         activity.viewModel.filterState.endMinute = 0
-        activity.showCollectionTime(activity.viewModel.filterState)
+        activity.updateCollectionTime(activity.viewModel.filterState)
     }
 }

@@ -8,6 +8,6 @@ class SelectVegan(private val activity: FilterActivity) : (View) -> Unit {
 
     override fun invoke(view: View) {
         // Selects vegan as the dietary preference.
-        activity.selectDiet(DietaryPreference.VEGAN)
+        activity.onDietPreferenceSelected(DietaryPreference.VEGAN)
     }
 }

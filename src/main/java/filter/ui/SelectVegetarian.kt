@@ -8,6 +8,6 @@ class SelectVegetarian(private val activity: FilterActivity) : (View) -> Unit {
 
     override fun invoke(view: View) {
         // Selects vegetarian as the dietary preference.
-        activity.selectDiet(DietaryPreference.VEGETARIAN)
+        activity.onDietPreferenceSelected(DietaryPreference.VEGETARIAN)
     }
 }

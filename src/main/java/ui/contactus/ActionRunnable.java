@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.checkout.CheckoutFragment;
 import app.database.UserSession;
 import app.discover2.DiscoverFragment;
@@ -20,6 +22,7 @@ import app.drarefen.DrareFenView2;
 import app.ui.binding.TickerViews;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.app.tgtg.R;
 import com.app.tgtg.activities.itemview.ItemViewActivity;
 import com.app.tgtg.activities.orderview.OrderActivity;
@@ -29,9 +32,8 @@ import com.app.tgtg.customview.AlertBanner;
 import com.app.tgtg.customview.BottomFadingScrollView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import j5.CompositionListener;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import app.settings.AppSettings2;
@@ -53,7 +55,7 @@ public final class ActionRunnable implements Runnable {
         switch (action) {
             case 0:
                 ContactUsPopup contactUsPopup = (ContactUsPopup) this.payload;
-                a4.b_2.f(contactUsPopup, "this$0");
+                Intrinsics.checkNotNullParameter(contactUsPopup, "this$0");
                 Runnable runnable = contactUsPopup.onConfirm;
                 // A popup without an onConfirm callback does nothing here.
                 if (runnable != null) {
@@ -62,13 +64,11 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 1:
                 ItemViewActivity itemViewActivity = (ItemViewActivity) this.payload;
-                int i2 = ItemViewActivity.Companion;
-                a4.b_2.f(itemViewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(itemViewActivity, "this$0");
                 // If no fragment is attached under the "EmbeddedPaymentFragment" tag, the task
                 // ends without effect.
-                CheckoutFragment checkoutFragment = (CheckoutFragment) itemViewActivity.getSupportFragmentManager().H("EmbeddedPaymentFragment");
+                CheckoutFragment checkoutFragment = (CheckoutFragment) itemViewActivity.getSupportFragmentManager().findFragmentByTag("EmbeddedPaymentFragment");
                 if (checkoutFragment != null) {
-                    CheckoutFragment.Companion companion = CheckoutFragment.Companion;
                     checkoutFragment.update(true);
                     return;
                 }
@@ -76,49 +76,47 @@ public final class ActionRunnable implements Runnable {
             case 2:
                 // Cancels any running banner animation before new ones start on the same view.
                 MainOverlayView mainOverlayView = (MainOverlayView) this.payload;
-                int i3 = MainOverlayView.classInitMarker;
-                a4.b_2.f(mainOverlayView, "this$0");
+                Intrinsics.checkNotNullParameter(mainOverlayView, "this$0");
                 ((AlertBanner) mainOverlayView.findCachedView(R.id.alertBanner)).clearAnimation();
                 AlertBanner alertBanner = (AlertBanner) mainOverlayView.findCachedView(R.id.alertBanner);
-                a4.b_2.d(alertBanner, "alertBanner");
+                Intrinsics.checkNotNullExpressionValue(alertBanner, "alertBanner");
                 // The banner always slides. The popup box and triangle join only while the user's
                 // tooltip flag is unset.
-                ArrayList arrayList = rd.b_2.d(new View[] {alertBanner});
-                UserSession.Companion companion2 = UserSession.Companion;
-                String userId = UserSession.instance.getUser().getUserId();
+                ArrayList<View> arrayList = new ArrayList<View>(Arrays.asList(alertBanner));
+                String userId = UserSession.INSTANCE.getUser().getUserId();
                 SharedPreferences sharedPreferences = AppSettings2.usersettings;
                 // usersettings must be initialised before this runs, because a null value ends in
                 // a throw.
                 if (sharedPreferences == null) {
-                    a4.b_2.r("usersettings");
+                    Intrinsics.throwUninitializedPropertyAccessException("usersettings");
                     throw null;
                 }
                 // A missing key reads as false, so users with no stored flag are treated as not
                 // having seen the tooltip.
-                if (!sharedPreferences.getBoolean(a4.b_2.p(userId, "_voucherToolTipHasBeenSeen"), false)) {
+                if (!sharedPreferences.getBoolean(userId + "_voucherToolTipHasBeenSeen", false)) {
                     arrayList.add((BottomFadingScrollView) mainOverlayView.findCachedView(R.id.svPopupBox));
                     arrayList.add((ImageView) mainOverlayView.findCachedView(R.id.ivTriangle));
                 }
-                Iterator it = arrayList.iterator();
+                Iterator<View> it = arrayList.iterator();
                 // Each listed view moves back to translationY 0 over 400 ms at linear speed.
                 while (it.hasNext()) {
-                    ((View) it.next()).animate().translationY(0.0f).setInterpolator(new LinearInterpolator()).setDuration(400L).start();
+                    it.next().animate().translationY(0.0f).setInterpolator(new LinearInterpolator()).setDuration(400L).start();
                 }
                 AlertBanner alertBanner2 = (AlertBanner) mainOverlayView.findCachedView(R.id.alertBanner);
-                a4.b_2.d(alertBanner2, "alertBanner");
+                Intrinsics.checkNotNullExpressionValue(alertBanner2, "alertBanner");
                 // A second list drives a fade to alpha 1. The popup background is added under the
                 // same flag rule.
-                ArrayList arrayList2 = rd.b_2.d(new View[] {alertBanner2});
-                String userId2 = UserSession.instance.getUser().getUserId();
+                ArrayList<View> arrayList2 = new ArrayList<View>(Arrays.asList(alertBanner2));
+                String userId2 = UserSession.INSTANCE.getUser().getUserId();
                 SharedPreferences sharedPreferences2 = AppSettings2.usersettings;
                 if (sharedPreferences2 == null) {
-                    a4.b_2.r("usersettings");
+                    Intrinsics.throwUninitializedPropertyAccessException("usersettings");
                     throw null;
                 }
-                if (!sharedPreferences2.getBoolean(a4.b_2.p(userId2, "_voucherToolTipHasBeenSeen"), false)) {
+                if (!sharedPreferences2.getBoolean(userId2 + "_voucherToolTipHasBeenSeen", false)) {
                     arrayList2.add((ConstraintLayout) mainOverlayView.findCachedView(R.id.clPopupBackground));
                 }
-                for (View view : (ArrayList<View>) arrayList2) {
+                for (View view : arrayList2) {
                     view.animate().alpha(1.0f).setInterpolator(new LinearInterpolator()).setDuration(400L).start();
                 }
                 ((TextView) mainOverlayView.findCachedView(R.id.tvBottomText)).setVisibility(8);
@@ -143,27 +141,26 @@ public final class ActionRunnable implements Runnable {
             case 3:
                 DiscoverFragment discoverFragment = (DiscoverFragment) this.payload;
                 DiscoverFragment.Companion companion3 = DiscoverFragment.Companion;
-                a4.b_2.f(discoverFragment, "this$0");
+                Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
                 discoverFragment.showPreferencesTooltip();
                 return;
             case 4:
                 OrderActivity orderActivity = (OrderActivity) this.payload;
-                int i4 = OrderActivity.DEFAULT_CODE;
-                a4.b_2.f(orderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(orderActivity, "this$0");
                 BottomSheetBehavior bottomSheetBehavior = orderActivity.bottomsheetBehavior;
                 if (bottomSheetBehavior == null) {
-                    a4.b_2.r("bottomsheetBehavior");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomsheetBehavior");
                     throw null;
                 }
                 // Both calls need bottomsheetBehavior to be set; a null field throws instead of
                 // skipping.
-                bottomSheetBehavior.F(true);
+                bottomSheetBehavior.setHideable(true);
                 BottomSheetBehavior bottomSheetBehavior2 = orderActivity.bottomsheetBehavior;
                 if (bottomSheetBehavior2 != null) {
-                    bottomSheetBehavior2.H(5);
+                    bottomSheetBehavior2.setState(5);
                     return;
                 } else {
-                    a4.b_2.r("bottomsheetBehavior");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomsheetBehavior");
                     throw null;
                 }
             case 5:
@@ -182,28 +179,27 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 6:
                 PostPurchaseImpactActivity postPurchaseImpactActivity = (PostPurchaseImpactActivity) this.payload;
-                int i5 = PostPurchaseImpactActivity.INITIAL_MAGIC_BAG_COUNT;
-                a4.b_2.f(postPurchaseImpactActivity, "this$0");
+                Intrinsics.checkNotNullParameter(postPurchaseImpactActivity, "this$0");
                 TickerViews tickerViews = postPurchaseImpactActivity.binding;
                 // The binding must be set before this runs, or the task throws.
                 if (tickerViews == null) {
-                    a4.b_2.r("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 LottieAnimationView lottieAnimationView = tickerViews.animationView;
                 // Loads the JSON asset and hands the result to the animation view through
                 // CompositionListener.
-                b3.d_2.b(postPurchaseImpactActivity, "impact_success_animation.json").b(new CompositionListener(lottieAnimationView));
+                LottieCompositionFactory.fromAsset(postPurchaseImpactActivity, "impact_success_animation.json").addListener(lottieAnimationView::setComposition);
                 return;
             case 7:
                 PurchaseSuccessViewModel purchaseSuccessViewModel = (PurchaseSuccessViewModel) this.payload;
-                a4.b_2.f(purchaseSuccessViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseSuccessViewModel, "this$0");
                 // Posts TRUE to dismissEvent so observers can close the screen.
-                purchaseSuccessViewModel.dismissEvent.k(Boolean.TRUE);
+                purchaseSuccessViewModel.dismissEvent.postValue(Boolean.TRUE);
                 return;
             case 8:
                 Context context = (Context) this.payload;
-                a4.b_2.f(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(context, R.string.generic_error_servers_are_busy, 0).show();
                 return;

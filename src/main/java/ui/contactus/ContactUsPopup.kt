@@ -67,7 +67,7 @@ class ContactUsPopup(val activity: Activity) : PopupWindow() {
         when (state) {
             // Only this state shows the edit and back buttons and the email field, and it is the
             // only one that logs an analytics event.
-            ContactUsView2.PostSendState.VERIFY_EMAIL -> {
+            ContactUsView2.PostSendState.CONFIRM_EMAIL -> {
                 val editEmailBtn = contentView.findViewById<LinearLayout>(R.id.editEmailBtn)
                 editEmailBtn.visibility = View.VISIBLE
                 editEmailBtn.setOnClickAction {
@@ -78,7 +78,7 @@ class ContactUsPopup(val activity: Activity) : PopupWindow() {
                 backBtn.visibility = View.VISIBLE
                 // Back only dismisses the popup; the activity stays open.
                 backBtn.setOnClickAction { dismiss() }
-                var email = UserSession.userSession.getUser().email
+                var email = UserSession.instance.user.email
                 // A null email is shown as an empty field rather than skipped.
                 if (email == null) email = ""
                 contentView.findViewById<TextView>(R.id.emailField).visibility = View.VISIBLE
@@ -91,7 +91,7 @@ class ContactUsPopup(val activity: Activity) : PopupWindow() {
                 btn.setOnClickAction { dismiss(); if (onConfirm != null) onConfirm!!.run() }
                 AnalyticsManager.trackEvent(AnalyticsEvent.SCREEN_CONTACT_CONFIRM_EMAIL)
             }
-            ContactUsView2.PostSendState.SENT -> {
+            ContactUsView2.PostSendState.EMAIL_CONFIRMED -> {
                 contentView.findViewById<ImageView>(R.id.image).setImageResource(R.drawable.tick_positive)
                 contentView.findViewById<TextView>(R.id.title).setText(R.string.contact_us_email_confirmed_title)
                 contentView.findViewById<TextView>(R.id.description).setText(R.string.contact_us_email_confirmed_description)
@@ -101,7 +101,7 @@ class ContactUsPopup(val activity: Activity) : PopupWindow() {
                 // instead.
                 btn.setOnClickAction { dismiss(); Handler().postDelayed({ activity.finish() }, 100) }
             }
-            ContactUsView2.PostSendState.SENT_ONLINE_ORDER_CANCEL -> {
+            ContactUsView2.PostSendState.REFUNDED -> {
                 contentView.findViewById<ImageView>(R.id.image).setImageResource(R.drawable.tick_positive)
                 contentView.findViewById<TextView>(R.id.title).setText(R.string.auto_refund_confirmation_title)
                 contentView.findViewById<TextView>(R.id.description).setText(R.string.auto_refund_confirmation_description)
@@ -121,6 +121,9 @@ class ContactUsPopup(val activity: Activity) : PopupWindow() {
         // The animation style must be set before showAtLocation to apply to this showing.
         animationStyle = if (animationRightToLeft) R.style.ContactUsPopupAnimationRightToLeft else R.style.ContactUsPopupAnimationBottomToTop
         // Anchored at the bottom of the activity's content root, with no offset.
-        showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0)
+        showAtLocation(activity.findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
     }
+
+    /** Same as showState (the refund screen calls it this way). */
+    fun show(state: ContactUsView2.PostSendState, animationRightToLeft: Boolean) = showState(state, animationRightToLeft)
 }

@@ -8,14 +8,14 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notifications
  * The re-opt-in flag is stored as seen on every call, even when the value does not change.
  */
 suspend fun updateNewsletterSwitch(activity: NotificationSettingsActivity, isChecked: Boolean) {
-    activity.getViewModel().run {
-        AppSettings.usersettings.edit().putBoolean(UserSession.userSession.getUser().userId + "_reOptInEmailSeen", true).apply()
+    activity.viewModel.run {
+        AppSettings.usersettings.edit().putBoolean(UserSession.instance.user.userId + "_reOptInEmailSeen", true).apply()
         // Push preferences change only when the newsletter value actually changes.
-        if (userSession.getUser().wantsNewsletter() != isChecked) {
-            pushPreferences.setEnabled(isChecked)
+        if (userSession.user.wantsNewsletter() != isChecked) {
+            updateNewsLetterSettings(isChecked)
         }
-        userSession.getUser().setWantsNewsletter(isChecked)
+        userSession.user.setWantsNewsletter(isChecked)
         // The flag is written to the local user before the whole user is sent for update.
-        userRepository.updateUser(userSession.getUser())
+        userRepository.updateUserData(userSession.user)
     }
 }

@@ -8,5 +8,5 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notifications
  */
 fun NotificationSettingsActivity.refreshSwitchWithMarketingNotifications() {
     isReady = false
-    (binding.pushSwitch as Switch).isChecked = getViewModel().isPushPermissionEnabled(this)
+    binding.pushSwitch.isChecked = viewModel.isPushPermissionEnabled(this)
 }

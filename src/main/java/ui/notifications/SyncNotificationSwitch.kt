@@ -8,5 +8,5 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notifications
  */
 fun NotificationSettingsActivity.syncSwitchWithMarketingNotifications() {
     if(isReady)
-        (binding.pushSwitch as Switch).isChecked = getViewModel().isPushPermissionEnabled(this)
+        binding.pushSwitch.isChecked = viewModel.isPushPermissionEnabled(this)
 }

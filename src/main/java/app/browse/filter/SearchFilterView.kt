@@ -11,7 +11,7 @@ import androidx.annotation.IdRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.auth2.dpToPx
-import app.challenge.setOnClickActionV2
+import extensions.setOnClickAction
 import app.database.SearchFilterManager
 import com.app.tgtg.R
 
@@ -52,7 +52,7 @@ class SearchFilterView(
             if (value) {
                 (findCachedView(R.id.content) as ConstraintLayout).isVisible = true
                 (findCachedView(R.id.closeIcon) as ImageButton).isVisible = true
-                (findCachedView(R.id.searchText) as EditText).setText(SearchFilterManager.filters.searchText)
+                (findCachedView(R.id.searchText) as EditText).setText(SearchFilterManager.getFilters().searchText)
                 (findCachedView(R.id.search) as ConstraintLayout).layoutParams =
                     LayoutParams(
                         Resources.getSystem().displayMetrics.widthPixels - 60.dpToPx(),
@@ -82,11 +82,11 @@ class SearchFilterView(
         // The clear button's visibility is set by hand after setText. The watcher is attached only
         // afterwards, so this first setText does not reach it.
         inflate(context, R.layout.browse_search_filter_item, this)
-        (findCachedView(R.id.clearSearchButton) as ConstraintLayout).setOnClickActionV2(
+        (findCachedView(R.id.clearSearchButton) as ConstraintLayout).setOnClickAction(
             ClearSearchHandler(this)
         )
         (findCachedView(R.id.searchText) as EditText).clearFocus()
-        (findCachedView(R.id.searchText) as EditText).setText(SearchFilterManager.filters.searchText)
+        (findCachedView(R.id.searchText) as EditText).setText(SearchFilterManager.getFilters().searchText)
         (findCachedView(R.id.clearSearchButton) as ConstraintLayout).isVisible =
             searchText.any()
         (findCachedView(R.id.searchText) as EditText).setOnEditorActionListener(

@@ -1,6 +1,6 @@
 package app.browse.list
 
-import browse.FragmentBrowse
+import app.browse.BrowseFragment
 import kotlin.jvm.functions.Function0
 
 /**
@@ -9,6 +9,6 @@ import kotlin.jvm.functions.Function0
  */
 class ParentNotifyAction(private val fragment: BrowseListFragment) : Function0<Unit> {
     override fun invoke() {
-        (fragment.parentFragment as FragmentBrowse).clearFilters()
+        (fragment.parentFragment as BrowseFragment).clearFilters()
     }
 }

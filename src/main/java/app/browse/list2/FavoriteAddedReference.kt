@@ -6,9 +6,7 @@ import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import com.app.tgtg.model.remote.item.response.Item
 import app.event.Event
 
-class FavoriteAddedReference(private val receiver: BrowseViewModel) : ((
-    item: Item
-) -> Unit) {
+class FavoriteAddedReference(private val receiver: BrowseViewModel) : ((Item) -> Unit) {
 
     /**
      * The event is tracked only when the item ends up favorited, but the state event is posted
@@ -22,6 +20,6 @@ class FavoriteAddedReference(private val receiver: BrowseViewModel) : ((
                 "List"
             )
         }
-        receiver.loadMoreState.l(Event(item.favorite))
+        receiver.loadMoreState.postValue(Event(item.favorite))
     }
 }

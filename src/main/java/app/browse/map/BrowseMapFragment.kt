@@ -79,20 +79,20 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
         const val DEFAULT_INDEX = 0
     }
 
-    private val viewModel: BrowseViewModel by activityViewModels()
+    val viewModel: BrowseViewModel by activityViewModels()
     lateinit var adapter: ItemListAdapter
     val mapModeObserver = Observer<Boolean> {
         handleMapMode(it)
     }
 
-    private var overlay: BrowseMapOverlayRefactored? = null
+    var overlay: BrowseMapOverlayRefactored? = null
     var lastPosition: GeoPoint? = null
     var radiusKm: Double? = null
     var selectedMarkerId: String? = null
     var scrollSelected = false
     var pendingReload = false
-    private var errorShown = false
-    private var errorState: ScreenEvent? = null
+    var errorShown = false
+    var errorState: ScreenEvent? = null
 
     private var hasFetched = false
     lateinit var mapViewAdapter: MapViewAdapter
@@ -550,7 +550,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
      * The location bar fades in only after the 250 ms error fade-out delay, so the two do not
      * overlap.
      */
-    private fun hideErrorState() {
+    fun hideErrorState() {
 
         if (errorView == null) return
 

@@ -54,7 +54,7 @@ internal class PayForOrderResultContinuation(
             if (!statusComplete) return
 
             // User opted to save a card for biometric use — fetch providerId
-            if (payload.storePaymentCard) {
+            if (payload.savePaymentMethod) {
                 // Runs only after payment status reports complete, and before order polling.
                 val bioResponse: BiometricsResponse = model.api.getBioData(result.paymentId)
                 model.biometricsResponse = bioResponse

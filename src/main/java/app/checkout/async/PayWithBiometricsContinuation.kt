@@ -44,9 +44,9 @@ internal class PayWithBiometricsContinuation(
 
         val payload = AuthorizationPayload(
             paymentData = paymentData,
-            paymentMethodType = methods.paymentType!!.name,
-            storedPaymentMethodId = "adyenAuthorizationPayload",
-            attributes = AdyenCustomPayload(adyenPublicKey, methods.cardIdentifier).toJson()
+            deductionPaymentType = methods.paymentType!!.name,
+            platformId = "adyenAuthorizationPayload",
+            purchaseData = AdyenCustomPayload(adyenPublicKey, methods.cardIdentifier).toJson()
         )
 
         model.payForOrder(payload, methods, idempotencyKey, amount)

@@ -21,9 +21,9 @@ internal class PayWithStoredBancontactContinuation(
     operator fun invoke() {
         val payload = AuthorizationPayload(
             useBcmc = true,
-            paymentMethodType = methods.paymentType!!.name,
-            storedPaymentMethodId = "adyenAuthorizationPayload",
-            attributes = AdyenCustomPayload("bcmc", methods.cardIdentifier!!).toJson()
+            deductionPaymentType = methods.paymentType!!.name,
+            platformId = "adyenAuthorizationPayload",
+            purchaseData = AdyenCustomPayload("bcmc", methods.cardIdentifier!!).toJson()
         )
         model.payForOrder(payload, methods, idempotencyKey, amount)
     }

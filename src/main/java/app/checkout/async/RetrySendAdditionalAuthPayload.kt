@@ -30,7 +30,7 @@ internal suspend inline fun retrySendAdditionalAuthPayload(
         // order status check passes.
         if (viewModel.checkPaymentStatus(response.paymentId)) {
             // Biometric data is fetched only when the payload asks to store the card.
-            if (authPayload.storePaymentCard) {
+            if (authPayload.savePaymentMethod) {
                 viewModel.biometricsResponse = viewModel.paymentRepository.getBioData(response.paymentId)
             }
 

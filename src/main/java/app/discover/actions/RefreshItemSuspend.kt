@@ -4,7 +4,9 @@ import app.feed.FeedCallback
 import app.ui.discover.DiscoverItemView
 import com.app.tgtg.activities.tabdiscover.discover_refactored.DiscoverViewModel
 import com.app.tgtg.model.remote.item.response.Item
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal suspend fun refreshItemSuspend(
@@ -30,4 +32,11 @@ internal suspend fun refreshItemSuspend(
             m.mutableFavorites.postValue(refreshedBucket)
         }
     }
+}
+
+/**
+ * Starts the item refresh in the view model's scope, so it is cancelled with the view model.
+ */
+fun launchRefreshItem(m: DiscoverViewModel, itemHolder: DiscoverItemView, callback: FeedCallback) {
+    m.viewModelScope.launch { refreshItemSuspend(m, itemHolder, callback) }
 }

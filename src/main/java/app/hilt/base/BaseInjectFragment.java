@@ -2,23 +2,24 @@ package app.hilt.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentHolder;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import fragmentfix.GetContextFix;
-import sdkcore.Assertions;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the landing fragment: wraps its context, injects once on attach and builds its
  * component lazily under a lock.
  */
-public abstract class BaseInjectFragment extends Fragment implements ComponentHolder {
+public abstract class BaseInjectFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     /**
      * Builds the wrapper once, from the host context at first call; later calls keep the first
@@ -27,15 +28,15 @@ public abstract class BaseInjectFragment extends Fragment implements ComponentHo
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
     public final Object componentLock = new Object();
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
 
     @Override
@@ -56,11 +57,11 @@ public abstract class BaseInjectFragment extends Fragment implements ComponentHo
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -78,16 +79,16 @@ public abstract class BaseInjectFragment extends Fragment implements ComponentHo
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context tied to this fragment, so views can reach the fragment's
         // component.
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // A retained fragment reattached to a different activity would keep a stale wrapper; this
         // fails fast in that case.
-        Assertions.checkState(wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;
@@ -97,6 +98,6 @@ public abstract class BaseInjectFragment extends Fragment implements ComponentHo
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

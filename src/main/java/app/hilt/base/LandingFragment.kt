@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
-import app.dispatch.LandingViewExt
+import app.dispatch.MultiCallback
 import app.ui.binding.VideoHeaderViews
 import extensions.setVisible
 
@@ -108,7 +108,7 @@ class LandingFragment : BaseInjectFragment() {
      */
     override fun onResume() {
         super.onResume()
-        binding!!.introVideoTextureView.surfaceTextureListener = VideoPreparedListener(this)
+        binding!!.videoView.surfaceTextureListener = VideoPreparedListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,19 +118,19 @@ class LandingFragment : BaseInjectFragment() {
         eventTrackingManager.trackEvent(AnalyticsEvent.CORE_LANDING_PRESENTED)
 
         binding!!.apply {
-            btnStart.setOnClickListener(StartButtonClickListener(this@LandingFragment, 0))
-            btnHaveAccount.setOnClickListener(HaveAccountClickListener(this@LandingFragment, 0))
+            secondaryButton.setOnClickListener(StartButtonClickListener(this@LandingFragment, 0))
+            primaryButton.setOnClickListener(HaveAccountClickListener(this@LandingFragment, 0))
 
             (activity as LandingActivity).apply {
-                addDisposable(marginEmitter.subscribe(LandingViewExt(this@LandingFragment, 5)))
+                addDisposable(marginEmmitter.subscribe(MultiCallback(this@LandingFragment, 5)))
             }
 
             // Older devices show the static background instead of the intro video.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                introVideoTextureView.setVisible(false)
-                ivBackground.setVisible(true)
+                videoView.setVisible(false)
+                closeIcon.setVisible(true)
             } else {
-                introVideoTextureView.surfaceTextureListener = VideoPreparedListener(this@LandingFragment)
+                videoView.surfaceTextureListener = VideoPreparedListener(this@LandingFragment)
             }
         }
     }

@@ -3,8 +3,8 @@ package app.itemview.animation
 import android.animation.Animator
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import app.auth2.dp
-import app.auth2.millisUntil
+import app.auth2.dpToPx
+import app.auth2.DateCache
 import com.app.tgtg.activities.itemview.ItemViewActivity
 
 class BottomNavAnimationListener(val activity: ItemViewActivity) : Animator.AnimatorListener {
@@ -12,7 +12,7 @@ class BottomNavAnimationListener(val activity: ItemViewActivity) : Animator.Anim
         // Throws if no item is loaded; the countdown needs the purchase end.
         val item = activity.viewModel.item.value!!
         // Ticks once per second until purchase end, then slides the banner away.
-        FomoCountdownTimer(millisUntil(item.purchaseEnd), activity).start()
+        FomoCountdownTimer(DateCache.millisUntil(item.purchaseEnd), activity).start()
     }
 
     override fun onAnimationEnd(p1: Animator) {
@@ -20,7 +20,7 @@ class BottomNavAnimationListener(val activity: ItemViewActivity) : Animator.Anim
         binding.bottomNavShadow.visibility = View.VISIBLE
         binding.priceText.animate()
             .alpha(1f)
-            .translationXBy(26.dp().toFloat())
+            .translationXBy(26.dpToPx().toFloat())
             .setInterpolator(DecelerateInterpolator())
             .setDuration(500)
             .start()

@@ -3,7 +3,6 @@ package app.itemview.animation
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import app.auth2.AnimatorCallbacks
-import app.functions.Function1
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import kotlin.jvm.internal.Lambda

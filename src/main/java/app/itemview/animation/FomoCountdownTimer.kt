@@ -2,7 +2,7 @@ package app.itemview.animation
 
 import android.os.CountDownTimer
 import app.auth2.AnimatorCallbacks
-import app.auth2.dp
+import app.auth2.dpToPx
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import java.util.Locale
@@ -19,7 +19,7 @@ class FomoCountdownTimer(millisInFuture: Long, val activity: ItemViewActivity) :
             .setDuration(500)
             .start()
         val slideDown = binding.fomoLayout.animate()
-            .translationYBy(26.dp().toFloat())
+            .translationYBy(26.dpToPx().toFloat())
         val callbacks = AnimatorCallbacks()
         callbacks.endCallback = FomoFinishCallback(activity, 0)
         slideDown

@@ -1,6 +1,5 @@
 package app.itemview.animation
 
-import app.functions.Function1
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.model.remote.item.response.Item
 import kotlin.jvm.internal.Lambda

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.view.animation.TranslateAnimation
 import app.auth2.AnimationCallbacks
-import app.auth2.dp
-import app.challenge.applyPadding
+import app.auth2.dpToPx
+import androidx.core.view.updatePadding
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import app.ui.binding.ItemDetailViews
 
@@ -19,12 +19,12 @@ class ItemViewLayoutListener(
     override fun onGlobalLayout() {
         // Removed first so this runs once; setting padding would trigger another layout.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        binding.itemViewScrollView.applyPadding(
+        binding.scrollView.updatePadding(
             bottom = if (!activity.viewModel.isExpiringSoon) {
                 binding.infoLayout.height
             } else {
                 // Adds 26 dp so the raised banner does not cover the end of the scrolled content.
-                binding.infoLayout.height + 26.dp()
+                binding.infoLayout.height + 26.dpToPx()
             },
         )
         val infoAnim = TranslateAnimation(

@@ -14,13 +14,13 @@ suspend fun loadItemCoroutine(model: ItemViewViewModel) {
 
         // Repository load runs on the IO dispatcher; state updates resume on the caller's context.
         val item = withContext(Dispatchers.IO) {
-            model.itemViewDataSource.loadItemFromRepository(itemId)
+            model.itemRepository.getItem(itemId)
         }
         model.onItemUpdated(item)
         model.isFetching = true
         model.mutableFavoriteState.value = true
         // Throws if onItemUpdated left no item, which the generic catch then handles.
-        if (model.item.value!!.hasStock()) {
+        if (hasStock(model.item.value!!)) {
             model.mutableLoading.value = false
             model.analytics.trackEvent(AnalyticsEvent.CORE_AVAILABLE_PRODUCT_PRESENTED)
         } else {

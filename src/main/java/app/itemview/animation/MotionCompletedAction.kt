@@ -1,7 +1,6 @@
 package app.itemview.animation
 
 import androidx.constraintlayout.motion.widget.MotionLayout
-import app.functions.Function3
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import kotlin.jvm.internal.Lambda

@@ -2,7 +2,6 @@ package app.itemview.animation
 
 import android.view.View
 import android.view.animation.Animation
-import app.functions.Function1
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import app.ui.binding.ItemDetailViews
 import kotlin.jvm.internal.Lambda

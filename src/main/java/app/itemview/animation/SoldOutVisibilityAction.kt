@@ -3,7 +3,6 @@ package app.itemview.animation
 import android.os.Handler
 import android.os.Looper
 import androidx.core.view.isVisible
-import app.functions.Function1
 import app.itemview.soldout.SoldOutDelayRunnable
 import app.ui.binding.ItemDetailViews
 import kotlin.jvm.internal.Lambda

@@ -1,13 +1,12 @@
 package app.map.cluster
 
-import clustering.MarkerItem
 import com.google.android.gms.maps.model.LatLng
 
 /**
  * Exposes a ClusterItem as a MarkerItem; ClusterAdapter casts items back to this type to unwrap
  * them.
  */
-class ClusterItemAdapter(internal val clusterItem: ClusterItem) : MarkerItem {
+class ClusterItemAdapter(internal val clusterItem: ClusterItem) : com.google.maps.android.clustering.ClusterItem {
     override fun getPosition(): LatLng {
         val position = clusterItem.position
         return LatLng(position.latitude, position.longitude)
@@ -20,4 +19,7 @@ class ClusterItemAdapter(internal val clusterItem: ClusterItem) : MarkerItem {
     override fun getTitle(): String? {
         return clusterItem.title
     }
+
+    /** No z-index of its own: the renderer's default stacking applies. */
+    override fun getZIndex(): Float? = null
 }

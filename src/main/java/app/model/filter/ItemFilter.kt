@@ -2,7 +2,7 @@ package app.model.filter
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.obnedor.gateway.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.Objects
 
 /**
@@ -10,7 +10,7 @@ import java.util.Objects
  * remote flag, so a fresh filter may already count as filtering.
  */
 data class ItemFilter (
-	var showOnlyAvailable : Boolean = RemoteConfig.flags.isEnabled("Hide_Soldout_By_Default"),
+	var showOnlyAvailable : Boolean = FirebaseRemoteConfig.getInstance().getBoolean("Hide_Soldout_By_Default"),
 	var startHour: Int = 0,
 	var startMinute: Int = 0,
 	var endHour: Int = 24,

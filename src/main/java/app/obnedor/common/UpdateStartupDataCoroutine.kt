@@ -7,7 +7,8 @@ import com.app.tgtg.activities.SplashActivity
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
-import errors.isHttpStatusCode
+import com.google.android.gms.security.ProviderInstaller
+import network.isHttpErrorWithCode
 import javax.net.ssl.SSLException
 import kotlinx.coroutines.launch
 
@@ -28,17 +29,17 @@ class UpdateStartupDataCoroutine(
         try {
           // A repairable error shows the system resolution, and an unavailable one shows a toast.
           // In both cases the retry still follows.
-          oe.a_2.a(activity.applicationContext)
+          ProviderInstaller.installIfNeeded(activity.applicationContext)
         } catch (error: GooglePlayServicesRepairableException) {
-          GoogleApiAvailability.d.f(activity.applicationContext, error.a)
+          GoogleApiAvailability.getInstance().showErrorNotification(activity.applicationContext, error.connectionStatusCode)
         } catch (error: GooglePlayServicesNotAvailableException) {
-          Toast.makeText(activity, fd.b_2.I(error.a), Toast.LENGTH_LONG).show()
+          Toast.makeText(activity, GoogleApiAvailability.getInstance().getErrorString(error.errorCode), Toast.LENGTH_LONG).show()
         }
         // Retry the same call but only one time.
         activity.launch { UpdateStartupDataCoroutine(activity, false).invoke() }
-      } else if (e.isHttpStatusCode(401)) {
+      } else if (e.isHttpErrorWithCode(401)) {
         // An unauthorized startup call means the stored tokens are invalid, so sign out.
-        UserSession.get().signOut()
+        UserSession.instance.logoutOnUnauthorized()
       }
     }
   }

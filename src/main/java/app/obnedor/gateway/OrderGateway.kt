@@ -40,7 +40,7 @@ class OrderGateway(val context: Context) {
         try {
             // If reading fails, localOrders stays empty, so every imported order is inserted as
             // sent with no needsSync handling.
-            localOrders = localDatabase.daoOrder.getAllOrders()
+            localOrders = localDatabase.orderDao().getAllOrders()
         } catch (e: Throwable) {
             logThrowable(e)
             Log.d("Util", e.cause.toString() + ": ")
@@ -63,7 +63,7 @@ class OrderGateway(val context: Context) {
                 // Every imported order is inserted whether or not it matched a local one, so an
                 // insert that replaces by orderId keeps the list in step with the server. A throw
                 // here stops the loop, and the remaining orders are neither stored nor scheduled.
-                localDatabase.daoOrder.insertOrder(importedOrder)
+                localDatabase.orderDao().insertOrder(importedOrder)
                 scheduleRedeemCheck(importedOrder)
             }
         } catch (e: Throwable) {
@@ -109,7 +109,7 @@ class OrderGateway(val context: Context) {
                     changedOrderList.add(localOrder)
                 }
                 if (!localOrder.needsSync!!) {
-                    localDatabase.daoOrder.deleteOrder(localOrder)
+                    localDatabase.orderDao().deleteOrder(localOrder)
                 }
             }
         }
@@ -139,10 +139,10 @@ class OrderGateway(val context: Context) {
     }
 
     suspend fun getActiveReceipts(): OrderListResult? {
-        val userData = UserSession.instance.getUserData()
+        val userData = UserSession.instance.user
         TokenUtil.validateToken()
         try {
-            val apiService = ApiClient.getInstance()!!.service
+            val apiService = ApiClient.getInstance().apiService
             return apiService.listActiveOrders(ListActiveOrdersRequest(userData.userId))
         } catch (e: Exception) {
             // Only a 401 is retried, and only once, after a successful token refresh; any other
@@ -150,7 +150,7 @@ class OrderGateway(val context: Context) {
             if (ChallengeUtils.isHttpErrorWithCode(e, 401)) {
                 val successfulTokenUpdate: Boolean = TokenUtil.refreshToken()
                 if (successfulTokenUpdate) {
-                    val apiService = ApiClient.getInstance()!!.service
+                    val apiService = ApiClient.getInstance().apiService
                     return apiService.listActiveOrders(ListActiveOrdersRequest(userData.userId))
                 }
             }
@@ -159,11 +159,11 @@ class OrderGateway(val context: Context) {
     }
 
     suspend fun getImpactOrders(startingPoint: Int): OrderListResult {
-        val userData = UserSession.instance.getUserData()
+        val userData = UserSession.instance.user
         TokenUtil.validateToken()
         var result: OrderListResult
         try {
-            val apiService = ApiClient.getInstance()!!.service
+            val apiService = ApiClient.getInstance().apiService
             result = apiService.listImpactOrders(
                 userData.userId, ListOrdersRequest(
                     userData.userId,
@@ -171,7 +171,7 @@ class OrderGateway(val context: Context) {
                     paging = Paging(startingPoint)))
         } catch (e: Exception) {
             if (ChallengeUtils.isHttpErrorWithCode(e, 401) && TokenUtil.refreshToken()) {
-                val apiService = ApiClient.getInstance()!!.service
+                val apiService = ApiClient.getInstance().apiService
                 result = apiService.listImpactOrders(
                     userData.userId, ListOrdersRequest(
                         userData.userId,
@@ -191,12 +191,12 @@ class OrderGateway(val context: Context) {
      */
     suspend fun getInactiveOrders(startingPoint: Int): OrderListResult? {
         try {
-            val userData: UserData = UserSession.instance.getUserData()
+            val userData: UserData = UserSession.instance.user
             TokenUtil.validateToken()
             var inactiveOrders: OrderListResult
             try {
-                val service: ApiService = ApiClient.getInstance()!!.service
-                inactiveOrders = service.getInactiveOrders(
+                val service: ApiService = ApiClient.getInstance().apiService
+                inactiveOrders = service.listInactiveOrders(
                     ListOrdersRequest(
                         userData.userId,
                         startingPoint,
@@ -205,8 +205,8 @@ class OrderGateway(val context: Context) {
                 if (ChallengeUtils.isHttpErrorWithCode(e, 401)) {
                     val successfulTokenUpdate: Boolean = TokenUtil.refreshToken()
                     if (successfulTokenUpdate) {
-                        val service: ApiService = ApiClient.getInstance()!!.service
-                        inactiveOrders = service.getInactiveOrders(
+                        val service: ApiService = ApiClient.getInstance().apiService
+                        inactiveOrders = service.listInactiveOrders(
                             ListOrdersRequest(
                                 userData.userId,
                                 startingPoint,
@@ -227,7 +227,7 @@ class OrderGateway(val context: Context) {
     }
 
     suspend fun getLocalOrders(): List<Order> {
-        val localOrders = localDatabase.daoOrder.getAllOrders()
+        val localOrders = localDatabase.orderDao().getAllOrders()
         // Active orders whose pickup window has already ended
         val listToUpdate = ArrayList<Order>()
         for (localOrder in localOrders) {
@@ -242,9 +242,9 @@ class OrderGateway(val context: Context) {
                 }
             }
         }
-        localDatabase.daoOrder.updateOrders(listToUpdate)
+        localDatabase.orderDao().updateOrders(listToUpdate)
         // Reads again so the returned list reflects the update just written.
-        return localDatabase.daoOrder.getAllOrders()
+        return localDatabase.orderDao().getAllOrders()
     }
 
     fun scheduleRedeemCheck(order: Order) {

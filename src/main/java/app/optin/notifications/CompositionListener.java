@@ -31,15 +31,13 @@ public final class CompositionListener implements LottieListener {
             case 0:
                 OptInActivity optInActivity = (OptInActivity) this.target;
                 LottieComposition composition = (LottieComposition) result;
-                int i10 = OptInActivity.DEFAULT_VALUE;
-                ((LottieAnimationView) optInActivity.findCachedViewById(R.id.animation)).setComposition(composition);
-                ((LottieAnimationView) optInActivity.findCachedViewById(R.id.animation)).setRepeatCount(1);
-                ((LottieAnimationView) optInActivity.findCachedViewById(R.id.animation)).playAnimation();
+                ((LottieAnimationView) optInActivity.findViewById(R.id.animation)).setComposition(composition);
+                ((LottieAnimationView) optInActivity.findViewById(R.id.animation)).setRepeatCount(1);
+                ((LottieAnimationView) optInActivity.findViewById(R.id.animation)).playAnimation();
                 return;
             default:
                 TGTGLoadingView tGTGLoadingView = (TGTGLoadingView) this.target;
                 LottieComposition loadingComposition = (LottieComposition) result;
-                int i11 = TGTGLoadingView.DEFAULT_VALUE;
                 tGTGLoadingView.setComposition(loadingComposition);
                 // The loading view repeats forever from the midpoint, while the opt-in animation
                 // plays once more and stops.

@@ -10,8 +10,8 @@ abstract class BaseOrderCard(context: Context) : LinearLayout(context) {
      * This maps view ids to views that were already found; each subclass fills it through
      * findCachedView.
      */
-    val viewCache = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View>()
     var order: Order? = null
 
-    abstract fun bindOrder(order: Order?)
+    abstract fun bindOrder(order: Order)
 }

@@ -25,13 +25,12 @@ import app.auth2.dpToPx
 import app.auth2.showErrorOnMainThread
 import app.bottomsheet.MaxWidthLinearLayout
 import app.bottomsheet.RatingBottomSheet
-import app.extensions.isHttpError
+import network.isHttpErrorWithCode as isHttpError
 import extensions.setOnClickAction
 import app.listeners.WouldBuyAgainClickListener
 import app.notification.NotificationScheduler
-import app.review.ReviewManager
-import app.review.ReviewManagerFactory
-import app.review.ReviewManagerImpl
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.app.tgtg.R
 import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.model.remote.Order
@@ -73,7 +72,7 @@ class CardFragment(context: Context, private val scope: CoroutineScope) :
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 true
             )
-            contentView.getCachedView<Button>(R.id.btnPositive)
+            contentView.getCachedView(R.id.btnPositive)!!
                 .setOnClickListener { dialog.dismiss() }
 
 
@@ -183,7 +182,7 @@ class CardFragment(context: Context, private val scope: CoroutineScope) :
 
             // Falls back to the view's own context if there is no application context.
             val appContext = context.applicationContext ?: context
-            manager = ReviewManagerImpl(ReviewManagerFactory(appContext))
+            manager = ReviewManagerFactory.create(appContext)
             // Requested when the card is bound, so it may complete before submit is pressed.
             // reviewInfo stays null until it is set.
             val request = manager.requestReviewFlow()
@@ -296,7 +295,7 @@ class CardFragment(context: Context, private val scope: CoroutineScope) :
                     CardFragment.show2(context, this@CardFragment)
                 findCachedView<Button>(R.id.btnSubmit).animate().alpha(0f)
                     .setDuration(500).setListener(AnimatorCallbacks().apply {
-                        onAnimationEnd = {
+                        endCallback = {
                             findCachedView<Button>(R.id.btnSubmit).visibility = View.GONE
                         }
                     })
@@ -351,11 +350,11 @@ class CardFragment(context: Context, private val scope: CoroutineScope) :
             try {
                 TokenUtil.validateToken()
                 try {
-                    ApiClient.instance.api.wouldBuyAgain(order!!.orderId, WouldBuyAgainRequest(value))
+                    ApiClient.getInstance().apiService.wouldBuyAgain(order!!.orderId, WouldBuyAgainRequest(value))
                 } catch (e: Exception) {
                     // On 401 refresh the token once and retry; otherwise report the error
                     if (!e.isHttpError(401) || !TokenUtil.refreshToken()) throw e
-                    ApiClient.instance.api.wouldBuyAgain(order!!.orderId, WouldBuyAgainRequest(value))
+                    ApiClient.getInstance().apiService.wouldBuyAgain(order!!.orderId, WouldBuyAgainRequest(value))
                 }
                 // Tracked only after the call succeeds.
                 AnalyticsManager.instance.trackWithParam(
@@ -406,4 +405,6 @@ class CardFragment(context: Context, private val scope: CoroutineScope) :
         return newView as T
     }
 
+    /** The card's own view (the card is a view, not a fragment). */
+    fun requireView(): View = this
 }

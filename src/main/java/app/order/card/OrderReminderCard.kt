@@ -70,12 +70,12 @@ class OrderReminderCard(context: Context) : BaseOrderCard(context) {
         // Every branch sets all three views, so calling this again with a different flag fully
         // replaces the previous state.
         if (pushEnabled) {
-            (findCachedView(ViewIds.image) as ImageView).setImageResource(2131231040)
+            (findCachedView(ViewIds.image) as ImageView).setImageResource(R.drawable.order_card_push_enabled)
             (findCachedView(com.appboy.R.id.title) as TextView).setText(R.string.order_card_push_enabled_title)
             (findCachedView(ViewIds.description) as TextView).setText(R.string.order_card_push_enabled_description)
             (findCachedView(ViewIds.btnPositive) as Button).visibility = View.GONE
         } else {
-            (findCachedView(ViewIds.image) as ImageView).setImageResource(2131231039)
+            (findCachedView(ViewIds.image) as ImageView).setImageResource(R.drawable.order_card_push_disabled)
             (findCachedView(com.appboy.R.id.title) as TextView).setText(R.string.order_card_push_disabled_title)
             (findCachedView(ViewIds.description) as TextView).setText(R.string.order_card_push_disabled_description)
             (findCachedView(ViewIds.btnPositive) as Button).visibility = View.VISIBLE

@@ -28,8 +28,8 @@ import com.app.tgtg.model.remote.item.response.PackagingOptions
 import com.app.tgtg.model.remote.order.OrderState
 import extensions.isNotNullOrEmpty
 import extensions.setOnClickAction
-import faq.HelpDeskQuestions
-import itemactions.ItemActionHelper
+import app.helpdesk.HelpDeskQuestions
+import app.analytics3.ItemActionHelper
 import app.settings.AppSettings2
 
 /**
@@ -191,9 +191,9 @@ class OrderStatusView(context: Context) : BaseOrderCard(context) {
             findViewById<TextView>(R.id.tvFoodSafety)?.apply {
                 viewTreeObserver.addOnGlobalLayoutListener(
                     LineEllipsisListener(
-                        label = this,
+                        rootView = this,
                         textView = this,
-                        seeMoreBtn = this@OrderStatusView.findViewById(R.id.foodSafetyBtn)
+                        readMoreView = this@OrderStatusView.findViewById(R.id.foodSafetyBtn)
                     )
                 )
             }
@@ -453,8 +453,8 @@ class OrderStatusView(context: Context) : BaseOrderCard(context) {
 
             // The help screen opens only when the activity's live order is non-null. It uses that
             // order rather than the one bound to this card.
-            activity.viewModel.orderLiveData.value?.let { order ->
-                val parent = HelpDeskCategory(R.string.helpdesk_topic_my_order, order, "my_order", children, 2)
+            activity.viewModel.order.value?.let { order ->
+                val parent = HelpDeskCategory(R.string.helpdesk_topic_my_order, 2, order, "my_order", children)
                 val intent = Intent(activity, ChooseQuestionActivity::class.java).apply {
                     putExtra("faq", parent)
                 }
@@ -488,4 +488,7 @@ class OrderStatusView(context: Context) : BaseOrderCard(context) {
         findViewById<TextView>(R.id.btnCancel)?.visibility = if (isVisible) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.cancelOrderHelpText)?.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
+
+    /** A view of the card by id (the card keeps no cache; findViewById is cheap here). */
+    fun findCachedView(id: Int): View? = findViewById(id)
 }

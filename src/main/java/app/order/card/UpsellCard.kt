@@ -11,6 +11,7 @@ import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.item.StoreLocation
 
 class UpsellCard(context: Context) : BaseOrderCard(context) {
+    private val viewCache = HashMap<Int, View>()
     var pickupLocation: StoreLocation? = null
     var showUpsellCard: Boolean = false
         set(value) {
@@ -31,7 +32,7 @@ class UpsellCard(context: Context) : BaseOrderCard(context) {
         )
     }
 
-    override fun bindOrder(order: Order?) {
+    override fun bindOrder(order: Order) {
         this.order = order
     }
 

@@ -15,6 +15,7 @@ import com.app.tgtg.model.remote.Order
 import com.google.android.material.tabs.TabLayout
 
 class WhatsNextCard(context: Context) : BaseOrderCard(context) {
+    private val viewCache = HashMap<Int, View>()
     private var pagerAdapter: WhatsNextPagerAdapter? = null
 
     init {
@@ -27,7 +28,7 @@ class WhatsNextCard(context: Context) : BaseOrderCard(context) {
         (findCachedView(R.id.indicator) as TabLayout).setupWithViewPager(findCachedView(R.id.viewpagerContainer) as HeightWrappingViewPager, false)
     }
 
-    override fun bindOrder(order: Order?) {
+    override fun bindOrder(order: Order) {
         this.order = order
     }
 
@@ -94,7 +95,7 @@ class WhatsNextCard(context: Context) : BaseOrderCard(context) {
         /**
          * The object given here is the view returned from instantiateItem, so the cast holds.
          */
-        override fun destroyItem(collection: ViewGroup, view: Any) = collection.removeView(view as View)
+        override fun destroyItem(collection: ViewGroup, position: Int, view: Any) = collection.removeView(view as View)
 
         override fun getCount() = 3
 

@@ -11,9 +11,9 @@ import app.list.ListEntry
 import app.utils.asDateTimeString
 import app.utils.asDayString
 import app.utils.asTimeString
-import app.utils.cancelImageLoad
-import app.utils.loadCircleImage
-import app.utils.logThrowable
+import app.auth2.cancelImageLoad
+import app.auth2.loadCircleImage
+import app.auth2.logThrowable
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.order.OrderState
@@ -25,10 +25,10 @@ class OrderListAdapter(val order: Order?) : ListEntry() {
      * Rows are recycled, so every branch must reset each view it touches; state left over from a
      * previous order would otherwise show through.
      */
-    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun bindView(viewHolder: RecyclerView.ViewHolder, payloads: List<Any?>) {
         viewHolder as OrderViewHolder
 
-        viewHolder.itemView.isSelected = selected
+        viewHolder.itemView.isSelected = isSelected
 
 
         order?.let {
@@ -200,11 +200,11 @@ class OrderListAdapter(val order: Order?) : ListEntry() {
         }
     }
 
-    override fun onCreateViewHolder(v: View): RecyclerView.ViewHolder {
+    override fun getViewHolder(v: View): RecyclerView.ViewHolder {
         return OrderViewHolder(v)
     }
 
-    override fun getLayoutId() = R.layout.order_list_item
+    override fun getLayoutRes() = R.layout.order_list_item
 
     /**
      * Shared view type id, so rows of this type reuse each other's view holders.

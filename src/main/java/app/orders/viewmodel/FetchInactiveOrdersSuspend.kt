@@ -1,7 +1,7 @@
 package app.orders.viewmodel
 
 import app.orders.adapter.OrderListAdapter
-import app.utils.ErrorEvent
+import app.event.Event as ErrorEvent
 
 suspend fun fetchInactiveOrdersSuspend(self: OrderListViewModel, pageNumber: Int) {
     try {

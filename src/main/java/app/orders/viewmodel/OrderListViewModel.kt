@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.orderview.OrderChangeHolder
 import app.orders.adapter.OrderListAdapter
 import app.obnedor.gateway.OrderGateway
-import app.utils.ErrorEvent
+import app.event.Event as ErrorEvent
 import com.app.tgtg.model.remote.Order
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,6 @@
 package app.postpurchase.email
 
-import app.presenter.PresenterHost
+import app.mvp.PresenterHost
 
 /**
  * Screen contract binding the email prompt to its presenter API.

@@ -3,7 +3,7 @@ package app.profile.action
 import android.content.Intent
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
-import app.session.SessionStore
+import app.database.UserSession
 import app.user.UserService
 import com.app.tgtg.R
 import com.app.tgtg.activities.access.SignUpOptionsActivity
@@ -25,7 +25,7 @@ internal class LogoutAction(private val activity: ProfileActivity) : () -> Unit 
         userService.launch { userService.logoutClearPreferences() }
         userService.launch { userService.clearLocalData(activity) }
 
-        SessionStore.instance.clearSession()
+        UserSession.instance.logout()
         // Google sign-out happens only when a Google account is signed in.
         if (GoogleSignIn.getLastSignedInAccount(activity) != null) {
             GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()

@@ -16,8 +16,8 @@ internal class LogoutClickListener(private val activity: ProfileActivity) : (Vie
         popup.setPositiveButtonText(R.string.logout_alert_dialog_positive_btn_text)
         // The positive button is highlighted so the logout choice stands out in the confirmation
         // popup.
-        popup.highlightPositiveButton()
-        popup.onPositiveClick = LogoutAction(activity)
+        popup.setPositiveWarningIcon()
+        popup.positiveAction = LogoutAction(activity)
         popup.setNegativeButtonText(R.string.logout_alert_dialog_negative_btn_text)
         popup.show()
     }

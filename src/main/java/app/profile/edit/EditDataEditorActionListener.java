@@ -19,7 +19,6 @@ public final class EditDataEditorActionListener implements TextView.OnEditorActi
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        int initGuard = EditDataActivity.initGuard;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // Enter key released, or the keyboard's "done" action
         if ((keyEvent != null && keyEvent.getAction() == 1 && keyEvent.getKeyCode() == 66) || actionId == 6) {

@@ -2,6 +2,7 @@ package app.profile.edit
 
 import android.view.View
 import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsManager
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
 import kotlinx.coroutines.launch
 
@@ -17,7 +18,7 @@ class ResendEmailClickListener(
             ResendVerificationEmail(activity)()
         }
         // The event is tracked on every click, whether or not the resend succeeds.
-        activity.viewModel().defaults.track(AnalyticsEvent.ACTION_RESEND_VERIFICATION_EMAIL)
+        AnalyticsManager.track(AnalyticsEvent.ACTION_RESEND_VERIFICATION_EMAIL)
         activity.updateUi()
     }
 }

@@ -9,7 +9,7 @@ class ResendVerificationEmail(private val activity: EditDataActivity) {
     suspend operator fun invoke() {
         try {
             val viewModel = activity.viewModel()
-            viewModel.userRepository.resendVerificationEmail()
+            viewModel.userRepository.resendWelcomeEmail()
 
             // Loading is cleared on both paths, so the spinner never stays after the request ends.
             activity.setLoading(false)

@@ -23,11 +23,10 @@ public final class SaveProfileRunnable implements Runnable {
         EditDataActivity activity = this.activity;
         String countryCode = this.countryCode;
         String phoneNumber = this.phoneNumber;
-        int initGuard = EditDataActivity.initGuard;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The country code is applied first, then the number, the same order as
         // TrackingTaskRunnable case 0.
-        activity.getViewModel().setCountryCode(countryCode);
-        activity.getViewModel().setPhoneNumber(phoneNumber);
+        activity.viewModel().setPhoneCountryCode(countryCode);
+        activity.viewModel().setPhoneNumber(phoneNumber);
     }
 }

@@ -33,11 +33,10 @@ public final class TrackingTaskRunnable implements Runnable {
                 EditDataActivity activity = (EditDataActivity) this.obj;
                 String countryCode = (String) this.param;
                 String phoneNumber = (String) this.param2;
-                int initGuard = EditDataActivity.initGuard;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The country code is set before the phone number, matching SaveProfileRunnable.
-                activity.getViewModel().setCountryCode(countryCode);
-                activity.getViewModel().setPhoneNumber(phoneNumber);
+                activity.viewModel().setPhoneCountryCode(countryCode);
+                activity.viewModel().setPhoneNumber(phoneNumber);
                 return;
             case 1:
                 Context context = (Context) this.obj;

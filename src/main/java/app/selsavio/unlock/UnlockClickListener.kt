@@ -3,17 +3,16 @@ package app.selsavio.unlock
 import android.view.View
 import app.auth2.isNullOrEmpty
 import app.obnedor.common.CapturedActionHandler
-import app.itemview.animation.FomoFinishCallback
-import app.ui.binding.ContentLayoutBinding
-import com.adyen.checkout.card.d_2
+import app.selsavio.unlock.UnlockResultCallback as FomoFinishCallback
+import app.ui.binding.GenericInputBinding as ContentLayoutBinding
+import com.adyen.checkout.card.MultiCallbackDispatcher as d_2
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.unlock.UnlockSelsaVioActivity
 import com.app.tgtg.model.remote.hiddenstores.request.UnlockHiddenStoreRequest
-import mainthread.MainThreadScheduler
-import operators.ConsumerObserver
-import operators.ObserveOnOperator
-import operators.SubscribeHandler
-import schedulers.IoScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import com.app.tgtg.model.remote.solbenia.response.UnlockSelsaVioResponse
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Sends the typed unlock code together with the current user's id; an empty code shows an error
@@ -26,20 +25,20 @@ class UnlockClickListener(
     override fun invoke(view: View) {
         // Whitespace is trimmed first, so input of only spaces counts as empty and never reaches
         // the request.
-        val code = binding.codeInput.text.toString().trim()
+        val code = binding.textField.text.toString().trim()
         if (isNullOrEmpty(code)) {
             activity.showError(R.string.unlock_hidden_store_error)
         } else if (code.isNotEmpty()) {
             val viewModel = activity.viewModel.value
             val callback = FomoFinishCallback(activity, 1)
-            val request = UnlockHiddenStoreRequest(code, viewModel.userRepository.currentUser().userId)
-            val maybe = viewModel.repository.api.unlockSelsaVio(request)
+            val request = UnlockHiddenStoreRequest(code, viewModel.accountRepository.user.userId)
+            val maybe = viewModel.itemRepository.apiService.unlockSelsaVio(request)
             // The request is built here but does not run until subscribe is called below.
-            val handled = SubscribeHandler(maybe, CapturedActionHandler(maybe, activity))
+            val handled = maybe.onErrorResumeNext { CapturedActionHandler(maybe, activity).apply(it) as Single<UnlockSelsaVioResponse> }
             // Request runs on the IO scheduler, the result is observed on the main thread
-            ObserveOnOperator(handled, MainThreadScheduler.get())
-                .subscribeOn(IoScheduler.IO)
-                .subscribe(ConsumerObserver(CapturedActionHandler(viewModel, callback), d_2(callback, 7)))
+            handled.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(CapturedActionHandler(viewModel, callback), d_2(callback, 7))
         }
     }
 }

@@ -29,7 +29,7 @@ class StoreListAdapter(
         override fun onClick(v: View) {
             // The card's item must be an Item, and its itemId must be non-null, or the !! below
             // throws.
-            val item = storeView.getItem() as Item
+            val item = storeView.item as Item
             ItemActionHelper.openItemView(
                 itemView.context as Activity,
                 item.information.itemId!!,
@@ -59,7 +59,7 @@ class StoreListAdapter(
      * @param position indicates the current item's position in the list of items.
      */
     override fun onBindViewHolder(holder: StoreItemViewHolder, position: Int) {
-        holder.storeView.setItem(items[position])
+        holder.storeView.item = items[position]
         // The flag is true for the last two items when the count is even and for the last one when
         // it is odd. For example, 6 items gives positions 4 and 5, and 5 items gives position 4.
         when (items.size %2) {

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.app.tgtg.R;
 
 /**
- * Binding for the alert banner: two store logos and a subtitle; slot 0 is the ConstraintLayout root.
+ * Binding for the alert banner: two store logos, a title, a subtitle and a voucher title; slot 0 is the ConstraintLayout root.
  */
 public final class BannerBaseBinding extends ViewDataBinding
 {
@@ -27,18 +27,22 @@ public final class BannerBaseBinding extends ViewDataBinding
         sViewIds.put(R.id.logo, 1);
         sViewIds.put(R.id.ivStoreLogo2, 2);
         sViewIds.put(R.id.subtitle, 3);
+        sViewIds.put(R.id.title, 4);
+        sViewIds.put(R.id.voucherTitle, 5);
     }
 
     public final ImageView logo;
     public final ImageView ivStoreLogo2;
     public final TextView subtitle;
+    public final TextView title;
+    public final TextView voucherTitle;
 
     public long mDirtyFlags = -1L;
 
     public BannerBaseBinding(final DataBindingComponent bindingComponent, final View root)
     {
         // use mapBindings for bindings
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewIds));
     }
 
     private BannerBaseBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings)
@@ -48,6 +52,8 @@ public final class BannerBaseBinding extends ViewDataBinding
         this.logo = (ImageView) bindings[1];
         this.ivStoreLogo2 = (ImageView) bindings[2];
         this.subtitle = (TextView) bindings[3];
+        this.title = (TextView) bindings[4];
+        this.voucherTitle = (TextView) bindings[5];
         ((ConstraintLayout) bindings[0]).setTag( null );
         root.setTag( R.id.dataBinding, this );
         // Marks the binding dirty and schedules the first rebind.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,10 @@ public final class BottomSheetViews {
     @NonNull
     public final Button secondButton;
 
-    @NonNull
+    /**
+     * Null when the layout has no Google Pay button.
+     */
+    @Nullable
     public final BottomSheetView bottomSheet;
 
     @NonNull
@@ -118,7 +122,7 @@ public final class BottomSheetViews {
      * and TextViews; their order must match the assignments below or views would be bound silently
      * to the wrong field.
      */
-    public BottomSheetViews(@NonNull CoordinatorLayout rootView, @NonNull Button firstButton, @NonNull Button secondButton, @NonNull BottomSheetView bottomSheet, @NonNull Button thirdButton, @NonNull ToggleButton firstToggle, @NonNull LinearLayout firstLayout, @NonNull ToggleButton secondToggle, @NonNull ToggleButton thirdToggle, @NonNull ImageView firstImage, @NonNull ImageView secondImage, @NonNull LinearLayout contentLayout, @NonNull LinearLayout listHeaderLayout, @NonNull LinearLayout listFooterLayout, @NonNull FrameLayout overlayFrame, @NonNull LinearLayout actionsLayout, @NonNull LinearLayout summaryLayout, @NonNull LinearLayout detailsLayout, @NonNull LinearLayout footerLayout, @NonNull RecyclerView recyclerView, @NonNull LinearLayout emptyStateLayout, @NonNull LinearLayout loadingLayout, @NonNull ListView listView, @NonNull LinearLayout bottomLayout, @NonNull LinearLayout bottomBarLayout, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView firstLabel, @NonNull TextView secondLabel, @NonNull TextView thirdLabel, @NonNull TextView fourthLabel, @NonNull TextView fifthLabel) {
+    public BottomSheetViews(@NonNull CoordinatorLayout rootView, @NonNull Button firstButton, @NonNull Button secondButton, @Nullable BottomSheetView bottomSheet, @NonNull Button thirdButton, @NonNull ToggleButton firstToggle, @NonNull LinearLayout firstLayout, @NonNull ToggleButton secondToggle, @NonNull ToggleButton thirdToggle, @NonNull ImageView firstImage, @NonNull ImageView secondImage, @NonNull LinearLayout contentLayout, @NonNull LinearLayout listHeaderLayout, @NonNull LinearLayout listFooterLayout, @NonNull FrameLayout overlayFrame, @NonNull LinearLayout actionsLayout, @NonNull LinearLayout summaryLayout, @NonNull LinearLayout detailsLayout, @NonNull LinearLayout footerLayout, @NonNull RecyclerView recyclerView, @NonNull LinearLayout emptyStateLayout, @NonNull LinearLayout loadingLayout, @NonNull ListView listView, @NonNull LinearLayout bottomLayout, @NonNull LinearLayout bottomBarLayout, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView firstLabel, @NonNull TextView secondLabel, @NonNull TextView thirdLabel, @NonNull TextView fourthLabel, @NonNull TextView fifthLabel) {
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.bottomSheet = bottomSheet;

@@ -45,4 +45,9 @@ public abstract class EmailPromptBinding extends ViewDataBinding {
         this.tvError = tvError;
         this.tvHint = tvHint;
     }
+
+    /** The error line under the email field (tvError), under the name the email prompt uses. */
+    public TextView getEmailError() {
+        return tvError;
+    }
 }

@@ -110,12 +110,12 @@ public final class ActionConsumer implements Consumer {
                 DiscoverItemAdapter adapter = (DiscoverItemAdapter) object;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(adapter, "adapter");
-                fragment.adapter = adapter;
+                fragment.bucketAdapter = adapter;
                 return;
             }
             // 0 is View.VISIBLE, showing the distance picker.
             case 0: {
-                LocationPickerFragment fragment = (LocationPickerFragment) this.target;
+                LocationPickerView fragment = (LocationPickerView) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ((LinearLayout) fragment.findCachedView(R.id.distancePickerBox)).setVisibility(0);
                 return;

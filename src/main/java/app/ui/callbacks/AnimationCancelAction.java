@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.database.LocationService;
 import app.browse.map.BrowseMapFragment;
-import app.compat.CompatContext;
+import androidx.core.content.ContextCompat;
 import app.discover2.DiscoverFragment;
 import app.discover3.DiscoverCardHolder;
 import app.discover3.DiscoverCarouselView;
@@ -47,7 +47,7 @@ public final class AnimationCancelAction implements Consumer {
                 // 0 is PERMISSION_GRANTED. Without fine location permission it requests it with
                 // request code 1. Otherwise it uses the current location when the network is
                 // enabled, and else asks the location service to request it.
-                if (CompatContext.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
                     fragment.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
                 } else if (fragment.getLocationService().isNetworkEnabled()) {
                     fragment.useCurrentLocation();

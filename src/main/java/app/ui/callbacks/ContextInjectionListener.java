@@ -2,10 +2,10 @@ package app.ui.callbacks;
 
 import android.content.Context;
 
-import app.context.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import com.app.tgtg.activities.locationpicker.refactored.LocationPickerActivityNew;
 
-public final class ContextInjectionListener implements ContextListener {
+public final class ContextInjectionListener implements OnContextAvailableListener {
     public final HiltInjectedActivity activity;
 
     @Override
@@ -13,11 +13,11 @@ public final class ContextInjectionListener implements ContextListener {
         // The injected flag makes this one-shot, and it is set before the component is fetched.
         if (!activity.injected) {
             activity.injected = true;
-            Callback callback = (Callback) activity.generatedComponent();
+            // The picker activity has no injected fields: building its component is all there is.
+            activity.generatedComponent();
             // The cast throws ClassCastException unless the activity is a
             // LocationPickerActivityNew.
             LocationPickerActivityNew locationPickerActivity = (LocationPickerActivityNew) activity;
-            callback.onDone();
         }
     }
 

@@ -11,9 +11,9 @@ class GetAllStoresCoroutine(private val model: LocationPickerViewModel) : suspen
     override suspend fun invoke(scope: CoroutineScope) {
         @Suppress("TooGenericExceptionCaught")
         try {
-            val localStoreLocations = model.apiService.listAllBusinessLocations()
+            val localStoreLocations = model.mapService.getLocationList()
             model.settingsStore.storeLocations = localStoreLocations
-            model.mutableLocations.k(localStoreLocations.info!!)
+            model.mutableLocations.postValue(localStoreLocations.info!!)
         } catch (e: Throwable) {
             // Failures are ignored.
         }

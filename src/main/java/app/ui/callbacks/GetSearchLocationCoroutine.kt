@@ -15,9 +15,9 @@ class GetSearchLocationCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         @Suppress("TooGenericExceptionCaught")
         try {
-            model.mutableSearchResults.k(model.apiService.searchLocation(request))
+            model.mutableSearchResults.postValue(model.mapService.getLocationSearchResult(request))
         } catch (e: Exception) {
-            model.mutableError.k(e)
+            model.mutableError.postValue(e)
         }
     }
 }

@@ -3,17 +3,18 @@ package app.ui.callbacks;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.obnedor.common.BaseActivity;
-import app.hilt.ComponentHolder;
-import app.hilt.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class HiltInjectedActivity extends BaseActivity
-        implements ComponentHolder {
+        implements GeneratedComponentManager<Object> {
 
     /**
      * volatile makes a manager written under the lock visible to threads that read it without the
      * lock.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object lock;
     public boolean injected;
 
@@ -31,16 +32,16 @@ public abstract class HiltInjectedActivity extends BaseActivity
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories
-                .forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories
+                .getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

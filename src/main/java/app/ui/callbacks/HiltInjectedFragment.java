@@ -8,17 +8,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.checks.StateChecks;
-import app.hilt.ComponentHolder;
-import app.hilt.ContextChecks;
-import app.hilt.ViewModelFactories;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import app.di.FragmentComponentBase;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class HiltInjectedFragment extends Fragment
-        implements ComponentHolder {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+        implements GeneratedComponentManager<Object> {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextReady;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object lock;
     public boolean injected;
 
@@ -31,9 +33,9 @@ public abstract class HiltInjectedFragment extends Fragment
         // The wrapper is created once and reused afterwards.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper(context, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             // contextReady is computed from the base context when the wrapper is built.
-            contextReady = ContextChecks.isReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -55,11 +57,11 @@ public abstract class HiltInjectedFragment extends Fragment
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -70,9 +72,9 @@ public abstract class HiltInjectedFragment extends Fragment
         // requires this to be a LocationPickerFragment.
         if (!injected) {
             injected = true;
-            FragmentInjector hiltComponent = (FragmentInjector) generatedComponent();
+            FragmentComponentBase hiltComponent = (FragmentComponentBase) generatedComponent();
             LocationPickerFragment textField1 = (LocationPickerFragment) this;
-            hiltComponent.inject(textField1);
+            hiltComponent.injectLocationPickerFragment(textField1);
         }
     }
 
@@ -80,35 +82,34 @@ public abstract class HiltInjectedFragment extends Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapped around this fragment.
-        ViewComponentManager$FragmentContextWrapper wrapper = new dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper(inflater, this);
-        inflater = inflater.cloneInContext(wrapper);
+        inflater = inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
         return inflater;
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         boolean condition;
         if(wrapper != null) {
-            Activity activity2 = dagger.hilt.android.internal.managers.f_2.b(wrapper);
+            Activity activity2 = FragmentComponentManager.findActivity(wrapper);
             // On re-attach, the wrapper's activity must be the same instance as the new one, or
             // checkState fails.
             condition = activity2 == activity;
         } else condition = true;
-        StateChecks.checkState(condition, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(condition, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;
-            FragmentInjector hiltComponent = (FragmentInjector) generatedComponent();
+            FragmentComponentBase hiltComponent = (FragmentComponentBase) generatedComponent();
             LocationPickerFragment textField1 = (LocationPickerFragment) this;
-            hiltComponent.inject(textField1);
+            hiltComponent.injectLocationPickerFragment(textField1);
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories
-                .forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories
+                .getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

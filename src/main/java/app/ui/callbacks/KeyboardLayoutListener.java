@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Tracks whether the soft keyboard is shown by measuring the visible window frame.
  */
 public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final LocationPickerFragment fragment;
+    public final LocationPickerView fragment;
 
-    public KeyboardLayoutListener(LocationPickerFragment fragment) {
+    public KeyboardLayoutListener(LocationPickerView fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onGlobalLayout() {
-        LocationPickerFragment fragment = this.fragment;
+        LocationPickerView fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Rect r = new Rect();
         fragment.getRootView().getWindowVisibleDisplayFrame(r);

@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import app.compat.CompatContext;
-import app.map.MapAdapter;
+import androidx.core.content.ContextCompat;
+import app.mapapi.MapController;
 import kotlin.jvm.internal.Intrinsics;
-import app.view.KeyboardUtils;
 import com.app.tgtg.R;
 import com.app.tgtg.model.remote.item.LatLngInfo;
 import com.app.tgtg.model.remote.mapService.Locations;
@@ -82,7 +81,7 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
             throw null;
         }
 
-        KeyboardUtils.hideKeyboard(mainView.searchInput);
+        mainView.hideKeyboard();
         mainView = fragment.view;
         if (mainView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -102,7 +101,7 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
                 String marker = mainView.circleId;
                 // The previous circle is removed first, so circleId tracks at most one circle.
                 if (marker != null) {
-                    MapAdapter adapter = mainView.mapAdapter;
+                    MapController adapter = mainView.mapAdapter;
                     if (adapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mapAdapter");
                         throw null;
@@ -116,7 +115,7 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
                 // The radius must be non-null and is scaled by 1000, so 2.5 becomes 2500.
                 double radius = radiusValue * 1000;
 
-                MapAdapter adapter = mainView.mapAdapter;
+                MapController adapter = mainView.mapAdapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mapAdapter");
                     throw null;
@@ -124,7 +123,7 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
 
                 // The transparent circle is only used to size the camera; its id replaces the old
                 // one.
-                marker = adapter.addCircle(mainView.toLatLng(mapCenter), radius, CompatContext.getColor(mainView.getContext(), android.R.color.transparent));
+                marker = adapter.addCircle(mainView.toLatLng(mapCenter), radius, ContextCompat.getColor(mainView.getContext(), android.R.color.transparent));
                 mainView.circleId = marker;
 
                 adapter = mainView.mapAdapter;
@@ -143,8 +142,8 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
                     throw null;
                 }
 
-                adapter.moveCamera(mainView.toLatLng(mapCenter), f, new MapMoveAction(mainView), new MapAdapterSetupAction(mainView));
-                KeyboardUtils.hideKeyboard(mainView.searchInput);
+                adapter.animateCamera(mainView.toLatLng(mapCenter), f, new MapAdapterSetupAction(mainView), new MapAdapterSetupAction(mainView));
+                mainView.hideKeyboard();
                 ArrayAdapter adapter2 = mainView.locationsAdapter;
                 if (adapter2 != null) {
                     adapter2.clear();
@@ -157,7 +156,7 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
                 }
 
                 // The idle listener is installed after the camera move has been requested.
-                adapter.setOnCameraIdle(new ViewFragmentRefreshAction(mainView));
+                adapter.setOnCameraIdleCallback(new ViewFragmentRefreshAction(mainView));
             }
         }
 
@@ -167,14 +166,14 @@ public final class LocationItemClickHandler implements AdapterView.OnItemClickLi
             throw null;
         }
 
-        MapAdapter adapter = mainView.mapAdapter;
+        MapController adapter = mainView.mapAdapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mapAdapter");
             throw null;
         }
 
         // These steps run whether or not the map moved.
-        adapter.setSelectedMarker(null);
+        // The picker map has no selected marker to reset.
         mainView = fragment.view;
         if (mainView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("view");

@@ -2,14 +2,12 @@ package app.ui.callbacks
 
 import locationpicker.LocationManager2
 import android.content.Context
-import android.os.Handler
 import android.view.View
 import android.widget.ImageView
-import app.authflow.MultiActionConsumer
-import app.dispatch.DispatchRunnable
+import app.core.Consumer
 import app.map.MapBounds
 import app.map.GeoPoint
-import app.map.MapAdapter
+import app.mapapi.MapController
 import app.map.MapQuery
 import app.settings.AppSettings2
 import com.app.tgtg.R
@@ -24,15 +22,17 @@ import kotlinx.coroutines.withContext
  * Runs once the map adapter is ready: stores it, picks the initial camera query from saved
  * settings, then fixes marker and apply-button visibility and schedules a follow-up dispatch.
  */
-class MapReadyHandler(private val view: LocationPickerView) : Function1<MapAdapter, Unit> {
+class MapReadyHandler(private val view: LocationPickerView) : Function1<MapController, Unit> {
 
-    override fun invoke(map: MapAdapter) {
+    override fun invoke(map: MapController) {
         view.mapAdapter = map
         val context: Context = view.context
-        view.mapAdapter.initialize(context)
+        view.mapAdapter.applyMapStyle(context)
         val fragment: LocationPickerFragment = view.viewFragment
         val viewModel: LocationPickerViewModel = fragment.viewModel
-        val animator: MultiActionConsumer = MultiActionConsumer(fragment, 1)
+        val animator: Consumer<MapQuery> = object : Consumer<MapQuery> {
+            override fun accept(value: MapQuery) = view.onCameraQuery(value)
+        }
         val locationType: String = AppSettings2.locationType()
         // The type comparison is case-sensitive here, unlike userLocation, which ignores case.
         if (!locationType.equals("Your location")) {
@@ -76,9 +76,8 @@ class MapReadyHandler(private val view: LocationPickerView) : Function1<MapAdapt
             }
             // A device fix is requested only for "Your location", after the saved-position query
             // has been issued, so the camera can move again when the fix arrives.
-            val locationServices = viewModel.locationServices
-            val locationConsumer: CurrentLocationConsumer = CurrentLocationConsumer(viewModel, animator)
-            val locationManager: LocationManager2 = locationServices.getLocationManager()
+                        val locationConsumer = LocationUpdateConsumer(viewModel, animator)
+            val locationManager: LocationManager2 = viewModel.locationManager.getHelper()
             if (locationManager.isLocationAvailable()) {
                 // Fetch a fresh fix in the background and hand it to the consumer on the main thread
                 CoroutineScope(Dispatchers.IO).launch {
@@ -100,7 +99,7 @@ class MapReadyHandler(private val view: LocationPickerView) : Function1<MapAdapt
                 }
             }
         }
-        val rootView: LocationPickerView = fragment.view
+        val rootView: LocationPickerView = view
         // Without valid coordinates both the marker and its shadow are hidden so no stale position
         // is shown.
         if (!viewModel.hasValidCoordinates()) {
@@ -121,10 +120,9 @@ class MapReadyHandler(private val view: LocationPickerView) : Function1<MapAdapt
             rootView.showApplyChanges()
             rootView.setTextOnBtnUseMarkedLocation(R.string.location_apply_changes_button)
         }
-        view.mapAdapter.refresh()
         // mapReady is set only after the adapter is initialized and refreshed.
         view.mapReady = true
         // The dispatch runs 500 ms later on the looper of the calling thread.
-        Handler().postDelayed(DispatchRunnable(view, map, 1), 500L)
+        view.postDelayed({ view.applySheetOffset(map) }, 500L)
     }
 }

@@ -15,8 +15,8 @@ class MultiAnimatorListener(target: View, mode: Int) : ValueAnimator.AnimatorUpd
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (mode) {
             0 -> {
-                (target as LocationPickerFragment).bottomSheetBehavior
-                    ?.G(animation.animatedValue as Int)
+                (target as LocationPickerView).bottomSheetBehavior
+                    ?.setPeekHeight(animation.animatedValue as Int)
             }
             1 -> {
                 target.let { v ->

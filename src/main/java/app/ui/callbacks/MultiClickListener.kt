@@ -11,9 +11,9 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.bottomsheet.ErrorViewDialog
 import app.bottomsheet.LoadingPopup
-import app.bottomsheet.ServerPickerPopup
+import app.bottomsheet.DebugPopUpWindow as ServerPickerPopup
 import app.click.ClickListenerWrapper
-import app.consent.CookieDetails
+import consent.CookieDetails
 import app.consent.CookiesDialogFragment
 import app.main.MainOverlayView
 import app.discover2.MoreFragment
@@ -36,7 +36,7 @@ class MultiClickListener(target: Any, mode: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (mode) {
-            0 -> (target as LocationPickerFragment).hostActivity.onBackPressed()
+            0 -> (target as LocationPickerView).viewFragment.requireActivity().onBackPressed()
             1 -> (target as MainOverlayView).recreateActivity()
             2 -> {
                 val fragment = target as MoreFragment

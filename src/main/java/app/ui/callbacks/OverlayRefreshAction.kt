@@ -6,7 +6,7 @@ import com.app.tgtg.R.id as ViewIds
 /**
  * Refreshes the location overlay.
  */
-class OverlayRefreshAction(private val owner: LocationPickerFragment) : () -> Unit {
+class OverlayRefreshAction(private val owner: LocationPickerView) : () -> Unit {
     /**
      * Looks the overlay up on every call rather than holding it, so the current view instance is
      * refreshed.

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PermissionSettingsClickListener implements View.OnClickListener {
     public final boolean openAppSettings;
-    public final LocationPickerFragment fragment;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final LocationPickerView fragment;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public PermissionSettingsClickListener(LocationPickerFragment fragment, androidx.appcompat.app.b_2 dialog) {
+    public PermissionSettingsClickListener(LocationPickerView fragment, androidx.appcompat.app.AlertDialog dialog) {
         // Always true here, so onClick always opens the app details page and the location branch
         // is never taken.
         this.openAppSettings = true;
@@ -28,12 +28,12 @@ public final class PermissionSettingsClickListener implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         boolean openAppSettings = this.openAppSettings;
-        LocationPickerFragment fragment = this.fragment;
-        androidx.appcompat.app.b_2 dialog = this.dialog;
+        LocationPickerView fragment = this.fragment;
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (openAppSettings) {
-            LocationPickerViewFragment viewFragment = fragment.viewFragment;
+            LocationPickerFragment viewFragment = fragment.viewFragment;
             if (viewFragment == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewFragment");
                 throw null;
@@ -50,7 +50,7 @@ public final class PermissionSettingsClickListener implements View.OnClickListen
             // apart.
             activityOrNull.startActivityForResult(intent, 123);
         } else {
-            LocationPickerViewFragment viewFragment = fragment.viewFragment;
+            LocationPickerFragment viewFragment = fragment.viewFragment;
             if (viewFragment == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewFragment");
                 throw null;

@@ -25,7 +25,7 @@ import app.common.ErrorReporter;
 import app.database.UserSession;
 import app.core.Consumer;
 import app.map.render.AnimatedClusterRenderer;
-import app.resources.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import app.settings.AppSettings2;
 import app.obnedor.common.CapturedActionHandler;
 import app.obnedor.common.ResultDispatcher;
@@ -49,11 +49,11 @@ public final class SearchActionConsumer implements Consumer {
         switch (kind) {
             case 0: {
                 Editable s = (Editable) o;
-                LocationPickerFragment fragment = (LocationPickerFragment) target;
+                LocationPickerView fragment = (LocationPickerView) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(s, "s");
                 // A missing bottom sheet counts as not expanded.
-                boolean expanded = fragment.bottomSheet != null && fragment.bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED;
+                boolean expanded = fragment.bottomSheetBehavior != null && fragment.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED;
                 // A search runs only with the sheet expanded and at least 3 characters; otherwise
                 // the field goes back to its idle look.
                 if (!expanded || s.length() <= 2) {
@@ -65,16 +65,16 @@ public final class SearchActionConsumer implements Consumer {
                     );
                     // The icon stays active while the sheet is expanded even when there are too
                     // few characters to search.
-                    if (fragment.bottomSheet != null && fragment.bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    if (fragment.bottomSheetBehavior != null && fragment.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                         ((EditText) fragment.findCachedView(R.id.searchField)).setCompoundDrawablesWithIntrinsicBounds(
-                                DrawableUtils.getDrawable(
+                                ContextCompat.getDrawable(
                                         fragment.getContext(), R.drawable.ic_icons_loc_pick_search_active
                                 ), null, null, null
                         );
                     } else {
                         ((EditText) fragment.findCachedView(R.id.searchField))
                                 .setCompoundDrawablesWithIntrinsicBounds(
-                                        DrawableUtils.getDrawable(
+                                        ContextCompat.getDrawable(
                                                 fragment.getContext(),
                                                 R.drawable.ic_icons_loc_pick_search
                                         ), null, null, null
@@ -87,17 +87,17 @@ public final class SearchActionConsumer implements Consumer {
                     ((ProgressBar) fragment.findCachedView(R.id.progress)).setVisibility(8);
                     // With 1 or 2 characters in an expanded sheet the error is shown; an empty
                     // field shows no error.
-                    if (fragment.bottomSheet != null
-                            && fragment.bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED
+                    if (fragment.bottomSheetBehavior != null
+                            && fragment.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED
                             && s.length() < 3
                             && s.toString().length() > 0) {
                         ((TextView) fragment.findCachedView(R.id.searchFieldError)).setVisibility(0);
                     } else {
                         // In an expanded sheet with empty text, old results are cleared and the
                         // error hidden; 4 is View.INVISIBLE, which keeps its space.
-                        if (fragment.bottomSheet != null
-                                && fragment.bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
-                            LocationPickerViewFragment viewFragment = fragment.viewFragment;
+                        if (fragment.bottomSheetBehavior != null
+                                && fragment.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                            LocationPickerFragment viewFragment = fragment.viewFragment;
                             if (viewFragment == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewFragment");
                                 throw null;
@@ -109,7 +109,7 @@ public final class SearchActionConsumer implements Consumer {
                 } else {
                     // Throws if the view fragment was never initialised rather than searching
                     // without it.
-                    LocationPickerViewFragment viewFragment2 = fragment.viewFragment;
+                    LocationPickerFragment viewFragment2 = fragment.viewFragment;
                     if (viewFragment2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewFragment");
                         throw null;
@@ -119,7 +119,7 @@ public final class SearchActionConsumer implements Consumer {
                     LocationPickerViewModel viewModel = viewFragment2.getViewModel();
                     viewFragment2.getViewModel();
                     LatLngInfo latLngInfo = new LatLngInfo(AppSettings2.getLastLatitude(), AppSettings2.getLastLongitude());
-                    LocationRequest request = new LocationRequest(null, null, 3, null);
+                    LocationRequest request = new LocationRequest(null, null);
                     // A latitude or longitude of exactly 0.0 counts as having no last position, so
                     // the request is sent without a location.
                     if (latLngInfo.getLatitude() != 0.0 && latLngInfo.getLongitude() != 0.0) {
@@ -127,7 +127,7 @@ public final class SearchActionConsumer implements Consumer {
                     }
                     request.setQuery(searchText);
                     // The search runs as a coroutine in the view model's scope.
-                    sl.e_2.c(ErrorReporter.viewModelScope(viewModel), null, new GetSearchLocationCoroutine(viewModel, request, null), 3);
+                    viewModel.searchLocation(request);
                     // Records the query on the view fragment along with starting the search.
                     viewFragment2.searchText = searchText;
                     ((ProgressBar) fragment.findCachedView(R.id.progress)).setVisibility(8);
@@ -139,9 +139,9 @@ public final class SearchActionConsumer implements Consumer {
                             ((EditText) fragment.findCachedView(R.id.searchField)).getPaddingBottom()
                     );
                     ((EditText) fragment.findCachedView(R.id.searchField)).setCompoundDrawablesWithIntrinsicBounds(
-                            DrawableUtils.getDrawable(
+                            ContextCompat.getDrawable(
                                     fragment.getContext(), R.drawable.ic_icons_loc_pick_search_active
-                            ), null, DrawableUtils.getDrawable(
+                            ), null, ContextCompat.getDrawable(
                                     fragment.getContext(), R.drawable.ic_icons_loc_pick_x_close
                             ), null
                     );
@@ -184,7 +184,7 @@ public final class SearchActionConsumer implements Consumer {
                     return;
                 }
                 VoucherUiState currentState = (VoucherUiState) activity.viewModel.getValue();
-                com.adyen.checkout.card.e_2 actionConsumer = new com.adyen.checkout.card.e_2(activity, 5);
+                com.adyen.checkout.card.ActionCallbackDispatcher actionConsumer = new com.adyen.checkout.card.ActionCallbackDispatcher(activity, 5);
                 // Creates the shared API client on first use.
                 if (ApiClient.instance == null) {
                     ApiClient.instance = new ApiClient(true);
@@ -193,22 +193,22 @@ public final class SearchActionConsumer implements Consumer {
                 Intrinsics.checkNotNull(client);
                 ApiService tgtgApiService = client.apiService;
                 String userId = UserSession.INSTANCE.getUser().getUserId();
-                hk.c_2 maybe = tgtgApiService.addVoucher(
+                io.reactivex.rxjava3.core.Single maybe = tgtgApiService.addVoucher(
                         new AddVoucherRequest(userId, voucherText)
                 );
                 Intrinsics.checkNotNullParameter(maybe, "maybe");
                 CapturedActionHandler capturedActionHandler = new CapturedActionHandler(maybe, activity);
                 // The request is subscribed on the wk scheduler and its result delivered on the
                 // main thread.
-                hk.e_2 scheduled = new qk.g<>(maybe, capturedActionHandler).c(wk.a_2.a);
-                hk.j_2 mainThread = ik.a_2.a();
+                io.reactivex.rxjava3.core.Single scheduled = maybe.onErrorResumeNext(capturedActionHandler).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                io.reactivex.rxjava3.core.Scheduler mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                 ResultDispatcher resultDispatcher = new ResultDispatcher(activity, 6);
-                qk.b_2 observer = new qk.b_2<>(actionConsumer, resultDispatcher);
+                io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver observer = new io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<>(actionConsumer, resultDispatcher);
                 Objects.requireNonNull(observer, "observer is null");
                 // A NullPointerException is rethrown as it is; fatal errors are thrown through;
                 // any other failure is wrapped in a NullPointerException that keeps the cause.
                 try {
-                    scheduled.a(new qk.f_2.a_2<>(observer, mainThread));
+                    scheduled.observeOn(mainThread).subscribe(observer);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {

@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Turns the trailing icon of the search field into a clear button.
  */
 public final class SearchClearTouchListener implements View.OnTouchListener {
-    public final LocationPickerFragment fragment;
+    public final LocationPickerView fragment;
 
-    public SearchClearTouchListener(LocationPickerFragment fragment) {
+    public SearchClearTouchListener(LocationPickerView fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        LocationPickerFragment fragment = this.fragment;
+        LocationPickerView fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(event, "event");
         // A release over the trailing (clear) drawable clears the search.
@@ -31,7 +31,7 @@ public final class SearchClearTouchListener implements View.OnTouchListener {
             // Clears the text, collapses the search, and then empties the results.
             fragment.clearSearchText();
             fragment.collapseSearch();
-            LocationPickerViewFragment viewFragment = fragment.viewFragment;
+            LocationPickerFragment viewFragment = fragment.viewFragment;
             if (viewFragment == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewFragment");
                 throw null;

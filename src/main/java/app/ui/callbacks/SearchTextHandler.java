@@ -14,7 +14,7 @@ import app.core.Consumer;
 import app.functions.NoArgFunction;
 import app.order.card.CardFragment;
 import app.postpurchase.email.EmailView;
-import app.res.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
 import com.app.tgtg.R;
 
@@ -44,7 +44,7 @@ public final class SearchTextHandler implements Consumer {
                 if (view.bottomSheetBehavior == null) {
                     result = false;
                 } else {
-                    result = view.bottomSheetBehavior.J == 3;
+                    result = view.bottomSheetBehavior.getState() == 3;
                 }
 
                 // The error label is hidden only when that check holds and the field is empty. 4
@@ -57,14 +57,14 @@ public final class SearchTextHandler implements Consumer {
                 if (view.bottomSheetBehavior == null) {
                     result = false;
                 } else {
-                    result = view.bottomSheetBehavior.J == 3;
+                    result = view.bottomSheetBehavior.getState() == 3;
                 }
 
                 // Swaps between the active and the plain search icon.
                 if (result) {
-                    ((EditText)view.findCachedView(R.id.searchField)).setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getDrawable(view.getContext(), R.drawable.ic_icons_loc_pick_search_active), null, null, null);
+                    ((EditText)view.findCachedView(R.id.searchField)).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(view.getContext(), R.drawable.ic_icons_loc_pick_search_active), null, null, null);
                 } else {
-                    ((EditText)view.findCachedView(R.id.searchField)).setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getDrawable(view.getContext(), R.drawable.ic_icons_loc_pick_search), null, null, null);
+                    ((EditText)view.findCachedView(R.id.searchField)).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(view.getContext(), R.drawable.ic_icons_loc_pick_search), null, null, null);
                 }
 
                 return;

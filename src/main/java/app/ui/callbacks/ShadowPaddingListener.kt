@@ -11,7 +11,7 @@ import com.app.tgtg.activities.locationpicker.refactored.LocationPickerOverlayRe
  * centred over the visible map.
  */
 class ShadowPaddingListener(
-    private val owner: LocationPickerFragment,
+    private val owner: LocationPickerView,
     private val animator: ValueAnimator,
     private val shadowParams: ConstraintLayout.LayoutParams,
 ) : ValueAnimator.AnimatorUpdateListener {

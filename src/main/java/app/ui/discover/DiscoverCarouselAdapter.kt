@@ -5,19 +5,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.discover3.DiscoverCareersView
 import app.discover3.DiscoverRowView
 import app.discover3.HowDoesItWorkCard
-import app.discover4.DiscoverBucket
+import app.discover4.DiscoverBucket2
 import app.core.Consumer
 import com.app.tgtg.R
 
 class DiscoverCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-  val items = mutableListOf<DiscoverBucket>()
+  val items = mutableListOf<DiscoverBucket2>()
   /**
    * Told with true after a careers row removes itself; the how-it-works card does not notify it.
    */
   var removalListener: Consumer<Boolean?>? = null
 
-  fun indexOf(discoverRow: DiscoverBucket): Int {
+  fun indexOf(discoverRow: DiscoverBucket2): Int {
     for (i in items.indices) {
       if (items[i].javaClass == discoverRow.javaClass) {
         return i
@@ -52,7 +52,7 @@ class DiscoverCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     val castHolder = holder as CarouselViewHolder
-    castHolder.rowView.discoverRow = items[position]
+    castHolder.rowView.setDiscoverRow(items[position])
   }
 
   override fun getItemCount(): Int {

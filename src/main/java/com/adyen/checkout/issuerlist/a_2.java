@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 
 import adapter.AdapterItem;
 import adapter.PaymentMethodsState;
-import app.ui.binding.ExternalFileProvider;
+import app.ui.binding.DiscoverViewBinding;
 import app.ui.binding.PaymentDetailBinding;
 import app.bottomsheet.CountryPopupWindow;
 import app.bottomsheet.PaymentOptionIconView;
@@ -112,12 +112,12 @@ public final class a_2 implements Observer {
                 // hidden before the error is shown.
                 if (screenEvent != null) {
                     fragment2.loadBuckets();
-                    ExternalFileProvider loadingBinding = fragment2.binding;
+                    DiscoverViewBinding loadingBinding = fragment2.getBinding();
                     b_2.c(loadingBinding);
-                    ((TGTGLoadingView) loadingBinding.loadingView).setVisibility(8);
-                    ExternalFileProvider errorBinding = fragment2.binding;
+                    loadingBinding.loadingProgressBar.setVisibility(8);
+                    DiscoverViewBinding errorBinding = fragment2.getBinding();
                     b_2.c(errorBinding);
-                    ((GenericErrorView) errorBinding.errorView).showError(screenEvent);
+                    errorBinding.errorView.showError(screenEvent);
                 }
                 return;
             case 4:

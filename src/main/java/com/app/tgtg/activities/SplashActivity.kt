@@ -11,6 +11,7 @@ import android.os.Parcelable
 import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
 import app.obnedor.common.HiltBaseActivity
+import app.bottomsheet.ConfirmPopupBuilder
 import com.app.tgtg.R
 import com.app.tgtg.activities.access.SignUpOptionsActivity
 import com.app.tgtg.activities.donations.DonationActivity
@@ -32,16 +33,15 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import contact.OrderExtra
 import contact.OrderParty
-import contact.OrderReason
+import app.contactoptions.ContactReason
 import app.database.LocationService
-import data.OptInConfig
 import app.database.UserSession
 import deeplink.DeepLinkPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import optin.OptInType
+import app.optin.notifications.OptInMode
 import app.user.UserService
 import app.database.AppSettingsManager
 import ui.ThemeConfig
@@ -55,7 +55,7 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext get() = job + Dispatchers.Main
     private val job: Job = Job()
 
-    private lateinit var updateManager: AppUpdateManager
+    lateinit var updateManager: AppUpdateManager
 
     /**
      * Whether the launch intent carries a "destination" extra naming the screen to open.
@@ -63,7 +63,7 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
     private var hasDestinationExtra: Boolean = false
     private var hasDeepLink: Boolean = false
 
-    private lateinit var userService: UserService
+    lateinit var userService: UserService
 
     override fun onResume() {
         super.onResume()
@@ -118,13 +118,8 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
         if (AppSettingsManager.termsStatus.accepted) {
             handleLoggedInRoute()
         } else {
-            if (UserSession.instance.isLoggedIn) {
-                ItemActionHelper.showTermsDialog(
-                    supportFragmentManager,
-                    hasDeepLink,
-                    UserSession.instance.isLoggedIn,
-                    null
-                ) {
+            if (UserSession.instance.isLoggedIn()) {
+                showTermsDialog {
                     handleLoggedInRoute()
                 }
             } else {
@@ -141,7 +136,7 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
 
         // The login state is checked again because this method is also reached from
         // onActivityResult and the terms dialog callback.
-        if (UserSession.instance.isLoggedIn) {
+        if (UserSession.instance.isLoggedIn()) {
             // A checkout started less than 12 minutes ago is resumed
             if (AppSettingsManager.pendingCheckout.createdAt != 0L && System.currentTimeMillis() - AppSettingsManager.pendingCheckout.createdAt < TimeUnit.MINUTES.toMillis(
                     12
@@ -150,10 +145,10 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                 // Only this exact return URL resumes through the item screen; every other stored
                 // return URL is treated as a donation checkout.
                 if (AppSettingsManager.pendingCheckout.returnUrl == "adyencheckout://com.app.tgtg.itemview") {
-                    ItemActionHelper.openItem(
+                    ItemActionHelper.openItemView(
                         this@SplashActivity,
-                        AppSettingsManager.pendingCheckout.itemId, null, null,
-                        resumePaymentFlow = true, fromPaymentRedirect = true
+                        AppSettingsManager.pendingCheckout.itemId ?: "", null, null,
+                        resumePaymentFlow = true, finishActivity = true
                     )
                 } else {
                     val intent = Intent(this@SplashActivity, DonationActivity::class.java)
@@ -255,17 +250,17 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                             val code = dl.itemId
                             // An empty id opens the fallback screen instead of an item with no id.
                             if (itemId.isNotEmpty()) {
-                                ItemActionHelper.openItem(this, itemId, code, null, fromDeepLink = true)
+                                ItemActionHelper.openItemView(this, itemId, code, null, isFromDeeplink = true)
                             } else {
-                                ItemActionHelper.openWithoutId(this)
+                                ItemActionHelper.openMainActivity(this)
                             }
                         }
                         "store" -> {
                             val storeId = dl.value
                             if (storeId.isNotEmpty()) {
-                                ItemActionHelper.openStore(this, storeId, fromDeepLink = true)
+                                ItemActionHelper.openStoreView(this, storeId, fromDeeplink = true)
                             } else {
-                                ItemActionHelper.openWithoutId(this)
+                                ItemActionHelper.openMainActivity(this)
                             }
 
                         }
@@ -273,9 +268,9 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                             val itemId = dl.value
                             val code = dl.itemId
                             if (itemId.isNotEmpty()) {
-                                ItemActionHelper.openItem(this, itemId, code, null, fromDeepLink = true)
+                                ItemActionHelper.openItemView(this, itemId, code, null, isFromDeeplink = true)
                             } else {
-                                ItemActionHelper.openWithoutId(this)
+                                ItemActionHelper.openMainActivity(this)
                             }
                         }
                         "email-confirmation" -> {
@@ -314,11 +309,11 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                                 model.orderId = apiOrderID
                                 model.fromNotification = true
                                 model.sender = OrderParty.CONSUMER
-                                model.reason = OrderReason.BAD_ORDER_EXPERIENCE
+                                model.reason = ContactReason.BAD_ORDER_EXPERIENCE
                                 model.hasOrder = true
                             } else {
                                 model.sender = OrderParty.CONSUMER
-                                model.reason = OrderReason.BAD_ORDER_EXPERIENCE
+                                model.reason = ContactReason.BAD_ORDER_EXPERIENCE
                                 model.hasOrder = true
                             }
                             val intent = Intent(this@SplashActivity, ContactUsActivity::class.java)
@@ -363,8 +358,8 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                             // short toast is shown instead.
                             if (isNetworkConnected(this)) {
                                 AnalyticsManager.trackEvent(AnalyticsEvent.SCREEN_BLOG)
-                                ItemActionHelper.openWebview(
-                                    this, "blog", UserSession.instance.userSettings.blogUrl, R.string.webview_blog_title
+                                ItemActionHelper.openWebView(
+                                    this, "blog", UserSession.instance.userSettings!!.blogUrl, R.string.webview_blog_title
                                 )
                             } else {
                                 Toast.makeText(
@@ -376,7 +371,7 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                         }
                         "campaigncode" -> {
                             val code = dl.value
-                            ItemActionHelper.openCampaign(this, code)
+                            ItemActionHelper.openAddVoucher(this, code)
                             finish()
                         }
                         "storesfavorites" -> {
@@ -491,13 +486,13 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                         "storecollaboration" -> {
                             val storeId = dl.value
                             if (storeId.isNotEmpty()) {
-                                ItemActionHelper.openStore(
+                                ItemActionHelper.openStoreView(
                                     this,
                                     storeId,
-                                    fromDeepLink = true
+                                    fromDeeplink = true
                                 )
                             } else {
-                                ItemActionHelper.openWithoutId(this)
+                                ItemActionHelper.openMainActivity(this)
                             }
                         }
                         else -> openMainScreen()
@@ -537,7 +532,7 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                                 put("Method", "Email")
                                 put(
                                     "User_Type",
-                                    if (isNullOrEmpty(UserSession.instance.userSettings.myStoreUrl)) "Consumer" else "Store"
+                                    if (isNullOrEmpty(UserSession.instance.userSettings!!.myStoreUrl)) "Consumer" else "Store"
                                 )
                                 put("Verification_Method", "Link")
                             }
@@ -561,13 +556,13 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                         // otherwise they go to the onboarding location picker when GPS is off,
                         // else straight to the main screen.
                         if (isNewUser) {
-                            if (OptInConfig.countryRules.shouldPromptForCountry(UserSession.instance.user.getCountryIso())) {
+                            if (AppSettingsManager.instance.shouldPromptForCountry(UserSession.instance.user.countryIso)) {
                                 val intent = Intent(this@SplashActivity, OptInActivity::class.java)
                                 intent.putExtra("OPT_IN_TYPE", "newsletter")
-                                intent.putExtra("OPT_IN_CONTEXT", OptInType.SIGNUP)
+                                intent.putExtra("OPT_IN_CONTEXT", OptInMode.SIGNUP)
                                 this@SplashActivity.startActivity(intent)
                                 finish()
-                            } else if (!LocationService.getInstance(this@SplashActivity).isGpsEnabled) {
+                            } else if (!LocationService.getInstance(this@SplashActivity).isGpsEnabled()) {
 
                                 val intent =
                                     Intent(
@@ -590,11 +585,11 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                             // Returning users in prompting countries see the newsletter opt-in
                             // first, then the push opt-in when notifications are disabled, and
                             // reach the main screen only when both are already granted.
-                            if (OptInConfig.countryRules.shouldPromptForCountry(UserSession.instance.user.getCountryIso())) {
+                            if (AppSettingsManager.instance.shouldPromptForCountry(UserSession.instance.user.countryIso)) {
                                 if (!UserSession.instance.user.wantsNewsletter()) {
                                     val intent = Intent(this@SplashActivity, OptInActivity::class.java)
                                     intent.putExtra("OPT_IN_TYPE", "newsletter")
-                                    intent.putExtra("OPT_IN_CONTEXT", OptInType.LOGIN)
+                                    intent.putExtra("OPT_IN_CONTEXT", OptInMode.LOGIN)
                                     this@SplashActivity.startActivity(intent)
                                     finish()
                                 } else if (!NotificationManagerCompat.from(this@SplashActivity)
@@ -602,13 +597,13 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                                 ) {
                                     val intent = Intent(this@SplashActivity, OptInActivity::class.java)
                                     intent.putExtra("OPT_IN_TYPE", "push")
-                                    intent.putExtra("OPT_IN_CONTEXT", OptInType.LOGIN)
+                                    intent.putExtra("OPT_IN_CONTEXT", OptInMode.LOGIN)
                                     this@SplashActivity.startActivity(intent)
                                     finish()
                                 } else {
                                     openMainScreen()
                                 }
-                            } else if (!LocationService.getInstance(this@SplashActivity).isGpsEnabled) {
+                            } else if (!LocationService.getInstance(this@SplashActivity).isGpsEnabled()) {
                                 val intent = Intent(
                                     this@SplashActivity,
                                     LocationPickerActivityNew::class.java
@@ -666,6 +661,23 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                 })
             finish()
         }
+    }
+
+    /**
+     * Asks a logged-in user who has not yet accepted the terms to accept them: accepting stores
+     * the acceptance and continues, declining closes the app.
+     */
+    private fun showTermsDialog(onAccepted: () -> Unit) {
+        val popup = ConfirmPopupBuilder(this)
+        popup.setTitle(R.string.terms_agree_terms_and_conditions)
+        popup.setPositiveText(R.string.terms_agree_terms_and_conditions)
+        popup.cancelable = false
+        popup.positiveAction = {
+            AppSettingsManager.appsettings.edit().putBoolean("termsAccepted", true).apply()
+            onAccepted()
+        }
+        popup.negativeAction = { finish() }
+        popup.show()
     }
 
     /*

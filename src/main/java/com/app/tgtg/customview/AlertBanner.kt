@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.BannerBaseBinding
-import util.loadCircleImage
+import app.auth2.loadCircleImage
 
 /**
  * Banner that inflates its own layout; the context must be non-null, or construction throws.
@@ -17,7 +17,7 @@ class AlertBanner(
     attrs: AttributeSet?
 ) : ConstraintLayout(context!!, attrs) {
 
-    private var binding: BannerBaseBinding =
+    var binding: BannerBaseBinding =
         BannerBaseBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
@@ -25,7 +25,7 @@ class AlertBanner(
      * the context is not an Activity.
      */
     fun showLogo(firstLogo: Boolean, url: String?) {
-        (context as Activity).loadCircleImage(url, if (firstLogo) binding.logo else binding.ivStoreLogo2)
+        loadCircleImage(context as Activity, url, if (firstLogo) binding.logo else binding.ivStoreLogo2)
     }
 
     /**

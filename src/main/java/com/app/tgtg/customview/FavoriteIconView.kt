@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import binding.FavoriteIconViewBinding
 import com.app.tgtg.R
-import util.findActivity
+import app.auth2.findActivity
 
 /**
  * Heart icon whose state follows the favorite flag.
@@ -22,8 +22,8 @@ class FavoriteIconView @JvmOverloads constructor(context: Context, attrs: Attrib
             if (isFavorite) {
                 // The animation runs only when an activity can be found for the context; otherwise
                 // the active heart is set directly with no animation.
-                if (animate && context.findActivity() != null) {
-                    context.findActivity()?.runOnUiThread(HeartAnimation(ibFavorite))
+                if (animate && findActivity(context) != null) {
+                    findActivity(context)?.runOnUiThread(HeartAnimation(ibFavorite))
                 } else {
                     ibFavorite.setBackgroundResource(R.drawable.ic_heart_white_active)
                 }

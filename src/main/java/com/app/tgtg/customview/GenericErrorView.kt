@@ -50,22 +50,22 @@ class GenericErrorView(
                 errorImage.setImageResource(2131230830)
                 errorTitle.setText(R.string.generic_err_undefined_error)
                 errorMessage.visibility = GONE
-                errorActionBtn.visibility = GONE
-                errorActionBtn.isClickable = false
+                errorActionButton.visibility = GONE
+                errorActionButton.isClickable = false
             }
             is Retry -> {
                 errorImage.setImageResource(2131230917)
                 errorTitle.setText(R.string.browse_list_no_internet_title)
                 errorMessage.setText(R.string.browse_list_no_internet_message)
-                errorActionBtn.visibility = GONE
-                errorActionBtn.isClickable = false
+                errorActionButton.visibility = GONE
+                errorActionButton.isClickable = false
             }
             is ShowSnackbar -> {
                 errorImage.setImageResource(2131231439)
                 errorTitle.setText(R.string.browse_list_error_no_results_filter_title)
                 errorMessage.setText(R.string.browse_list_error_no_results_filter_message)
-                errorActionBtn.setText(R.string.browse_list_error_no_results_filter_action_text)
-                errorActionBtn.setOnClickAction {
+                errorActionButton.setText(R.string.browse_list_error_no_results_filter_action_text)
+                errorActionButton.setOnClickAction {
                     error.action.invoke()
                 }
             }
@@ -73,8 +73,8 @@ class GenericErrorView(
                 errorImage.setImageResource(2131231439)
                 errorTitle.setText(R.string.generic_error_view_no_location_title)
                 errorMessage.setText(R.string.generic_error_view_no_location_description)
-                errorActionBtn.setText(R.string.generic_error_view_no_location_cta)
-                errorActionBtn.setOnClickAction {
+                errorActionButton.setText(R.string.generic_error_view_no_location_cta)
+                errorActionButton.setOnClickAction {
                     error.action.invoke()
                 }
             }
@@ -94,35 +94,35 @@ class GenericErrorView(
                         errorImage.setImageResource(2131231020)
                         errorTitle.setText(R.string.generic_error_view_no_gps_title)
                         errorMessage.setText(R.string.generic_error_view_no_gps_description)
-                        errorActionBtn.setText(R.string.generic_error_view_no_gps_cta)
+                        errorActionButton.setText(R.string.generic_error_view_no_gps_cta)
                         // Denied: the button goes through settings, since a new permission request
                         // would not show a prompt.
-                        errorActionBtn.setOnClickAction(GoToSettingsDialogAction(this@GenericErrorView))
+                        errorActionButton.setOnClickAction(GoToSettingsDialogAction(this@GenericErrorView))
                     } else {
                         errorImage.setImageResource(2131231020)
                         errorTitle.setText(R.string.generic_error_view_no_gps_title)
                         errorMessage.setText(R.string.generic_error_view_no_gps_description)
-                        errorActionBtn.setText(R.string.generic_error_view_no_gps_cta)
+                        errorActionButton.setText(R.string.generic_error_view_no_gps_cta)
                         // Not yet denied: the button asks for the location permission again.
-                        errorActionBtn.setOnClickAction(LocationPermissionRequester(this@GenericErrorView))
+                        errorActionButton.setOnClickAction(LocationPermissionRequester(this@GenericErrorView))
                     }
                 } else if (!LocationService.getInstance(context).isNetworkEnabled()) {
                     errorImage.setImageResource(2131231020)
                     errorTitle.setText(R.string.generic_error_view_no_gps_title)
                     errorMessage.setText(R.string.generic_error_view_no_gps_description)
-                    errorActionBtn.setText(R.string.generic_error_view_no_gps_cta)
+                    errorActionButton.setText(R.string.generic_error_view_no_gps_cta)
                     // GPS is on but network location is off, so the button opens the app settings.
-                    errorActionBtn.setOnClickAction(OpenAppSettingsAction(this@GenericErrorView))
+                    errorActionButton.setOnClickAction(OpenAppSettingsAction(this@GenericErrorView))
                 }
             }
             is Back -> {
                 errorImage.setImageResource(2131231020)
                 errorTitle.setText(R.string.discover_not_live_here_title)
                 errorMessage.setText(R.string.browse_list_error_no_results_location_message)
-                errorActionBtn.setText(R.string.browse_list_error_no_results_location_action_text)
+                errorActionButton.setText(R.string.browse_list_error_no_results_location_action_text)
                 // Opens the location picker in non-onboarding mode with request code 1212; the
                 // Reset branch uses the same code, so results come back the same way.
-                errorActionBtn.setOnClickAction {
+                errorActionButton.setOnClickAction {
                     val activity = FragmentComponentManager.findActivity(context) as Activity
                     val intent = Intent(activity, LocationPickerActivityNew::class.java)
                     intent.putExtra("IS_ONBOARDING", false)
@@ -137,8 +137,8 @@ class GenericErrorView(
                 errorImage.setImageResource(2131231020)
                 errorTitle.setText(R.string.browse_list_error_no_location_selected_title)
                 errorMessage.setText(R.string.browse_list_error_no_location_selected_message)
-                errorActionBtn.setText(R.string.browse_list_error_no_location_selected_action_text)
-                errorActionBtn.setOnClickAction {
+                errorActionButton.setText(R.string.browse_list_error_no_location_selected_action_text)
+                errorActionButton.setOnClickAction {
                     val activity = FragmentComponentManager.findActivity(context) as Activity
                     val intent = Intent(activity, LocationPickerActivityNew::class.java)
                     intent.putExtra("IS_ONBOARDING", false)
@@ -153,8 +153,8 @@ class GenericErrorView(
                 errorImage.setImageResource(2131231440)
                 errorTitle.setText(R.string.order_list_no_order_title)
                 errorMessage.setText(R.string.order_list_no_order_message)
-                errorActionBtn.setText(R.string.order_list_no_order_btn)
-                errorActionBtn.setOnClickAction {
+                errorActionButton.setText(R.string.order_list_no_order_btn)
+                errorActionButton.setOnClickAction {
                     error.action.invoke()
                 }
             }
@@ -164,9 +164,9 @@ class GenericErrorView(
                 errorImage.setImageResource(2131230830)
                 errorTitle.setText(R.string.generic_err_undefined_error)
                 errorMessage.visibility = GONE
-                errorActionBtn.setText(R.string.generic_error_view_no_location_cta)
-                errorActionBtn.setOnClickAction {
-                    error.action.invoke()
+                errorActionButton.setText(R.string.generic_error_view_no_location_cta)
+                errorActionButton.setOnClickAction {
+                    error.action?.invoke()
                 }
             }
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.app.tgtg.R
 import app.ui.binding.DiscoverLocationBindingBase
-import g0.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import app.challenge.ChallengeUtils
 import app.settings.AppSettings
 import app.database.UserSession
@@ -38,14 +38,14 @@ class LocationHeaderView(context: Context?, attrs: AttributeSet?) : ConstraintLa
             AppSettings.usersettings,
             YOUR_LOCATION_KEY,
             resources.getString(R.string.location_picker_your_location)
-        ).e(this) { showLocationName(it) }
+        ).observe(this) { showLocationName(it) }
 
         // The radius is stored as the raw bits of a double
         LongPreferenceLiveData(
             AppSettings.usersettings,
             CUSTOM_RADIUS_KEY,
             java.lang.Double.doubleToLongBits(0.0)
-        ).e(this) { radius ->
+        ).observe(this) { radius ->
             val r = java.lang.Double.longBitsToDouble(radius)
             show(r)
         }
@@ -86,14 +86,14 @@ class LocationHeaderView(context: Context?, attrs: AttributeSet?) : ConstraintLa
         when (AppSettings.getLocationType()) {
             "Selected location" -> {
                 binding.discoverCard.visibility = VISIBLE
-                binding.tvRadius.text =
+                binding.tvTitleText.text =
                     if (cityName.isEmpty()) resources.getString(R.string.location_picker_chosen_location) else cityName
                 setLocationIcon(R.drawable.ic_map_marker_green)
             }
 
             "Your location" -> {
                 binding.discoverCard.visibility = VISIBLE
-                binding.tvRadius.text =
+                binding.tvTitleText.text =
                     if (cityName.isEmpty()) resources.getString(R.string.location_picker_your_location) else cityName
                 setLocationIcon(R.drawable.ic_location_arrow_solid)
             }
@@ -114,16 +114,16 @@ class LocationHeaderView(context: Context?, attrs: AttributeSet?) : ConstraintLa
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        lifecycleRegistry.k(Lifecycle.State.RESUMED)
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        lifecycleRegistry.k(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 
     fun setLocationIcon(drawable: Int) {
-        binding.chevronIcon.background = a_2.c_2.b(context, drawable)
+        binding.ivMapMarker.background = AppCompatResources.getDrawable(context, drawable)
     }
 
     companion object {

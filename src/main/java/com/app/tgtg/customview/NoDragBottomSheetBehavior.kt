@@ -15,7 +15,7 @@ class NoDragBottomSheetBehavior<V: View> : BottomSheetBehavior<View> {
 
     }
 
-    override fun g(parent: CoordinatorLayout, child: View?, event: MotionEvent ): Boolean {
+    override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: View, event: MotionEvent ): Boolean {
         val action = event.action
         // Drag gestures are ignored
         if (action == MotionEvent.ACTION_MOVE) {
@@ -23,6 +23,6 @@ class NoDragBottomSheetBehavior<V: View> : BottomSheetBehavior<View> {
             // keep the default handling.
             return false
         }
-        return super.g(parent, child, event)
+        return super.onInterceptTouchEvent(parent, child, event)
     }
 }

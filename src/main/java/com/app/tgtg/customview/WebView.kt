@@ -24,7 +24,8 @@ class WebView(context: Context?, attrs: AttributeSet?) : android.webkit.WebView(
 
     companion object {
         fun showSupportPopup(webView: WebView, message: String?) {
-            val b = ConfirmPopupBuilder(webView.activity)
+            // Without an activity there is nothing to show the popup on.
+            val b = ConfirmPopupBuilder(webView.activity ?: return)
             b.setTitle2(R.string.mystore_support_popup_header)
             // The message fills the format placeholder in the string; a null message is printed as
             // "null".

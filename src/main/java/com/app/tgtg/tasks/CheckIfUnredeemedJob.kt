@@ -3,7 +3,7 @@ package com.app.tgtg.tasks
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.util.Log
-import auth.logThrowable
+import app.auth2.logThrowable
 import app.orderview.OrderRepository
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ class CheckIfUnredeemedJob : JobService() {
             if (oId?.isNotEmpty() == true) {
                 GlobalScope.launch {
                     try {
-                        OrderRepository(this@CheckIfUnredeemedJob).getOrder2(oId)
+                        OrderRepository(this@CheckIfUnredeemedJob).getOrder(oId)
                     } catch (tr: Throwable) {
                         logThrowable(tr)
                         Log.d("Util", "${tr.cause}: ")

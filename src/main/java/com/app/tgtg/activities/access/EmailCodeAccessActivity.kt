@@ -11,12 +11,15 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.auth2.MainNavigator
 import app.database.AppSettingsManager
 import app.database.LocationService
 import app.database.UserSession
+import app.listeners.LoginType
+import app.listeners.OnboardingViewModel
 import app.optin.notifications.OptInMode
 import app.settings.AppSettings2
 import app.user.UserService
@@ -38,6 +41,11 @@ class EmailCodeAccessActivity : AppCompatActivity() {
     private lateinit var etCode: EditText
     private lateinit var progress: ProgressBar
     private val userService = UserService()
+
+    /** Tracks the email sign-up or login once it went through. */
+    val onboardingViewModel: OnboardingViewModel by viewModels {
+        OnboardingViewModel.Factory(LocationService.getInstance(this).isGpsEnabled())
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,6 +115,11 @@ class EmailCodeAccessActivity : AppCompatActivity() {
     }
 
     private fun onLoggedIn(newUser: Boolean) {
+        if (newUser) {
+            onboardingViewModel.trackSignupEvent(LoginType.EMAIL_USER, "Code")
+        } else {
+            onboardingViewModel.trackLoginEvent(LoginType.EMAIL_USER, "Code")
+        }
         AuthPolling.stop(this)
         openAfterLogin(this, newUser)
     }

@@ -3,24 +3,30 @@ package com.app.tgtg.activities.access
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.activity.viewModels
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.auth2.applyStatusBarColor
 import app.auth2.isAccessibilityEnabled
-import app.bottomsheet.ServerPickerPopup
+import app.bottomsheet.DebugPopUpWindow
 import app.database.LocationService
 import app.listeners.EmailClickHandler
 import app.listeners.FacebookClickHandler
 import app.listeners.GoogleClickHandler
 import app.listeners.InjectableActivity
+import app.listeners.LoginType
 import app.listeners.ObserverDispatcher
 import app.listeners.OnboardingViewModel
-import app.observers.ConsumerAdapter
 import app.settings.AppSettings
 import app.ui.binding.SignInOptionsBinding
+import app.user.FacebookLoginHelper
+import app.user.GoogleSignInHelper
+import com.app.tgtg.R
+import com.facebook.AccessToken
+import com.facebook.FacebookException
+import com.facebook.login.widget.LoginButton
 import extensions.setOnClickAction
-import com.adyen.checkout.bcmc.e_2
 
 /**
  * Landing screen offering Facebook, Google and email sign-up; the view model is built from the
@@ -30,9 +36,10 @@ class SignUpOptionsActivity : InjectableActivity() {
     companion object {
         const val NONE = 0
 
+        /** True once the tracking consent was answered, so sign-up needs no consent sheet first. */
         @JvmStatic
         fun isAppSettingEnabled(activity: SignUpOptionsActivity) =
-            AppSettings.getSettings().enabled
+            AppSettings.getTrackingSettings().isTrackingSettingsSaved
     }
 
     lateinit var binding: SignInOptionsBinding
@@ -42,8 +49,8 @@ class SignUpOptionsActivity : InjectableActivity() {
 
     lateinit var locationManager: LocationService
 
-    private val viewModel by viewModels<OnboardingViewModel> {
-        OnboardingViewModel.OnboardingState(locationManager.isGpsEnabled())
+    val viewModel by viewModels<OnboardingViewModel> {
+        OnboardingViewModel.Factory(locationManager.isGpsEnabled())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,14 +69,12 @@ class SignUpOptionsActivity : InjectableActivity() {
 
         // The server picker popup is attached only when accessibility is off.
         if (!isAccessibilityEnabled(this)) {
-            ServerPickerPopup(this, binding.ivFruitBackground)
+            DebugPopUpWindow(this, binding.ivFruitBackground)
         }
 
-        val observer = ConsumerAdapter(e_2(this, 3))
-        eventStream().subscribe(observer)
-        // Registering the observer as a disposable ties the event subscription to this activity's
-        // lifetime.
-        addDisposable(observer)
+        // The window insets move the title down and the email button up; the subscription ends
+        // with this activity.
+        applyPaddingToView(binding.tvTitle, binding.btnEmail)
 
         // Stays null when the intent has no extras; a present bundle without the key yields false.
         fromDeepLink = intent?.extras?.getBoolean("FROM_DEEP_LINK")
@@ -88,6 +93,46 @@ class SignUpOptionsActivity : InjectableActivity() {
         )
 
         viewModel.state.observe(this, ObserverDispatcher(this, 0))
+        viewModel.errorMessage.observe(this) { event ->
+            event.getContentIfNotHandled()?.let {
+                Toast.makeText(this, it, Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
+    /**
+     * Starts the Facebook or Google login the user chose; its result comes back through
+     * onActivityResult and goes on to the view model's login.
+     */
+    fun startLogin(type: LoginType) {
+        if (type == LoginType.GOOGLE_USER) {
+            val helper = GoogleSignInHelper(this)
+            helper.listener = object : GoogleSignInHelper.SignInListener {
+                override fun onSuccess(googleEmail: String) = viewModel.loginWithGoogle(googleEmail)
+
+                override fun onFailure() {
+                    Toast.makeText(this@SignUpOptionsActivity, R.string.generic_err_undefined_error, Toast.LENGTH_LONG).show()
+                }
+            }
+            viewModel.resultHandler = helper
+            startActivityForResult(helper.signInClient.signInIntent, 4321)
+        } else {
+            // The SDK's login button starts the Facebook login for this activity.
+            val helper = FacebookLoginHelper(LoginButton(this))
+            helper.listener = object : FacebookLoginHelper.LoginListener {
+                override fun onSuccess2(facebookId: String) {
+                    AccessToken.getCurrentAccessToken()?.token?.let { viewModel.loginWithFacebook(it) }
+                }
+
+                override fun onCancel() {}
+
+                override fun onError(error: FacebookException) {
+                    Toast.makeText(this@SignUpOptionsActivity, R.string.generic_err_undefined_error, Toast.LENGTH_LONG).show()
+                }
+            }
+            viewModel.callbackHolder = helper
+            helper.loginButton.performClick()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -97,10 +142,10 @@ class SignUpOptionsActivity : InjectableActivity() {
             // Request 4321 reaches resultHandler only on RESULT_OK; every other request code goes
             // to the stored callbacks whatever the result.
             4321 -> if (resultCode == RESULT_OK) {
-                viewModel.resultHandler?.onResult(data)
+                viewModel.resultHandler?.handleSignInResult(data)
             }
             else -> {
-                viewModel.callbackHolder?.callbacks?.onActivityResult(
+                viewModel.callbackHolder?.callbackManager?.onActivityResult(
                     requestCode,
                     resultCode,
                     data

@@ -9,10 +9,11 @@ import android.widget.CheckBox
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiClient
+import app.bottomsheet.CountryPopupWindow
+import app.listeners.CountrySelectionListener
 import app.settings.AppSettings2
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Country
@@ -30,6 +31,9 @@ class TermsAccessActivity : AppCompatActivity() {
     private var countries: List<Country> = emptyList()
     var selectedCountry: Country? = null
         private set
+
+    /** The country picker, once the countries are loaded. */
+    var countryPopup: CountryPopupWindow? = null
 
     private lateinit var countryField: TextView
     private lateinit var cbTerms: CheckBox
@@ -70,9 +74,9 @@ class TermsAccessActivity : AppCompatActivity() {
                 Toast.makeText(this@TermsAccessActivity, R.string.generic_err_undefined_error, Toast.LENGTH_LONG).show()
                 return@launch
             }
-            // The device's country is chosen first when the list has it.
-            val deviceIso = resources.configuration.locale.country
-            countries.firstOrNull { it.iso.equals(deviceIso, ignoreCase = true) }?.let { selectCountry(it) }
+            countryPopup = CountryPopupWindow(this@TermsAccessActivity, countries, CountrySelectionListener(this@TermsAccessActivity))
+            // The country of the device's network (or locale) is chosen first when listed.
+            countryPopup?.selectedCountry?.let { selectCountry(it) }
         }
     }
 
@@ -81,10 +85,7 @@ class TermsAccessActivity : AppCompatActivity() {
             loadCountries()
             return
         }
-        val names = countries.map { it.displayName ?: it.iso ?: "" }.toTypedArray()
-        AlertDialog.Builder(this)
-            .setItems(names) { _, which -> selectCountry(countries[which]) }
-            .show()
+        countryPopup?.show(countryField)
     }
 
     fun selectCountry(country: Country) {

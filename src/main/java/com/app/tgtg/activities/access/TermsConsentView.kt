@@ -11,19 +11,25 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.auth2.isNetworkConnected
-import app.compat.ContextUtils
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 import app.listeners.TermsConsentCheckListener
 import app.listeners.ToggleCheckListener
-import app.navigation.ItemActionHelper
-import app.text.HtmlUtils
+import app.analytics3.ItemActionHelper
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Country
-import kotlinx.android.synthetic.main.terms_check_view.view.*
+import android.widget.CheckBox
+import android.widget.TextView
 
 class TermsConsentView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
     companion object {
         const val NONE = 0
     }
+
+    private val cbTerms: CheckBox get() = findViewById(R.id.cbTerms)
+    private val tvTerms: TextView get() = findViewById(R.id.tvTerms)
+    private val cbMailConsent: CheckBox get() = findViewById(R.id.cbMailConsent)
+    private val tvMailConsent: TextView get() = findViewById(R.id.tvMailConsent)
 
     var onChecked: ((Boolean) -> Unit)? = null
 
@@ -80,18 +86,19 @@ class TermsConsentView(context: Context, attrs: AttributeSet?) : ConstraintLayou
 
     fun setupTermsLinks(activity: Activity, termsUrl: String, privacyUrl: String) {
         val formattedText = SpannableString(
-            HtmlUtils.fromHtml(
+            HtmlCompat.fromHtml(
                 resources.getString(R.string.terms_agree_terms_and_conditions)
                     .format(
                         "<a href='$termsUrl'>",
                         "</a>",
                         "<a href='$privacyUrl'>",
                         "</a>"
-                    )
+                    ),
+                HtmlCompat.FROM_HTML_MODE_LEGACY
             )
         )
 
-        tvTerms.setLinkTextColor(ContextUtils.getColor(context, android.R.color.black))
+        tvTerms.setLinkTextColor(ContextCompat.getColor(context, android.R.color.black))
 
         // Each plain URLSpan is swapped for a LegalLinkSpan over the same range, so clicks are
         // checked against the chosen country instead of opening the link directly.

@@ -20,7 +20,7 @@ class AlriVelActivity : BaseActivity() {
 
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.store_signup_fragment) as NavHostFragment
         val navController = navHostFragment.navController
-        val navGraph = navController.navInflater.inflate(R.navigation.join_tgtg_navigation)
+        val navGraph = navController.navInflater.inflate(R.xml.join_tgtg_navigation)
 
 
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
@@ -22,7 +23,7 @@ import observers.observeEvent
 import app.alrivel.ContinueAction
 import app.alrivel.JoinTgtgFragment
 import app.auth2.MainNavigator
-import views.onClick
+import extensions.setOnClickAction as onClick
 
 /**
  * This is a fragment that displays the country for store signup.
@@ -42,6 +43,7 @@ class AlriVelCountryFragment : JoinTgtgFragment() {
         val view = inflater.inflate(R.layout.store_signup_country_view, container, false)
 
         val backIcon = view.findViewById<ImageView>(R.id.ivToolbarBack)
+        backIcon.onClick { requireActivity().onBackPressed() }
         countryField = view.findViewById(R.id.countryField)
 
         return view
@@ -55,8 +57,21 @@ class AlriVelCountryFragment : JoinTgtgFragment() {
             countryField.text = country
         }
 
+        // The country list fills the popup that the country field opens.
+        getViewModel().countries.observe(viewLifecycleOwner) { countries ->
+            if (countries.isNullOrEmpty()) return@observe
+            countryPopup = CountryPopupWindow(requireContext(), countries) { picked ->
+                getViewModel().selectCountry(picked)
+            }
+        }
+        countryField.onClick { countryPopup?.show(countryField) }
+
         // Once the store has been created, open the store tab of the main screen
-        getViewModel().storeCreatedEvent.observeEvent(viewLifecycleOwner) {
+        getViewModel().storeCreatedEvent.observeEvent(viewLifecycleOwner) { created ->
+            if (!created) {
+                Toast.makeText(requireContext(), R.string.generic_err_undefined_error, Toast.LENGTH_LONG).show()
+                return@observeEvent
+            }
             // This cast assumes the fragment is hosted by AlriVelActivity. Any other host
             // throws ClassCastException here.
             val activity = (activity as AlriVelActivity)
@@ -89,12 +104,12 @@ class AlriVelCountryFragment : JoinTgtgFragment() {
         // The confirmation event is tracked when the dialog opens, not when the user confirms. The
         // conversion itself starts only from the dialog's positive action, ContinueAction.
         view.findViewById<Button>(R.id.btnNext).onClick {
-            ConfirmPopupBuilder(activity).run {
-                titleId2 = R.string.join_tgtg_convert_to_store_dialog_title
-                titleId = R.string.join_tgtg_convert_to_store_dialog_description
-                positiveTextId = R.string.join_tgtg_convert_to_store_dialog_positive
+            ConfirmPopupBuilder(requireActivity()).run {
+                setTitle2(R.string.join_tgtg_convert_to_store_dialog_title)
+                setTitle(R.string.join_tgtg_convert_to_store_dialog_description)
+                setPositiveText(R.string.join_tgtg_convert_to_store_dialog_positive)
                 positiveAction = ContinueAction(this@AlriVelCountryFragment)
-                negativeTextId = R.string.join_tgtg_convert_to_store_dialog_negative
+                setNegativeText(R.string.join_tgtg_convert_to_store_dialog_negative)
                 show()
             }
 

@@ -15,8 +15,8 @@ import app.database.UserSession
 import app.event.Event
 import kotlinx.coroutines.launch
 import app.alrivel.JoinTgtgFragment
-import util.isInvalidEmail
-import views.onClick
+import app.auth2.isInvalidEmail
+import extensions.setOnClickAction as onClick
 import views.onTextChanged
 
 /**
@@ -36,7 +36,7 @@ class AlriVelEmailFragment : JoinTgtgFragment() {
 
         // A prefilled email switches the title and description texts. Next is enabled only if the
         // prefilled address passes validation.
-        getViewModel().emailLiveData.observe(viewLifecycleOwner) { email ->
+        getViewModel().email.observe(viewLifecycleOwner) { email ->
             emailField?.run{setText(email)}
             email?.let{
                 view.findViewById<TextView>(R.id.title).setText(R.string.join_tgtg_email_title)
@@ -68,18 +68,18 @@ class AlriVelEmailFragment : JoinTgtgFragment() {
                 val viewModel = getViewModel()
                 val email = emailField?.text.toString()
 
-                val user = UserSession.getUser()
+                val user = UserSession.instance.user
                 // Only a changed email is submitted. Loading is raised first and the email is
                 // written onto the user object that gets submitted. An unchanged email skips the
                 // request and goes straight to the phone step.
                 if(email != user.email){
-                    viewModel.loading.l(Event(true))
+                    viewModel.loading.value = Event(true)
                     user.email = email
                     viewModel.viewModelScope.launch {
                         viewModel.submitEmail(user)
                     }
                 } else {
-                    viewModel.navigation.l(Event(R.id.action_alriVelEmailFragment_to_alriVelPhoneFragment))
+                    viewModel.navigation.value = Event(R.id.action_alriVelEmailFragment_to_alriVelPhoneFragment)
                 }
                 nextButton?.run{isEnabled = true}
             }

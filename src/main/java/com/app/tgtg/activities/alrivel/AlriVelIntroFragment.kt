@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
-import contact.ContactReason
+import app.contactoptions.ContactReason
 import contact.OrderExtra
 import app.event.Event
 import app.alrivel.JoinTgtgFragment
 import app.auth2.applyStatusBarColor
-import views.onClick
+import extensions.setOnClickAction as onClick
 
 /**
  * Store Signup Intro Fragment
@@ -37,7 +37,7 @@ class AlriVelIntroFragment : JoinTgtgFragment() {
         view.findViewById<View>(R.id.signUpButton).onClick {
             // Navigation goes through the shared view model's navigation event rather than the nav
             // controller directly.
-            getViewModel().navigation.l(Event(R.id.action_alriVelMainFragment_to_alriVelNameFragment))
+            getViewModel().navigation.value = Event(R.id.action_alriVelMainFragment_to_alriVelNameFragment)
         }
 
         view.findViewById<View>(R.id.suggestStoreBtn).onClick {

@@ -13,7 +13,7 @@ import com.app.tgtg.R
 import app.event.Event
 import app.alrivel.JoinTgtgFragment
 import app.auth2.applyStatusBarColor
-import views.onClick
+import extensions.setOnClickAction as onClick
 import views.onTextChanged
 
 /**
@@ -44,7 +44,7 @@ class AlriVelNameFragment : JoinTgtgFragment() {
             // The name is stored on the shared view model so it outlives this fragment once the
             // flow moves on to the email step.
             viewModel.storeName = nameField?.text.toString()
-            viewModel.navigation.l(Event(R.id.action_alriVelNameFragment_to_alriVelEmailFragment))
+            viewModel.navigation.value = Event(R.id.action_alriVelNameFragment_to_alriVelEmailFragment)
         }
         nameField?.onTextChanged{ nextButton?.isEnabled = (it.isNotEmpty()) }
 

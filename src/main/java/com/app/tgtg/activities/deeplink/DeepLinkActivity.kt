@@ -26,12 +26,12 @@ import deeplink.SetNewsletterCoroutine
 import java.io.Serializable
 import kotlinx.coroutines.launch
 import app.settings.AppSettings2
-import util.launchWithContext
+import app.database.AppSettingsManager
 
 class DeepLinkActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val userData = UserSession.user
+        val userData = UserSession.instance.user
         val data = intent.data
         Log.d("MyStore", "data $data")
 
@@ -65,9 +65,9 @@ class DeepLinkActivity: BaseActivity() {
                                                             "Verification_Method" to "None"
                                                         )
                                                     )
-                                                    AppSettings2.launch()
-                                                    AppSettings2.updateLoginState()
-                                                    AppSettings2.login()
+                                                    AppSettingsManager.updateAndSaveCurrentPollingId()
+                                                    AppSettingsManager.updateAndSaveUniqueId()
+                                                    AppSettingsManager.updateAndSaveCurrentLinkId()
                                                     AuthPolling.start(this@DeepLinkActivity)
                                                     val mainIntent = Intent(this@DeepLinkActivity, MainActivity::class.java)
                                                         .putExtra("DESTINATION", MainNavigator.Destination.DEFAULT)
@@ -127,7 +127,7 @@ class DeepLinkActivity: BaseActivity() {
                                         val authToken = userData.userId!!
                                         if (authToken.isNotEmpty()) {
                                             val wantsNewsletter = payload?.value == "opt-in"
-                                            UserSession.user.let { user ->
+                                            UserSession.instance.user.let { user ->
                                                 val userId = user.userId!!
                                                 if (userId.isEmpty()) {
                                                     Log.v(
@@ -136,11 +136,9 @@ class DeepLinkActivity: BaseActivity() {
                                                     )
                                                     return@let
                                                 }
-                                                user.wantsNewsletter = wantsNewsletter
-                                                launchWithContext(
-                                                    caller = this,
-                                                    coroutine = SetNewsletterCoroutine(user),
-                                                )
+                                                user.setWantsNewsletter(wantsNewsletter)
+                                                // Sent in the user service's own scope, which outlives this activity (it finishes at once).
+                                                UserService().launch { SetNewsletterCoroutine(user).invoke() }
                                                 AnalyticsManager.setEmailOptIn(wantsNewsletter)
                                             }
                                         }

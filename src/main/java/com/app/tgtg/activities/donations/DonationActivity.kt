@@ -25,7 +25,7 @@ import app.bottomsheet.WaitForThirdPartyDialogFragment
 import app.obnedor.common.ResultDispatcher
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
-import donation.BaseActivity
+import app.obnedor.common.BaseActivity
 import donation.DonationViewModel
 import donation.GetDonationItemCoroutine
 import extensions.setOnClickAction

@@ -15,12 +15,10 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.obnedor.common.BaseActivity
-import app.checkout.MultiCaseObserver
 import com.app.tgtg.R
 import app.database.SearchFilterManager
 import app.dispatch.DispatchConsumer
 import extensions.setOnClickActionAnalyticsAndHapticFeedback
-import filter.CategoriesObserver
 import filter.ui.CategoryItemClick
 import filter.ui.CategoryItemSelect
 import filter.ui.CategoryItemTap
@@ -34,7 +32,6 @@ import filter.ui.OpenCollectionTimeSheet
 import filter.ui.ResetCollectionTime
 import filter.ui.SelectVegan
 import filter.ui.SelectVegetarian
-import app.listeners.ObserverDispatcher
 import app.model.filter.DietaryPreference
 import app.model.filter.FoodCategory
 import app.model.filter.ItemFilter
@@ -42,6 +39,9 @@ import app.model.filter.ItemFilter
 class FilterActivity : BaseActivity() {
 
     private val vm by viewModels<FilterViewModel>()
+
+    /** The screen's view model, as the click handlers in filter.ui reach it. */
+    val viewModel: FilterViewModel get() = vm
 
     private lateinit var showAllToggle: CategoryItemView
     private lateinit var mealsToggle: CategoryItemView
@@ -59,7 +59,7 @@ class FilterActivity : BaseActivity() {
         with(vm) {
             // Edits go to vm.filterState only. SearchFilterManager.filters is replaced only when
             // Done calls finishWithResult(true). Close and back leave it unchanged.
-            filterState = SearchFilterManager.filters.copy()
+            filterState = SearchFilterManager.getFilters().copy()
             // The checkbox is set before its listener is attached below, so this initial value is
             // not written back through the listener.
             updateHideSoldOut(filterState)
@@ -167,10 +167,10 @@ class FilterActivity : BaseActivity() {
                 .setOnClickActionAnalyticsAndHapticFeedback(ResetCollectionTime(this@FilterActivity))
 
             // observers
-            stateLiveData.observe(this@FilterActivity, MultiCaseObserver(this@FilterActivity, 1))
-            categoriesLiveData.observe(this@FilterActivity, CategoriesObserver(this@FilterActivity, 0))
-            dietLiveData.observe(this@FilterActivity, com.adyen.checkout.issuerlist.a_2(this@FilterActivity, 2))
-            timeIntervalLiveData.observe(this@FilterActivity, ObserverDispatcher(this@FilterActivity, 2))
+            stateLiveData.value.observe(this@FilterActivity) { updateHideSoldOut(it) }
+            categoriesLiveData.value.observe(this@FilterActivity) { updateCategoryToggles(it) }
+            dietLiveData.value.observe(this@FilterActivity) { updateDietToggles(it) }
+            timeIntervalLiveData.value.observe(this@FilterActivity) { updateCollectionTime(it) }
 
             // The subscription is registered with addDisposable so its lifetime is managed
             // together with this activity's other disposables.
@@ -191,7 +191,7 @@ class FilterActivity : BaseActivity() {
                     // This replaces the whole state object, so every section is refreshed from it.
                     // Setting the checkbox triggers its listener if the value changes, which
                     // writes the same value into the new state.
-                    filterState = ItemFilter(null)
+                    filterState = ItemFilter()
                     updateHideSoldOut(filterState)
                     updateCategoryToggles(filterState)
                     updateDietToggles(filterState)
@@ -240,7 +240,7 @@ class FilterActivity : BaseActivity() {
             with(SearchFilterManager) {
                 // The edited state object itself becomes the shared filter. This is the only place
                 // the screen commits its changes.
-                filters = vm.filterState // update model
+                setFilters(vm.filterState) // update model
             }
             // An empty intent is returned. Callers learn only whether Done was pressed and read
             // the filter from SearchFilterManager.
@@ -279,7 +279,7 @@ class FilterActivity : BaseActivity() {
             // "17:30" or "5:30 PM".
             findViewById<TextView>(R.id.collectionTime).text = filter.toTimeRange(
                 DateFormat.is24HourFormat(this@FilterActivity)
-            ).format()
+            ).formatRange()
             findViewById<ImageView>(R.id.clearCollectionTime).visibility = View.VISIBLE
         }
     }

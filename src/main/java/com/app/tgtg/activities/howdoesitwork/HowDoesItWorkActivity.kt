@@ -32,6 +32,7 @@ import app.auth2.AnimatorCallbacks
 import app.auth2.MainNavigator
 import app.auth2.applyStatusBarColor
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
 import com.app.tgtg.R
 import com.app.tgtg.activities.helpdesk.ui.ChooseTopicActivity
 import com.app.tgtg.activities.main.MainActivity
@@ -228,8 +229,8 @@ class HowDoesItWorkActivity : BaseActivity() {
      */
     fun startStepAnimation(anim: LottieAnimationView, path: String, view: View, number: View, listener: Animator.AnimatorListener) {
         animating = true
-        b3.d_2.b(this, path)
-            .b(
+        LottieCompositionFactory.fromAsset(this, path)
+            .addListener(
                 DottedLineCompositionListener(anim, view, number, listener)
             )
     }
@@ -246,7 +247,7 @@ class HowDoesItWorkActivity : BaseActivity() {
             // Nothing to go back to, so open the main screen on the discover tab
             val intent = Intent(this, MainActivity::class.java)
                 .putExtra("DESTINATION", MainNavigator.Destination.DISCOVER)
-                .putExtra("ACTION", MainNavigator.Action.NONE)
+                .putExtra("ACTION", MainNavigator.LaunchAction.NONE)
                 .putExtra("FILTER", null as Parcelable?)
                 .putExtra("TOKEN", null as String?)
             startActivity(intent)
@@ -320,8 +321,7 @@ class HowDoesItWorkActivity : BaseActivity() {
 
         // The observer is registered with the activity's disposables so the subscription ends with
         // the activity.
-        val marginObserver = ok.a_2(DispatchConsumer(this, 3))
-        getMarginEmitter().d(marginObserver)
+        val marginObserver = marginEmmitter.subscribe(DispatchConsumer(this, 3))
         addDisposable(marginObserver)
 
         // The toolbar title and back button get padding. The second array is empty, so no views

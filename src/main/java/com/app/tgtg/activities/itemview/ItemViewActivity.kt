@@ -5,11 +5,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.analytics2.AnalyticsEvent
+import androidx.lifecycle.viewModelScope
 import app.checkout.EmbeddedCheckoutFragment
+import app.auth2.hasStock
 import app.bottomsheet.LoadingPopup
 import app.itemview.animation.NearByFavoriteAction
 import app.itemview.animation.SoldOutVisibilityAction
+import app.itemview.animation.loadItemCoroutine
+import kotlinx.coroutines.launch
 import app.obnedor.common.BaseActivity
 import app.ui.binding.ItemDetailViews
 import com.app.tgtg.R
@@ -49,8 +52,8 @@ class ItemViewActivity : BaseActivity(), GeneratedComponentManager<Any> {
         return componentManager!!.generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,9 +70,14 @@ class ItemViewActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
         viewModel.item.observe(this) { onItemLoaded() }
         viewModel.loading.observe(this) { showLoading(it == true) }
-        viewModel.favoriteResult.observe(this) { reportFavoriteChanged(it) }
-        viewModel.favoriteState.observe(this, SoldOutVisibilityAction(binding)::invoke)
+        viewModel.favoriteResult.observe(this) {
+            it?.let { favorite -> SoldOutVisibilityAction(binding).invoke(favorite) }
+            reportFavoriteChanged(it)
+        }
         viewModel.items.observe(this) { showNearBy(it) }
+        if (savedInstanceState == null || viewModel.item.value == null) {
+            viewModel.viewModelScope.launch { loadItemCoroutine(viewModel) }
+        }
         viewModel.bucketLoaded.observe(this) { loaded ->
             // A failed load leaves nothing to show.
             if (loaded == false) finish()
@@ -105,16 +113,16 @@ class ItemViewActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     private fun toggleFavorite() {
         val item = viewModel.item.value ?: return
-        item.changeFavorite(!item.favorite)
-        binding.favoriteIcon.updateFavorite(item.favorite, true)
+        // The repository asks for the opposite state and flips the item once the server agreed;
+        // favoriteResult then carries the new state.
         viewModel.isFavoriteUpdating = true
         viewModel.itemAddedAsFavorite(item)
     }
 
     private fun openCheckout() {
         val item = viewModel.item.value ?: return
-        if (!viewModel.isPurchasable) return
-        viewModel.trackEvent(AnalyticsEvent.CORE_AVAILABLE_PRODUCT_PRESENTED)
+        // Only an item with stock left can be reserved.
+        if (!hasStock(item)) return
         // The checkout sheet reads the item and the return url of the payment redirect from its
         // arguments; the tag lets the payment callbacks find it again.
         val checkout = EmbeddedCheckoutFragment()

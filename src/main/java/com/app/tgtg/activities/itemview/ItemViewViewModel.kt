@@ -24,22 +24,22 @@ class ItemViewViewModel(
     val sessionStore: UserSession,
     val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    private val analytics = AnalyticsManager
+    val analytics = AnalyticsManager
 
-    private val mutableItem = MutableLiveData<Item>()
+    val mutableItem = MutableLiveData<Item>()
     val item: LiveData<Item> = mutableItem
 
 
-    private val mutableLoading = MutableLiveData<Boolean>()
+    val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
 
-    private val mutableFavoriteState = MutableLiveData<Boolean>()
+    val mutableFavoriteState = MutableLiveData<Boolean>()
     val favoriteState: LiveData<Boolean> = mutableFavoriteState
 
     private val mutableFavoriteResult = MutableLiveData<Boolean>()
     val favoriteResult: LiveData<Boolean> = mutableFavoriteResult
 
-    private val mutableBucketLoaded = MutableLiveData<Boolean>()
+    val mutableBucketLoaded = MutableLiveData<Boolean>()
     val bucketLoaded: LiveData<Boolean> = mutableBucketLoaded
 
     private val mutableItems = MutableLiveData<List<Item>>()
@@ -75,8 +75,8 @@ class ItemViewViewModel(
                 val bucketResponse = try {
                     itemRepository.listItems(
                         ListItemRequest.Builder()
-                            .setFilter(SearchFilterManager.filters)
-                            .setUserId(sessionStore.getUser().userId!!)
+                            .setFilter(SearchFilterManager.getFilters())
+                            .setUserId(sessionStore.user.userId!!)
                             .setLocation(mutableItem.value!!.pickupLocation.latLngInfo!!)
                             .setPageSize(10)
                             .setRadius(ChallengeUtils.maybeToMiles(getSearchRadius()))
@@ -93,8 +93,8 @@ class ItemViewViewModel(
                             // radius are read again after the token refresh.
                             itemRepository.listItems(
                                 ListItemRequest.Builder()
-                                    .setFilter(SearchFilterManager.filters)
-                                    .setUserId(sessionStore.getUser().userId!!)
+                                    .setFilter(SearchFilterManager.getFilters())
+                                    .setUserId(sessionStore.user.userId!!)
                                     .setLocation(mutableItem.value!!.pickupLocation.latLngInfo!!)
                                     .setPageSize(10)
                                     .setRadius(ChallengeUtils.maybeToMiles(getSearchRadius()))
@@ -141,7 +141,7 @@ class ItemViewViewModel(
                 AnalyticsEvent.SCREEN_ITEM, HashMap<String, Any>().apply {
                     put("Available_Stock", it.itemsAvailable)
                     put("Badge_Overall", it.information.averageOverallRating != null)
-                    put("Packaging_Type", it.information.packagingOption.trackingName)
+                    put("Packaging_Type", it.information.packagingOption?.name ?: "None")
                     // Missing navigation arguments fall back to "None" and false so every event
                     // carries both keys.
                     put("Discover_Bucket", savedStateHandle.get<String>("bucketId") ?: "None")
@@ -161,7 +161,7 @@ class ItemViewViewModel(
     fun itemAddedAsFavorite(item: Item){
         viewModelScope.launch {
             try {
-                val success = itemRepository.setFavorite(item)
+                val success = itemRepository.setItemAsFavorite(item)
                 mutableFavoriteResult.value = success
                 // The add-to-favorites event is sent only when the item is flagged favorite, and
                 // only if setFavorite did not throw.

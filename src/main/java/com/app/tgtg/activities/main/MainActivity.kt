@@ -143,15 +143,15 @@ class MainActivity : HiltBaseActivity(), FeedCallback, Refreshable  {
             val binding = fragment.binding
             if (binding != null) {
                 val currentIndex = (binding.pager as ViewPager).currentItem
-                if (fragment.viewPagerAdapter.getFragment(currentIndex) is BrowseMapFragment) {
+                if (fragment.viewPagerAdapter.getItem(currentIndex) is BrowseMapFragment) {
 
-                    val browseMapFragment = fragment.viewPagerAdapter.getFragment(currentIndex) as BrowseMapFragment
+                    val browseMapFragment = fragment.viewPagerAdapter.getItem(currentIndex) as BrowseMapFragment
 
                     when (ev.action) {
                         MotionEvent.ACTION_DOWN -> {
                             browseMapFragment.overlay?.updateRadius()
 
-                            if (browseMapFragment.isErrorShown) {
+                            if (browseMapFragment.errorShown) {
                                 browseMapFragment.errorState?.let { errorType ->
                                     if (errorType == ScreenEvent.Dismissed || browseMapFragment.errorState == ScreenEvent.Back) {
                                         browseMapFragment.hideErrorState()
@@ -173,7 +173,7 @@ class MainActivity : HiltBaseActivity(), FeedCallback, Refreshable  {
                                         }
                                     )
                                 } else
-                                    browseMapFragment.viewModel.state.value = true
+                                    browseMapFragment.viewModel.isVisible.value = true
                             }
                             // Reset on every ACTION_UP so one scroll does not affect the next tap.
                             browseMapFragment.scrollSelected = false
@@ -243,8 +243,7 @@ class MainActivity : HiltBaseActivity(), FeedCallback, Refreshable  {
                     1001 -> {
                         val snackbar = SnackbarBuilder(this)
                         snackbar.message = getString(R.string.contact_us_message_sent)
-                        snackbar.listener = this
-                        snackbar.build()
+                        snackbar.source = this
                         snackbar.show()
                     }
                     1002 -> onBackPressed()
@@ -254,8 +253,7 @@ class MainActivity : HiltBaseActivity(), FeedCallback, Refreshable  {
                 if (resultCode == 1267) {
                     val snackbar = SnackbarBuilder(this)
                     snackbar.message = getString(R.string.webview_message_sent)
-                    snackbar.listener = this
-                    snackbar.build()
+                    snackbar.source = this
                     snackbar.show()
                 }
             }
@@ -278,11 +276,11 @@ class MainActivity : HiltBaseActivity(), FeedCallback, Refreshable  {
                 if (resultCode == RESULT_OK && data != null) {
                     val fragment = navigator.currentFragment
                     if (fragment is DiscoverFragment) {
-                        if (UserSession.instance.getRecommendationSettings().enabled) {
-                            fragment.showTooltip = true
+                        if (UserSession.instance.getUserItemPreferences().enabled) {
+                            fragment.tooltipPending = true
                         } else if (view.findViewById<ConstraintLayout>(R.id.clPopupBackground).visibility != View.VISIBLE &&
                             (view.findViewById<AlertBanner>(R.id.alertBanner).visibility != View.VISIBLE ||
-                                view.findViewById<AlertBanner>(R.id.alertBanner).binding.bannerLayout.visibility == View.VISIBLE)) {
+                                view.findViewById<AlertBanner>(R.id.alertBanner).binding.root.visibility == View.VISIBLE)) {
                             // Starts 20 px above and transparent, then slides down and fades in
                             // over 400 ms.
                             val moreTooltip = view.findViewById<View>(R.id.moreMenuRecommendationTooltip)
@@ -384,7 +382,7 @@ class MainActivity : HiltBaseActivity(), FeedCallback, Refreshable  {
 
         // A null filter leaves SearchFilterManager.filters as it was instead of clearing it.
         if (globalFilter != null) {
-            SearchFilterManager.filters = globalFilter
+            SearchFilterManager.setFilters(globalFilter)
         }
 
         // Order of precedence: saved state first, then a NEW_INSTANCE launch forcing DISCOVER,
@@ -399,7 +397,7 @@ class MainActivity : HiltBaseActivity(), FeedCallback, Refreshable  {
 
         val topView = view.findViewById<View>(R.id.topView)
         val bottomNavigationBar = view.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)
-        applyInsets(topView, bottomNavigationBar)
+        applyPaddingToView(topView, bottomNavigationBar)
 
         AnalyticsManager.trackEvent(AnalyticsEvent.CORE_APP_READY)
     }
@@ -421,13 +419,13 @@ class MainActivity : HiltBaseActivity(), FeedCallback, Refreshable  {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         when (val fragment = navigator.currentFragment) {
             is BrowseFragment -> {
                 val text = getString(R.string.location_picker_your_location)
-                (fragment.binding!!.locationHeader as LocationHeaderView).updateLocationText(text)
+                (fragment.binding!!.locationHeader as LocationHeaderView).showLocationName(text)
                 (fragment.binding!!.locationHeader as LocationHeaderView).setLocationIcon(R.drawable.ic_map_marker)
                 AppSettings2.setLocationText("Your location")
 
@@ -435,11 +433,11 @@ class MainActivity : HiltBaseActivity(), FeedCallback, Refreshable  {
                 // when the first permission was granted.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     val currentIndex = (fragment.binding!!.pager as ViewPager).currentItem
-                    if (fragment.viewPagerAdapter.getFragment(currentIndex) is BrowseListFragment) {
-                        ((fragment.viewPagerAdapter.getFragment(currentIndex) as BrowseListFragment)
+                    if (fragment.viewPagerAdapter.getItem(currentIndex) is BrowseListFragment) {
+                        ((fragment.viewPagerAdapter.getItem(currentIndex) as BrowseListFragment)
                             .view?.findViewById<View>(R.id.errorView) as GenericErrorView).visibility = View.GONE
-                    } else if (fragment.viewPagerAdapter.getFragment(currentIndex) is BrowseMapFragment) {
-                        (fragment.viewPagerAdapter.getFragment(currentIndex) as BrowseMapFragment).hideErrorState()
+                    } else if (fragment.viewPagerAdapter.getItem(currentIndex) is BrowseMapFragment) {
+                        (fragment.viewPagerAdapter.getItem(currentIndex) as BrowseMapFragment).hideErrorState()
                     }
                 }
 
@@ -464,7 +462,7 @@ class MainActivity : HiltBaseActivity(), FeedCallback, Refreshable  {
         super.onSaveInstanceState(outState)
         // Stored by enum name so onCreate can restore the same screen through Destination.valueOf
         // after recreation.
-        outState.putString("CURRENT_FRAGMENT_TAG", navigator.currentScreen.name)
+        outState.putString("CURRENT_FRAGMENT_TAG", MainNavigatorImpl.currentScreen.name)
     }
 
 }

@@ -29,7 +29,7 @@ import app.bottomsheet.LoadingPopup
 import contact.OrderExtra
 import events.ErrorObserver
 import extensions.setOnClickAction
-import listeners.OrderChangeApplier
+import app.observers.ScreenChangeObserver as OrderChangeApplier
 import observers.OrderStateNotifier
 import app.order.card.CardFragment
 import app.order.card.OrderReminderCard
@@ -50,6 +50,7 @@ import app.auth2.dpToPx
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
 import com.app.tgtg.model.remote.order.OrderState
+import com.app.tgtg.model.remote.item.response.Item
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import java.util.Calendar
@@ -74,7 +75,7 @@ class OrderActivity : BaseActivity() {
     }
   }
   private val upsellCard by lazy { UpsellCard(this) }
-  private var tooltipShown = false
+  @JvmField var tooltipShown = false
 
   private var viewCache = mutableMapOf<Int, View>()
   val collectionHelper: OrderStatusView by lazy { (OrderStatusView(this)) }
@@ -255,5 +256,28 @@ class OrderActivity : BaseActivity() {
       }
       duration = 250
     }.start()
+  }
+
+  /** Bottom padding of the order list (the part the bottom sheet covers). */
+  @JvmField var bottomPadding = 0
+
+  fun findCachedViewById(resId: Int): View? = findViewCached(resId)
+
+  val viewModel: OrderViewModel
+    get() = orderVM
+
+  val bottomSheet: BottomSheetBehavior<View>
+    get() = bottomsheetBehavior
+
+  /** Redraws the order cards from the current order. */
+  fun updateViews() {
+    orderPresenter.notifyDataSetChanged()
+  }
+
+  /** Shows the upsell card when stores near the pickup have bags; hides it otherwise. */
+  fun showUpsell(items: List<Item>) {
+    orderPresenter.showUpsellCard = items.isNotEmpty()
+    upsellCard.pickupLocation = orderVM.order.value?.pickupLocation
+    orderPresenter.notifyDataSetChanged()
   }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import extensions.setOnClickAction
 import app.orderview.RedeemClickHandler
 import app.orderview.RedeemSeekBarListener
-import utils.isAccessibilityEnabled
+import app.auth2.isAccessibilityEnabled
 
 import com.app.tgtg.R
 

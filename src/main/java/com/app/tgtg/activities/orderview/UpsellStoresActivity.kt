@@ -102,7 +102,7 @@ class UpsellStoresActivity : BaseActivity() {
     }
   }
 
-  private var itemAdapter = ObservableList<ListEntry<*, *>>()
+  var itemAdapter = ObservableList<ListEntry<*, *>>()
 
   fun findViewCached(resId: Int): View? = viewCache.getOrPut(resId) { findViewById(resId) ?: return null }
 }

@@ -7,7 +7,7 @@ import app.model.filter.FoodCategory
 import app.discover.UserRepository
 
 class RecommendationViewModel(
-    private val userRepository: UserRepository
+    val userRepository: UserRepository
 ) : ViewModel() {
 
     /**
@@ -36,7 +36,7 @@ class RecommendationViewModel(
                     it.equals(category.name, true)
                 }
             }
-            foodCategory?.let { itemCategories.add(it.type) }
+            foodCategory?.let { itemCategories.add(it.name) }
         }
         return itemCategories
     }
@@ -48,7 +48,7 @@ class RecommendationViewModel(
 
         val dietCategories = ArrayList<String>()
         filteredDietCategories.forEach {
-            dietCategories.add(rl.k_2.H(it.lowercase()))
+            dietCategories.add(it.lowercase().replaceFirstChar { c -> c.uppercase() })
         }
 
         return dietCategories
@@ -58,7 +58,7 @@ class RecommendationViewModel(
         val items = ArrayList<String>()
 
         userItemPreferences.collectionTimeRanges.forEach {
-            items.add(rl.k_2.H(it.lowercase()))
+            items.add(it.lowercase().replaceFirstChar { c -> c.uppercase() })
         }
 
         return items

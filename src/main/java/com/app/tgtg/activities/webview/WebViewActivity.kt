@@ -23,7 +23,8 @@ import webview.WebViewModel
 import com.app.tgtg.R
 import com.app.tgtg.customview.TGTGLoadingView
 import com.app.tgtg.customview.WebView
-import kotlinx.android.synthetic.main.webview_container_template.*
+import android.widget.ImageButton
+import android.widget.TextView
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -36,6 +37,10 @@ class WebViewActivity : BaseActivity() {
     private var clearCookies = false
 
     var filePathCallback: android.webkit.ValueCallback<Array<Uri>>? = null
+    private val webView: WebView get() = findViewById(R.id.webView)
+    private val loadingAnimation: TGTGLoadingView get() = findViewById(R.id.loadingAnimation)
+    private val ivToolbarBack: ImageButton? get() = findViewById(R.id.ivToolbarBack)
+    private val tvToolbarTitle: TextView? get() = findViewById(R.id.tvToolbarTitle)
     var picturePath: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +73,7 @@ class WebViewActivity : BaseActivity() {
         ivToolbarBack!!.setOnClickListener(DonationClickListener(this, 8))
         loadingAnimation.visibility = View.GONE
         webView.progressView = loadingAnimation
-        (webView).setActivity(this)
+        webView.activity = this
         webView.webViewClient = WebViewClientImpl(this)
         webView.webChromeClient = WebChromeClientImpl(this)
         webView.settings.javaScriptEnabled = true

@@ -121,6 +121,18 @@ data class Order(
             return if (branch.isNullOrBlank()) name else "$name - $branch"
         }
 
+    // Accessors in getter form, as the order lists call them (JVM names differ from the property
+    // getters they mirror).
+    @JvmName("storeNameAndBranchOf") fun getStoreNameAndBranch(): String = storeNameAndBranch
+    @JvmName("itemLogoOf") fun getItemLogo(): Picture? = itemLogo
+    @JvmName("storeLogoOf") fun getStoreLogo(): Picture? = storeLogo
+    @JvmName("timeOfPurchaseOf") fun getTimeOfPurchase(): String? = timeOfPurchase
+    @JvmName("stateOf") fun getState(): OrderState? = state
+    @JvmName("pickupIntervalOf") fun getPickupInterval(): PickupInterval? = pickupInterval
+    @JvmName("isRatedOf") fun isRated(): Boolean = isRated
+    @JvmName("overallRatingOf") fun getOverallRating(): Int? = overallRating
+    @JvmName("orderIdOf") fun getOrderId(): String = orderId
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(json.encodeToString(serializer(), this))
     }

@@ -13,7 +13,7 @@ import app.listeners.OnboardingViewModel
 class LandingActivity : BaseInjectActivity() {
 
     @Inject
-    lateinit var locationManager: LocationService
+    lateinit var locationService: LocationService
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,12 +36,12 @@ class LandingActivity : BaseInjectActivity() {
     }
 
     /**
-     * This is created lazily on first access, so the injected locationManager has to be set first.
+     * This is created lazily on first access, so the injected locationService has to be set first.
      * The GPS state is read once, when the view model is created.
      */
     private val viewModel: OnboardingViewModel by viewModels {
-        OnboardingViewModel.OnboardingState(
-            isGpsEnabled = locationManager.isGpsEnabled()
+        OnboardingViewModel.Factory(
+            isGpsEnabled = locationService.isGpsEnabled()
         )
     }
 
@@ -51,12 +51,12 @@ class LandingActivity : BaseInjectActivity() {
         // RESULT_OK.
         if (requestCode == 4321) {
             if (resultCode == RESULT_OK) {
-                viewModel.resultListener?.handle(data)
+                viewModel.resultHandler?.handleSignInResult(data)
             }
         } else {
             // Every other request code is passed on to the held callbacks, whatever the result
             // code.
-            viewModel.callbackHolder?.callbacks?.onActivityResult(
+            viewModel.callbackHolder?.callbackManager?.onActivityResult(
                 requestCode,
                 resultCode,
                 data

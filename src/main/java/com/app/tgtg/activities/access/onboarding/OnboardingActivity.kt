@@ -2,7 +2,7 @@ package com.app.tgtg.activities.access.onboarding
 
 import android.os.Bundle
 import com.app.tgtg.R
-import onboarding.OnboardingBaseActivity
+import app.profile.HiltViewModelActivity as OnboardingBaseActivity
 import app.onboarding.OnboardingFragment
 import app.auth2.applyStatusBarColor
 

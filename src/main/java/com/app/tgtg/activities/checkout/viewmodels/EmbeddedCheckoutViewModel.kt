@@ -159,14 +159,14 @@ class EmbeddedCheckoutViewModel(
             TokenUtil.ensureValidToken()
             val response = try {
                 (ApiClient.instance ?: ApiClient(true).also { ApiClient.instance = it }).apiService.getPriceCalculations(
-                    item()?.information?.itemId,
-                    GetPriceCalculationsRequest(priceCalculations() != null, UserSession.getUser().userId!!)
+                    item()?.information?.itemId!!,
+                    GetPriceCalculationsRequest(priceCalculations() != null, UserSession.instance.user.userId!!)
                 )
             } catch (ex: Exception) {
                 if (ex.isHttpErrorWithCode(401) && TokenUtil.refreshToken()) {
                     (ApiClient.instance ?: ApiClient(true).also { ApiClient.instance = it }).apiService.getPriceCalculations(
-                        item()?.information?.itemId,
-                        GetPriceCalculationsRequest(priceCalculations() != null, UserSession.getUser().userId!!)
+                        item()?.information?.itemId!!,
+                        GetPriceCalculationsRequest(priceCalculations() != null, UserSession.instance.user.userId!!)
                     )
                 } else {
                     throw ex
@@ -305,11 +305,20 @@ class EmbeddedCheckoutViewModel(
     fun orderId(): String? = state.get<String>("orderId")
     fun errorLiveData() = error
 
-    fun isDonation(): Boolean {
+    val isDonation: Boolean get() {
         // This is true only when the saved "enter_from" value is exactly "donation".
         return state.get<String>("enter_from") == "donation"
     }
 
     fun selectedQuantity() = selectedQuantity
     fun createOrderState() = createOrderState
+
+    // --- The same values under the names the checkout sheet and its tasks use ---
+    val savedStateHandle: SavedStateHandle get() = state
+    fun getItem(): Item? = item()
+    fun getPaymentMethods(): List<PaymentMethods> = paymentMethods()
+    fun getPaymentMethodWrappers(): ArrayList<PaymentMethodWrapper> = paymentMethodWrappers()
+    fun getStoreName(): String = storeName()
+    fun getAvailableQuantity(): Int = itemsAvailable()
+    fun getErrorEvent() = error
 }

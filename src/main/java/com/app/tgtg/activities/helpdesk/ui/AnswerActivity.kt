@@ -6,6 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import com.app.tgtg.R
@@ -14,13 +17,12 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.Priva
 import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
 import com.app.tgtg.activities.tabmorestuff.orderList.OrderListActivity
 import app.obnedor.common.BaseActivity
-import contactdata.OrderExtra
+import contact.OrderExtra
 import app.database.UserSession
-import extensions.onClick
+import extensions.setOnClickAction
 import extensions.setVisible
 import app.helpdesk.HelpDeskCategory
-import helpdeskui.AnswerView
-import kotlinx.android.synthetic.main.help_desk_answer.*
+import views.AnswerView
 import app.auth2.applyStatusBarColor
 import viewmodel.SettingsViewModel
 import webview.showUrl
@@ -32,6 +34,14 @@ import webview.showUrl
 class AnswerActivity : BaseActivity(), AnswerView {
 
     private val viewModel: SettingsViewModel by viewModels()
+    private val tvToolbarTitle: TextView get() = findViewById(R.id.tvToolbarTitle)
+    private val ivToolbarBack: ImageButton get() = findViewById(R.id.ivToolbarBack)
+    private val tvQuestion: TextView get() = findViewById(R.id.tvQuestion)
+    private val tvAnswer: TextView get() = findViewById(R.id.tvAnswer)
+    private val btnPositive: Button get() = findViewById(R.id.btnPositive)
+    private val btnFollowOnInsta: Button get() = findViewById(R.id.btnFollowOnInsta)
+    private val layoutNeedHelp: View get() = findViewById(R.id.layoutNeedHelp)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.help_desk_answer)
@@ -43,7 +53,7 @@ class AnswerActivity : BaseActivity(), AnswerView {
             viewModel.store = intent.getParcelableExtra<HelpDeskCategory>("faq")!!
             // Throws if the category has no question list, no selected position, or an index
             // outside the list.
-            viewModel.cache = viewModel.store!!.listOfQuestions!![viewModel.store!!.selectedPosition!!]
+            viewModel.cache = viewModel.store!!.listOfQuestions[viewModel.store!!.selectedPosition!!]
             // Cleared in onDestroy so the view model stops calling back into a destroyed activity.
             viewModel.repository = this
 
@@ -65,7 +75,7 @@ class AnswerActivity : BaseActivity(), AnswerView {
                 if(!url.isNullOrEmpty()) {
                     btnFollowOnInsta.visibility = View.VISIBLE
 
-                    btnFollowOnInsta.onClick {
+                    btnFollowOnInsta.setOnClickAction {
                         // The URL is read again when tapped, so the current setting is used, and
                         // nothing opens if it has since been cleared.
                         UserSession.instance.userSettings!!.instagramUrl?.let {
@@ -84,15 +94,15 @@ class AnswerActivity : BaseActivity(), AnswerView {
             val titleTxt = if(viewModel.cache!!.title != 0) viewModel.cache!!.title else viewModel.cache!!.question
             tvQuestion.setText(titleTxt)
 
-            layoutNeedHelp.onClick {
+            layoutNeedHelp.setOnClickAction {
                 viewModel.onContactClicked()
             }
 
-            ivToolbarBack.onClick {
+            ivToolbarBack.setOnClickAction {
                 onBackPressed()
             }
 
-            btnPositive.onClick {
+            btnPositive.setOnClickAction {
                 viewModel.onActionClicked()
             }
 

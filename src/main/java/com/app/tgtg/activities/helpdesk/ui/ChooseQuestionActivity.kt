@@ -4,18 +4,20 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import android.content.Intent
 import android.os.Bundle
+import android.widget.ImageButton
+import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.R
 import com.app.tgtg.activities.alrivel.AlriVelActivity
 import app.obnedor.common.BaseActivity
-import extensions.onClick
-import helpdesk.HelpDeskButtonAction
+import extensions.setOnClickAction
+import app.helpdesk.HelpDeskButtonAction
 import app.helpdesk.HelpDeskCategory
-import helpdeskui.CategoryAdapter
-import helpdeskui.CategoryView
-import kotlinx.android.synthetic.main.help_desk_chose_question.*
+import app.helpdesk.CategoryAdapter
+import views.CategoryView
 import app.auth2.applyStatusBarColor
 import viewmodel.DetailViewModel
 
@@ -28,6 +30,9 @@ class ChooseQuestionActivity : BaseActivity(), CategoryView {
     private val viewModel: DetailViewModel by viewModels()
     private lateinit var onClick: OnQuestionClickListener
     private lateinit var viewAdapter: CategoryAdapter
+    private val tvToolbarTitle: TextView get() = findViewById(R.id.tvToolbarTitle)
+    private val ivToolbarBack: ImageButton get() = findViewById(R.id.ivToolbarBack)
+    private val rvQuestions: RecyclerView get() = findViewById(R.id.rvQuestions)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +69,7 @@ class ChooseQuestionActivity : BaseActivity(), CategoryView {
                 onClick
             )
 
-            ivToolbarBack.onClick {
+            ivToolbarBack.setOnClickAction {
                 onBackPressed()
             }
 
@@ -97,7 +102,7 @@ class ChooseQuestionActivity : BaseActivity(), CategoryView {
 
     override fun onCategorySelected(category: HelpDeskCategory) {
         // A sign-up question opens the store signup flow directly instead of the answer screen
-        val intent = if(category.selectedPosition != null && category.listOfQuestions!![category.selectedPosition!!].btnAction == HelpDeskButtonAction.SIGN_UP) {
+        val intent = if(category.selectedPosition != null && category.listOfQuestions[category.selectedPosition!!].btnAction == HelpDeskButtonAction.SIGN_UP) {
             // SKIP_INTRO starts the signup flow past its intro page.
             Intent(this, AlriVelActivity::class.java).putExtra("SKIP_INTRO", true)
         } else {

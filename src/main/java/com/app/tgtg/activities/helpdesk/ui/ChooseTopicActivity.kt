@@ -13,10 +13,11 @@ import com.app.tgtg.customview.LargeIconButton
 import com.app.tgtg.model.remote.Order
 import app.obnedor.common.BaseActivity
 import extensions.setOnClickAction
-import faq.HelpDeskQuestions
+import app.helpdesk.HelpDeskQuestions
 import app.helpdesk.HelpDeskCategory
 import app.helpdesk.HelpDeskQuestion
-import listener.CategoryListener
+import app.helpdesk.HelpDeskButtonAction
+import views.TopicView
 import app.database.UserSession
 import app.auth2.applyStatusBarColor
 import viewmodel.OrderViewModel
@@ -25,7 +26,7 @@ import viewmodel.OrderViewModel
  * Help-center entry screen. Each topic button builds its FAQ category in place and hands it to
  * openFaq, which opens the question list.
  */
-class ChooseTopicActivity : BaseActivity(), CategoryListener {
+class ChooseTopicActivity : BaseActivity(), TopicView {
     val viewModel: OrderViewModel by viewModels()
     /**
      * The exit animation is overridden after super so the backward slide replaces the default
@@ -58,10 +59,10 @@ class ChooseTopicActivity : BaseActivity(), CategoryListener {
 
         // INVISIBLE rather than GONE keeps the join button's space in the layout when an order is
         // present, so the other buttons do not shift.
-        getCachedView<LargeIconButton>(R.id.layoutJoin).visibility = if (!viewModel.hasOrder.value) View.VISIBLE else View.INVISIBLE
+        getCachedView<LargeIconButton>(R.id.layoutJoin).visibility = if (!viewModel.hasOrder) View.VISIBLE else View.INVISIBLE
         // An invisible view can still receive clicks, so the click handler set below is also
         // disabled while an order is present.
-        getCachedView<LargeIconButton>(R.id.layoutJoin).isClickable = !viewModel.hasOrder.value
+        getCachedView<LargeIconButton>(R.id.layoutJoin).isClickable = !viewModel.hasOrder
         // The toolbar title comes from the view model, so its value can depend on whether an order
         // was set above.
         getCachedView<TextView>(R.id.tvToolbarTitle).text = getString(viewModel.titleRes)
@@ -69,9 +70,9 @@ class ChooseTopicActivity : BaseActivity(), CategoryListener {
         getCachedView<LargeIconButton>(R.id.myOrderLayout).setOnClickAction {
             viewModel.repository?.let { listener ->
                 val category = HelpDeskCategory(
-                    titleRes = R.string.helpdesk_topic_my_order,
-                    slug = "my_order",
-                    listQuestion = arrayListOf(
+                    category = R.string.helpdesk_topic_my_order,
+                    categoryEnum = "my_order",
+                    listOfQuestions = arrayListOf(
                         HelpDeskQuestions.question1(),
                         HelpDeskQuestions.question2(),
                         HelpDeskQuestions.question3(),
@@ -91,68 +92,68 @@ class ChooseTopicActivity : BaseActivity(), CategoryListener {
             viewModel.repository?.let { listener ->
                 val listQuestion = arrayListOf(
                     HelpDeskQuestion(
-                        rawTitle = R.string.helpdesk_topic_how_it_works_question_how_it_works,
-                        rawAnswer = R.string.helpdesk_topic_how_it_works_answer_how_it_works,
-                        faqSlug = "how_does_tgtg_work"
+                        question = R.string.helpdesk_topic_how_it_works_question_how_it_works,
+                        answer = R.string.helpdesk_topic_how_it_works_answer_how_it_works,
+                        trackingValue = "how_does_tgtg_work"
                     ),
                     HelpDeskQuestion(
-                        rawTitle = R.string.helpdesk_topic_how_it_works_question_how_store_know,
-                        rawAnswer = R.string.helpdesk_topic_how_it_works_answer_how_store_know,
-                        faqSlug = "how_do_stores_know_whats_left"
+                        question = R.string.helpdesk_topic_how_it_works_question_how_store_know,
+                        answer = R.string.helpdesk_topic_how_it_works_answer_how_store_know,
+                        trackingValue = "how_do_stores_know_whats_left"
                     ),
                     HelpDeskQuestion(
-                        rawTitle = R.string.helpdesk_topic_how_it_works_question_why_cant_i_know_content,
-                        rawAnswer = R.string.helpdesk_topic_how_it_works_answer_why_cant_i_know_what_is_in,
-                        faqSlug = "why_cant_you_tell_whats_in_the_bag"
+                        question = R.string.helpdesk_topic_how_it_works_question_why_cant_i_know_content,
+                        answer = R.string.helpdesk_topic_how_it_works_answer_why_cant_i_know_what_is_in,
+                        trackingValue = "why_cant_you_tell_whats_in_the_bag"
                     ),
                     HelpDeskQuestion(
-                        rawTitle = R.string.helpdesk_topic_how_it_works_question_allergies,
-                        rawAnswer = R.string.helpdesk_topic_how_it_works_answer_allergies,
-                        faqSlug = "diet_preferences_and_allergies"
+                        question = R.string.helpdesk_topic_how_it_works_question_allergies,
+                        answer = R.string.helpdesk_topic_how_it_works_answer_allergies,
+                        trackingValue = "diet_preferences_and_allergies"
                     ),
                     HelpDeskQuestion(
-                        rawTitle = R.string.helpdesk_topic_how_it_works_question_no_stores_near_me,
-                        rawAnswer = R.string.helpdesk_topic_how_it_works_answer_no_stores_near_me,
-                        hasOtherCaseOfRecommendBtn = true,
-                        faqSlug = "no_stores_nearby"
+                        question = R.string.helpdesk_topic_how_it_works_question_no_stores_near_me,
+                        answer = R.string.helpdesk_topic_how_it_works_answer_no_stores_near_me,
+                        btnOtherAction = HelpDeskButtonAction.RECOMMEND_STORE,
+                        trackingValue = "no_stores_nearby"
                     ),
                     HelpDeskQuestion(
-                        rawTitle = R.string.helpdesk_topic_how_it_works_question_do_i_need_phone_with_me,
-                        rawAnswer = R.string.helpdesk_topic_how_it_works_answer_do_i_need_phone_with_me,
-                        faqSlug = "do_i_need_to_bring_my_phone"
+                        question = R.string.helpdesk_topic_how_it_works_question_do_i_need_phone_with_me,
+                        answer = R.string.helpdesk_topic_how_it_works_answer_do_i_need_phone_with_me,
+                        trackingValue = "do_i_need_to_bring_my_phone"
                     ),
                     HelpDeskQuestion(
-                        rawTitle = R.string.helpdesk_topic_how_it_works_question_how_do_i_add_payment_card,
-                        rawAnswer = R.string.helpdesk_topic_how_it_works_answer_how_do_i_add_payment_card,
-                        faqSlug = "how_to_add_payment_card"
+                        question = R.string.helpdesk_topic_how_it_works_question_how_do_i_add_payment_card,
+                        answer = R.string.helpdesk_topic_how_it_works_answer_how_do_i_add_payment_card,
+                        trackingValue = "how_to_add_payment_card"
                     ),
                     HelpDeskQuestion(
-                        rawTitle = R.string.helpdesk_topic_how_it_works_question_other_pick_up_order,
-                        rawAnswer = R.string.helpdesk_topic_how_it_works_answer_other_pick_up_order,
-                        faqSlug = "can_somebody_else_collect"
+                        question = R.string.helpdesk_topic_how_it_works_question_other_pick_up_order,
+                        answer = R.string.helpdesk_topic_how_it_works_answer_other_pick_up_order,
+                        trackingValue = "can_somebody_else_collect"
                     ),
                     HelpDeskQuestion(
-                        rawTitle = R.string.helpdesk_topic_how_it_works_question_notify_me_when_store_add_bag,
-                        rawAnswer = R.string.helpdesk_topic_how_it_works_answer_notify_me_when_store_add_bag,
-                        faqSlug = "can_i_get_stock_notifications"
+                        question = R.string.helpdesk_topic_how_it_works_question_notify_me_when_store_add_bag,
+                        answer = R.string.helpdesk_topic_how_it_works_answer_notify_me_when_store_add_bag,
+                        trackingValue = "can_i_get_stock_notifications"
                     ),
                     HelpDeskQuestion(
-                        rawTitle = R.string.helpdesk_topic_how_it_works_question_can_i_pay_with_cash,
-                        rawAnswer = R.string.helpdesk_topic_how_it_works_answer_can_i_pay_with_cash,
-                        faqSlug = "can_i_pay_with_cash"
+                        question = R.string.helpdesk_topic_how_it_works_question_can_i_pay_with_cash,
+                        answer = R.string.helpdesk_topic_how_it_works_answer_can_i_pay_with_cash,
+                        trackingValue = "can_i_pay_with_cash"
                     ),
                     HelpDeskQuestion(
-                        rawTitle = R.string.helpdesk_topic_how_it_works_question_how_to_delete_my_account,
-                        rawAnswer = R.string.helpdesk_topic_how_it_works_answer_how_to_delete_my_account,
-                        rawBtn = R.string.helpdesk_btn_go_to_privacy,
-                        showBtn = true,
-                        btnType = 10,
-                        faqSlug = "how_to_delete_account"
+                        question = R.string.helpdesk_topic_how_it_works_question_how_to_delete_my_account,
+                        answer = R.string.helpdesk_topic_how_it_works_answer_how_to_delete_my_account,
+                        btnTxt = R.string.helpdesk_btn_go_to_privacy,
+                        shouldShowBtn = true,
+                        btnAction = HelpDeskButtonAction.PRIVACY,
+                        trackingValue = "how_to_delete_account"
                     ),
                     HelpDeskQuestion(
-                        rawTitle = R.string.helpdesk_topic_how_it_works_question_i_have_contacted_you,
-                        rawAnswer = R.string.helpdesk_topic_how_it_works_answer_i_have_contacted_you,
-                        faqSlug = "waiting_for_reply"
+                        question = R.string.helpdesk_topic_how_it_works_question_i_have_contacted_you,
+                        answer = R.string.helpdesk_topic_how_it_works_answer_i_have_contacted_you,
+                        trackingValue = "waiting_for_reply"
                     )
                 )
                 // Placed right after the allergies question
@@ -164,17 +165,17 @@ class ChooseTopicActivity : BaseActivity(), CategoryListener {
                     listQuestion.add(
                         4,
                         HelpDeskQuestion(
-                            rawTitle = R.string.helpdesk_topic_how_it_works_question_food_was_not_fresh,
-                            rawAnswer = R.string.helpdesk_topic_how_it_works_answer_food_was_not_fresh,
-                            titleRes = R.string.helpdesk_topic_how_it_works_title_food_was_not_fresh,
-                            faqSlug = "expiry_dates"
+                            question = R.string.helpdesk_topic_how_it_works_question_food_was_not_fresh,
+                            answer = R.string.helpdesk_topic_how_it_works_answer_food_was_not_fresh,
+                            title = R.string.helpdesk_topic_how_it_works_title_food_was_not_fresh,
+                            trackingValue = "expiry_dates"
                         )
                     )
                 }
                 val category = HelpDeskCategory(
-                    titleRes = R.string.helpdesk_topic_how_does_it_work,
-                    slug = "how_it_works",
-                    listQuestion = listQuestion
+                    category = R.string.helpdesk_topic_how_does_it_work,
+                    categoryEnum = "how_it_works",
+                    listOfQuestions = listQuestion
                 )
                 // Same rule as for "my_order": the order follows the category only when present.
                 viewModel.order?.let { category.order = it }
@@ -185,35 +186,35 @@ class ChooseTopicActivity : BaseActivity(), CategoryListener {
             viewModel.repository?.let { listener ->
                 val listQuestion = arrayListOf(
                     HelpDeskQuestion(
-                        rawTitle = R.string.helpdesk_topic_sign_up_question_i_know_a_store,
-                        rawAnswer = R.string.helpdesk_topic_sign_up_answer_i_know_a_store,
-                        rawBtn = R.string.helpdesk_btn_recommend_store,
-                        showBtn = true,
-                        btnType = 6,
-                        faqSlug = "suggest_store"
+                        question = R.string.helpdesk_topic_sign_up_question_i_know_a_store,
+                        answer = R.string.helpdesk_topic_sign_up_answer_i_know_a_store,
+                        btnTxt = R.string.helpdesk_btn_recommend_store,
+                        shouldShowBtn = true,
+                        btnAction = HelpDeskButtonAction.RECOMMEND_STORE,
+                        trackingValue = "suggest_store"
                     ),
                     HelpDeskQuestion(
-                        rawTitle = R.string.helpdesk_topic_sign_up_question_work_at_tgtg,
-                        rawAnswer = R.string.helpdesk_topic_sign_up_answer_work_at_tgtg,
-                        rawBtn = R.string.helpdesk_btn_go_to_career_site,
-                        showBtn = UserSession.instance.userSettings!!.careersUrl != null,
-                        btnType = 8,
-                        faqSlug = "want_to_work_at_tgtg"
+                        question = R.string.helpdesk_topic_sign_up_question_work_at_tgtg,
+                        answer = R.string.helpdesk_topic_sign_up_answer_work_at_tgtg,
+                        btnTxt = R.string.helpdesk_btn_go_to_career_site,
+                        shouldShowBtn = UserSession.instance.userSettings!!.careersUrl != null,
+                        btnAction = HelpDeskButtonAction.CAREERS,
+                        trackingValue = "want_to_work_at_tgtg"
                     ),
                     HelpDeskQuestion(
-                        rawTitle = R.string.helpdesk_topic_sign_up_question_how_to_help,
-                        rawAnswer = R.string.helpdesk_topic_sign_up_answer_how_to_help,
-                        showBtn = false,
-                        hasOtherCaseOfRecommendBtn = true,
-                        faqSlug = "how_can_i_help"
+                        question = R.string.helpdesk_topic_sign_up_question_how_to_help,
+                        answer = R.string.helpdesk_topic_sign_up_answer_how_to_help,
+                        shouldShowBtn = false,
+                        btnOtherAction = HelpDeskButtonAction.RECOMMEND_STORE,
+                        trackingValue = "how_can_i_help"
                     ),
                     HelpDeskQuestion(
-                        rawTitle = R.string.helpdesk_topic_sign_up_question_school_project,
-                        rawAnswer = R.string.helpdesk_topic_sign_up_answer_school_project,
-                        rawBtn = R.string.helpdesk_btn_go_to_education_site,
-                        showBtn = UserSession.instance.userSettings!!.educationUrl != null,
-                        btnType = 9,
-                        faqSlug = "school_project"
+                        question = R.string.helpdesk_topic_sign_up_question_school_project,
+                        answer = R.string.helpdesk_topic_sign_up_answer_school_project,
+                        btnTxt = R.string.helpdesk_btn_go_to_education_site,
+                        shouldShowBtn = UserSession.instance.userSettings!!.educationUrl != null,
+                        btnAction = HelpDeskButtonAction.EDUCATION,
+                        trackingValue = "school_project"
                     )
                 )
                 // Business users don't get the store sign-up question
@@ -224,19 +225,19 @@ class ChooseTopicActivity : BaseActivity(), CategoryListener {
                     listQuestion.add(
                         1,
                         HelpDeskQuestion(
-                            rawTitle = R.string.helpdesk_topic_sign_up_question_store_owner,
-                            rawAnswer = R.string.helpdesk_topic_sign_up_answer_store_owner,
-                            rawBtn = R.string.helpdesk_btn_join_us,
-                            showBtn = true,
-                            btnType = 7,
-                            faqSlug = "join_as_store"
+                            question = R.string.helpdesk_topic_sign_up_question_store_owner,
+                            answer = R.string.helpdesk_topic_sign_up_answer_store_owner,
+                            btnTxt = R.string.helpdesk_btn_join_us,
+                            shouldShowBtn = true,
+                            btnAction = HelpDeskButtonAction.SIGN_UP,
+                            trackingValue = "join_as_store"
                         )
                     )
                 }
                 val category = HelpDeskCategory(
-                    titleRes = R.string.helpdesk_topic_sign_up,
-                    slug = "join_tgtg",
-                    listQuestion = listQuestion
+                    category = R.string.helpdesk_topic_sign_up,
+                    categoryEnum = "join_tgtg",
+                    listOfQuestions = listQuestion
                 )
                 // Same rule as for the other topics: the order follows the category only when
                 // present.

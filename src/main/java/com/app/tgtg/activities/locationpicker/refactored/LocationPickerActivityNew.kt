@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.Window
 import androidx.fragment.app.commit
 import app.auth2.applyStatusBarColor
-import app.ui.callbacks.BaseActivity
+import app.ui.callbacks.HiltInjectedActivity
 import app.ui.callbacks.LocationPickerFragment
 import com.app.tgtg.R
 
-class LocationPickerActivityNew : BaseActivity() {
+class LocationPickerActivityNew : HiltInjectedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -18,7 +18,6 @@ class LocationPickerActivityNew : BaseActivity() {
         setContentView(R.layout.location_picker_activity_new)
 
         window.applyStatusBarColor(this, R.color.white)
-        setupViews()
 
         // allowStateLoss lets the commit run even after state has been saved, so a fragment swap
         // at that point can be lost instead of throwing.

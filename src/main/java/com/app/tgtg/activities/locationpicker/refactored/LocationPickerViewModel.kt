@@ -3,6 +3,7 @@ package com.app.tgtg.activities.locationpicker.refactored
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.challenge.ChallengeUtils
@@ -10,31 +11,35 @@ import app.database.LocationService
 import app.database.StoreLocationCache
 import app.database.UserSession
 import app.discover.LocationRepository
+import app.map.GeoPoint
 import app.map.MapBounds
 import com.app.tgtg.model.remote.UserSettings
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.mapService.response.SearchLocationResponse
 import app.settings.AppSettings
+import app.ui.callbacks.GetSearchLocationCoroutine
+import com.app.tgtg.model.remote.mapService.request.LocationRequest
+import kotlinx.coroutines.launch
 import java.util.HashMap
 import kotlin.math.roundToInt
 
 class LocationPickerViewModel(
-    private val mapService: LocationRepository,
+    val mapService: LocationRepository,
     private val settingsManager: UserSession,
-    private val locationManager: LocationService
+    val locationManager: LocationService
 ) : ViewModel() {
 
-    private val settingsStore = StoreLocationCache
+    val settingsStore = StoreLocationCache
     private val analytics = AnalyticsManager
 
-    private val _searchResults = MutableLiveData<SearchLocationResponse>()
-    val searchResults: LiveData<SearchLocationResponse> = _searchResults
+    val mutableSearchResults = MutableLiveData<SearchLocationResponse>()
+    val searchResults: LiveData<SearchLocationResponse> = mutableSearchResults
 
-    private val _error = MutableLiveData<Exception>()
-    val error: LiveData<Exception> = _error
+    val mutableError = MutableLiveData<Exception>()
+    val error: LiveData<Exception> = mutableError
 
-    private val _locations = MutableLiveData<List<LatLngInfo>>()
-    val locations: LiveData<List<LatLngInfo>> = _locations
+    val mutableLocations = MutableLiveData<List<LatLngInfo>>()
+    val locations: LiveData<List<LatLngInfo>> = mutableLocations
 
     var pickCount = 0
     var searchCount = 0
@@ -68,6 +73,18 @@ class LocationPickerViewModel(
         // Clear map bounds
         val UIOptions = MapBounds()
         AppSettings.setMapBounds(UIOptions)
+    }
+
+    /** Address search; results and errors arrive through searchResults and error. */
+    fun searchLocation(request: LocationRequest) {
+        isSearching = true
+        viewModelScope.launch { GetSearchLocationCoroutine(this@LocationPickerViewModel, request).invoke(this) }
+    }
+
+    /** A fresh device fix: remembered by the location helper and saved as the user's location. */
+    fun updateLocation(location: LatLngInfo) {
+        locationManager.getHelper().updateLocation(GeoPoint(location.latitude, location.longitude))
+        AppSettings.setLocation(location.latitude, location.longitude)
     }
 
     fun trackLocationPicked(isGPS: Boolean, isSearch: Boolean) {

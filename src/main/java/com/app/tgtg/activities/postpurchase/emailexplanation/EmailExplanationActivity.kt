@@ -9,7 +9,7 @@ import com.app.tgtg.R
 import app.ui.binding.DialogBaseBinding
 import app.postpurchase.PostPurchaseNavigator
 import app.settings.AppSettings2
-import ui.ClickListenerAdapter
+import app.listeners.ClickListenerAdapter
 
 /**
  * Dialog shown after a purchase asking about order emails; it only passes the receipt and

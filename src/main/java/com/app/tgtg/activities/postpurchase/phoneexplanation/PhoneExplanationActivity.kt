@@ -10,7 +10,7 @@ import com.app.tgtg.R
 import app.ui.binding.DialogBaseBinding
 import app.postpurchase.PostPurchaseNavigator
 import app.settings.AppSettings2
-import ui.ClickListenerAdapter
+import app.listeners.ClickListenerAdapter
 
 /**
  * Dialog shown after a purchase explaining the phone number request, then forwarding the receipt

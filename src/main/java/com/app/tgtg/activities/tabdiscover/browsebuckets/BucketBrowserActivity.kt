@@ -4,7 +4,7 @@ import adapters.ObservableList
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.analytics2.ImpressionContextType
-import analytics.ImpressionTracker
+import app.analytics2.ItemImpressionManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -30,13 +30,12 @@ import com.app.tgtg.model.remote.discover.response.DiscoverBucketAttrs
 import com.app.tgtg.model.remote.item.StoreInformation
 import com.app.tgtg.model.remote.item.response.Item
 import com.google.android.material.appbar.AppBarLayout
-import cta.CtaTypes
 import discover.DiscoverSelection
 import events.EventObserver
 import extensions.setOnClickAction
-import list.ListEntry
+import app.list.ListEntry
 import listeners.ItemClickListener
-import navigation.ItemActionHelper
+import app.analytics3.ItemActionHelper
 import app.storeview.StorePreviewBottomSheet
 import app.auth2.applyStatusBarColor
 import app.auth2.isNetworkConnected
@@ -66,7 +65,7 @@ class BucketBrowserActivity : BaseActivity() {
     var displayType: String? = ""
     var fillerType: String? = ""
     var bucketTitle: String? = ""
-    var adapter = ObservableList<ListEntry<*, *>>()
+    var adapter = ObservableList<ListEntry>()
     var impressionsPending = true
     var messageBarView: MessageBarView? = null
     var stores: ArrayList<StoreInformation>? = null
@@ -129,7 +128,7 @@ class BucketBrowserActivity : BaseActivity() {
         (findCachedView(R.id.tvToolbarTitle) as TextView).text = bucketTitle
 
         (findCachedView(R.id.recommendationEmptyCard) as RecommendationEmptyCard).binding.closeButton.visibility = View.GONE
-        (findCachedView(R.id.recommendationEmptyCard) as RecommendationEmptyCard).setOnEditRecommendation {
+        (findCachedView(R.id.recommendationEmptyCard) as RecommendationEmptyCard).onEditRecommendation = {
             val recommendationsIntent = Intent(this@BucketBrowserActivity, RecommendationActivity::class.java)
             recommendationsIntent.putExtra("IS_FROM_DISCOVER", true)
             startActivityForResult(
@@ -157,7 +156,7 @@ class BucketBrowserActivity : BaseActivity() {
 
                 (findCachedView(R.id.recommendationEmptyCard) as RecommendationEmptyCard).visibility = View.GONE
 
-                adapter.setItems(mutableListOf<ListEntry<*, *>>().apply {
+                adapter.setItems(mutableListOf<ListEntry>().apply {
                     val quickTipText: String?
 
                     if (dt == "LOGO_ONLY") {
@@ -201,24 +200,24 @@ class BucketBrowserActivity : BaseActivity() {
             }
         }
 
-        adapter.itemClickListener = ItemClickListener<ListEntry<*, *>> { _, _, adapterItem, _ ->
+        adapter.itemClickListener = ItemClickListener<ListEntry> { _, _, adapterItem, _ ->
             if (this.isNetworkConnected()) {
                 when {
                     adapterItem is ItemAdapter -> {
                         // Opens the item only when its id is present; otherwise the tap does
                         // nothing.
                         adapterItem.item?.information?.itemId?.let { itemId ->
-                            ItemActionHelper.openItem(this, itemId, null, "discover")
+                            ItemActionHelper.openItemView(this, itemId, null, "discover")
                         }
                     }
 
                     adapterItem is StoreLogoEntry -> {
                         adapterItem.store?.let { store ->
                             StorePreviewBottomSheet(
-                                context = this@BucketBrowserActivity,
-                                fillerType = displayType,
-                                storeInformation = store,
-                                ctaType = DiscoverSelection.getCTAType(CtaTypes.MERCHANT)
+                                activity = this@BucketBrowserActivity,
+                                source = displayType,
+                                store = store,
+                                scope = this@BucketBrowserActivity
                             ).show()
                         }
                     }
@@ -240,12 +239,11 @@ class BucketBrowserActivity : BaseActivity() {
                     // laid out yet.
                     if (!impressionsPending) return
 
-                    // Z0 and Y0 are used here as the last and first visible positions, with -1
-                    // meaning none.
-                    val lastVisibleItemIndex = Z0()
+                    // The last and first visible positions, with -1 meaning none.
+                    val lastVisibleItemIndex = findLastVisibleItemPosition()
 
                     if (lastVisibleItemIndex >= 0) {
-                        val count = lastVisibleItemIndex - Y0() + 1
+                        val count = lastVisibleItemIndex - findFirstVisibleItemPosition() + 1
 
                         // Requires at least one visible row, so an empty layout pass does not
                         // consume the pending flag.
@@ -261,7 +259,7 @@ class BucketBrowserActivity : BaseActivity() {
                 }
             }
 
-        (findCachedView(R.id.rvView) as RecyclerView).i(object : RecyclerView.OnScrollListener() {
+        (findCachedView(R.id.rvView) as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Ignores small vertical scrolls of 10 pixels or less to avoid re-tracking on
                 // every tiny movement.
@@ -293,10 +291,10 @@ class BucketBrowserActivity : BaseActivity() {
         super.onResume()
         // Resetting the tracker lets items already on screen count again after returning to this
         // screen.
-        ImpressionTracker.getInstance(this).reset()
+        ItemImpressionManager.getInstance(this).clearImpressions()
         // If rows are already laid out they are tracked now; otherwise tracking waits for the next
         // layout pass.
-        if ((findCachedView(R.id.rvView) as RecyclerView).layoutManager.let { it as LinearLayoutManager }.Y0() > -1) {
+        if ((findCachedView(R.id.rvView) as RecyclerView).layoutManager.let { it as LinearLayoutManager }.findFirstVisibleItemPosition() > -1) {
             trackVisibleItems()
         } else {
             impressionsPending = true
@@ -305,26 +303,26 @@ class BucketBrowserActivity : BaseActivity() {
 
     fun trackVisibleItems() {
         val layout = (findCachedView(R.id.rvView) as RecyclerView).layoutManager as LinearLayoutManager
-        val start = layout.Y0()
-        val end = layout.Z0()
+        val start = layout.findFirstVisibleItemPosition()
+        val end = layout.findLastVisibleItemPosition()
         // Skips tracking when no rows are visible or the range is inverted.
         if (start != -1 && end != -1 && start <= end) {
             for (i in start..end) {
                 // Both the row view and its adapter entry must exist; only item entries are
                 // tracked, so tips and store logos produce no impressions.
-                val view = layout.t(i)
+                val view = layout.findViewByPosition(i)
                 val item = adapter.getItem(i)
                 if (view != null && item != null) {
                     if (item is ItemAdapter) {
                         item.item?.let {
-                            ImpressionTracker.getInstance(this)
-                                .trackImpression(
-                                    itemAdapter = it,
-                                    cellView = view,
-                                    contextType = ImpressionContextType.BUCKET,
-                                    section = DEFAULT_INDEX,
-                                    index = i,
-                                    where = fillerType
+                            ItemImpressionManager.getInstance(this)
+                                .checkViewForImpression(
+                                    item = it,
+                                    view = view,
+                                    context = ImpressionContextType.BUCKET,
+                                    position = DEFAULT_INDEX,
+                                    page = i,
+                                    chip = fillerType
                                 )
                         }
                     }

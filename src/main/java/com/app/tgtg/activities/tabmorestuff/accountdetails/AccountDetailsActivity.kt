@@ -2,7 +2,10 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.view.Window
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.obnedor.common.BaseActivity
 import com.app.tgtg.R
 import app.ui.binding.MenuBinding
@@ -54,10 +57,19 @@ class AccountDetailsActivity : BaseActivity() {
         }
     }
 
+    /** The menu's bottom padding follows the soft keyboard, so no row stays hidden under it. */
+    private fun setupImeWorkaroundForScrollableContainers(toolbar: View, scrollView: View) {
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView) { view, insets ->
+            val ime = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, ime)
+            insets
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         // Refreshed on every resume so the expired-payment marker reflects changes made in
         // PaymentDetailActivity.
-        binding.miPaymentMethods.setExpiredPaymentBreadcrumb(UserSession.userSettings.hasExpiredPaymentMethods)
+        binding.miPaymentMethods.setExpiredPaymentBreadcrumb(UserSession.instance.userSettings?.hasExpiredPaymentMethods == true)
     }
 }

@@ -3,7 +3,7 @@ package com.app.tgtg.activities.tabmorestuff.contactus
 import android.net.Uri
 import app.api.ApiClient
 import app.auth2.TokenUtil
-import auth.showErrorOnMainThread
+import app.auth2.showErrorOnMainThread
 import app.obnedor.common.BaseActivity
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.UserData
@@ -20,7 +20,7 @@ import java.io.File
 import java.net.URLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mm.c0
+import okhttp3.ResponseBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -82,7 +82,7 @@ class ContactUsModel(private val activity: BaseActivity) : SupportRepository {
             }
         }
 
-    override suspend fun sendRefundChoice(request: ConsumerRefundChoiceRequest): c0 =
+    override suspend fun sendRefundChoice(request: ConsumerRefundChoiceRequest): ResponseBody =
         withContext(Dispatchers.IO) {
             TokenUtil.validateToken()
 
@@ -105,7 +105,7 @@ class ContactUsModel(private val activity: BaseActivity) : SupportRepository {
             }
         }
 
-    override suspend fun sendBusinessSupportTicket(request: BusinessSupportRequest): c0 =
+    override suspend fun sendBusinessSupportTicket(request: BusinessSupportRequest): ResponseBody =
         withContext(Dispatchers.IO) {
             // The reason is required for business tickets; a missing reason throws before the
             // token check.

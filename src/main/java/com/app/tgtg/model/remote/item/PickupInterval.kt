@@ -12,4 +12,8 @@ data class PickupInterval(
     var intervalStart: String? = null,
     @SerialName("end")
     var intervalEnd: String? = null
-)
+) {
+    // Getter form, as the order lists call it.
+    @JvmName("intervalStartOf") fun getIntervalStart(): String? = intervalStart
+    @JvmName("intervalEndOf") fun getIntervalEnd(): String? = intervalEnd
+}

@@ -12,4 +12,7 @@ data class Picture(
     var currentUrl: String? = null,
     @SerialName("picture_id")
     var pictureId: String? = null
-)
+) {
+    // Getter form, as the order lists call it.
+    @JvmName("currentUrlOf") fun getCurrentUrl(): String? = currentUrl
+}

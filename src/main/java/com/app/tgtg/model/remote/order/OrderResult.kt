@@ -1,5 +1,6 @@
 package com.app.tgtg.model.remote.order
 
+import com.app.tgtg.model.remote.Order
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -12,4 +13,11 @@ data class OrderResult(
     var orderId: String? = null,
     @SerialName("state")
     var state: OrderInfo.OrderInfoState? = null
-)
+) {
+    /** The full order, which the order screen and the redeem check read. */
+    @SerialName("order")
+    private var orderBody: Order? = null
+
+    val order: Order
+        get() = orderBody ?: throw IllegalStateException("The answer holds no order")
+}

@@ -19,6 +19,10 @@ data class Price(
     var minorUnits: Int = 0
 ) : Parcelable {
 
+    /** The amount in the major unit, e.g. 12.5 for 1250 minor units with 2 decimals. */
+    val value: Double
+        get() = minorUnits / Math.pow(10.0, decimals.toDouble())
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(currency)
         parcel.writeInt(decimals)

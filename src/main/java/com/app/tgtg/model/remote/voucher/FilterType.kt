@@ -1,5 +1,6 @@
 package com.app.tgtg.model.remote.voucher
 
+import com.app.tgtg.R
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,8 +8,8 @@ import kotlinx.serialization.Serializable
  * the listed ones (BLACKLIST).
  */
 @Serializable
-enum class FilterType {
-    NONE,
-    WHITELIST,
-    BLACKLIST
+enum class FilterType(val filterString: Int) {
+    NONE(R.string.voucher_filter_none),
+    WHITELIST(R.string.voucher_filter_whitelist),
+    BLACKLIST(R.string.voucher_filter_blacklist)
 }

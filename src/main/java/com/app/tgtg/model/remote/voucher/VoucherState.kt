@@ -1,5 +1,6 @@
 package com.app.tgtg.model.remote.voucher
 
+import com.app.tgtg.R
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,9 +8,9 @@ import kotlinx.serialization.Serializable
  * then EXPIRED, or USED_UP once it covers no more items.
  */
 @Serializable
-enum class VoucherState {
-    PENDING,
-    ACTIVE,
-    EXPIRED,
-    USED_UP
+enum class VoucherState(val stateString: Int, val bannerColor: Int) {
+    PENDING(R.string.voucher_state_pending, R.color.voucher_banner_pending),
+    ACTIVE(R.string.voucher_state_active, R.color.voucher_banner_active),
+    EXPIRED(R.string.voucher_state_expired, R.color.voucher_banner_inactive),
+    USED_UP(R.string.voucher_state_used_up, R.color.voucher_banner_inactive)
 }

@@ -46,7 +46,7 @@ class FragmentFavoritesViewModel constructor(
 
     val title = MutableLiveData<String>()
 
-    private val pageSize: Int = 50
+    val pageSize: Int = 50
     private val prefetchThreshold: Int = 10
 
     fun fetchListItems(

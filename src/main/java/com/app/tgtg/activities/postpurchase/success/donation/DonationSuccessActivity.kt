@@ -8,7 +8,7 @@ import com.app.tgtg.R
 import donation.DonationSuccessListener
 import donation2.DonationSuccessViewModel
 import extensions.onClick
-import kotlinx.android.synthetic.main.post_donation_success_view.*
+import android.widget.TextView
 import app.postpurchase.PostPurchaseNavigator
 import strings.formatText
 
@@ -37,7 +37,7 @@ class DonationSuccessActivity : BaseActivity() {
         // Without a store name the layout's default title text stays as it is.
         if (viewModel.title != null) {
             val title = resources.getString(R.string.donations_success_title)
-            tvTitle.text = formatText(title, viewModel.title!!)
+            findViewById<TextView>(R.id.tvTitle).text = formatText(title, viewModel.title!!)
         }
         navigator = object : Navigator {
             override fun navigate(receiptId: String?, destinations: ArrayList<String>?) {
@@ -52,11 +52,11 @@ class DonationSuccessActivity : BaseActivity() {
         // The view model outlives configuration changes, so the navigator that captures this
         // activity is stored there and cleared in onDestroy.
         viewModel.navigator = navigator
-        btnContinue.onClick {
+        findViewById<TextView>(R.id.btnContinue).onClick {
             val model = viewModel
             model.navigator?.navigate(model.receiptId, model.destinations)
         }
-        b3.d_2.b(this, "donation_success.json").b(
+        com.airbnb.lottie.LottieCompositionFactory.fromAsset(this, "donation_success.json").addListener(
             DonationSuccessListener(
                 this
             )
@@ -73,6 +73,13 @@ class DonationSuccessActivity : BaseActivity() {
                 { LiveEventEmitter.fireEvent(DonationAvailableEvent()) },
                 400L
             )
+    }
+
+    /** Looks up a view of the screen (the form the shared tasks call). */
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
+
+    companion object {
+        const val NONE = 0
     }
 
     override fun onDestroy() {

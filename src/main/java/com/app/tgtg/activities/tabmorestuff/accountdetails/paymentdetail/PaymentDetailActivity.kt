@@ -11,7 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.bottomsheet.ConfirmPopupBuilder
-import app.checkout.ClickListener
+import app.listeners.ClickListenerAdapter as ClickListener
 import clicks.ListClickHandler
 import com.app.tgtg.R
 import com.app.tgtg.databinding.PaymentDetailViewBinding
@@ -20,12 +20,12 @@ import com.app.tgtg.model.remote.voucher.Voucher
 import com.app.tgtg.model.remote.voucher.VoucherState
 import com.app.tgtg.util.NoScrollLayoutManager
 import app.auth2.applyStatusBarColor
-import extensions.hideKeyboard
+import app.auth2.hideKeyboard
 import app.auth2.isNetworkConnected
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import payment.buildPaymentMethodsRequest
-import paymentdetail.BaseActivity
+import app.profile.HiltViewModelActivity as BaseActivity
 import app.paymentdetail.CardDeleteHandler
 import app.paymentdetail.SavedCardItem
 import app.paymentdetail.VoucherClickHandler
@@ -33,8 +33,8 @@ import app.voucher.VoucherItem
 
 class PaymentDetailActivity : BaseActivity() {
 
-    private lateinit var binding: PaymentDetailViewBinding
-    private val viewModel: PaymentDetailViewModel by viewModels()
+    lateinit var binding: PaymentDetailViewBinding
+    val viewModel: PaymentDetailViewModel by viewModels()
 
     private val activeVouchersAdapter = ItemListAdapter<VoucherItem>()
     private var paymentMethodsAdapter: ItemListAdapter<SavedCardItem>? = null
@@ -81,7 +81,7 @@ class PaymentDetailActivity : BaseActivity() {
      * screen.
      */
     override fun onBackPressed() {
-        hideKeyboard(this)
+        hideKeyboard()
         super.onBackPressed()
         // Runs after super.onBackPressed so this slide animation replaces the default exit
         // transition.
@@ -127,7 +127,7 @@ class PaymentDetailActivity : BaseActivity() {
 
             // Vouchers are also reloaded in onResume, so on first start they are fetched twice.
             launch(Dispatchers.Main) {
-                viewModel.vouchers.value = viewModel.repository.getVouchers()
+                viewModel.vouchers.value = viewModel.getVouchers()
             }
 
             // Both views stay hidden until the payment methods observer runs.
@@ -193,12 +193,12 @@ class PaymentDetailActivity : BaseActivity() {
                 // Runs in the view model scope, so the request is not cancelled when the activity
                 // is recreated.
                 viewModelScope.launch {
-                    paymentMethods.value = repository.getPaymentMethods(paymentMethodsRequest)
+                    paymentMethods.value = getPaymentMethods(paymentMethodsRequest)
                 }
             }
 
             launch(Dispatchers.Main) {
-                viewModel.vouchers.value = viewModel.repository.getVouchers()
+                viewModel.vouchers.value = viewModel.getVouchers()
             }
         } else {
             binding.loadingAnimation.visibility = View.GONE

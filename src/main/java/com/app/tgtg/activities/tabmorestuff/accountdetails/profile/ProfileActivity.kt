@@ -2,6 +2,7 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.profile
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.view.Window
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -9,9 +10,11 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.tgtg.R
+import com.app.tgtg.model.remote.UserData
+import java.util.Locale
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
 import com.app.tgtg.customview.MenuItemView
-import profileactions.BaseActivity
+import app.profile.HiltViewModelActivity as BaseActivity
 import app.profile.action.EditCountryClickListener
 import app.profile.action.EditEmailClickListener
 import app.profile.action.EditNameClickListener
@@ -22,12 +25,11 @@ import app.profile.action.NotificationSettingsClickListener
 import app.profile.action.PrivacyClickListener
 import app.profile.edit.EditField
 import app.challenge.ChallengeUtils
-import app.bottomsheet.ServerPickerPopup
+import app.bottomsheet.DebugPopUpWindow as ServerPickerPopup
 import app.onboarding.OnClickDispatcher
 import app.auth2.applyStatusBarColor
 import databinding.ProfileBinding
-import observer.UserDataObserver
-import viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.ui.toolbar.ToolbarBinding
 
 class ProfileActivity : BaseActivity() {
@@ -72,8 +74,7 @@ class ProfileActivity : BaseActivity() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         binding = inflate()
         setContentView(binding.root)
-        val userDataObserver = UserDataObserver(this, 5)
-        viewModel.userData.observe(this, userDataObserver)
+        viewModel.userData.observe(this) { user -> showUser(user) }
         binding.toolbar.title.setText(R.string.profile_toolbar_title)
         // Attached to the version label; its behaviour lives in ServerPickerPopup.
         ServerPickerPopup(this, binding.tvVersion)
@@ -84,11 +85,30 @@ class ProfileActivity : BaseActivity() {
         applyScrollBehavior(binding.toolbar.toolbar, binding.svMenuItems)
     }
 
+    /** The user's details under the menu rows they edit. */
+    private fun showUser(user: UserData?) {
+        if (user == null) return
+        binding.miName.setSubTitle(user.name)
+        binding.miEmail.setSubTitle(user.email)
+        binding.miPhoneNumber.setSubTitle(
+            if (user.phoneNumber.isNullOrEmpty()) null
+            else listOfNotNull(user.phoneCountryCode?.let { "+$it" }, user.phoneNumber).joinToString(" ")
+        )
+        binding.miCountry.setSubTitle(user.countryIso?.let { Locale("", it).displayCountry })
+    }
+
+    /** The toolbar is raised while the menu is scrolled away from its top. */
+    private fun applyScrollBehavior(toolbar: View, scrollView: ScrollView) {
+        scrollView.viewTreeObserver.addOnScrollChangedListener {
+            toolbar.elevation = if (scrollView.scrollY > 0) resources.displayMetrics.density * 4 else 0f
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         // Reloads the user on every start, so edits made in EditDataActivity show up when
         // returning to this screen.
-        viewModel.userData.value = viewModel.repository.getUser()
+        viewModel.userData.value = viewModel.repository.user
     }
 
     private fun setListeners() {
@@ -102,7 +122,7 @@ class ProfileActivity : BaseActivity() {
             ChallengeUtils.setOnClickAction(miUnlockedStores, SolbeNiaClickListener(this@ProfileActivity))
             ChallengeUtils.setOnClickAction(miPrivacy, PrivacyClickListener(this@ProfileActivity))
             ChallengeUtils.setOnClickAction(miLogout, LogoutClickListener(this@ProfileActivity))
-            toolbar.backButton.setOnClickListener(OnClickDispatcher(this@ProfileActivity, 5))
+            toolbar.back.setOnClickListener(OnClickDispatcher(this@ProfileActivity, 5))
         }
     }
 
@@ -115,36 +135,36 @@ class ProfileActivity : BaseActivity() {
         // Every failed lookup returns from this block to the throw below; reaching ProfileBinding
         // means all required views were found.
         run bind@{
-            val miCountry = ViewLookup.findChildViewById(view, id) as MenuItemView? ?: return@bind
+            val miCountry = ViewLookup.findChildViewById<MenuItemView>(view, id) ?: return@bind
             id = R.id.miEmail
-            val miEmail = ViewLookup.findChildViewById(view, id) as MenuItemView? ?: return@bind
+            val miEmail = ViewLookup.findChildViewById<MenuItemView>(view, id) ?: return@bind
             id = R.id.miLogout
-            val miLogout = ViewLookup.findChildViewById(view, id) as MenuItemView? ?: return@bind
+            val miLogout = ViewLookup.findChildViewById<MenuItemView>(view, id) ?: return@bind
             id = R.id.miName
-            val miName = ViewLookup.findChildViewById(view, id) as MenuItemView? ?: return@bind
+            val miName = ViewLookup.findChildViewById<MenuItemView>(view, id) ?: return@bind
             id = R.id.miNotificationSettings
-            val miNotificationSettings = ViewLookup.findChildViewById(view, id) as MenuItemView? ?: return@bind
+            val miNotificationSettings = ViewLookup.findChildViewById<MenuItemView>(view, id) ?: return@bind
             id = R.id.miPhoneNumber
-            val miPhoneNumber = ViewLookup.findChildViewById(view, id) as MenuItemView? ?: return@bind
+            val miPhoneNumber = ViewLookup.findChildViewById<MenuItemView>(view, id) ?: return@bind
             id = R.id.miPrivacy
-            val miPrivacy = ViewLookup.findChildViewById(view, id) as MenuItemView? ?: return@bind
+            val miPrivacy = ViewLookup.findChildViewById<MenuItemView>(view, id) ?: return@bind
             id = R.id.miUnlockedStores
-            val miUnlockedStores = ViewLookup.findChildViewById(view, id) as MenuItemView? ?: return@bind
+            val miUnlockedStores = ViewLookup.findChildViewById<MenuItemView>(view, id) ?: return@bind
             id = R.id.alriVel
             // Checked but not kept: the layout must contain it, even though the binding has no
             // field for it.
-            ViewLookup.findChildViewById(view, id) as ConstraintLayout? ?: return@bind
+            ViewLookup.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
             id = R.id.svMenuItems
-            val svMenuItems = ViewLookup.findChildViewById(view, id) as ScrollView? ?: return@bind
+            val svMenuItems = ViewLookup.findChildViewById<ScrollView>(view, id) ?: return@bind
             id = R.id.toolbar
-            val toolbarView = ViewLookup.findChildViewById(view, id) ?: return@bind
+            val toolbarView = ViewLookup.findChildViewById<View>(view, id) ?: return@bind
             val toolbar = ToolbarBinding.bind(toolbarView)
             id = R.id.tvAccountHeader
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+            ViewLookup.findChildViewById<TextView>(view, id) ?: return@bind
             id = R.id.tvPersonalDetailsHeader
-            ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+            ViewLookup.findChildViewById<TextView>(view, id) ?: return@bind
             id = R.id.tvVersion
-            val tvVersion = ViewLookup.findChildViewById(view, id) as TextView? ?: return@bind
+            val tvVersion = ViewLookup.findChildViewById<TextView>(view, id) ?: return@bind
             return ProfileBinding(
                 view as LinearLayout,
                 miCountry,

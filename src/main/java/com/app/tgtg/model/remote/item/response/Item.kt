@@ -37,7 +37,12 @@ data class Item(
     @SerialName("new_item")
     var itemIsNew: Boolean = false,
     @SerialName("last_chance")
-    var isLastChange: Boolean = false
+    var isLastChange: Boolean = false,
+    @SerialName("purchase_end")
+    var purchaseEnd: String? = null,
+    /** How many one user may buy at once; 0 means no limit. */
+    @SerialName("user_purchase_limit")
+    var userPurchaseLimit: Int = 0
 ) : BooleanParcelable {
 
     fun changeFavorite(favorite: Boolean) {
@@ -60,6 +65,8 @@ data class Item(
         favorite = fresh.favorite
         itemIsNew = fresh.itemIsNew
         isLastChange = fresh.isLastChange
+        purchaseEnd = fresh.purchaseEnd
+        userPurchaseLimit = fresh.userPurchaseLimit
     }
 
     /**

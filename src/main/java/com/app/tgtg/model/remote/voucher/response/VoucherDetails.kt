@@ -37,7 +37,9 @@ data class VoucherDetails(
     @SerialName("country_id")
     var countryId: String? = null,
     @SerialName("store_filter_type")
-    var filterType: FilterType = FilterType.NONE
+    var filterType: FilterType = FilterType.NONE,
+    @SerialName("terms_link")
+    var termsLink: String? = null
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

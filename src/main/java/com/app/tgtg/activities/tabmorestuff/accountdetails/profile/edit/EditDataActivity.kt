@@ -56,7 +56,7 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
         progress = findViewById(R.id.progress)
 
         findViewById<View>(R.id.ivToolbarBack).setOnClickListener { onBackPressed() }
-        btnSave.setOnClickListener { save() }
+        btnSave.setOnClickListener { saveProfile() }
         countryField.setOnClickListener { pickCountry() }
         updateUi()
         if (field == EditField.COUNTRY) {
@@ -112,7 +112,7 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
         btnSave.isEnabled = !loading
     }
 
-    private fun save() {
+    fun saveProfile() {
         resetErrors()
         val user = model.userDataStore.user
         when (field) {

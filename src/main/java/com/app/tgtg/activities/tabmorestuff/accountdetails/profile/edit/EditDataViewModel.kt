@@ -32,24 +32,24 @@ class EditDataViewModel(
     fun getCachedData(): EditField? = savedStateHandle["DATA"]
 
     var phoneCountryCode: String
-        get() = userDataStore.user.phoneCountryCode
+        get() = userDataStore.user.phoneCountryCode ?: ""
         set(value) { userDataStore.user.phoneCountryCode = value }
 
     var phoneNumber: String
-        get() = userDataStore.user.phoneNumber
+        get() = userDataStore.user.phoneNumber ?: ""
         set(value) { userDataStore.user.phoneNumber = value }
 
-    val countryIso: String get() = userDataStore.user.countryIso
+    val countryIso: String get() = userDataStore.user.countryIso ?: ""
 
     /**
      * Uses stored app settings when present; only when they are empty is a network fetch made, and
      * that result is not written back here.
      */
     suspend fun getCountryList(): ArrayList<Country> {
-        val settings = if (userRepository.settingsStore.appSettings.isEmpty()) {
+        val settings = if (userRepository.settingsStore.getAppSettings().isEmpty()) {
             userRepository.apiService.getAppSettings()
         } else {
-            userRepository.settingsStore.appSettings
+            userRepository.settingsStore.getAppSettings()
         }
         return settings.sortedCountries
     }

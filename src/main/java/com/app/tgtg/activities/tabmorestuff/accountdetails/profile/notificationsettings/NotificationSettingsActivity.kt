@@ -4,17 +4,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import com.app.tgtg.R
-import ui.notifications.BaseActivity
+import app.profile.HiltViewModelActivity as BaseActivity
 import ui.notifications.PushCheckListener
-import i0.TypefaceLoader
+import androidx.core.content.res.ResourcesCompat
 import app.settings.AppSettings
 import app.auth2.applyStatusBarColor
 import app.ui.binding.NotificationSettingsBinding
 
 class NotificationSettingsActivity : BaseActivity() {
-    private val viewModel by viewModels<NotificationSettingsViewModel>()
+    val viewModel by viewModels<NotificationSettingsViewModel>()
     lateinit var binding: NotificationSettingsBinding
-    private var isReady = true
+    /** False while the system settings are open, so the switch is not synced meanwhile. */
+    var isReady = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,7 +26,7 @@ class NotificationSettingsActivity : BaseActivity() {
         //status bar
         window.applyStatusBarColor(this, android.R.color.white)
 
-        val typeface = TypefaceLoader.load(this, R.font.gilroy_black)
+        val typeface = ResourcesCompat.getFont(this, R.font.gilroy_black)
         binding.newsletterSwitch.typeface = typeface
         binding.pushSwitch.typeface = typeface
 
@@ -44,23 +45,23 @@ class NotificationSettingsActivity : BaseActivity() {
             binding.pushSwitch.visibility = View.GONE
         }
 
-        binding.toolbar.backButton.setOnClickListener {
+        binding.toolbar.back.setOnClickListener {
             onBackPressed()
         }
         binding.newsletterSwitch.setOnCheckedChangeListener { _, isChecked -> viewModel.updateNewsLetterSettings(isChecked) }
         binding.pushSwitch.setOnCheckedChangeListener(PushCheckListener(this))
 
-        onContentReady()
+        isReady = true
     }
 
     override fun onResume() {
         super.onResume()
         // Switch states are reloaded on every resume, so changes made in system settings while
         // away show up on return.
-        binding.toolbar.titleText.setText(R.string.notification_settings_toolbar_title)
+        binding.toolbar.title.setText(R.string.notification_settings_toolbar_title)
         // The push switch mirrors the system notification permission, not the stored preference.
         binding.pushSwitch.isChecked = viewModel.isPushPermissionEnabled(this)
-        binding.newsletterSwitch.isChecked = viewModel.userSession.getUser().wantsNewsletter()
+        binding.newsletterSwitch.isChecked = viewModel.userSession.user.wantsNewsletter()
         // Update user pref
         viewModel.updateUserPushPref(isPushPermEnabled = viewModel.isPushPermissionEnabled(baseContext))
     }

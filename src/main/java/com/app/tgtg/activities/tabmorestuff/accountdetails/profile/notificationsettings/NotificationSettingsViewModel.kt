@@ -24,8 +24,8 @@ class NotificationSettingsViewModel(val userSession: UserSession, val userReposi
     fun updateUserPushPref(isPushPermEnabled: Boolean) {
         // The opt-in is sent only when the permission differs from the stored flag, avoiding a
         // repeat on each resume. The local flag is written either way.
-        if (isPushPermEnabled != userSession.getUser().wantsPushNotifications())
+        if (isPushPermEnabled != userSession.user.wantsPushNotifications())
             userPreference.setPushOptIn(isPushPermEnabled)
-        userSession.getUser().setWantsPushNotifications(isPushPermEnabled)
+        userSession.user.setWantsPushNotifications(isPushPermEnabled)
     }
 }

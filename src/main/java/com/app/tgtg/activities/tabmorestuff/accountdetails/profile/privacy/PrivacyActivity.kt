@@ -10,16 +10,16 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviz
 import dagger.hilt.android.AndroidEntryPoint
 import app.database.UserSession
 import databinding.PrivacyViewBinding
-import extensions.setClickListener
+import extensions.setOnClickAction as setClickListener
 import extensions.setVisible
 import privacy.DeleteAccountClick
 import privacy.LicensesClick
-import privacy.PrivacyBaseActivity
+import app.profile.HiltViewModelActivity as PrivacyBaseActivity
 import privacy.PrivacyPolicyClick
 import privacy.SendDataClick
 import privacy.TrackingConsentClick
 import app.auth2.applyStatusBarColor
-import utils.isNotUsOrCanada
+import app.auth2.isNotUsOrCanada
 
 @AndroidEntryPoint
 class PrivacyActivity : PrivacyBaseActivity() {
@@ -56,21 +56,20 @@ class PrivacyActivity : PrivacyBaseActivity() {
         binding.toolbar.title.setText(R.string.more_stuff_menu_item_privacy)
         
         // Business accounts never see the delete-account entry.
-        binding.miDeleteAccount.setVisible(!UserSession.instance.userSettings.isBusiness())
+        binding.miDeleteAccount.setVisible(UserSession.instance.userSettings?.isBusiness != true)
         
         // The tracking consent entry is shown only outside the US and Canada.
         binding.miTracking.visibility =
-            if (isNotUsOrCanada(this)) View.VISIBLE else View.GONE
+            if (isNotUsOrCanada()) View.VISIBLE else View.GONE
             
         binding.miExportData.setClickListener(SendDataClick(this))
         binding.miDeleteAccount.setClickListener(DeleteAccountClick(this))
         binding.miPrivacyLink.setClickListener(PrivacyPolicyClick(this))
         binding.miThirdParty.setClickListener(LicensesClick(this))
         binding.miTracking.setClickListener(TrackingConsentClick(this))
-        binding.toolbar.navButton!!.setOnClickListener {
+        binding.toolbar.back.setOnClickListener {
             onBackPressed()
         }
-        setupViews()
     }
 
     companion object {

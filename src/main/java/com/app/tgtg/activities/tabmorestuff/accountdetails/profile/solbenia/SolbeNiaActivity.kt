@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth2.applyStatusBarColor
 import app.bottomsheet.SnackbarBuilder
 import extensions.setOnClickAction
-import app.solbenia.BaseActivity
+import app.profile.HiltViewModelActivity as BaseActivity
 import app.solbenia.SolbeNiaAdapter
 import app.solbenia.SolbeNiaBackClick
 import app.solbenia.SolbeNiaRefreshClick
@@ -39,7 +39,7 @@ class SolbeNiaActivity : BaseActivity() {
     private lateinit var adapter: SolbeNiaAdapter
     private lateinit var layoutManager: StoresLayoutManager
 
-    private val viewModel: SolbeNiaViewModel by viewModels()
+    val viewModel: SolbeNiaViewModel by viewModels()
 
     companion object {
         const val INITIAL_STATE = 0

@@ -1,8 +1,8 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.addvoucher
 
 import actions.ToolbarBackAction
-import addvoucher.EditorActionListener
-import addvoucher.VoucherUiState
+import app.voucher.VoucherCodeEditorActionListener as EditorActionListener
+import app.voucher.VoucherUiState
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -15,20 +15,20 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.appcompat.widget.w0_2
+import app.voucher.ShowCodeKeyboardAction as w0_2
 import app.authflow.MultiActionConsumer
 import app.ui.callbacks.SearchActionConsumer
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import app.obnedor.common.BaseActivity
-import listeners.ClickListenerAdapter
+import app.listeners.ClickListenerAdapter
 import app.auth2.EditableTextWatcher
 import app.auth2.MainNavigator
 import app.auth2.applyStatusBarColor
-import utils.hideKeyboard
+import app.auth2.hideKeyboard
 
 class AddVoucherActivity : BaseActivity() {
-    private val viewModel: VoucherUiState by viewModels()
+    @JvmField val viewModel = viewModels<VoucherUiState>()
     private var listenerAdded = false
     fun showError(msg: Int) {
         findViewById<TextView>(R.id.tvError).apply {
@@ -47,7 +47,7 @@ class AddVoucherActivity : BaseActivity() {
         if (isTaskRoot) {
             val mainIntent = Intent(this, MainActivity::class.java)
                 .putExtra("DESTINATION", MainNavigator.Destination.DEFAULT)
-                .putExtra("ACTION", MainNavigator.Action.NONE)
+                .putExtra("ACTION", MainNavigator.LaunchAction.NONE)
                 .putExtra("FILTER", null as Parcelable?)
                 .putExtra("TOKEN", null as String?)
             startActivity(mainIntent)
@@ -58,7 +58,7 @@ class AddVoucherActivity : BaseActivity() {
         // Runs after either branch, so finish is called again and this slide-back transition
         // overrides the one set above.
         overridePendingTransition(com.app.tgtg.R.anim.slide_in_from_left_to_right, com.app.tgtg.R.anim.slide_out_from_left_to_right)
-        hideKeyboard(this)
+        hideKeyboard()
         finish()
     }
 
@@ -100,6 +100,14 @@ class AddVoucherActivity : BaseActivity() {
         applyStatusBarColor(window, this, android.R.color.white)
         applyBottomNavMargins()
     }
+
+    companion object {
+        /** Kept for the shared result handlers, which read it. */
+        const val INITIAL_STATE = 0
+    }
+
+    /** Looks up a view of the screen (the form the shared click handlers call). */
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun onResume() {
         super.onResume()

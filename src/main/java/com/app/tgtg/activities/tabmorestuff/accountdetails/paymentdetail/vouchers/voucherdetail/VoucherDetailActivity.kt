@@ -24,20 +24,20 @@ import app.settings.AppSettings2
 import app.auth2.DateCache
 import app.auth2.MainNavigator
 import app.auth2.applyStatusBarColor
-import utils.loadCircleImage
+import app.auth2.loadCircleImage
 import app.voucherdetail.BackClickListener
 import app.voucherdetail.StoreFilterPopupListener
-import app.voucherdetail.StoreFiltersCoroutine
+import app.voucherdetail.getStoreFilters
 import app.voucherdetail.SupportClickListener
 import app.voucherdetail.TermsClickListener
 import voucherdetail.VoucherDetailViewModel
-import app.voucherdetail.VoucherDetailsCoroutine
+import app.voucherdetail.getVoucherDetails
 
 class VoucherDetailActivity : BaseActivity() {
 
-    private val viewModel: VoucherDetailViewModel by viewModels()
-    private var voucher: VoucherDetails? = null
-    private var filteredStores: Array<FilteredStore>? = null
+    val viewModel: VoucherDetailViewModel by viewModels()
+    var voucher: VoucherDetails? = null
+    var filteredStores: Array<FilteredStore>? = null
 
     /**
      * A null timestamp yields an empty string, while one that parses to 0 yields "-", so the two
@@ -106,7 +106,7 @@ class VoucherDetailActivity : BaseActivity() {
         if (this.isTaskRoot) {
             val mainIntent = Intent(this, MainActivity::class.java)
                 .putExtra("DESTINATION", MainNavigator.Destination.DEFAULT)
-                .putExtra("ACTION", MainNavigator.Action.NONE)
+                .putExtra("ACTION", MainNavigator.LaunchAction.NONE)
                 .putExtra("FILTER", null as Parcelable?)
                 .putExtra("TOKEN", null as String?)
             startActivity(mainIntent)
@@ -169,10 +169,10 @@ class VoucherDetailActivity : BaseActivity() {
                     getParcelable<VoucherDetails>("voucher")!!
                 bindVoucher(voucherDetails)
                 launch(Dispatchers.Main,
-                    block = StoreFiltersCoroutine(this@VoucherDetailActivity, voucherDetails, null))
+                    block = { getStoreFilters(voucherDetails) })
             } else {
                 launch(Dispatchers.Main,
-                    block = VoucherDetailsCoroutine(this@VoucherDetailActivity, voucherId, null))
+                    block = { getVoucherDetails(voucherId) })
             }
 
             // Without the toolbar, padding goes on the root content view instead of the bottom-nav

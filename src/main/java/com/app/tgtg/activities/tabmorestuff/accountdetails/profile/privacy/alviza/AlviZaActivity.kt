@@ -6,18 +6,18 @@ import android.view.Window
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.annotation.StringRes
-import app.challenge.ChallengeUtils
 import com.app.tgtg.R
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.NotificationSettingsBinding
-import alviza.AlviZaBaseActivity
-import resources.DrawableUtils
+import databinding.PrivacyActionBinding
+import app.profile.HiltViewModelActivity as AlviZaBaseActivity
+import androidx.core.content.ContextCompat
+import app.alviza.DeleteAccountAction
 
 @AndroidEntryPoint
 class AlviZaActivity : AlviZaBaseActivity() {
-    private val viewModel: AlviZaViewModel by viewModels()
+    val viewModel: AlviZaViewModel by viewModels()
 
-    private lateinit var binding: NotificationSettingsBinding
+    private lateinit var binding: PrivacyActionBinding
     override fun onBackPressed() {
         super.onBackPressed()
         overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
@@ -34,7 +34,7 @@ class AlviZaActivity : AlviZaBaseActivity() {
         }
         
         // ViewBinding setup
-        binding = NotificationSettingsBinding.inflate(layoutInflater)
+        binding = PrivacyActionBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Both branches pass cover drawables as raw integer IDs, and they stay valid only while
@@ -52,14 +52,14 @@ class AlviZaActivity : AlviZaBaseActivity() {
                 R.drawable.button_primary_main_bg_states
             )
         }
-        binding.toolbar.navButton.setOnClickListener {
+        binding.toolbar.back.setOnClickListener {
             onBackPressed()
         }
         binding.btnOk.setOnClickListener {
             // The OK button does something only for account deletion; in the send-data case
             // tapping it has no effect here.
             if (viewModel.isDeleteAccount()) {
-                ChallengeUtils.deleteMyAccount(this@AlviZaActivity)
+                DeleteAccountAction(this@AlviZaActivity).invoke()
             }
         }
         // Cancel acts only for deletion, and setActionContent hides the button in every other
@@ -69,7 +69,6 @@ class AlviZaActivity : AlviZaBaseActivity() {
                 onBackPressed()
             }
         }
-        setupViews()
     }
 
     private fun setActionContent(
@@ -77,10 +76,11 @@ class AlviZaActivity : AlviZaBaseActivity() {
         btnOkBgId: Int
     ) {
         binding.tvTitle.setText(titleId)
-        binding.ivCover.setImageResource(coverId)
+        // The cover ids are raw numbers of the original build; only a known drawable is shown.
+        if (runCatching { resources.getResourceTypeName(coverId) }.getOrNull() == "drawable") binding.ivCover.setImageResource(coverId)
         binding.tvDescription.setText(descriptionId)
         binding.btnOk.setText(positiveButtonTextId)
-        binding.btnOk.background = DrawableUtils.getDrawable(this, btnOkBgId)
+        binding.btnOk.background = ContextCompat.getDrawable(this, btnOkBgId)
         // The cancel label always uses the delete-account string, because the button is visible
         // only in that flow.
         binding.btnCancel.setText(R.string.privacy_delete_account_negative_button)

@@ -1,15 +1,13 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza
 
-import androidx.hilt.Assisted
-import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.database.PlatformManager
 import app.database.UserSession
 import app.discover.UserRepository
 
-class AlviZaViewModel @ViewModelInject constructor(
-    @Assisted var savedStateHandle: SavedStateHandle,
+class AlviZaViewModel(
+    var savedStateHandle: SavedStateHandle,
     val userRepository: UserRepository,
     val userDataManager: UserSession?
 ) : ViewModel() {

@@ -34,9 +34,9 @@ class BulletTextView : ConstraintLayout {
                 binding.setText(getString(0))
                 binding.container.setPadding(
                     0,
-                    getDimension(1, 10.dpToPx.toFloat()).toInt(),
+                    getDimension(1, 10.dpToPx().toFloat()).toInt(),
                     0,
-                    getDimension(1, 10.dpToPx.toFloat()).toInt()
+                    getDimension(1, 10.dpToPx().toFloat()).toInt()
                 )
 
                 binding.label.setTextStyle(getResourceId(2, R.style.body_small_medium_black))

@@ -13,19 +13,20 @@ import app.consent.TrackingConsentBaseActivity
 import com.app.tgtg.R
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
+import consent.ConsentCategories
 import consent.CookieDetails
 import app.ui.binding.TrackingConsentBinding
 import gateway.Gateway
 import kotlinx.coroutines.launch
 import app.model.filter.ConsentSettings
 import app.settings.AppSettings2
-import stats.Analytics
+import tracking.Analytics
 import app.database.UserSession
 import app.auth2.applyStatusBarColor
 
 class TrackingConsentActivity : TrackingConsentBaseActivity() {
 
-    private val viewModel: TrackingConsentViewModel by viewModels()
+    val viewModel: TrackingConsentViewModel by viewModels()
 
     private lateinit var binding: TrackingConsentBinding
 
@@ -96,11 +97,11 @@ class TrackingConsentActivity : TrackingConsentBaseActivity() {
         }
 
         binding.necessaryReadMoreText.setOnClickListener {
-            openDetails(cookieOverview())
+            openDetails(ConsentCategories.necessary())
         }
 
         binding.marketingReadMoreText.setOnClickListener {
-            openDetails(marketingOverview())
+            openDetails(ConsentCategories.marketing())
         }
 
         binding.closeButton.setOnClickListener {
@@ -155,7 +156,7 @@ class TrackingConsentActivity : TrackingConsentBaseActivity() {
         if (viewModel.isFromAppStart()) {
             val model = viewModel
             model.viewModelScope.launch {
-                model.userRepository.consentScreenShown()
+                model.consentScreenShown()
             }
         }
     }
@@ -164,7 +165,7 @@ class TrackingConsentActivity : TrackingConsentBaseActivity() {
      * The settings are saved to the repository in a coroutine, so they may not be stored yet when
      * the local checks below run.
      */
-    private fun initialiseAllTracking() {
+    fun initialiseAllTracking() {
         launch {
             viewModel.saveTrackingSettings()
         }
@@ -179,15 +180,15 @@ class TrackingConsentActivity : TrackingConsentBaseActivity() {
             if (!previousSettings.isTechnicallyNecessaryAllowed && settings.isTechnicallyNecessaryAllowed) {
                 Gateway.initialize()
                 Analytics.getInstance().flush()
-                FirebaseAnalytics.getInstance(this).b()
+                FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true)
                 AnalyticsManager.onUserAcceptTrackingPolicy(application)
                 AnalyticsManager.startTracking(application)
                 val userDataManager = UserSession.instance
                 AnalyticsManager.syncBrazeUser(
-                    userDataManager.getUser(),
-                    userDataManager.getUserSettings()
+                    userDataManager.user,
+                    userDataManager.userSettings
                 )
-                AnalyticsManager.setUser(userDataManager.getUser())
+                AnalyticsManager.setUser(userDataManager.user)
             }
             // Marketing tracking starts only when the flag goes from off to on; a flag that was
             // already on does not start it a second time.
@@ -204,7 +205,7 @@ class TrackingConsentActivity : TrackingConsentBaseActivity() {
      * For app start the caller gets RESULT_OK. Otherwise the screen closes through onBackPressed,
      * which in that flow only goes back with the slide animation.
      */
-    private fun finishConsent() {
+    fun finishConsent() {
         if (viewModel.isFromAppStart()) {
             setResult(Activity.RESULT_OK)
             finish()

@@ -41,7 +41,7 @@ class TrackingConsentDetailActivity : TrackingConsentDetailBaseActivity() {
             // Views are added in reading order: the main header, then each section's header
             // followed by that section's bullets.
             detail?.apply {
-                binding.toolbarTitle.text = title
+                binding.toolbarTitle.setText(title)
 
                 binding.descriptionLayout.addView(
                     createHeaderView(headerRes)
@@ -87,7 +87,7 @@ class TrackingConsentDetailActivity : TrackingConsentDetailBaseActivity() {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    setMargins(16.dpToPx, 8.dpToPx, 16.dpToPx, 6.dpToPx)
+                    setMargins(16.dpToPx(), 8.dpToPx(), 16.dpToPx(), 6.dpToPx())
                 }
         }
     }

@@ -3,6 +3,7 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trac
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.settings.AppSettings2
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.model.filter.ConsentSettings
@@ -64,8 +65,32 @@ class TrackingConsentViewModel(
      */
     fun consentScreenAccepted() {
         viewModelScope.launch {
-            userRepository.acceptTracking(userId, deviceId, isLoggedIn(), isFromDeeplink())
+            userRepository.acceptTracking(
+                userId ?: "",
+                deviceId ?: "",
+                consentSettings.value?.isTechnicallyNecessaryAllowed,
+                consentSettings.value?.isMarketingAllowed
+            )
         }
+    }
+
+    /** True when the choice differs from the stored consent settings. */
+    fun hasChanges(): Boolean = consentSettings.value != AppSettings2.getConsentSettings()
+
+    /** Marks the choice as made and, at app start, reports it. */
+    fun saveChanges() {
+        acceptEssential()
+        if (isFromAppStart()) consentScreenAccepted()
+    }
+
+    /** Reports that the consent screen was shown (before any choice). */
+    suspend fun consentScreenShown() {
+        userRepository.consentTrackingScreen(
+            userId ?: "",
+            deviceId ?: "",
+            consentSettings.value?.isTechnicallyNecessaryAllowed,
+            consentSettings.value?.isMarketingAllowed
+        )
     }
 
     /**

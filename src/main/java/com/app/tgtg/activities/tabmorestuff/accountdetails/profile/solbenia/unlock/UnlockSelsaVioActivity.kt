@@ -12,18 +12,18 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.viewModels
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.SolbeNiaActivity
-import a6.EditorActionListener
-import d7.ClickListenerAdapter
-import g6.BaseActivity
-import g6.ContinueClickAction
+import app.selsavio.unlock.UnlockEditorActionListener as EditorActionListener
+import app.listeners.ClickListenerAdapter
+import app.profile.HiltViewModelActivity as BaseActivity
+import app.selsavio.unlock.UnlockClickListener as ContinueClickAction
 import extensions.setOnClickAction
 import app.auth2.EditableTextWatcher
 import app.auth2.applyStatusBarColor
 import app.auth2.hideKeyboard
-import app.ui.binding.ContentLayoutBinding
+import app.ui.binding.GenericInputBinding as ContentLayoutBinding
 
 class UnlockSelsaVioActivity : BaseActivity() {
-    private val viewModel by viewModels<UnlockSelsaVioViewModel>()
+    val viewModel = viewModels<UnlockSelsaVioViewModel>()
     lateinit var binding: ContentLayoutBinding
     private var textListenerAttached: Boolean = false
 

@@ -9,8 +9,8 @@ import app.session.UserSession
  * Holds the repositories and session for this screen; it has no state or methods of its own.
  */
 class UnlockSelsaVioViewModel(
-    private val itemRepository: ItemRepository,
-    private val accountRepository: UserDataManager,
+    val itemRepository: ItemRepository,
+    val accountRepository: UserDataManager,
     private val sessionProvider: UserSession,
 ) : ViewModel() {
 }

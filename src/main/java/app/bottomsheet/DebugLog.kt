@@ -1,0 +1,8 @@
+package app.bottomsheet
+
+import android.util.Log
+
+/** Writes the text to the debug log. */
+fun String.log() {
+    Log.d("TGTG", this)
+}

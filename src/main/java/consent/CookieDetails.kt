@@ -1,0 +1,120 @@
+package consent
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.app.tgtg.R
+
+/**
+ * One paragraph of a tracking consent category's details: a heading text and its bullet texts
+ * (string resources).
+ */
+class CookieDetailSection(val headerRes: Int, val bulletRes: List<Int>) : Parcelable {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(headerRes)
+        dest.writeIntArray(bulletRes.toIntArray())
+    }
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : Parcelable.Creator<CookieDetailSection> {
+        override fun createFromParcel(source: Parcel) =
+            CookieDetailSection(source.readInt(), source.createIntArray()?.toList() ?: emptyList())
+
+        override fun newArray(size: Int) = arrayOfNulls<CookieDetailSection>(size)
+    }
+}
+
+/**
+ * The details of a tracking consent category ([key]: BASIC_DATA_COLLECTION, MARKETING): the title,
+ * the introduction and the paragraphs (string resources), shown by the details screen or dialog.
+ */
+class CookieDetails(
+    val key: String,
+    val title: Int,
+    val headerRes: Int,
+    val sections: List<CookieDetailSection>
+) : Parcelable {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(key)
+        dest.writeInt(title)
+        dest.writeInt(headerRes)
+        dest.writeTypedList(sections)
+    }
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : Parcelable.Creator<CookieDetails> {
+        override fun createFromParcel(source: Parcel) = CookieDetails(
+            source.readString() ?: "",
+            source.readInt(),
+            source.readInt(),
+            source.createTypedArrayList(CookieDetailSection.CREATOR) ?: emptyList()
+        )
+
+        override fun newArray(size: Int) = arrayOfNulls<CookieDetails>(size)
+    }
+}
+
+/** The details of the two tracking consent categories. */
+object ConsentCategories {
+
+    /** Technically necessary data collection (BASIC_DATA_COLLECTION). */
+    fun necessary() = CookieDetails(
+        "BASIC_DATA_COLLECTION",
+        R.string.privacy_tracking_consent_technically_necessary_header,
+        R.string.privacy_tracking_consent_technically_necessary_detail_description,
+        listOf(
+            CookieDetailSection(
+                R.string.privacy_tracking_consent_technically_necessary_description_1,
+                listOf(
+                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_1,
+                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_2,
+                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_3,
+                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_4,
+                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_5,
+                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_6,
+                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_7,
+                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_8,
+                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_9,
+                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_10,
+                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_11,
+                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_12,
+                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_13
+                )
+            ),
+            CookieDetailSection(
+                R.string.privacy_tracking_consent_technically_necessary_description_2,
+                listOf(
+                    R.string.privacy_tracking_consent_technically_necessary_description_2_bullet_1,
+                    R.string.privacy_tracking_consent_technically_necessary_description_2_bullet_2,
+                    R.string.privacy_tracking_consent_technically_necessary_description_2_bullet_3
+                )
+            )
+        )
+    )
+
+    /** Marketing data collection (MARKETING). */
+    fun marketing() = CookieDetails(
+        "MARKETING",
+        R.string.privacy_tracking_consent_marketing_header,
+        R.string.privacy_tracking_consent_marketing_detail_description,
+        listOf(
+            CookieDetailSection(
+                R.string.privacy_tracking_consent_marketing_description_1,
+                listOf(
+                    R.string.privacy_tracking_consent_marketing_description_1_bullet_1,
+                    R.string.privacy_tracking_consent_marketing_description_1_bullet_2
+                )
+            ),
+            CookieDetailSection(
+                R.string.privacy_tracking_consent_marketing_description_2,
+                listOf(
+                    R.string.privacy_tracking_consent_marketing_description_2_bullet_1,
+                    R.string.privacy_tracking_consent_marketing_description_2_bullet_2
+                )
+            )
+        )
+    )
+}
