@@ -33,7 +33,10 @@ class ItemListAdapter<T : ListEntry> : RecyclerView.Adapter<RecyclerView.ViewHol
         notifyItemRangeInserted(start, newItems.size)
     }
 
-    fun remove(position: Int) {
+    /** The number of rows. */
+    val size: Int get() = items.size
+
+    fun removeAt(position: Int) {
         if (position in items.indices) {
             items.removeAt(position)
             notifyItemRemoved(position)

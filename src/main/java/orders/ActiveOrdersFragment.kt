@@ -144,6 +144,9 @@ class ActiveOrdersFragment : Fragment() {
          */
         private val fragmentFactory by lazy { ActiveOrdersFragment() }
 
+        /** The same instance as getInstance. */
+        fun newInstance(): ActiveOrdersFragment = getInstance()
+
         /**
          * Gets the instance of the fragment.
          *

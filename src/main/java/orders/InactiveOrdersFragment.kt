@@ -180,6 +180,9 @@ class InactiveOrdersFragment : Fragment() {
          */
         private val fragmentFactory by lazy { InactiveOrdersFragment() }
 
+        /** The same instance as getInstance. */
+        fun newInstance(): InactiveOrdersFragment = getInstance()
+
         fun getInstance(): InactiveOrdersFragment {
             return fragmentFactory
         }

@@ -266,7 +266,7 @@ fun dimPopupBackground(popupWindow: PopupWindow) {
  */
 fun logThrowable(throwable: Throwable) {
     // Check whether crash reporting is enabled.
-    if (AppSettings.instance.getConfig().crashReportingEnabled) {
+    if (AppSettings.getTrackingSettings().allowBasicDataCollection) {
         // Record the throwable.
         Analytics.getInstance().log(throwable)
     }
@@ -399,7 +399,7 @@ fun isInvalidPhoneNumber(phoneNumber: String?): Boolean {
     try {
         // Parse errors are swallowed so that unparseable input reports as invalid and does not
         // throw.
-        isValid = phoneUtil.i(phoneUtil.n(phoneNumber))
+        isValid = phoneUtil.isValidNumber(phoneUtil.parse(phoneNumber, null))
     } catch (e: NumberParseException) {
         // A number that cannot be parsed counts as invalid
     }
@@ -438,8 +438,8 @@ fun loadPictureImage(fragment: Fragment?, url: String?, imageView: ImageView) {
 
     Glide.with(fragment)
         .`as`(PictureDrawable::class.java)
-        .v(R.drawable.ic_credit_card)
-        .O(PictureRequestListener())
+        .placeholder(R.drawable.ic_credit_card)
+        .listener(PictureRequestListener())
         .load(url)
         .into(imageView)
 }
@@ -455,9 +455,9 @@ fun loadCenterCropImage(activity: Activity, url: String?, imageView: ImageView) 
     // Unlike loadCircleImage, this does not check whether the activity is destroyed.
     if(url.isNullOrEmpty() || isLowMemory(activity)|| activity.isFinishing) return
     val requestOptions = RequestOptions()
-        .v(android.R.color.white)
-        .l()
-        .m()
+        .placeholder(android.R.color.white)
+        .dontAnimate()
+        .dontTransform()
         .centerCrop()
     Glide.with(activity).load(url).apply(requestOptions).into(imageView)
 }

@@ -7,7 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
-import app.ui.binding.ErrorViewBinding
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import com.app.tgtg.R
 
 /**
  * A full-screen error: an optional image, a title, a message and a button that closes it. The
@@ -41,25 +44,29 @@ class ErrorViewDialog : DialogFragment() {
     class Builder : ErrorDialogArgsBuilder()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = ErrorViewBinding.inflate(inflater, container, false)
+        val root = inflater.inflate(R.layout.error_view_dialog, container, false)
+        val errorTitle = root.findViewById<TextView>(R.id.errorTitle)
+        val errorMessage = root.findViewById<TextView>(R.id.errorMessage)
+        val errorActionButton = root.findViewById<Button>(R.id.errorActionBtn)
+        val errorImage = root.findViewById<ImageView>(R.id.errorImage)
         val args = arguments ?: Bundle()
         val title = args.getInt("title", 0)
-        if (title != 0) binding.errorTitle.setText(title) else binding.errorTitle.visibility = View.GONE
+        if (title != 0) errorTitle.setText(title) else errorTitle.visibility = View.GONE
         val messageText = args.getString("message_text")
         val message = args.getInt("message", 0)
         when {
-            !messageText.isNullOrEmpty() -> binding.errorMessage.text = messageText
-            message != 0 -> binding.errorMessage.setText(message)
-            else -> binding.errorMessage.visibility = View.GONE
+            !messageText.isNullOrEmpty() -> errorMessage.text = messageText
+            message != 0 -> errorMessage.setText(message)
+            else -> errorMessage.visibility = View.GONE
         }
         val buttonText = args.getInt("button_text", 0)
-        if (buttonText != 0) binding.errorActionButton.setText(buttonText) else binding.errorActionButton.setText(android.R.string.ok)
-        binding.errorActionButton.setOnClickListener { dismiss() }
+        if (buttonText != 0) errorActionButton.setText(buttonText) else errorActionButton.setText(android.R.string.ok)
+        errorActionButton.setOnClickListener { dismiss() }
         // The image id may name no drawable of this build; the view then stays without an image.
         val drawable = args.getInt("drawable", 0)
         val isDrawable = drawable != 0 && runCatching { resources.getResourceTypeName(drawable) }.getOrNull() == "drawable"
-        if (isDrawable) binding.errorImage.setImageResource(drawable) else binding.errorImage.visibility = View.GONE
-        return binding.root
+        if (isDrawable) errorImage.setImageResource(drawable) else errorImage.visibility = View.GONE
+        return root
     }
 
     override fun onStart() {

@@ -61,7 +61,7 @@ class RatingBottomSheet(
     private var step = 1
 
     // Lista de razones disponibles para mala experiencia por contenido
-    private val contentReasons = arrayListOf(
+    val contentReasons = arrayListOf(
         OrderRatingReason.CONTENT_NOTHING_IN_PARTICULAR,
         OrderRatingReason.CONTENT_NOT_ENOUGH_FOOD,
         OrderRatingReason.CONTENT_NOT_ENOUGH_VARIETY,
@@ -72,7 +72,7 @@ class RatingBottomSheet(
     )
 
     // Lista de razones disponibles para mala experiencia por servicio
-    private val serviceReasons = arrayListOf(
+    val serviceReasons = arrayListOf(
         OrderRatingReason.STOREEXPERIENCE_NOTHING_IN_PARTICULAR,
         OrderRatingReason.STOREEXPERIENCE_UNTRAINED_STAFF,
         OrderRatingReason.STOREEXPERIENCE_FELT_UNWELCOME,
@@ -172,7 +172,7 @@ class RatingBottomSheet(
      * stars → 5 service rating → 6 bag contents → 8 submit. Positive path: 1 → 7 → 8. Step numbers
      * are also read by setRating, so renumbering must change both places.
      */
-    private fun advanceStep() {
+    fun advanceStep() {
         when (step) {
             1 -> {
                 if (positiveFlow) {
@@ -460,7 +460,7 @@ class RatingBottomSheet(
     }
 
     // Método para manejar los clics en las estrellas 1-5
-    private fun handleStarClick(view: View, onFinished: () -> Unit) {
+    fun handleStarClick(view: View, onFinished: () -> Unit) {
         when (view.id) {
             R.id.starFive -> setRating(5, onFinished)
 
@@ -754,5 +754,9 @@ class RatingBottomSheet(
 
     companion object {
         val INITIAL_VALUE = 0
+
+        /** A star tap on the sheet: rates up to that star, then runs onFinished. */
+        fun handleStarClick(sheet: RatingBottomSheet, view: View, onFinished: () -> Unit) =
+            sheet.handleStarClick(view, onFinished)
     }
 }

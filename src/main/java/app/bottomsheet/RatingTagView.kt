@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.model.filter.OrderRatingReason
 import app.ui.binding.RatingTagBinding
 import app.ui.binding.ReasonItemBinding
-import androidx.viewbinding.ViewBindings
+import app.utils.ViewBindings
 import com.app.tgtg.R
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty

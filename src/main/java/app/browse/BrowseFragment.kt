@@ -165,7 +165,7 @@ class BrowseFragment : BaseFragment() {
 
         mainActivity.view.bannerIsActive.observe(viewLifecycleOwner, MultiCaseObserver(this, 4))
 
-        binding.locationHeader.binding.title.text = getString(R.string.bottom_navigation_browse)
+        binding.locationHeader.binding.tvLocationTitle.text = getString(R.string.bottom_navigation_browse)
         binding.locationHeader.refreshLocation()
         binding.locationHeader.onChangeLocation = {
             mainActivity.presenter.openLocation()
@@ -238,7 +238,7 @@ class BrowseFragment : BaseFragment() {
         }
     }
 
-    override fun getTabType(): MainNavigator.Destination {
+    override val currentScreen: MainNavigator.Destination get() {
         return MainNavigator.Destination.BROWSE
     }
 

@@ -1,6 +1,8 @@
 package app.browse2
 
 import android.view.View
+import app.auth2.getItemDisplayName
+import timber.log.Timber
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -17,14 +19,14 @@ class FavoriteClickHandler(
         with(adapter) {
             // Throws if the adapter was built without an item.
             val d = item!!
-            to.a_2.a.c("updateFavorite()     item.name = ${d.displayName}")
+            Timber.d("updateFavorite()     item.name = ${getItemDisplayName(it.context, d)}")
 
             // Runs on GlobalScope, so the update is not cancelled when the screen or the view
             // holder goes away.
             GlobalScope.launch(
-                block = UpdateFavoriteCoroutine(
+                block = { UpdateFavoriteCoroutine(
                     d, adapter, holder,
-                ),
+                ).run() },
             )
         }
     }

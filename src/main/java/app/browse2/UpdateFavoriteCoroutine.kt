@@ -41,12 +41,12 @@ class UpdateFavoriteCoroutine(
 
             // Flips the local flag only after a request succeeded, so a failed request leaves the
             // state unchanged.
-            item.setFavorite(!item.favorite);
+            item.favorite = !item.favorite;
 
-            listItem.onItemClick(item);
+            listItem.onItemClick?.invoke(item);
             (holder.itemView.findViewById(R.id.favIcon) as FavoriteIconView).updateFavorite(item.favorite, true);
 
-            AppSettings.requestBrowseItemsGet(true);
+            AppSettings.setHasFavoritesChanged(true);
         } catch (e: Throwable) {
             // Any failure is ignored.
         }
@@ -61,7 +61,7 @@ class UpdateFavoriteCoroutine(
         }
 
         ApiClient.instance!!.apiService.setFavorite(
-                item.information.itemId,
+                item.information.itemId!!,
                 SetFavoriteRequest(!item.favorite)
         )
     }

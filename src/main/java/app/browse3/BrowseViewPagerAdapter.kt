@@ -25,7 +25,7 @@ class BrowseViewPagerAdapter(
    * Both fragments are created once with the adapter, so getItem returns the same instances each
    * time it is asked.
    */
-  var fragments: List<Fragment> = listOf(BrowseListFragment(), BrowseMapFragment())
+  var fragments: List<Fragment> = listOf<Fragment>(BrowseListFragment(), BrowseMapFragment())
 
   /**
    * The left tab is built in its selected style and the right tab unselected, so the list tab

@@ -22,7 +22,7 @@ import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeNativeView
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
-import d7.ClickListenerAdapter
+import app.listeners.ClickListenerAdapter
 import da.JsonArray
 import fb.UiCustomization
 import id.ObjectUtils

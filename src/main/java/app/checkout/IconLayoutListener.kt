@@ -28,15 +28,15 @@ internal class IconLayoutListener(
         val lastChildVisibleRect = Rect()
         // Assumes summaryLayout has at least one child; with none, getChildAt returns null and the
         // visibility check throws.
-        val firstChild = fragment.binding.summaryLayout.getChildAt(0)
-        val lastChild = fragment.binding.summaryLayout.getChildAt(fragment.binding.summaryLayout.childCount - 1)
+        val firstChild = fragment.binding!!.summaryLayout.getChildAt(0)
+        val lastChild = fragment.binding!!.summaryLayout.getChildAt(fragment.binding!!.summaryLayout.childCount - 1)
 
         // Rebuild the icons if the first or last one is not visible
         if (!firstChild.getLocalVisibleRect(firstChildVisibleRect)
                 || !lastChild.getLocalVisibleRect(lastChildVisibleRect)) {
             // Each rebuilt icon gets weight 1 with wrap_content, so all icons share the row's
             // width equally instead of overflowing it.
-            with(fragment.binding.summaryLayout) {
+            with(fragment.binding!!.summaryLayout) {
                 removeAllViews()
                 // A HashSet holds each icon once, and its iteration order is not the insertion
                 // order.

@@ -61,6 +61,10 @@ object SearchFilterManager {
         return filters
     }
 
+    /** The live shared filter (as getFilters). */
+    val filter: ItemFilter
+        get() = filters
+
     /**
      * Replaces the filter and saves immediately, unlike getFilters which returns the live shared
      * instance.

@@ -29,7 +29,7 @@ class DiscoverLocationView(context: Context) : DiscoverRowView(context, null, 0)
      */
     class LocationChangeAction(private val activity: Activity) : Function0<Unit> {
         override fun invoke() {
-            (activity as MainActivity).viewModel.changeLocation()
+            (activity as MainActivity).presenter.openLocation()
         }
     }
 

@@ -32,7 +32,7 @@ class DiscoverNotLiveHereView(context: Context) :
             RecyclerView.LayoutParams(
                 getContext().resources.displayMetrics.widthPixels,
                 getContext().resources.displayMetrics.heightPixels -
-                        (FragmentComponentManager.findActivity(context) as MainActivity).sizeHelper.bottomNavViewHeight -
+                        (FragmentComponentManager.findActivity(context) as MainActivity).view.bottomNavViewHeight -
                         200.dpToPx()
             );
     }

@@ -4,7 +4,7 @@ import android.view.View
 
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
-import app.auth2.isValidPhoneNumber
+import app.auth2.isInvalidPhoneNumber as isValidPhoneNumber
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -31,15 +31,15 @@ import app.model.filter.FoodCategory
 import app.navigation.NavigationEvent
 import app.navigation.NavigationState
 import app.discover2.DiscoverFragment
-import events.EventValue
+import app.event.Event as EventValue
 import app.challenge.ChallengeUtils
 import app.animation.FavoritesFragment
 import app.itemview.animation.ItemRefreshAction
 import app.itemview.animation.ScrollToBottomLayoutListener
 import app.itemview.animation.SoldOutVisibilityAction
-import location.LocationPickerFragment
+import app.ui.callbacks.LocationPickerFragment
 import modules.AddressClickAction
-import modules.AllergensClickAction
+import modules.AllergensPopupAction as AllergensClickAction
 import modules.DescriptionLayoutListener
 import modules.SoldOutClickListener
 import app.settings.AppSettings2
@@ -53,7 +53,7 @@ import app.auth2.getItemDisplayName
 import app.auth2.isNullOrEmpty
 import app.auth2.dpToPx
 import app.bottomsheet.BadgeView
-import widgets.SnackMessage
+import app.bottomsheet.SnackbarBuilder as SnackMessage
 
 /**
  * One LiveData observer shared by many screens: type picks the branch, and each branch casts
@@ -624,7 +624,7 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                 // when the host is MainActivity.
                 when (activity) {
                     is MainActivity -> {
-                        val currentFragments = activity.navigator.getCurrentFragment()
+                        val currentFragments = activity.navigator.currentFragment
                         if (currentFragments is DiscoverFragment) {
                             currentFragments.refresh()
                         }
@@ -672,7 +672,7 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
             7 -> {
                 val mActivity = target as RecommendationActivity
                 val userItemPreferences = o as UserItemPreferences
-                mActivity.applyPreferences(userItemPreferences)
+                mActivity.updateDietViews(userItemPreferences)
             }
             8 -> {
                 val mActivity = target as PaymentDetailActivity
@@ -680,16 +680,16 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                 // removeItem.
                 val cardStatus = o as Pair<Boolean, Int>
                 if (cardStatus.first) {
-                    mActivity.cardAdapter?.removeItem(cardStatus.second)
+                    mActivity.expiredMethodsAdapter?.removeAt(cardStatus.second)
                     // With no adapter the comparison is with null, so the empty state is shown
                     // only when an adapter exists and has zero items.
-                    mActivity.showEmptyState(mActivity.cardAdapter?.itemCount() == 0)
+                    mActivity.setAddCardLabelVisible(mActivity.expiredMethodsAdapter?.size == 0)
                     val snackMessage = SnackMessage(mActivity)
-                    snackMessage.setMessage(R.string.payment_method_snack_card_removed)
-                    snackMessage.host = mActivity
+                    snackMessage.withMessage(R.string.payment_method_snack_card_removed)
+                    snackMessage.source = mActivity
                     snackMessage.show()
                 } else {
-                    mActivity.showError(R.string.payment_methods_toast_unknown_error)
+                    mActivity.showToast(R.string.payment_methods_toast_unknown_error)
                 }
             }
             else -> {

@@ -142,7 +142,7 @@ class ObserverDispatcher(
             5 -> {
                 val fragment = target as DiscoverFragment
                 val unit = value as Unit
-                logOutToSignUp(fragment.requireActivity())
+                fragment.requireActivity().logOutToSignUp()
             }
             6 -> {
                 val activity = target as UpsellStoresActivity
@@ -199,7 +199,7 @@ class ObserverDispatcher(
                     UserSession.instance.userSettings!!.hasExpiredPaymentMethods = (paymentActivity.expiredMethodsAdapter?.size == 0)
                     val snackbar = SnackbarBuilder(paymentActivity)
                     snackbar.withMessage(R.string.payment_method_snack_card_removed)
-                    snackbar.activity = paymentActivity
+                    snackbar.source = paymentActivity
                     snackbar.show()
                 } else {
                     paymentActivity.showToast(R.string.payment_methods_toast_unknown_error)
@@ -222,7 +222,7 @@ class ObserverDispatcher(
                 val distance = value as Long
                 // The Long carries the raw bits of a Double, so it must come from Double.toBits to
                 // decode correctly.
-                locationView.showDistance(Double.fromBits(distance))
+                locationView.show(Double.fromBits(distance))
             }
         }
     }

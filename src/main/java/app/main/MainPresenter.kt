@@ -362,6 +362,16 @@ class MainPresenter(
         navigator.showFilter(filter)
     }
 
+    /** Opens the location picker (the browse and discover location headers). */
+    fun openLocation() {
+        navigator.showLocationPicker()
+    }
+
+    /** Opens the filter screen with the filters currently applied. */
+    fun openFilter() {
+        navigator.showFilter(SearchFilterManager.getFilters())
+    }
+
     // Starts a refresh unless one is already running or the view suppresses it.
     fun refreshData() {
         // isRefreshing is set before the launch, so a second call made before the coroutine runs

@@ -7,6 +7,9 @@ data class MapBounds(
     val southwest: LatLngInfo = LatLngInfo(),
     val northeast: LatLngInfo = LatLngInfo()
 ) {
+    val northEast: LatLngInfo get() = northeast
+    val southWest: LatLngInfo get() = southwest
+
     /** Whether the point lies inside; bounds crossing the 180th meridian wrap around. */
     fun contains(point: LatLngInfo): Boolean {
         if (point.latitude < southwest.latitude || point.latitude > northeast.latitude) return false

@@ -122,6 +122,8 @@ class OrderListAdapter(var orders: ArrayList<Order>, val context: Context) :
                     findViewById<TextView>(R.id.collectionTime).visibility = View.GONE
                 }
             }
+            // Any other state (unredeemed, not collected, payment states) leaves the row as it was.
+            else -> {}
         }
     }
 

@@ -7,12 +7,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c0
-import app.orders.ActiveOrdersFragment
-import app.orders.InactiveOrdersFragment
+import androidx.fragment.app.FragmentPagerAdapter as c0
+import orders.ActiveOrdersFragment
+import orders.InactiveOrdersFragment
 import com.app.tgtg.R
 
-class OrderTabAdapter(fm: FragmentManager?, val activity: Activity) :
+class OrderTabAdapter(fm: FragmentManager, val activity: Activity) :
     c0(fm) {
 
     /**

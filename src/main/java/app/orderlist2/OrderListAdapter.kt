@@ -210,6 +210,8 @@ class OrderListAdapter(
                     null -> {
                         Log.d("OrderListItemAdapter", "Orderstate is null")
                     }
+                    // Payment states do not occur in the order list; the row is left as it was.
+                    else -> {}
                 }
 
                 // The listener is set again on every bind, so a tap reports the order bound right

@@ -25,7 +25,7 @@ class SolbeNiaDeleteAction(private val activity: SolbeNiaActivity, private val i
                 viewModel.itemRepository.apiService.removeSelsaVio(
                     RemoveHiddenStoreRequest(
                         item.store.store_id,
-                        viewModel.userDataStore.getUserData().userId
+                        viewModel.userDataStore.user.userId
                     )
                 )
                 // Reload only after a successful removal; on failure the loader stays visible and

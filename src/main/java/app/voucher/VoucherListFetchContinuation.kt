@@ -5,6 +5,7 @@ import app.auth2.TokenUtil
 import app.challenge.ChallengeUtils
 import app.database.UserSession
 import com.app.tgtg.model.remote.voucher.request.VoucherListRequest
+import com.app.tgtg.model.remote.voucher.response.VoucherList as VoucherListResponse
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.voucherListFetchContinuation(): VoucherListResponse {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -40,7 +41,7 @@ import kotlin.coroutines.CoroutineContext
  * Browse results list fragment. Coroutines launched from it run on the main thread and share one
  * job, so they all belong to this fragment instance.
  */
-class BrowseListFragment public constructor() : AnalyticsEvent(), CoroutineScope {
+class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
     lateinit var footerAdapter: qj.a_2<sj.a_2<*, *>>
     protected var adapter: rj.a_2<sj.a_2<*, *>> = rj.a_2<sj.a_2<*, *>>()
     @JvmField
@@ -70,7 +71,7 @@ class BrowseListFragment public constructor() : AnalyticsEvent(), CoroutineScope
     private var job: Job = Job()
     private val loadingHelperLazy: Lazy<LoadingPopup> = lazy { LoadingPopup(requireContext()) }
     private val viewMode: ImpressionContextType = ImpressionContextType.LIST
-    private var needsScrollCheck: Boolean = true
+    var needsScrollCheck: Boolean = true
 
     override val coroutineContext: CoroutineContext
         get() {
@@ -126,7 +127,7 @@ class BrowseListFragment public constructor() : AnalyticsEvent(), CoroutineScope
         this.adapter.i = ClickListenerAdapter(ItemClickHandler(this))
         val recyclerView: RecyclerView = this.findViewCached(R.id.rvListItems) as RecyclerView
         // Non-null here because it was assigned a few lines above.
-        recyclerView.i(this.scrollListener!!)
+        recyclerView.addOnScrollListener(this.scrollListener!!)
         recyclerView.setLayoutManager(recyclerView.getLayoutManager())
         recyclerView.setAdapter(this.adapter)
         this.refreshList()
@@ -141,7 +142,7 @@ class BrowseListFragment public constructor() : AnalyticsEvent(), CoroutineScope
         // Returns null before the view exists or after it is destroyed, so the scroll and clear
         // steps are skipped then.
         if ((this.findViewCached(R.id.rvListItems) as RecyclerView?) != null) {
-            (this.findViewCached(R.id.rvListItems) as RecyclerView).h0(0)
+            (this.findViewCached(R.id.rvListItems) as RecyclerView).scrollToPosition(0)
             this.footerAdapter.g()
             this.adapter.p()
         }
@@ -177,7 +178,7 @@ class BrowseListFragment public constructor() : AnalyticsEvent(), CoroutineScope
         val layoutManager: RecyclerView.LayoutManager? = (this.findViewCached(R.id.rvListItems) as RecyclerView).getLayoutManager()
         // -1 means nothing is laid out yet, so impressions are deferred and the scroll check is
         // flagged.
-        val firstVisible: Int = (layoutManager as LinearLayoutManager).Y0()
+        val firstVisible: Int = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         if (firstVisible > -1) {
             this.trackVisibleItems()
         } else {
@@ -187,7 +188,7 @@ class BrowseListFragment public constructor() : AnalyticsEvent(), CoroutineScope
         this.sendScreenAnalytics()
         // The flag is reset only after the refresh has been started, so a stale cache triggers
         // exactly one reload per resume.
-        if (getViewModel().isCacheStale) {
+        if (getViewModel().isCacheStale()) {
             this.refreshList()
             getViewModel().isCacheStale = false
         }
@@ -201,8 +202,8 @@ class BrowseListFragment public constructor() : AnalyticsEvent(), CoroutineScope
         val layoutManager: RecyclerView.LayoutManager? =
             (this.findViewCached(R.id.rvListItems) as RecyclerView).getLayoutManager()
         val manager: LinearLayoutManager = layoutManager as LinearLayoutManager
-        val first: Int = manager.Y0()
-        var final: Int = manager.Z0()
+        val first: Int = manager.findFirstVisibleItemPosition()
+        var final: Int = manager.findLastVisibleItemPosition()
         if (!(first == -1) && !(final == -1)) {
             if (first <= final) {
                 var current: Int
@@ -211,7 +212,7 @@ class BrowseListFragment public constructor() : AnalyticsEvent(), CoroutineScope
                     current = position
                     val next: Int = position + 1
                     val entry = this.adapter.e(position)
-                    val view: View? = manager.t(position)
+                    val view: View? = manager.findViewByPosition(position)
                     if (view != null) {
                         if (entry is ItemAdapter) {
                             val itemAdapter: ItemAdapter = entry

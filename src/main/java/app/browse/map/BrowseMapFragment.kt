@@ -159,7 +159,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
         }
     }
 
-    private fun createStartLocation(): Location {
+    fun createStartLocation(): Location {
         return Location("StartLoc").apply {
             latitude = lastPosition?.latitude ?: 0.0
             longitude = lastPosition?.longitude ?: 0.0
@@ -170,7 +170,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
      * Saves the map centre, radius and bounds as the new search location, then reloads items there
      * and hides the overlay.
      */
-    private fun updateMapCamera() {
+    fun updateMapCamera() {
         currentBounds = mapAdapter.getBounds(mapView.width, mapView.height)
         val center = mapAdapter.getCenter()
         AppSettings2.setLocation(center.latitude, center.longitude)
@@ -412,7 +412,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
      * A stored radius of 0 means unset. The default is 5 miles (about 8 km) for mile users and 10
      * km for everyone else.
      */
-    private fun defaultRadius(): Double {
+    fun defaultRadius(): Double {
         return if (AppSettings2.getRadius() == 0.0) {
             if (AppSettings2.usesMiles()) {
                 milesToKilometers(5.0)
@@ -461,7 +461,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
         }
     }
 
-    private fun reloadMap(f: Boolean) {
+    fun reloadMap(f: Boolean) {
         Log.d("BrowseMapGoogle", "mapRequireReload ${viewModel.isLoadingMore} , shouldItemsUpdate ${viewModel.isCacheStale()}")
         launch {
             try {
@@ -568,7 +568,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
             .setStartDelay(250L)
     }
 
-    private fun moveCameraTo(c: GeoPoint?, z: Boolean) {
+    fun moveCameraTo(c: GeoPoint?, z: Boolean) {
         if (!isAdded) {
             return
         }
@@ -649,7 +649,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
         }
     }
 
-    private fun showItemList() {
+    fun showItemList() {
         itemList.apply {
             alpha = 1f
             visibility = View.VISIBLE
@@ -736,8 +736,8 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
         }
     }
 
-    private fun trackScreenView() {
-        val filters = SearchFilterManager.filters
+    fun trackScreenView() {
+        val filters = SearchFilterManager.filter
         AnalyticsManager.trackEventWithProperties(AnalyticsEvent.SCREEN_MAP, mapOf(
             "Has_Search" to filters.hasSearch(),
             "Has_Time_Filter" to filters.hasTimeFilter(),

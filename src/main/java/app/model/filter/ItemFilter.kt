@@ -51,6 +51,11 @@ data class ItemFilter (
 
 	fun hasSearchText() = searchText.isNotEmpty()
 
+	/** The names the screen analytics use (Has_Search, Hide_Sold_Out, Selected_DietType). */
+	fun hasSearch() = hasSearchText()
+	val hideSoldOut: Boolean get() = showOnlyAvailable
+	val dietTypes: ArrayList<DietaryPreference> get() = preferences
+
 	override fun equals(other: Any?): Boolean {
 		return other is ItemFilter
 				&& showOnlyAvailable == other.showOnlyAvailable

@@ -196,6 +196,8 @@ class OrderListAdapter(val order: Order?) : ListEntry() {
                         findViewById<TextView>(R.id.notCollected).visibility = View.VISIBLE
                     }
                 }
+                // Payment states do not occur in the order list; the row is left as it was.
+                else -> {}
             }
         }
     }

@@ -6,6 +6,7 @@ import app.analytics2.AnalyticsManager
 import app.auth2.isInvalidEmail
 import app.postpurchase.PostPurchaseNavigator
 import app.postpurchase.PostPurchaseRoute
+import com.app.tgtg.activities.postpurchase.email.EmailPromptActivity
 import com.app.tgtg.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -27,6 +27,18 @@ class LocationPickerFragment : HiltInjectedFragment() {
 
     /** The root view, set in onCreateView. */
     @JvmField var view: LocationPickerView? = null
+    /** The root view once created (onCreateView). */
+    val locationView: LocationPickerView
+        get() = view!!
+    val mapView: LocationPickerView
+        get() = view!!
+    /** The store locations last received, drawn by setMarkerOnMap once the map is ready. */
+    @JvmField var locations: List<LatLngInfo>? = null
+
+    /** Removes the store pins (and anything else drawn) from the map. */
+    fun clearMarkers() {
+        view?.mapAdapter?.clear()
+    }
     lateinit var viewModel: LocationPickerViewModel
     lateinit var locationService: LocationService
     @JvmField var providerFactory: Any? = null

@@ -32,6 +32,7 @@ import app.settings.AppSettings2
 import com.app.tgtg.R
 import com.app.tgtg.activities.locationpicker.refactored.LocationPickerOverlayRefactored
 import com.app.tgtg.model.remote.item.LatLngInfo
+import app.map.MapBounds
 import com.app.tgtg.model.remote.mapService.Locations
 import com.app.tgtg.model.remote.mapService.request.LocationRequest
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -310,5 +311,40 @@ class LocationPickerView @JvmOverloads constructor(
 
     fun setTextOnBtnUseMarkedLocation(textRes: Int) {
         findViewById<Button>(R.id.btnUseMarkedLocation).setText(textRes)
+    }
+
+    /** The adapter of the search results list (the same one showSearchResults sets). */
+    var resultAdapter: LocationsAdapter
+        get() = locationsAdapter!!
+        set(value) {
+            locationsAdapter = value
+        }
+
+    @Suppress("FunctionName")
+    fun LocationAdapter(context: Context, locations: List<Locations>): LocationsAdapter = LocationsAdapter(context, locations)
+
+    /** Shows or hides the "no results" hint under the search field. */
+    fun setEmptyStateVisible(visible: Boolean) {
+        (findCachedView(R.id.searchFieldError) as TextView).visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
+
+    fun setListVisible(visible: Boolean) {
+        setSuggestionsVisible(visible)
+    }
+
+    fun setHintForList(textRes: Int) {
+        (findCachedView(R.id.searchFieldError) as TextView).setText(textRes)
+    }
+
+    val isMapReady: Boolean
+        get() = mapReady
+
+    /** The part of the map on screen. */
+    fun getBounds(): MapBounds = mapAdapter.getVisibleRegionBounds()
+
+    /** Draws a green pin for each store location. */
+    fun setMarkerOnMap(stores: List<LatLngInfo>) {
+        val icon = ContextCompat.getDrawable(context, R.drawable.ic_map_marker_green) ?: return
+        stores.forEach { mapAdapter.addMarker(it, icon) }
     }
 }

@@ -59,7 +59,7 @@ import rules.RuleIndex;
 import rules.RuleMatrix;
 import rules.RuleSet;
 import rules.RulesStorage;
-import rx.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.settings.AppSettings2;
 import app.bottomsheet.SnackbarBuilder;
 import storage.MetricsUploader;

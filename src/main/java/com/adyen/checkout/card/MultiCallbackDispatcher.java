@@ -38,7 +38,7 @@ import orders.InactiveOrdersFragment;
 import paging.PageLoader;
 import playcore.ReviewCallback;
 import playcore.ReviewRequestTask;
-import rx.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.settings.AppSettings2;
 import app.bottomsheet.SnackbarBuilder;
 import state.Holder;

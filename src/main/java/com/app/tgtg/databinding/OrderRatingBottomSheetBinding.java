@@ -3,6 +3,7 @@ package com.app.tgtg.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -12,7 +13,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.legacy.widget.Space;
 
 import com.app.tgtg.R;
-import com.app.tgtg.customview.ActionEditText;
 
 import app.ui.binding.AddressFormBinding;
 
@@ -29,7 +29,7 @@ public final class OrderRatingBottomSheetBinding {
     public final Space bottomSpace;
     public final Button btnNegative;
     public final Button btnPositive;
-    public final ActionEditText editBagContents;
+    public final EditText editBagContents;
     public final ImageView ivClose;
     public final LinearLayout suggestionsLayout;
     public final TextView errorText;

@@ -17,7 +17,7 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.auth2.AnimationCallbacks
 import app.auth2.MainNavigator
-import utils.loadCircleImage
+import app.auth2.loadCircleImage
 import app.checkout.CheckoutFragment
 import app.checkout.EmbeddedCheckoutFragment
 import app.bottomsheet.ErrorViewDialog

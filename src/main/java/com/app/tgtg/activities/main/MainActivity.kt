@@ -53,7 +53,7 @@ import javax.inject.Inject
 class MainActivity : HiltBaseActivity(), FeedCallback, Refreshable  {
     private var hasPendingResult = false
     lateinit var view : MainOverlayView
-    private lateinit var navigator: MainNavigatorImpl
+    lateinit var navigator: MainNavigatorImpl
     // Supplied by dependency injection before onCreate
     @Inject
     lateinit var mainModel: MainDataSourceImpl

@@ -10,13 +10,14 @@ import app.ui.binding.DialogBaseBinding
 import app.postpurchase.PostPurchaseNavigator
 import app.settings.AppSettings2
 import app.listeners.ClickListenerAdapter
+import app.auth2.addToBottomMargin
 
 /**
  * Dialog shown after a purchase asking about order emails; it only passes the receipt and
  * remaining destinations on to the next step.
  */
 class EmailExplanationActivity : BaseActivity() {
-    private lateinit var binding: DialogBaseBinding
+    lateinit var binding: DialogBaseBinding
     private var receiptId: String? = null
     private var destinations: ArrayList<String>? = null
 
@@ -36,7 +37,12 @@ class EmailExplanationActivity : BaseActivity() {
         AnalyticsManager.trackEvent(AnalyticsEvent.SCREEN_POST_PURCHASE_EMAIL)
         binding.positiveButton.setOnClickListener(ClickListenerAdapter { openDestinations(true) })
         binding.negativeButton.setOnClickListener(ClickListenerAdapter { openDestinations(false) })
-        addDisposable(marginEmitter.n(::updateMargin))
+        addDisposable(marginEmmitter.subscribe(::updateMargin))
+    }
+
+    /** Keeps the bottom button clear of the navigation bar. */
+    fun updateMargin(insets: BaseActivity.MarginInsets) {
+        addToBottomMargin(binding.negativeButton, insets.verticalInset)
     }
 
     // Both answers lead on to the next destination; the choice itself is not used here.

@@ -11,6 +11,7 @@ import app.ui.binding.DialogBaseBinding
 import app.postpurchase.PostPurchaseNavigator
 import app.settings.AppSettings2
 import app.listeners.ClickListenerAdapter
+import app.auth2.addToBottomMargin
 
 /**
  * Dialog shown after a purchase explaining the phone number request, then forwarding the receipt
@@ -37,14 +38,19 @@ class PhoneExplanationActivity : BaseActivity() {
                 2131231545
             )
         )
-        b3.d_2.b(this, "message.json").b(PhoneAnimationListener(this))
-        binding.animation.f()
+        com.airbnb.lottie.LottieCompositionFactory.fromAsset(this, "message.json").addListener(PhoneAnimationListener(this))
+        binding.animation.playAnimation()
         AnalyticsManager.trackEvent(AnalyticsEvent.SCREEN_PHONE_NUMBER)
         // The buttons are crossed on purpose: the positive answer keeps the prompt state, while
         // the negative answer resets it.
         binding.positiveButton.setOnClickListener(ClickListenerAdapter { openDestinations(false) })
         binding.negativeButton.setOnClickListener(ClickListenerAdapter { openDestinations(true) })
-        addDisposable(marginEmitter.n(::updateMargin))
+        addDisposable(marginEmmitter.subscribe(::updateMargin))
+    }
+
+    /** Keeps the bottom button clear of the navigation bar. */
+    fun updateMargin(insets: BaseActivity.MarginInsets) {
+        addToBottomMargin(binding.negativeButton, insets.verticalInset)
     }
 
     fun openDestinations(shouldResetPrompt: Boolean) {

@@ -12,7 +12,9 @@ import app.postpurchase.PostPurchaseNavigator
 import app.postpurchase.share.PurchaseSuccessBaseActivity
 import app.postpurchase.share.PurchaseSuccessCompositionListener
 import app.ui.binding.PurchaseSuccessBinding
+import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieListener
 import com.app.tgtg.R
 import kotlinx.coroutines.launch
 
@@ -36,7 +38,8 @@ class PurchaseSuccessActivity : PurchaseSuccessBaseActivity() {
         sharingRefresher = LoadingPopup(this)
         viewModel.shareHelper = ShareHelper(this)
 
-        LottieCompositionFactory.fromAsset(this, SUCCESS_ANIMATION).addListener(PurchaseSuccessCompositionListener(this))
+        @Suppress("UNCHECKED_CAST")
+        LottieCompositionFactory.fromAsset(this, SUCCESS_ANIMATION).addListener(PurchaseSuccessCompositionListener(this) as LottieListener<LottieComposition>)
         ibtnFavorite.visibility = View.GONE
         // Without a link there is nothing to share.
         binding.secondaryButton.visibility = if (viewModel.shareUrl.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE

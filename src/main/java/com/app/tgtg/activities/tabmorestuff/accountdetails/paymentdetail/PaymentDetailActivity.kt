@@ -30,6 +30,7 @@ import app.paymentdetail.CardDeleteHandler
 import app.paymentdetail.SavedCardItem
 import app.paymentdetail.VoucherClickHandler
 import app.voucher.VoucherItem
+import app.listeners.ObserverDispatcher
 
 class PaymentDetailActivity : BaseActivity() {
 
@@ -38,7 +39,7 @@ class PaymentDetailActivity : BaseActivity() {
 
     private val activeVouchersAdapter = ItemListAdapter<VoucherItem>()
     private var paymentMethodsAdapter: ItemListAdapter<SavedCardItem>? = null
-    private var expiredMethodsAdapter: ItemListAdapter<SavedCardItem>? = null
+    internal var expiredMethodsAdapter: ItemListAdapter<SavedCardItem>? = null
 
     /**
      * Each emission replaces the whole active voucher list, so vouchers that are no longer ACTIVE
@@ -206,7 +207,7 @@ class PaymentDetailActivity : BaseActivity() {
         }
     }
 
-    private fun setAddCardLabelVisible(visible: Boolean) {
+    fun setAddCardLabelVisible(visible: Boolean) {
         binding.tvAddCardLabel.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -219,8 +220,17 @@ class PaymentDetailActivity : BaseActivity() {
         }
     }
 
-    private fun showToast(textResId: Int) {
+    fun showToast(textResId: Int) {
         Toast.makeText(this, textResId, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Card deletions report (success, position) through both events; ObserverDispatcher takes the
+     * removed card out of the expired list and confirms it.
+     */
+    private fun setupViewModelObservers() {
+        viewModel.toastEvents.observe(this, ObserverDispatcher(this, 9))
+        viewModel.dialogEvents.observe(this, ObserverDispatcher(this, 9))
     }
 
     companion object {

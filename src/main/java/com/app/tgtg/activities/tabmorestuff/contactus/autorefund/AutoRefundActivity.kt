@@ -29,7 +29,8 @@ class AutoRefundActivity : BaseActivity() {
         }
         val view = AutoRefundView(this)
         setContentView(view)
-        router = RequestDispatcher(this)
+        // Type 0: the dispatcher ends this screen (finishWithResult).
+        router = RequestDispatcher(this, 0)
         AutoRefundPresenter(this, view, AutoRefundModel(this), router, response)
     }
 

@@ -45,6 +45,9 @@ data class Item(
     var userPurchaseLimit: Int = 0
 ) : BooleanParcelable {
 
+    /** The store's logo, as the item information carries it. */
+    val logoPicture get() = information.logoPicture
+
     fun changeFavorite(favorite: Boolean) {
         this.favorite = favorite
     }

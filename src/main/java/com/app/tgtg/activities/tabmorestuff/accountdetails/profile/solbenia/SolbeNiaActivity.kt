@@ -35,8 +35,8 @@ import com.app.tgtg.R
  */
 class SolbeNiaActivity : BaseActivity() {
 
-    private lateinit var binding: SolbeNiaBinding
-    private lateinit var adapter: SolbeNiaAdapter
+    lateinit var binding: SolbeNiaBinding
+    lateinit var adapter: SolbeNiaAdapter
     private lateinit var layoutManager: StoresLayoutManager
 
     val viewModel: SolbeNiaViewModel by viewModels()
@@ -116,7 +116,7 @@ class SolbeNiaActivity : BaseActivity() {
      * Registered at construction, as the result API requires before the activity starts; only an
      * OK result triggers a reload.
      */
-    private val unlockLauncher = registerForActivityResult(
+    val unlockLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {

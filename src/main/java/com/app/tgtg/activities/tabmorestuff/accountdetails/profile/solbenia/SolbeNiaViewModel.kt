@@ -11,15 +11,15 @@ import network.isHttpErrorWithCode
 import app.navigation.NavigationChannel
 import app.navigation.NavigationEvent
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.unlock.UnlockSelsaVioActivity
-import com.app.tgtg.model.remote.item.Item
+import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.item.response.ListItemResponse
 import kotlinx.coroutines.launch
 
 class SolbeNiaViewModel(
-    private val itemRepository: ItemRepository,
-    private val userDataStore: UserSession
+    val itemRepository: ItemRepository,
+    val userDataStore: UserSession
 ) : ViewModel() {
 
     /**

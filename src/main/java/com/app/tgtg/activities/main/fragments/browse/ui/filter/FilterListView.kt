@@ -14,7 +14,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.main.fragments.browse.adapters.FilterListAdapter
 import filters.FilterItem
 import filters.FilterListListener
-import filters.SearchFilterView
+import app.browse.filter.SearchFilterView
 import app.model.filter.DietaryPreference
 import app.model.filter.FoodCategory
 import app.database.SearchFilterManager

@@ -60,14 +60,17 @@ class UnlockSelsaVioActivity : BaseActivity() {
         // onTextChanged twice per edit.
         if (!textListenerAttached) {
             textListenerAttached = true
-            binding.textField.addTextChangedListener(EditableTextWatcher { overallPairIndex: Int? ->
+            binding.textField.addTextChangedListener(EditableTextWatcher { _ ->
                 onTextChanged(
-                    overallPairIndex
+                    0
                 )
             })
         }
         onContentReady()
     }
+
+    /** The form is set up: its bottom button keeps clear of the navigation bar. */
+    private fun onContentReady() = applyBottomNavMargins()
 
     private fun onTextChanged(pairIndex: Int?) {
         // Only pair index 0 hides the error; other indices and null leave it as shown.
