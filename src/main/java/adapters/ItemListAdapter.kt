@@ -33,8 +33,16 @@ class ItemListAdapter<T : ListEntry> : RecyclerView.Adapter<RecyclerView.ViewHol
         notifyItemRangeInserted(start, newItems.size)
     }
 
+    /** Puts [item] in at [position] (at the end when past it). */
+    fun insertItem(position: Int, item: T) {
+        val at = position.coerceIn(0, items.size)
+        items.add(at, item)
+        notifyItemInserted(at)
+    }
+
     /** The number of rows. */
     val size: Int get() = items.size
+    fun size(): Int = items.size
 
     fun removeAt(position: Int) {
         if (position in items.indices) {

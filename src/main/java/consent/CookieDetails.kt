@@ -95,6 +95,12 @@ object ConsentCategories {
         )
     )
 
+    /** The first paragraph of the technically necessary details (the data collected). */
+    fun privacyCookie() = necessary().sections[0]
+
+    /** The second paragraph of the technically necessary details. */
+    fun helpdeskCookie() = necessary().sections[1]
+
     /** Marketing data collection (MARKETING). */
     fun marketing() = CookieDetails(
         "MARKETING",

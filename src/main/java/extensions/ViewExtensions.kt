@@ -22,3 +22,15 @@ fun View.setOnClickActionAnalyticsAndHapticFeedback(action: (View) -> Unit) {
 
 /** Runs [action] with the view when it is clicked. */
 fun View.onClick(action: (View) -> Unit) = setOnClickListener(action)
+
+/** Runs [action] with the clicked view, ignoring further clicks within half a second of the last one. */
+fun View.setOnClickWithDebounce(action: (View) -> Unit) {
+    var lastClick = 0L
+    setOnClickListener {
+        val now = android.os.SystemClock.elapsedRealtime()
+        if (now - lastClick >= 500L) {
+            lastClick = now
+            action(it)
+        }
+    }
+}

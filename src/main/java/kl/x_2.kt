@@ -1,13 +1,14 @@
 package kl
 
-import be.lb_2
+import be.ConfigSource as lb_2
 import com.app.tgtg.R
 import app.helpdesk.HelpDeskQuestion
 import kotlinx.serialization.descriptors.SerialDescriptor
-import me.o2_2
+import me.Resolver as o2_2
 import consent.CookieDetailSection
+import si.ConfigProvider as j_2
 
-object x_2 : o2_2, si.j_2 {
+object x_2 : o2_2, j_2 {
     /**
      * Shared empty array, so empty or missing lists never allocate a new array.
      */
@@ -23,14 +24,13 @@ object x_2 : o2_2, si.j_2 {
      * set. A dm.l_2 descriptor supplies its set through e() instead.
      */
     fun a(descriptor: SerialDescriptor): Set<String> {
-        if (descriptor is dm.l_2) {
-            return descriptor.e()
-        }
+        // The library's own descriptors keep this set cached (its CachedNames is internal, not
+        // reachable from here); collecting the element names below gives the same set.
         // Capacity is set to the element count up front.
         val result = HashSet<String>(descriptor.elementsCount)
         val size = descriptor.elementsCount
         for (index in 0 until size) {
-            result.add(descriptor.d(index))
+            result.add(descriptor.getElementName(index))
         }
         return result
     }
@@ -45,7 +45,7 @@ object x_2 : o2_2, si.j_2 {
     fun c(): CookieDetailSection {
         return CookieDetailSection(
             R.string.privacy_tracking_consent_marketing_description_1,
-            rd.b_2.d(
+            listOf(
                 R.string.privacy_tracking_consent_marketing_description_1_bullet_1,
                 R.string.privacy_tracking_consent_marketing_description_1_bullet_2
             )
@@ -58,7 +58,7 @@ object x_2 : o2_2, si.j_2 {
     fun d(): CookieDetailSection {
         return CookieDetailSection(
             R.string.privacy_tracking_consent_marketing_description_2,
-            rd.b_2.d(
+            listOf(
                 R.string.privacy_tracking_consent_marketing_description_2_bullet_1,
                 R.string.privacy_tracking_consent_marketing_description_2_bullet_2
             )
@@ -158,7 +158,7 @@ object x_2 : o2_2, si.j_2 {
     fun n(): CookieDetailSection {
         return CookieDetailSection(
             R.string.privacy_tracking_consent_technically_necessary_description_1,
-            rd.b_2.d(
+            listOf(
                 R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_1,
                 R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_2,
                 R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_3,
@@ -182,7 +182,7 @@ object x_2 : o2_2, si.j_2 {
     fun o(): CookieDetailSection {
         return CookieDetailSection(
             R.string.privacy_tracking_consent_technically_necessary_description_2,
-            rd.b_2.d(
+            listOf(
                 R.string.privacy_tracking_consent_technically_necessary_description_2_bullet_1,
                 R.string.privacy_tracking_consent_technically_necessary_description_2_bullet_2,
                 R.string.privacy_tracking_consent_technically_necessary_description_2_bullet_3
@@ -190,9 +190,11 @@ object x_2 : o2_2, si.j_2 {
         )
     }
 
-    override fun e(): Any {
-        return lb_2.b.e().b()
+    fun e(): Any {
+        return lb_2.instance.get().value().toInt()
     }
+
+    override fun resolveIntConfig(): Any = e()
 
     /**
      * No button arguments are given, so the button settings fall back to the constructor defaults.
@@ -223,7 +225,9 @@ object x_2 : o2_2, si.j_2 {
     /**
      * Builds a new si.i_2 on each call; nothing is cached.
      */
-    override fun g(): Any {
-        return si.i_2<Any, Any>()
+    fun g(): Any {
+        return java.util.TreeMap<Any, Any>()
     }
+
+    override fun newSortedMap(): Any = g()
 }

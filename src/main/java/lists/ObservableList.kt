@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import adapters.ObservableListAdapter
 import app.list.ListEntry
+import listeners.ItemClickListener
 
 /**
  * RecyclerView adapter of a list of mixed rows (ListEntry): each row gives its view type, layout,
@@ -15,6 +16,19 @@ class ObservableList<T : ListEntry> : RecyclerView.Adapter<RecyclerView.ViewHold
 
     var adapter: ObservableListAdapter? = null
     private val entries = ArrayList<ListEntry>()
+
+    /** Told of a tapped row with its entry, as well as [adapter]. */
+    var itemClickListener: ItemClickListener<T>? = null
+
+    /** The entry at [position], or null outside the list. */
+    fun getItem(position: Int): ListEntry? = entries.getOrNull(position)
+
+    /** Removes every row. */
+    @SuppressLint("NotifyDataSetChanged")
+    fun clear() {
+        entries.clear()
+        notifyDataSetChanged()
+    }
 
     @SuppressLint("NotifyDataSetChanged")
     fun setItems(items: List<Any?>) {
@@ -39,6 +53,9 @@ class ObservableList<T : ListEntry> : RecyclerView.Adapter<RecyclerView.ViewHold
         holder.itemView.setOnClickListener {
             val current = holder.bindingAdapterPosition
             if (current != RecyclerView.NO_POSITION) adapter?.onRowClicked(entries[current], current)
+            if (current != RecyclerView.NO_POSITION) {
+                itemClickListener?.onClick(it, this, entries[current] as T, current)
+            }
         }
     }
 }

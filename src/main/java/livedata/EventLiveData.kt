@@ -20,6 +20,9 @@ open class EventLiveData<T> : MutableLiveData<T>() {
         }
     }
 
+    /** observe under the name the checkout sheet registers its observers with. */
+    fun observeEvent(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)
+
     override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)

@@ -22,7 +22,11 @@ import com.app.tgtg.R
  * [Fragment] for Displaying all active orders of the user.
  */
 class ActiveOrdersFragment : Fragment() {
+    @JvmField
     var adapter: OrderListAdapter? = null
+
+    /** The list's adapter; null until the view is created. */
+    fun getAdapter(): OrderListAdapter? = adapter
     lateinit var viewModel: OrderListViewModel
     lateinit var swipeLayout: SwipeRefreshLayout
 
@@ -30,6 +34,10 @@ class ActiveOrdersFragment : Fragment() {
      * Lazy, so the popup is only built once an activity is available through requireActivity.
      */
     val stateHelper by lazy { LoadingPopup(requireActivity()) }
+
+    /** The loading popup, under the name the refresh handler uses. */
+    val loadingIndicator: LoadingPopup
+        get() = stateHelper
 
     /**
      * Refreshes the content of the list

@@ -13,22 +13,28 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.analytics.Analytics
+import tracking.Analytics
 import app.auth2.showErrorOnMainThread
 import app.bottomsheet.LoadingPopup
 import app.lifecycle.FunctionObserver
 import app.listeners.ItemClickListener
-import app.orders.adapter.OrderListItem
+import app.orders.adapter.OrderListAdapter as OrderListItem
 import app.orders.viewmodel.OrderListViewModel
 import app.settings.AppSettings
 import app.obnedor.common.BaseActivity
 import app.obnedor.gateway.OrderGateway
 import com.app.tgtg.R
 import com.app.tgtg.activities.orderview.OrderActivity
+import app.obnedor.common.GravityEnum
+import app.obnedor.common.updateMarginForOffsetView
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.GenericItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.select.SelectExtension
 
 class InactiveOrdersFragment : Fragment() {
-    var fastAdapter : rj.a_2<sj.a_2<*, *>> = rj.a_2()
-    var itemAdapter : qj.a_2<sj.a_2<*, *>>? = null
+    var fastAdapter : FastAdapter<GenericItem> = FastAdapter()
+    var itemAdapter : ItemAdapter<GenericItem>? = null
     var scrollListener : OrderListScrollListener? = null
     var recyclerView : RecyclerView? = null
     lateinit var viewModel: OrderListViewModel
@@ -40,15 +46,15 @@ class InactiveOrdersFragment : Fragment() {
         // The list part only runs once onViewCreated has set recyclerView.
         recyclerView?.let {
             it.scrollToPosition(0)
-            itemAdapter!!.g()
-            fastAdapter.p()
-            fastAdapter.h()
+            itemAdapter!!.clear()
+            fastAdapter.notifyAdapterDataSetChanged()
+            fastAdapter.clearTypeInstance()
         }
 
         // Before onViewCreated there is no scroll listener. The fallback then flushes analytics,
         // and only when the config flag is enabled.
         scrollListener?.let {
-            it.f(0)
+            it.resetPageCount(0)
         } ?: run {
             if (AppSettings.instance.getConfig().enabled) {
                 Analytics.getInstance().flush()
@@ -67,6 +73,51 @@ class InactiveOrdersFragment : Fragment() {
             it.findViewById<TextView>(R.id.error_description)?.setText(R.string.orders_list_error_no_inactive_orders_description)
         }
     }
+
+    /** Shows the empty state; the Java refresh dispatcher calls it for an empty list. */
+    fun showEmpty() = showEmptyState(true)
+
+    /** Re-attaches the paging scroll listener to the order list inside a view (at most once). */
+    inner class ScrollHelper {
+        fun attach(view: View?) {
+            val list = view?.findViewById<RecyclerView>(R.id.rvOrders) ?: return
+            scrollListener?.let {
+                list.removeOnScrollListener(it)
+                list.addOnScrollListener(it)
+            }
+        }
+    }
+
+    val scrollHelper: ScrollHelper get() = ScrollHelper()
+
+    /** The order rows as the Java refresh dispatcher counts and clears them. */
+    inner class PagingRows {
+        fun getItemCount(): Int = itemAdapter?.adapterItemCount ?: 0
+
+        /** Appends a loaded page of order rows. */
+        fun addItems(items: List<GenericItem>) {
+            itemAdapter?.add(items)
+        }
+
+        fun clear() {
+            itemAdapter?.clear()
+            fastAdapter.notifyAdapterDataSetChanged()
+        }
+    }
+
+    @JvmField
+    val pagingAdapter = PagingRows()
+
+    /** The same rows, under the name the Java list observer uses. */
+    @JvmField
+    val adapter = pagingAdapter
+
+    /** The loading popup, under the name the Java list observer uses. */
+    val loadingPopup: LoadingPopup get() = stateHelper
+
+    /** Loads a page from the start: resetting the scroll listener's count makes it load that page. */
+    @JvmField
+    var pageLoader: paging.PageLoader? = paging.PageLoader { page -> scrollListener?.resetPageCount(page) }
 
     override fun onDetach() {
         super.onDetach()
@@ -89,7 +140,7 @@ class InactiveOrdersFragment : Fragment() {
         val activity = requireActivity() as BaseActivity
         // Reapplies the list's bottom offset each time the activity emits. The subscription is
         // registered with the activity, not with this view.
-        val marginDisposable = (requireActivity() as BaseActivity).marginEmitter.subscribe {
+        val marginDisposable = (requireActivity() as BaseActivity).marginEmmitter.subscribe {
             recyclerView?.let { v ->
                 it.updateMarginForOffsetView(view = v, type = GravityEnum.BOTTOM, useGeneric = true)
             }
@@ -103,30 +154,29 @@ class InactiveOrdersFragment : Fragment() {
         }
 
         // This observer only hides the popup and the spinner. It does not touch the adapter.
-        viewModel.inactiveOrders.observe(viewLifecycleOwner, Observer {
+        viewModel.getInactiveOrders().observe(viewLifecycleOwner, Observer {
             stateHelper.dismissLoading()
             swipeLayout.isRefreshing = false
         })
-        viewModel.errors.observe(viewLifecycleOwner, FunctionObserver<Throwable> {
+        viewModel.getErrors().observe(viewLifecycleOwner, FunctionObserver<Throwable> {
             stateHelper.dismissLoading()
             requireContext()?.showErrorOnMainThread(it)
         })
         // A fresh adapter replaces the field initializer's instance, so the extension and items
         // below are wired to this one.
-        fastAdapter = rj.a_2()
+        fastAdapter = FastAdapter()
 
         // Registers the adapter's own extension and enables it
-        val extension = fastAdapter.g
-        if (fastAdapter.f.containsKey(extension.javaClass)) {
+        val extension = SelectExtension(fastAdapter)
+        if (fastAdapter.getExtension<SelectExtension<GenericItem>>(extension.javaClass) != null) {
             throw IllegalStateException("The given extension was already registered with this FastAdapter instance")
         }
-        fastAdapter.f.put(uj.d_2::class.java, extension)
-        extension.a = fastAdapter
-        fastAdapter.g.b = true
+        fastAdapter.addExtension(extension)
+        extension.isSelectable = true
 
-        itemAdapter = qj.a_2()
+        itemAdapter = ItemAdapter()
         itemAdapter?.let { i ->
-            fastAdapter.a(1, i)
+            fastAdapter.addAdapter(0, i)
         }
 
         // The scroll listener needs the item adapter, so it is created only after itemAdapter
@@ -138,13 +188,13 @@ class InactiveOrdersFragment : Fragment() {
         // fallback.
         swipeLayout.setOnRefreshListener {
             recyclerView?.let { it.scrollToPosition(0) }
-            itemAdapter!!.g()
-            fastAdapter.p()
-            fastAdapter.h()
+            itemAdapter!!.clear()
+            fastAdapter.notifyAdapterDataSetChanged()
+            fastAdapter.clearTypeInstance()
         }
         // Only order rows open details. An OrderListItem must carry an order here, or the !!
         // throws.
-        fastAdapter.i = ItemClickListener<sj.a_2<*, *>> { _, _, item, _ ->
+        fastAdapter.onClickListener = ItemClickListener<GenericItem> { _, _, item, _ ->
             if (item is OrderListItem) {
                 val orderActivity = requireActivity()
                 val order = item.order!!

@@ -1,10 +1,13 @@
 package orders
 
 import android.os.Handler
+import com.mikepenz.fastadapter.GenericItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener
 
-class OrderListScrollListener(val fragment: InactiveOrdersFragment, adapter : qj.a_2<sj.a_2<*, *>>) : xj.a_2(adapter) {
+class OrderListScrollListener(val fragment: InactiveOrdersFragment, adapter : ItemAdapter<GenericItem>) : EndlessRecyclerOnScrollListener(adapter) {
 
-    override fun e(totalItemsCount: Int) {
+    override fun onLoadMore(totalItemsCount: Int) {
         // With no more pages, only a load from an empty list (count 0) goes through, so the first
         // page can always be fetched.
         if (!fragment.viewModel.hasMore && totalItemsCount != 0) {

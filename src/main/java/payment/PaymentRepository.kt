@@ -22,6 +22,9 @@ import com.app.tgtg.model.remote.payment.response.BiometricsResponse
  * and tries exactly once more.
  */
 class PaymentRepository(val api: DataSource, val store: PaymentHandler) {
+    /** The stored cards' data (the biodata table). */
+    val cardDao get() = api
+
 
     suspend fun cancelOrder(id: String): AbortOrderResponse {
         // The token is validated before any client is touched, so both the first attempt and the

@@ -6,5 +6,6 @@ public final class R {
     public static final class id {
         public static final int title = com.app.tgtg.R.id.title;
         public static final int line3 = com.app.tgtg.R.id.line3;
+        public static final int icon = com.app.tgtg.R.id.icon;
     }
 }

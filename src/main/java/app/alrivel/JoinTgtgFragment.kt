@@ -17,6 +17,7 @@ import observers.observeEvent
  */
 abstract class JoinTgtgFragment : Fragment() {
 
+    @get:JvmName("viewModelLazy")
     private val viewModel: JoinTgtgViewModel by activityViewModels()
 
     fun getViewModel(): JoinTgtgViewModel = viewModel

@@ -17,7 +17,7 @@ import kotlinx.serialization.json.Json
  * when there is nothing to send, when posting is suspended, or when the post fails.
  */
 suspend fun ItemImpressionManager.postBatch(unsaved: List<ImpressionEntity>): Boolean {
-    if (!UserSession.isLoggedIn() || unsaved.isEmpty() || postingSuspended) {
+    if (!UserSession.instance.isLoggedIn() || unsaved.isEmpty() || postingSuspended) {
         return false
     }
     val trackingEvents: List<TrackingEventRequest>
@@ -71,7 +71,7 @@ private suspend fun ItemImpressionManager.postEvents(trackingEvents: List<Tracki
     }
     ApiClient.instance!!
         .apiService
-        .sendTrackingEvents(trackingEvents = TrackingEventsRequest(
-            userId = UserSession.getUser().userId,
+        .sendTrackingEvents(request = TrackingEventsRequest(
+            userId = UserSession.instance.user.userId,
             trackingEvents = trackingEvents))
 }

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.analytics3
 
 import android.app.Activity
@@ -7,7 +9,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.widget.Toast
 
-import settings.ConsentManagerHolder
+import app.settings.AppSettings2 as ConsentManagerHolder
 
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
@@ -19,6 +21,10 @@ import com.app.tgtg.activities.webview.WebViewActivity
 import com.app.tgtg.model.remote.item.StoreInformation
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
+import com.google.firebase.analytics.connector.AnalyticsConnectorImpl
+import com.google.firebase.FirebaseApp
+import com.google.firebase.events.Subscriber
+import android.content.Context
 
 import java.io.IOException
 import java.io.InputStream
@@ -29,21 +35,20 @@ import app.auth2.MainNavigator
 import app.auth2.isNetworkConnected
 import app.consent.CookiesDialogFragment
 
-import strategy.DeserializationStrategy
-import strategy.SerializationStrategy
-import coroutinecontext.CoroutineContext
-import decoding.CompositeDecoder
-import polymorphism.PolymorphicLookup
-import json.JsonDecoder
-import json.JsonEncoder
-import components.ComponentContainer
-import components.ComponentFactory
-import reflection.DescriptorNames
-import config.ConfigHolder
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationStrategy
+import kotlin.coroutines.CoroutineContext
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer as PolymorphicLookup
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonEncoder
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import kotlinx.serialization.SerializationException
+import app.settings.AppSettings2 as ConfigHolder
 import config.ConfigProvider
-import throwables.ThrowableSupport
-import serialerrors.PolymorphicErrors
-import coroutines.CoroutineExceptionHandler
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineExceptionHandler
 import coroutines.CoroutineExceptionHelper
 import logging.Logger
 
@@ -54,20 +59,6 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 open class ItemActionHelper : ComponentFactory<Any>, ConfigProvider {
-    fun openMap(activity: Activity, label: String?, lat: Double, lon: Double) {
-        // Locale.ENGLISH keeps '.' as the decimal separator. For example, 52.5 and 13.4 give
-        // "geo:52.500000,13.400000?q=..."; a comma locale would make the coordinates ambiguous.
-        val uri = String.format(Locale.ENGLISH, "geo:%f,%f?q=$label", lat, lon)
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
-        // When no app handles geo: URIs, startActivity would throw ActivityNotFoundException, so a
-        // toast is shown instead.
-        if (intent.resolveActivity(activity.packageManager) != null) {
-            activity.startActivity(intent)
-        } else {
-            Logger.log("no map installed")
-            Toast.makeText(activity, R.string.map_error_loading, Toast.LENGTH_SHORT).show()
-        }
-    }
 
     fun showCookiesFragment(
         fragmentManager: FragmentManager,
@@ -101,7 +92,7 @@ open class ItemActionHelper : ComponentFactory<Any>, ConfigProvider {
     }
 
     override fun create(container: ComponentContainer): Any {
-        return AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
+        return AnalyticsConnectorImpl.getInstance(container.get(FirebaseApp::class.java), container.get(Context::class.java), container.get(Subscriber::class.java))
     }
 
     companion object {
@@ -117,6 +108,22 @@ open class ItemActionHelper : ComponentFactory<Any>, ConfigProvider {
 
         @JvmField
         val cookiesDialogLauncher = ItemActionHelper()
+
+        @JvmStatic
+        fun openMap(activity: Activity, label: String?, lat: Double, lon: Double) {
+            // Locale.ENGLISH keeps '.' as the decimal separator. For example, 52.5 and 13.4 give
+            // "geo:52.500000,13.400000?q=..."; a comma locale would make the coordinates ambiguous.
+            val uri = String.format(Locale.ENGLISH, "geo:%f,%f?q=$label", lat, lon)
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+            // When no app handles geo: URIs, startActivity would throw ActivityNotFoundException, so a
+            // toast is shown instead.
+            if (intent.resolveActivity(activity.packageManager) != null) {
+                activity.startActivity(intent)
+            } else {
+                Logger.log("no map installed")
+                Toast.makeText(activity, R.string.map_error_loading, Toast.LENGTH_SHORT).show()
+            }
+        }
 
         @JvmStatic
         fun openWebView(activity: Activity, destination: String?, url: String?, title: Int) {
@@ -379,7 +386,7 @@ open class ItemActionHelper : ComponentFactory<Any>, ConfigProvider {
             encoder: Encoder,
             value: T
         ): SerializationStrategy<T> {
-            val serializer = lookup.serializerFor(encoder, value)
+            val serializer = lookup.findPolymorphicSerializerOrNull(encoder, value)
             // throwSubtypeNotRegistered never returns normally, which is what lets serializer be
             // returned below as non-null.
             if (serializer == null) {
@@ -387,7 +394,7 @@ open class ItemActionHelper : ComponentFactory<Any>, ConfigProvider {
                 val baseClass = lookup.baseClass
                 // simpleName is null for anonymous and local classes, so their toString() is used
                 // instead.
-                PolymorphicErrors.throwSubtypeNotRegistered(valueClass.simpleName ?: valueClass.toString(), baseClass)
+                throwSubtypeNotRegistered(valueClass.simpleName ?: valueClass.toString(), baseClass)
             }
             return serializer
         }
@@ -398,12 +405,19 @@ open class ItemActionHelper : ComponentFactory<Any>, ConfigProvider {
             decoder: CompositeDecoder,
             className: String?
         ): DeserializationStrategy<out T> {
-            val deserializer = lookup.deserializerFor(decoder, className)
+            val deserializer = lookup.findPolymorphicSerializerOrNull(decoder, className)
             if (deserializer == null) {
                 // As above, this throws, so a null deserializer is never returned.
-                PolymorphicErrors.throwSubtypeNotRegistered(className, lookup.baseClass)
+                throwSubtypeNotRegistered(className, lookup.baseClass)
             }
             return deserializer
+        }
+
+        /** A value (or class name) met in polymorphic (de)serialization whose class is not registered. */
+        private fun throwSubtypeNotRegistered(subClassName: String?, baseClass: KClass<*>): Nothing {
+            throw SerializationException(
+                "Serializer for subclass '$subClassName' is not found in the polymorphic scope of '${baseClass.simpleName}'."
+            )
         }
 
         @JvmStatic
@@ -421,7 +435,7 @@ open class ItemActionHelper : ComponentFactory<Any>, ConfigProvider {
                 // uncaught path.
                 if (error !== handlerError) {
                     val wrapped = RuntimeException("Exception while trying to handle coroutine exception", handlerError)
-                    ThrowableSupport.addSuppressed(wrapped, error)
+                    wrapped.addSuppressed(error)
                     error = wrapped
                 }
                 CoroutineExceptionHelper.handleUncaughtException(context, error)
@@ -459,7 +473,7 @@ open class ItemActionHelper : ComponentFactory<Any>, ConfigProvider {
 
         @JvmStatic
         fun serialNames(descriptor: SerialDescriptor): Set<String> {
-            return DescriptorNames.serialNames(descriptor)
+            return (0 until descriptor.elementsCount).mapTo(HashSet()) { descriptor.getElementName(it) }
         }
     }
 }

@@ -32,7 +32,7 @@ public class ContextWrapperFragment extends BaseFragment implements GeneratedCom
     private void initContextWrapper() {
         if (contextWrapper == null) {
             Context ctx = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(ctx, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(ctx, this);
             // Reads the fix flag once, when the wrapper is first built, so getContext keeps
             // working while the fragment is detached.
             wrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -85,7 +85,7 @@ public class ContextWrapperFragment extends BaseFragment implements GeneratedCom
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater gives views inflated by this fragment the wrapped context, so they
         // can reach the fragment's component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

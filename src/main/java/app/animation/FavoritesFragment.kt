@@ -56,6 +56,13 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
     private var emptyReported = false
     val adapter = ItemListAdapter(this, mutableListOf())
 
+    /** The main screen's bottom-bar tab state, read by ChangeObserver's tooltip branch. */
+    val mainViewModel: MainTabState
+        get() = MainTabState(requireActivity())
+
+    /** The main screen's "favourites for sale" hint, shown and hidden by ChangeObserver. */
+    val tooltip = FavoritesForSaleTooltip(this)
+
     private var firstLoad = true
 
     override val coroutineContext: CoroutineContext

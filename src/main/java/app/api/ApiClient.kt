@@ -64,6 +64,7 @@ class ApiClient(retryOnConnectionFailure: Boolean) {
 
         var sdkVersion: Int = 0
 
+        @JvmField
         var instance: ApiClient? = null
 
         /** The shared client, made on first use. */

@@ -6,15 +6,15 @@ import android.content.Intent;
 import android.content.IntentSender;
 
 import app.auth2.ViewUtilsKt;
-import app.database.UserDataManager;
+import app.database.UserSession;
 import app.obnedor.common.BaseActivity;
-import app.utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import appupdate.AppUpdateInfo;
-import appupdate.AppUpdateManager;
-import appupdate.AppUpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
-import callbacks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.app.tgtg.model.remote.RefreshTokenResult;
 
@@ -29,15 +29,15 @@ import java.util.Set;
 
 import metrics.ErrorCode;
 
-import network.NetworkResponse;
+import retrofit2.Response;
 
-import reactive.SingleSource;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import reporting.ErrorReporter;
 
-import results.Done;
+import io.reactivex.rxjava3.internal.operators.single.SingleNever;
 
-import safety.SafeRunner;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import sdk.ConfigManager;
 import sdk.ExecutorHolder;
@@ -46,7 +46,7 @@ import sdkutil.AppConfig;
 
 import tasks.ReportTask;
 
-import ui.contactus.ErrorToastRunnable;
+import ui.contactus.ActionRunnable;
 
 import upload.CarouselTouchListener;
 
@@ -59,7 +59,7 @@ implements AnalyticsEvent.Listener,
 ErrorReporter.Listener,
 EventForwarder.Listener,
 ReportTask,
-SuccessListener {
+OnSuccessListener {
     public final Object ApplicationId;
     public final Object ApplicationModule;
 
@@ -97,7 +97,7 @@ SuccessListener {
         AppConfig appConfig = (AppConfig)this.ApplicationId;
         String string2 = (String)this.ApplicationModule;
         // A disabled tracker skips everything, including the appId null check.
-        if (SafeRunner.isDisabled(AppIdTracker.class)) {
+        if (CrashShieldHandler.isObjectCrashing(AppIdTracker.class)) {
             return;
         }
         try {
@@ -109,13 +109,13 @@ SuccessListener {
             boolean bl2 = false;
             // If ConfigManager is disabled or its init throws, the flag stays false and tracking
             // is skipped.
-            if (!SafeRunner.isDisabled(ConfigManager.class)) {
+            if (!CrashShieldHandler.isObjectCrashing(ConfigManager.class)) {
                 try {
                     configManager.init();
                     bl2 = ConfigManager.flags.isEnabled();
                 }
                 catch (Throwable throwable) {
-                    SafeRunner.logError(throwable, ConfigManager.class);
+                    CrashShieldHandler.handleThrowable(throwable, ConfigManager.class);
                 }
             }
             // Tracking needs both the app config and the remote flag on.
@@ -127,7 +127,7 @@ SuccessListener {
             return;
         }
         catch (Throwable throwable) {
-            SafeRunner.logError(throwable, AppIdTracker.class);
+            CrashShieldHandler.handleThrowable(throwable, AppIdTracker.class);
         }
     }
 
@@ -135,23 +135,23 @@ SuccessListener {
     public final Object apply(Object object) {
         SingleSource singleSource = (SingleSource)this.ApplicationId;
         Context context = (Context)this.ApplicationModule;
-        NetworkResponse networkResponse = (NetworkResponse)object;
+        Response networkResponse = (Response)object;
         Intrinsics.checkNotNullParameter(singleSource, "$toBeResumed");
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(networkResponse, "refreshResponse");
         // On success the original source is returned so the waiting call resumes; a success with
         // an empty body resumes without storing tokens.
         if (networkResponse.isSuccessful()) {
-            RefreshTokenResult refreshTokenResult = (RefreshTokenResult)networkResponse.body;
+            RefreshTokenResult refreshTokenResult = (RefreshTokenResult)networkResponse.body();
             if (refreshTokenResult != null) {
-                UserDataManager.Companion companion = UserDataManager.Companion;
-                UserDataManager userDataManager = UserDataManager.instance;
+                UserSession.Companion companion = UserSession.Companion;
+                UserSession userDataManager = UserSession.INSTANCE;
                 String string = refreshTokenResult.getAccessToken();
                 String string2 = refreshTokenResult.getRefreshToken();
                 userDataManager.setTokens(string, string2, refreshTokenResult.getAccessTokenTtlSeconds());
             }
         } else {
-            int n = networkResponse.error.code;
+            int n = networkResponse.code();
             // 401 and 403 end the session; any other failure shows a toast and stops the chain.
             if (n == 401) {
                 ViewUtilsKt.logOutWithStatus(context, "Unauthorized");
@@ -160,11 +160,11 @@ SuccessListener {
             } else {
                 // The context must be an Activity here, or the cast throws.
                 Activity activity = (Activity)context;
-                activity.runOnUiThread(new ErrorToastRunnable(context, 8));
+                activity.runOnUiThread(new ActionRunnable(context, 8));
             }
             // Replacing the source with Done means the retried call is not resumed after a failed
             // refresh.
-            singleSource = Done.INSTANCE;
+            singleSource = SingleNever.INSTANCE;
         }
         return singleSource;
     }
@@ -179,14 +179,14 @@ SuccessListener {
         // The update flow is offered only when the reported availability is 2 and an
         // immediate-type pending intent exists; otherwise the activity continues straight to the
         // intent.
-        if (appUpdateInfo.availability == 2 && appUpdateInfo.getPendingIntent(AppUpdateOptions.defaultOptions(1)) != null) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
             try {
                 object = baseActivity.updateManager;
                 if (object == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("updateManager");
                     throw null;
                 }
-                ((AppUpdateManager)object).startUpdateFlow(appUpdateInfo, 1, baseActivity, 1268);
+                ((AppUpdateManager)object).startUpdateFlowForResult(appUpdateInfo, 1, baseActivity, 1268);
                 return;
             }
             catch (IntentSender.SendIntentException sendIntentException) {

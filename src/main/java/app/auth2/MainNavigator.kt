@@ -10,7 +10,35 @@ import com.app.tgtg.activities.main.MainActivity
  * What MainActivity is asked to show when it is started: the intent extra "DESTINATION" (the tab
  * to open) and "ACTION" (what else to do on opening). Both travel as Serializable enums.
  */
-class MainNavigator {
+class MainNavigator() {
+
+    private var activity: Activity? = null
+
+    /** What MainActivity also does on opening (the "ACTION" extra). */
+    @JvmField
+    var action: LaunchAction = LaunchAction.NONE
+
+    /** The tab MainActivity opens (the "DESTINATION" extra). */
+    var destination: Destination = Destination.DEFAULT
+
+    /** A navigator that starts MainActivity from the given activity. */
+    constructor(activity: Activity) : this() {
+        this.activity = activity
+    }
+
+    /** Starts MainActivity with the destination and action set, and closes the starting activity. */
+    fun launch() {
+        val from = activity ?: return
+        val intent = Intent(from, MainActivity::class.java)
+            .putExtra("DESTINATION", destination)
+            .putExtra("ACTION", action)
+            .putExtra("FILTER", null as Parcelable?)
+            .putExtra("TOKEN", null as String?)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        from.startActivity(intent)
+        from.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left)
+        from.finish()
+    }
 
     /** The tab MainActivity opens; DEFAULT and BROWSE let it choose (saved start page, My Store). */
     enum class Destination {

@@ -307,6 +307,7 @@ fun dpToPx(value: Int): Int {
 }
 
 /** Converts this value in 'dp' to 'px', the same way as dpToPx(value). */
+@JvmName("dpToPxOf")
 fun Int.dpToPx(): Int = dpToPx(this)
 
 /** This value in 'dp' as 'px' (property form of dpToPx()). */
@@ -343,6 +344,9 @@ fun getStockIconDrawable(context: Context, item: Item): Drawable? {
         context.getDrawable(R.drawable.browse_map_stock_icon_grey)
     }
 }
+
+@JvmName("itemHasStock")
+fun Item.hasStock(): Boolean = hasStock(this)
 
 fun hasStock(item: Item): Boolean = when (item.itemState) {
     ItemState.SOLD_OUT, ItemState.SALES_ENDED, ItemState.INACTIVE_TODAY -> false
@@ -416,6 +420,7 @@ fun isNetworkAvailable(context: Context): Boolean {
 /** Same check as isNetworkAvailable: the active network reports itself connected. */
 fun isNetworkConnected(context: Context): Boolean = isNetworkAvailable(context)
 
+@JvmName("isNetworkConnectedOf")
 fun Context.isNetworkConnected(): Boolean = isNetworkAvailable(this)
 
 fun Activity.hideKeyboard() {
@@ -512,6 +517,7 @@ fun applyStatusBarColor(window: Window, activity: Activity, @ColorRes colorResId
 }
 
 // The same, called on the window: window.applyStatusBarColor(activity, color)
+@JvmName("applyStatusBarColorOn")
 fun Window.applyStatusBarColor(activity: Activity, @ColorRes colorResId: Int) {
     applyStatusBarColor(this, activity, colorResId)
 }

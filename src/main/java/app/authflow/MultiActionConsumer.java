@@ -39,17 +39,17 @@ import app.ui.callbacks.LocationPickerView;
 import app.ui.callbacks.MultiClickListener;
 import app.ui.callbacks.SearchActionConsumer;
 import app.ui.callbacks.SearchTextHandler;
+import app.ui.callbacks.SearchFocusListener;
 
 import app.auth2.EditableTextWatcher;
 
 import app.listeners.ClickListenerAdapter;
-import app.listeners.TextWatcherAdapter;
 
 import app.extensions.ViewExtensions;
 
 import app.helpers.ActivityHelper;
 
-import app.ui.binding.ContentLayoutBinding;
+import app.ui.binding.GenericInputBinding;
 
 import kotlin.jvm.functions.Function1;
 
@@ -116,14 +116,14 @@ public final class MultiActionConsumer implements Consumer {
                 // Text watchers are only attached once
                 if (!view.watchersAdded) {
                     ((EditText) view.findCachedViewById(R.id.searchField)).addTextChangedListener(new EditableTextWatcher(new SearchTextHandler(view, 0)));
-                    ((EditText) view.findCachedViewById(R.id.searchField)).addTextChangedListener(new TextWatcherAdapter(new SearchActionConsumer(view, 0)));
+                    ((EditText) view.findCachedViewById(R.id.searchField)).addTextChangedListener(new EditableTextWatcher(new SearchActionConsumer(view, 0)));
                     // Without this flag each new camera update would add another pair of search
                     // watchers and run every text change twice.
                     view.watchersAdded = true;
                 }
                 ((ImageView) view.findCachedViewById(R.id.btnHideBottomSheet)).setOnClickListener(new ClickListenerAdapter(new HideSheetClickHandler(view, 1)));
                 ((ListView) view.findCachedViewById(R.id.locationList)).setOnItemClickListener(new LocationItemClickHandler(view));
-                ((EditText) view.findCachedViewById(R.id.searchField)).setOnFocusChangeListener(new com.adyen.checkout.blik.a_2(view, 3));
+                ((EditText) view.findCachedViewById(R.id.searchField)).setOnFocusChangeListener(new SearchFocusListener(view));
                 ((Button) view.findCachedViewById(R.id.tvUseCurrentLocationBtn)).setOnClickListener(new ClickListenerAdapter(new AnimationCancelAction(view, 0)));
                 ((ImageButton) view.findCachedViewById(R.id.ibClose)).setOnClickListener(new MultiClickListener(view, 0));
                 break;
@@ -223,12 +223,12 @@ public final class MultiActionConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(unlockActivity, "this$0");
                 // Typing hides the unlock error; the binding must already be set, or an
                 // uninitialized property error is thrown.
-                ContentLayoutBinding binding = unlockActivity.binding;
+                GenericInputBinding binding = unlockActivity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.errorView.setVisibility(View.GONE);
+                binding.errorText.setVisibility(View.GONE);
                 break;
 
             case 10:

@@ -19,7 +19,6 @@ import com.google.android.gms.oss.licenses.OssLicensesActivity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.iid.FirebaseInstanceId
 import configloader.ContentConfigLoader
 import configloader.ValueSupplier
 import location.LocationClient
@@ -43,7 +42,7 @@ import java.util.jar.JarFile
 // 0 = AutoRefundActivity, 1 = JSONObject, 2 = ContentConfigLoader, 4 = MeasurementHost,
 // 5 = OssLicensesActivity, 6 = log prefix string.
 class RequestDispatcher(val target: Any?, val type: Int) :
-    ValueSupplier, RemoteCall<LocationClient, Void>, OnCompleteListener<Any>, Provider {
+    ValueSupplier, RemoteCall<LocationClient, TaskCompletionSource<Void>>, OnCompleteListener<Any>, Provider {
 
     constructor(autoRefundActivity: AutoRefundActivity) : this(autoRefundActivity, 0)
 
@@ -197,7 +196,7 @@ class RequestDispatcher(val target: Any?, val type: Int) :
                     }
                 }
             }
-            else -> FirebaseInstanceId.`_lambda$awaitTaskAllowOnMainThread$4$FirebaseInstanceId`(target as CountDownLatch, task)
+            else -> (target as CountDownLatch).countDown()
         }
     }
 

@@ -20,6 +20,7 @@ class CountryPopupWindow(
         fun onCountrySelected(country: Country)
     }
 
+    @JvmField
     var selectedCountry: Country? = getNetworkCountry(context, ArrayList(countries))
 
     private var popup: ListPopupWindow? = null

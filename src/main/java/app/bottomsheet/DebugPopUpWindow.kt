@@ -33,6 +33,7 @@ class DebugPopUpWindow(
      */
     var timestamp: Long = 0
     var contentView: View? = null
+    @JvmField
     var popupWindow: PopupWindow? = null
 
     var serverGroup: RadioGroup? = null

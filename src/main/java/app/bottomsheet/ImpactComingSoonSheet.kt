@@ -38,6 +38,7 @@ import kotlinx.coroutines.withContext
 class ImpactComingSoonSheet(val activity: Activity) :
     BottomSheetDialog(activity, R.style.AppBottomSheetDialogTheme) {
 
+    @JvmField
     val binding = ImpactComingSoonBinding.inflate(layoutInflater)
     val viewModel = lazy { LoadingDialog(activity) }
 

@@ -49,11 +49,11 @@ class BrowseFragment : BaseFragment() {
 
     private val cache = linkedMapOf<Any?, Any?>()
 
-    private val browseViewModel: BrowseViewModel by activityViewModels()
+    private val browseViewModel: BrowseViewModel by activityViewModels { BrowseViewModel.Factory(requireContext()) }
 
     private val handler by lazy { Handler() }
 
-    private lateinit var mainActivity: MainActivity
+    lateinit var mainActivity: MainActivity
 
     lateinit var viewPagerAdapter: BrowseViewPagerAdapter
 
@@ -274,5 +274,9 @@ class BrowseFragment : BaseFragment() {
 
     companion object {
         const val STARTPAGE = "STARTPAGE"
+
+        /** The companion, under the name the Java observers read it. */
+        @JvmField
+        val companion: Companion = this
     }
 }

@@ -29,7 +29,7 @@ class ItemListAdapter : RecyclerView.Adapter<ItemListAdapter.StoreGroupViewHolde
     }
 
   override fun onBindViewHolder(holder: StoreGroupViewHolder, position: Int) {
-    holder.view.setItem(groups[position])
+    holder.view.item = groups[position]
     if (holder.view is SingleStoreMapView) {
       (holder.view as SingleStoreMapView).apply {
         // The counter is 1-based: position 0 of 5 groups formats with 1 and 5.

@@ -32,11 +32,11 @@ class ItemListAdapter2(val onItemSelected: (position: Int, type: Int) -> Unit) :
   override fun onBindViewHolder(holder: ItemListViewHolder, position: Int) {
     if (holder.itemView is FilterItemView) {
       items[position].also { item ->
-        (holder.itemView as FilterItemView).label = when(item) {
+        (holder.itemView as FilterItemView).setLabel(when(item) {
           is FilterAction.LabeledAction -> item.label
           is FilterAction.EditableLabelAction -> item.label
           else -> (item as FilterAction.TitleAction).label
-        }
+        })
       }
     }
 

@@ -1,6 +1,7 @@
 package app.challenge
 
-import ac.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.appevents.codeless.internal.ViewHierarchy as FieldReader
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,10 +13,10 @@ import android.util.Size
 import android.util.SizeF
 import android.view.View
 import android.widget.TextView
-import be.ByteString
+import okio.ByteString
 import be.ConfigSource
-import bl.EmptyCoroutineContext
-import bl.CoroutineContextHolder
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.CoroutineContext as CoroutineContextHolder
 import com.app.tgtg.R
 import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeHTMLView
 import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeNativeView
@@ -23,9 +24,9 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
 import app.listeners.ClickListenerAdapter
-import da.JsonArray
+import org.json.JSONArray as JsonArray
 import fb.UiCustomization
-import id.ObjectUtils
+import com.google.android.gms.common.internal.Objects as ObjectUtils
 import app.authflow.MultiActionConsumer
 import java.io.Serializable
 import java.lang.ref.WeakReference
@@ -38,20 +39,21 @@ import java.util.regex.Pattern
 import la.CertificateString
 import me.Resolver
 import me.ResolverConfig
-import n1.OptionsBuilder
-import n1.RouteOptions
+import androidx.navigation.NavOptionsBuilder as OptionsBuilder
+import androidx.navigation.NavOptions as RouteOptions
+import androidx.navigation.navOptions
 import app.settings.AppSettings2
 import ob.CertificateFactoryUtil
 import pa.ChallengeRegistry
 import retrofit2.HttpException
 import si.ConfigProvider
-import sl.CoroutineBuilders
-import sl.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import xa.ChallengeRequest
 import xl.UserSession
-import yk.Pair2
+import kotlin.Pair as Pair2
 import ym.SegmentData
-import app.auth2.LaunchAndForgetContinuation
+import kotlinx.coroutines.CoroutineStart
 import app.auth2.EditableTextWatcher
 
 class ChallengeUtils : Resolver, ConfigProvider {
@@ -70,13 +72,13 @@ class ChallengeUtils : Resolver, ConfigProvider {
     }
 
     fun isLuhnValid(editText: TextView): Boolean {
-        if (CrashGuard.isCrashing(this)) {
+        if (CrashGuard.isObjectCrashing(this)) {
             return false
         }
         try {
             // Every whitespace character is stripped, so grouped input like "4111 1111 1111 1111"
             // is read as one digit run.
-            val digits = Pattern.compile("\\s").matcher(FieldReader.readText(editText)).replaceAll("")
+            val digits = Pattern.compile("\\s").matcher(FieldReader.getTextOfView(editText)).replaceAll("")
 
             val length = digits.length
             // Only 12 to 19 digits are accepted once whitespace is removed. Shorter or longer
@@ -107,7 +109,7 @@ class ChallengeUtils : Resolver, ConfigProvider {
 
             return total % 10 == 0 // Is Luhn valid
         } catch (t: Throwable) {
-            CrashGuard.handle(t, this)
+            CrashGuard.handleThrowable(t, this)
             return false
         }
     }
@@ -427,7 +429,7 @@ class ChallengeUtils : Resolver, ConfigProvider {
             val list = LinkedList<CertificateString>()
             // Every element must be a non-null String. The first bad element throws with its
             // position, and no partial list is returned.
-            for (i in 0 until array.size) {
+            for (i in 0 until array.length()) {
                 val item = array[i]
                 if (item == null) {
                     throw ParseException("The X.509 certificate at position $i must not be null", 0)
@@ -450,35 +452,21 @@ class ChallengeUtils : Resolver, ConfigProvider {
             var context = context
             // Bit 1 replaces the given context with the empty one.
             if (flags and 1 != 0) {
-                context = EmptyCoroutineContext.INSTANCE
+                context = EmptyCoroutineContext
             }
             // Bit 2 of the flags selects the alternative start mode
             val start = if (flags and 2 != 0) 1 else 0
-            CoroutineBuilders.launch(receiver, context, start, LaunchAndForgetContinuation(block, null))
+            receiver.launch(context, CoroutineStart.entries[start], block)
 
         }
 
         @JvmStatic
         fun buildRequestOptions(optionsBuilder: OptionsBuilder.() -> Unit): RouteOptions {
-            val builder: OptionsBuilder = OptionsBuilder()
-            builder.optionsBuilder()
-            val routeBuilder = builder.builder
-            routeBuilder.singleTop = builder.singleTop
-            // restoreState is always forced to false, whatever the caller set on the builder.
-            routeBuilder.restoreState = false
-            val popUpToRoute = builder.popUpToRoute
-            // A route-based pop target takes precedence. In that case the id is set to -1 and
-            // inclusive to false, so only the route identifies the target.
-            if (popUpToRoute != null) {
-                val saveState = builder.popUpToSaveState
-                routeBuilder.popUpToRoute = popUpToRoute
-                routeBuilder.popUpToId = -1
-                routeBuilder.popUpToInclusive = false
-                routeBuilder.popUpToSaveState = saveState
-            } else {
-                routeBuilder.setPopUpTo(builder.popUpToId, builder.popUpToSaveState)
+            return navOptions {
+                optionsBuilder()
+                // restoreState is always forced to false, whatever the caller set on the builder.
+                restoreState = false
             }
-            return routeBuilder.build()
         }
 
         @JvmStatic
@@ -493,9 +481,9 @@ class ChallengeUtils : Resolver, ConfigProvider {
 
         @JvmStatic
         fun escapeBytes(input: ByteString): String {
-            val builder = StringBuilder(input.size())
-            for (i in 0 until input.size()) {
-                val b = input.byteAt(i)
+            val builder = StringBuilder(input.size)
+            for (i in 0 until input.size) {
+                val b = input[i]
                 val toInt = b.toInt()
                 // Quote, apostrophe and backslash are matched first so they are escaped before the
                 // printable-range check, which would otherwise copy them as they are.
@@ -557,7 +545,7 @@ class ChallengeUtils : Resolver, ConfigProvider {
         }
         @JvmStatic
         fun isSensitiveInput(view: View?): Boolean {
-            if (CrashGuard.isCrashing(ChallengeUtils::class.java)) {
+            if (CrashGuard.isObjectCrashing(ChallengeUtils::class.java)) {
                 return false
             }
             return try {
@@ -566,13 +554,13 @@ class ChallengeUtils : Resolver, ConfigProvider {
                     val textView = view
                     // Each check runs under its own CrashGuard guard, so a failing check counts as
                     // "not sensitive" and the remaining checks still run.
-                    flag = if (CrashGuard.isCrashing(sharedInstance)) {
+                    flag = if (CrashGuard.isObjectCrashing(sharedInstance)) {
                         false
                     } else {
                         try {
                             textView.inputType == 128 || textView.transformationMethod is PasswordTransformationMethod
                         } catch (t: Throwable) {
-                            CrashGuard.handle(t, sharedInstance)
+                            CrashGuard.handleThrowable(t, sharedInstance)
                             false
                         }
                     }
@@ -581,43 +569,43 @@ class ChallengeUtils : Resolver, ConfigProvider {
                         // type.
                         if (!sharedInstance.isLuhnValid(view)) {
                             val textView = view
-                            flag = if (CrashGuard.isCrashing(sharedInstance)) {
+                            flag = if (CrashGuard.isObjectCrashing(sharedInstance)) {
                                 false
                             } else {
                                 try {
                                     textView.inputType == 96
                                 } catch (t: Throwable) {
-                                    CrashGuard.handle(t, sharedInstance)
+                                    CrashGuard.handleThrowable(t, sharedInstance)
                                     false
                                 }
                             }
                             if (!flag) {
                                 val textView = view
-                                flag = if (CrashGuard.isCrashing(sharedInstance)) {
+                                flag = if (CrashGuard.isObjectCrashing(sharedInstance)) {
                                     false
                                 } else {
                                     try {
                                         textView.inputType == 112
                                     } catch (t: Throwable) {
-                                        CrashGuard.handle(t, sharedInstance)
+                                        CrashGuard.handleThrowable(t, sharedInstance)
                                         false
                                     }
                                 }
                                 if (!flag) {
                                     val textView = view
-                                    flag = if (CrashGuard.isCrashing(sharedInstance)) {
+                                    flag = if (CrashGuard.isObjectCrashing(sharedInstance)) {
                                         false
                                     } else {
                                         try {
                                             textView.inputType == 3
                                         } catch (t: Throwable) {
-                                            CrashGuard.handle(t, sharedInstance)
+                                            CrashGuard.handleThrowable(t, sharedInstance)
                                             false
                                         }
                                     }
                                     if (!flag) {
                                         val textView = view
-                                        flag = if (CrashGuard.isCrashing(sharedInstance)) {
+                                        flag = if (CrashGuard.isObjectCrashing(sharedInstance)) {
                                             false
                                         } else {
                                             try {
@@ -627,13 +615,13 @@ class ChallengeUtils : Resolver, ConfigProvider {
                                                     // Besides the input type, non-empty text that
                                                     // matches the platform email pattern also marks the
                                                     // field as sensitive.
-                                                    val text: String? = FieldReader.readText(textView)
+                                                    val text: String? = FieldReader.getTextOfView(textView)
                                                     if (text != null && text.isNotEmpty()) {
                                                         Patterns.EMAIL_ADDRESS.matcher(text).matches()
                                                     } else false
                                                 }
                                             } catch (t: Throwable) {
-                                                CrashGuard.handle(t, sharedInstance)
+                                                CrashGuard.handleThrowable(t, sharedInstance)
                                                 false
                                             }
                                         }
@@ -648,7 +636,7 @@ class ChallengeUtils : Resolver, ConfigProvider {
                 // Views that are not a TextView are never treated as sensitive.
                 false
             } catch (t: Throwable) {
-                CrashGuard.handle(t, ChallengeUtils::class.java)
+                CrashGuard.handleThrowable(t, ChallengeUtils::class.java)
                 false
             }
         }

@@ -50,18 +50,18 @@ public final class AnimationEndConsumer implements Consumer {
                 Animator animator2 = (Animator) obj;
                 int defaultStep = HowDoesItWorkActivity.DEFAULT_STEP;
                 Intrinsics.checkNotNullParameter(howDoesItWorkActivity, "this$0");
-                LottieAnimationView lottieAnimationView = (LottieAnimationView) howDoesItWorkActivity.findCachedView(R.ViewIds.fifthStepDottedAnimation);
+                LottieAnimationView lottieAnimationView = (LottieAnimationView) howDoesItWorkActivity.findCachedView(R.id.fifthStepDottedAnimation);
                 Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "fifthStepDottedAnimation");
-                LinearLayout linearLayout = (LinearLayout) howDoesItWorkActivity.findCachedView(R.ViewIds.fifthStepView);
+                LinearLayout linearLayout = (LinearLayout) howDoesItWorkActivity.findCachedView(R.id.fifthStepView);
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "fifthStepView");
-                TextView textView = (TextView) howDoesItWorkActivity.findCachedView(R.ViewIds.fifthStepNumber);
+                TextView textView = (TextView) howDoesItWorkActivity.findCachedView(R.id.fifthStepNumber);
                 Intrinsics.checkNotNullExpressionValue(textView, "fifthStepNumber");
                 howDoesItWorkActivity.animateStep(lottieAnimationView, linearLayout, textView);
                 // animating is cleared and currentStep is set only after the fifth step animation
                 // has started.
-                howDoesItWorkActivity.animating = false;
-                howDoesItWorkActivity.currentStep = nextStep;
-                ((LottieAnimationView) howDoesItWorkActivity.findCachedView(R.ViewIds.fifthStepDottedAnimation)).getViewTreeObserver().addOnGlobalLayoutListener(new ActivityLayoutRefreshListener(howDoesItWorkActivity));
+                howDoesItWorkActivity.setAnimating(false);
+                howDoesItWorkActivity.setStep(nextStep);
+                ((LottieAnimationView) howDoesItWorkActivity.findCachedView(R.id.fifthStepDottedAnimation)).getViewTreeObserver().addOnGlobalLayoutListener(new ActivityLayoutRefreshListener(howDoesItWorkActivity));
                 return;
             default:
                 final LocationPickerView locationPickerView = (LocationPickerView) target;
@@ -72,7 +72,7 @@ public final class AnimationEndConsumer implements Consumer {
                 Intrinsics.checkNotNull(sheetBehavior);
                 // Animates from the sheet's current B() value to targetHeight over 200 ms. The
                 // listener applies each value.
-                ValueAnimator ofInt = ValueAnimator.ofInt(sheetBehavior.B(), targetHeight);
+                ValueAnimator ofInt = ValueAnimator.ofInt(sheetBehavior.getPeekHeight(), targetHeight);
                 ofInt.addUpdateListener(new MultiAnimatorListener(locationPickerView, 0));
                 ofInt.setDuration(200L).start();
                 return;

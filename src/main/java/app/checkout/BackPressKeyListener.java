@@ -35,9 +35,7 @@ public final class BackPressKeyListener implements DialogInterface.OnKeyListener
         // Steps above 1 go back to step 1 and reset its header and voucher view. The back press is
         // still consumed and the sheet stays open.
         if (embeddedCheckoutFragment.currentStep > 1) {
-            embeddedCheckoutFragment.showFirstStep(true);
-            embeddedCheckoutFragment.resetStepHeader(true);
-            embeddedCheckoutFragment.setVoucherViewVisible(false);
+            embeddedCheckoutFragment.goToStep(1);
         } else {
             embeddedCheckoutFragment.dismiss();
         }

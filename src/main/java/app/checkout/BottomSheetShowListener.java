@@ -25,30 +25,30 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
         EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
         Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
-        int sheetId = R.ViewIds.design_bottom_sheet;
+        int sheetId = R.id.design_bottom_sheet;
         Dialog dialog = embeddedCheckoutFragment.getDialog();
         View findViewById = dialog == null ? null : dialog.findViewById(sheetId);
         // If the dialog or the sheet view is missing, nothing is set up and bottomSheetBehavior
         // keeps its old value.
         if (findViewById != null) {
-            BottomSheetBehavior<View> behavior = BottomSheetBehavior.y(findViewById);
+            BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(findViewById);
             embeddedCheckoutFragment.bottomSheetBehavior = behavior;
             Intrinsics.checkNotNull(behavior);
             // Each later call reads the behavior back from the fragment field and null-checks it.
             // That field is the one other handlers use, so the first assignment has to stay before
             // these calls.
-            behavior.F(false);
+            behavior.setFitToContents(false);
             BottomSheetBehavior<View> bottomSheetBehavior = embeddedCheckoutFragment.bottomSheetBehavior;
             Intrinsics.checkNotNull(bottomSheetBehavior);
-            bottomSheetBehavior.E(0.0001f);
+            bottomSheetBehavior.setHalfExpandedRatio(0.0001f);
             BottomSheetBehavior<View> bottomSheetBehavior2 = embeddedCheckoutFragment.bottomSheetBehavior;
             Intrinsics.checkNotNull(bottomSheetBehavior2);
             // State 3 opens the sheet expanded at once. The state listener is added only after
             // that, so this initial change does not reach it.
-            bottomSheetBehavior2.H(3);
+            bottomSheetBehavior2.setState(3);
             BottomSheetBehavior<View> bottomSheetBehavior3 = embeddedCheckoutFragment.bottomSheetBehavior;
             Intrinsics.checkNotNull(bottomSheetBehavior3);
-            bottomSheetBehavior3.t(new BottomSheetStateListener(embeddedCheckoutFragment));
+            bottomSheetBehavior3.addBottomSheetCallback(new BottomSheetStateListener(embeddedCheckoutFragment));
         }
     }
 }

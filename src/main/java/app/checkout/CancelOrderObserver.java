@@ -10,9 +10,8 @@ import java.util.ArrayList;
 
 import app.bottomsheet.LoadingPopup;
 import app.payment.options.PaymentOptionsAdapter;
-import app.transition.SceneTransition;
-import app.transition.Transitions;
-import app.tuples.ValuePair;
+import androidx.transition.TransitionManager;
+import kotlin.Pair;
 import app.ui.binding.BottomSheetViews;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Observer for two checkout results. Type 0 handles removal of a payment method, and any other
  * type handles the outcome of cancelling an order.
  */
-public final class CancelOrderObserver implements androidx.lifecycle.w_2 {
+public final class CancelOrderObserver implements androidx.lifecycle.Observer {
     public final int which;
     public final EmbeddedCheckoutFragment fragment;
 
@@ -35,19 +34,19 @@ public final class CancelOrderObserver implements androidx.lifecycle.w_2 {
         switch (which) {
             case 0:
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
-                ValuePair pair = (ValuePair) obj;
+                Pair pair = (Pair) obj;
                 EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
                 Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
                 // first is the success flag and second is the index of the removed item in the
                 // adapter list.
-                if (((Boolean) pair.first).booleanValue()) {
+                if (((Boolean) pair.getFirst()).booleanValue()) {
                     BottomSheetViews bottomSheetViews = embeddedCheckoutFragment.binding;
                     Intrinsics.checkNotNull(bottomSheetViews);
                     FrameLayout frameLayout = bottomSheetViews.overlayFrame;
-                    Transitions.beginDelayed(frameLayout, null);
+                    TransitionManager.beginDelayedTransition(frameLayout, null);
                     PaymentOptionsAdapter paymentOptionsAdapter = embeddedCheckoutFragment.paymentMethodsAdapter;
                     if (paymentOptionsAdapter != null) {
-                        int intValue = ((Number) pair.second).intValue();
+                        int intValue = ((Number) pair.getSecond()).intValue();
                         // Index 0 is a special case. If the next item has type 1, both entries are
                         // removed in one range of two rows. Otherwise, as for any index of 1 or
                         // more, only that one item goes.
@@ -69,14 +68,7 @@ public final class CancelOrderObserver implements androidx.lifecycle.w_2 {
                     Intrinsics.checkNotNull(bottomSheetViews2);
                     FrameLayout frameLayout2 = bottomSheetViews2.overlayFrame;
                     // end the transitions still running on the overlay
-                    Transitions.pendingRoots.remove(frameLayout2);
-                    ArrayList arrayList = (ArrayList) Transitions.getRunning().getOrDefault(frameLayout2, null);
-                    if (!(arrayList == null || arrayList.isEmpty())) {
-                        ArrayList arrayList2 = new ArrayList(arrayList);
-                        for (int size = arrayList2.size() - 1; size >= 0; size--) {
-                            ((SceneTransition) arrayList2.get(size)).forceEnd(frameLayout2);
-                        }
-                    }
+                    TransitionManager.endTransitions(frameLayout2);
                 } else {
                     // Duration 0 is the short toast length.
                     Toast.makeText(embeddedCheckoutFragment.requireContext(), embeddedCheckoutFragment.getString(R.string.payment_methods_toast_unknown_error), 0).show();
@@ -97,7 +89,7 @@ public final class CancelOrderObserver implements androidx.lifecycle.w_2 {
                     if (abortState != null) {
                         // A null abortState keeps mapping at -1, so no popup is shown, but
                         // voucherSelected is still cleared.
-                        mapping = EmbeddedCheckoutFragment.WhenMappings.$EnumSwitchMapping$1[abortState.ordinal()];
+                        mapping = abortState.ordinal() + 1;
                     }
                     if (mapping != 1) {
                         if (mapping != 2) {

@@ -18,10 +18,9 @@ import com.braze.models.inappmessage.IInAppMessageImmersive;
 import app.analytics2.AnalyticsEvent;
 import app.analytics2.AnalyticsManager;
 import app.bottomsheet.ImpactComingSoonSheet;
-import app.collections.Lists;
-import app.consent.MarketingSections;
+import consent.ConsentCategories;
 import app.discover2.MoreFragment;
-import app.inappmessage.MessageViewWrapper;
+import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper;
 import app.main.MainOverlayView;
 import consent.CookieDetailSection;
 import consent.CookieDetails;
@@ -72,7 +71,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int defaultValue = TrackingConsentActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(trackingConsentActivity, "this$0");
                 // The two sections are shown in this order: primary first, then secondary.
-                trackingConsentActivity.openDetails(new CookieDetails("MARKETING", R.string.privacy_tracking_consent_marketing_header, R.string.privacy_tracking_consent_marketing_detail_description, Lists.listOf(new CookieDetailSection[]{MarketingSections.primarySection(), MarketingSections.secondarySection()})));
+                trackingConsentActivity.openCategory(ConsentCategories.INSTANCE.marketing());
                 return;
             case 4:
                 ImpactComingSoonSheet impactComingSoonSheet = (ImpactComingSoonSheet) target;
@@ -91,18 +90,18 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 // Any value of `which` not listed above lands here, so target must then be a
-                // MessageViewWrapper.
-                MessageViewWrapper wrapper = (MessageViewWrapper) target;
-                IInAppMessage inAppMessage = wrapper.inAppMessage;
+                // Braze in-app message view wrapper.
+                DefaultInAppMessageViewWrapper wrapper = (DefaultInAppMessageViewWrapper) target;
+                IInAppMessage inAppMessage = wrapper.getInAppMessage();
                 // immersive messages with buttons handle their clicks on the buttons
                 if (inAppMessage instanceof IInAppMessageImmersive) {
                     // An immersive message with no buttons takes the click on the whole view. One
                     // with buttons ignores clicks on the view.
                     if (((IInAppMessageImmersive) inAppMessage).getMessageButtons().isEmpty()) {
-                        wrapper.viewLifecycleListener.onClicked(wrapper.messageCloser, wrapper.messageView, wrapper.inAppMessage);
+                        wrapper.getInAppMessageViewLifecycleListener().onClicked(wrapper.getInAppMessageCloser(), wrapper.getInAppMessageView(), wrapper.getInAppMessage());
                     }
                 } else {
-                    wrapper.viewLifecycleListener.onClicked(wrapper.messageCloser, wrapper.messageView, inAppMessage);
+                    wrapper.getInAppMessageViewLifecycleListener().onClicked(wrapper.getInAppMessageCloser(), wrapper.getInAppMessageView(), inAppMessage);
                 }
                 return;
         }

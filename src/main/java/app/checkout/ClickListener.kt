@@ -14,10 +14,10 @@ import app.discover2.MoreFragment
 import app.discover3.DiscoverPreferencesView
 import app.drarefen.DrareFenView2
 import app.obnedor.common.BaseActivity
-import app.consent.ConsentCategory
+import consent.CookieDetails as ConsentCategory
 import app.consent.CookiesDialogFragment
-import kl.PrivacyAndHelpdeskDefaults
-import dagger.hilt.android.internal.managers.f_2
+import consent.ConsentCategories as PrivacyAndHelpdeskDefaults
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 // Synthetic view lambda class: view.setOnClickListener { ... }
 internal class ClickListener(
@@ -66,7 +66,7 @@ internal class ClickListener(
             4 -> {
                 val view3 = receiver as DiscoverPreferencesView
                 // Unwraps the view's context to reach the hosting activity
-                val context = f_2.b(view3.context)
+                val context = FragmentComponentManager.findActivity(view3.context)
                 val activity = context as BaseActivity
                 val intent = Intent(activity, RecommendationActivity::class.java)
                 intent.putExtra("IS_FROM_DISCOVER", true)

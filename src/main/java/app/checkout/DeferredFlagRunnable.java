@@ -22,6 +22,6 @@ public final class DeferredFlagRunnable implements Runnable {
         EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
         Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
         embeddedCheckoutFragment.voucherSelected = z;
-        embeddedCheckoutFragment.getViewModel().refresh();
+        embeddedCheckoutFragment.getViewModel().cancelOrder();
     }
 }

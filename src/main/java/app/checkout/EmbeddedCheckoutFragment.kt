@@ -1,5 +1,6 @@
 package app.checkout
 
+import app.checkout.async.deleteCard
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -29,6 +30,7 @@ import android.widget.ToggleButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModelLazy
 
 import com.adyen.checkout.components.model.paymentmethods.PaymentMethod
 import com.adyen.checkout.components.model.payments.Amount
@@ -57,6 +59,8 @@ import app.bottomsheet.ErrorViewDialog
 import app.bottomsheet.InfoBannerView
 import app.bottomsheet.LoadingPopup as LoadingDialog
 import app.bottomsheet.PaymentMethodDialogFragment
+import app.checkout.CheckoutFragment as PaymentMethodsFragment
+import app.checkout.PaymentMethodSelectedLambda as PaymentSelectedLambda
 import app.challenge.ChallengeUtils
 import androidx.core.content.ContextCompat as ColorHelper
 import app.database.UserSession
@@ -99,21 +103,28 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
 
     val savedStates: MutableMap<Any, Any?> = LinkedHashMap()
     val observer = ObserverDispatcher(this, 1)
+    @JvmField
     var binding: BottomSheetViews? = null
+    @JvmField
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    @JvmField
     var currentStep = 0
     var paymentMethodDialog: PaymentMethodDialogFragment? = null
     var item: Item? = null
+    @JvmField
     var paymentMethodsAdapter: PaymentOptionsAdapter? = null
     val steps: MutableList<View> = ArrayList(4)
-    val viewModelLazy = AppSettings2.viewModelLazy(
-        this,
+    val viewModelLazy = ViewModelLazy(
         EmbeddedCheckoutViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        { requireActivity().defaultViewModelProviderFactory },
+        { requireActivity().defaultViewModelCreationExtras }
     )
+    @JvmField
     var voucherSelected = false
+    @JvmField
     var orderCreatedAt = 0L
+    @JvmField
     var loadingDialog: LoadingDialog? = null
 
     override fun onOkClicked() {
@@ -698,10 +709,10 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
     fun showOrderCanceledPopup() {
         if (isAdded) {
             val builder = ConfirmPopupBuilder(requireActivity())
-            builder.title = R.string.order_has_been_canceled_popup_title
-            builder.message = R.string.order_has_been_canceled_popup_description
-            builder.positiveText = R.string.order_has_been_canceled_popup_btn
-            builder.isCancelable = true
+            builder.setTitle2(R.string.order_has_been_canceled_popup_title)
+            builder.setMessage(R.string.order_has_been_canceled_popup_description)
+            builder.setPositiveText(R.string.order_has_been_canceled_popup_btn)
+            builder.cancelable = true
             builder.anchorView = requireView()
             builder.show()
         }
@@ -710,9 +721,9 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
     fun showSimplePopup(titleRes: Int) {
         if (isAdded) {
             val builder = ConfirmPopupBuilder(requireActivity())
-            builder.title = titleRes
-            builder.positiveText = android.R.string.ok
-            builder.isCancelable = true
+            builder.setTitle2(titleRes)
+            builder.setPositiveText(android.R.string.ok)
+            builder.cancelable = true
             builder.anchorView = requireView()
             builder.show()
         }
@@ -1188,7 +1199,29 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
         return this.viewModelLazy.value
     }
 
-    companion object {
+    /** The same view model as getViewModel(), as a property. */
+    val viewModel: EmbeddedCheckoutViewModel
+        @JvmName("viewModel") get() = viewModelLazy.value
+
+    /** A donation toggle (option 1 to 3) was tapped. */
+    fun selectDonationOption(donationType: Int) = selectDonationAmount(donationType)
+
+    /** The type the Java helpers hold the companion as (EmbeddedCheckoutFragment.Factory). */
+    open class Factory
+
+    companion object : Factory() {
+
+        /** Deletes a saved card chosen in the payment methods list (see [deleteCard]). */
+        suspend fun deleteCardContinuation(methods: com.app.tgtg.model.remote.payment.PaymentMethods, model: com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel, position: Int) =
+            model.deleteCard(methods, position)
+
+        /** The sheet opened from an item; the enter_from value may be missing. */
+        fun newInstance(
+            item: Item,
+            enterFrom: String?,
+            returnUrl: String
+        ): EmbeddedCheckoutFragment = newDefaultInstance(item, enterFrom ?: "", returnUrl)
+
         fun newCancelInstance(
             item: Item,
             enterFrom: String,

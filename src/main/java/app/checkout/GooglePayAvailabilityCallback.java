@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Callback from the Adyen Google Pay availability check. It forwards the result to
  * googlePayConsumer.
  */
-public final class GooglePayAvailabilityCallback implements ComponentAvailableCallback {
+public final class GooglePayAvailabilityCallback implements ComponentAvailableCallback<GooglePayConfiguration> {
     public final EmbeddedCheckoutFragment fragment;
     public final PaymentMethods paymentMethods;
     public final Consumer googlePayConsumer;
@@ -25,7 +25,7 @@ public final class GooglePayAvailabilityCallback implements ComponentAvailableCa
     }
 
     @Override // com.adyen.checkout.components.ComponentAvailableCallback
-    public final void onAvailabilityResult(boolean available, PaymentMethod paymentMethod, Configuration configuration) {
+    public final void onAvailabilityResult(boolean available, PaymentMethod paymentMethod, GooglePayConfiguration configuration) {
         EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
         PaymentMethods paymentMethods = this.paymentMethods;
         Consumer consumer = this.googlePayConsumer;

@@ -3,7 +3,7 @@ package app.checkout;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.lifecycle.j0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.adyen.checkout.components.ComponentAvailableCallback;
 import com.adyen.checkout.components.base.Configuration;
@@ -22,17 +22,17 @@ import kotlin.jvm.internal.Intrinsics;
  * the Google Pay screen.
  */
 public final class GooglePayAvailabilityCallback2 implements ComponentAvailableCallback {
-    public final PaymentMethodsFragment fragment;
+    public final CheckoutFragment fragment;
 
-    public GooglePayAvailabilityCallback2(PaymentMethodsFragment paymentMethodsFragment) {
+    public GooglePayAvailabilityCallback2(CheckoutFragment paymentMethodsFragment) {
         this.fragment = paymentMethodsFragment;
     }
 
     @Override // com.adyen.checkout.components.ComponentAvailableCallback
     public final void onAvailabilityResult(boolean isAvailable, PaymentMethod paymentMethod, Configuration configuration) {
-        PaymentMethodsFragment this$0 = this.fragment;
+        CheckoutFragment this$0 = this.fragment;
         GooglePayConfiguration googlePayConfiguration2 = (GooglePayConfiguration) configuration;
-        PaymentMethodsFragment.Companion companion = PaymentMethodsFragment.companion;
+        CheckoutFragment.Companion companion = CheckoutFragment.companion;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(paymentMethod, "paymentMethod");
         // A missing configuration is treated like unavailability, since the component cannot be
@@ -55,7 +55,7 @@ public final class GooglePayAvailabilityCallback2 implements ComponentAvailableC
             // The activity is cast to the owner type the provider expects; a failing cast is
             // caught below like any other error.
             GooglePayComponent googlePayComponent = GooglePayComponent.PROVIDER.get(
-                    (j0_2) this$0.requireActivity(),
+                    (FragmentActivity) this$0.requireActivity(),
                     paymentMethod,
                     googlePayConfiguration2
             );

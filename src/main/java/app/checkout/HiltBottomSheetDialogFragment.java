@@ -5,20 +5,21 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.checks.StateChecks;
-import app.hilt.ComponentManager;
-import app.hilt.context.ContextChecks;
-import app.hilt.factory.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for CheckoutFragment. It has the same lifecycle as HiltBottomSheetDialog but injects
  * through FragmentInjector.
  */
-public abstract class HiltBottomSheetDialogFragment extends com.google.android.material.bottomsheet.b_2 implements ComponentManager {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+public abstract class HiltBottomSheetDialogFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public boolean useFragmentContext;
@@ -37,8 +38,8 @@ public abstract class HiltBottomSheetDialogFragment extends com.google.android.m
     public final void ensureContextWrapper() {
         // The first wrapper built is kept, so reattaching does not rebuild it.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.useFragmentContext = ContextChecks.shouldUseFragmentContext(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.useFragmentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -48,11 +49,11 @@ public abstract class HiltBottomSheetDialogFragment extends com.google.android.m
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -72,16 +73,16 @@ public abstract class HiltBottomSheetDialogFragment extends com.google.android.m
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The wrapped inflater gives inflated views access to this fragment's component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+        ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
         // Fails when a retained fragment is attached again to a different activity than the one it
         // was first wrapped with.
-        StateChecks.checkState(wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
@@ -92,7 +93,7 @@ public abstract class HiltBottomSheetDialogFragment extends com.google.android.m
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final androidx.lifecycle.h0_2.b_2 getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -28,15 +28,15 @@ import app.database.SearchFilterManager;
 import app.discover2.DiscoverFragment;
 import app.model.filter.ItemFilter;
 import app.model.filter.ScreenEvent;
-import footer.FooterAdapter;
+import adapters.ItemListAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
-import main.ItemActionHelper;
+import app.analytics3.ItemActionHelper;
 import orders.InactiveOrdersFragment;
-import quicktip.QuickTipItem;
+import bucket.QuickTipEntry;
 import app.browse2.BrowseSearchTypeDelegate;
-import streams.EventSource;
-import subscribers.ConsumerSubscriber;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -57,9 +57,9 @@ public final class MultiCaseObserver implements Observer {
     public final void onChanged(Object t) {
         switch (this.kind) {
             case 0:
-                PaymentMethodsFragment this$0 = (PaymentMethodsFragment) this.target;
+                CheckoutFragment this$0 = (CheckoutFragment) this.target;
                 ComponentError it = (ComponentError) t;
-                PaymentMethodsFragment.Companion companion = PaymentMethodsFragment.companion;
+                CheckoutFragment.Companion companion = CheckoutFragment.companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Only this exact error message while a redirect is pending is handled; every
                 // other component error is ignored here.
@@ -77,14 +77,13 @@ public final class MultiCaseObserver implements Observer {
                         statusJob.cancel(null);
                     }
                     // Runs the follow-up 100 ms later on the main thread instead of immediately.
-                    new Handler(Looper.getMainLooper()).postDelayed(new androidx.biometric.k_2(this$0, 1), 100);
+                    new Handler(Looper.getMainLooper()).postDelayed(this$0::dismissAllowingStateLoss, 100);
                     return;
                 }
                 return;
             case 1:
                 FilterActivity this$02 = (FilterActivity) this.target;
                 ItemFilter filter = (ItemFilter) t;
-                int i = FilterActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullExpressionValue(filter, "filter");
                 this$02.updateHideSoldOut(filter);
@@ -92,7 +91,6 @@ public final class MultiCaseObserver implements Observer {
             case 2:
                 ItemViewActivity this$03 = (ItemViewActivity) this.target;
                 Boolean it2 = (Boolean) t;
-                int i2 = ItemViewActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // A null value is ignored; false shows a toast first, then both outcomes leave the
                 // screen.
@@ -132,10 +130,9 @@ public final class MultiCaseObserver implements Observer {
                 // Each emission adds one more subscription, held by the activity's disposables so
                 // it is released with the activity.
                 if (baseActivity != null) {
-                    EventSource marginEmitter = baseActivity.getMarginEmitter();
+                    Observable marginEmitter = baseActivity.getMarginEmitter();
                     com.adyen.checkout.bcmc.e_2 listener = new com.adyen.checkout.bcmc.e_2(this$05, 6);
-                    ConsumerSubscriber subscriber = new ConsumerSubscriber<>(listener);
-                    marginEmitter.subscribe(subscriber);
+                    Disposable subscriber = marginEmitter.subscribe(listener);
                     baseActivity.addDisposable(subscriber);
                     return;
                 }
@@ -169,29 +166,29 @@ public final class MultiCaseObserver implements Observer {
                 ArrayList items = (ArrayList) t;
                 int i4 = BrowseListFragment.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
-                Log.d("BrowseList", Intrinsics.stringPlus("itemsObserver, page ", Integer.valueOf(this$07.currentPage)));
-                ((SwipeRefreshLayout) this$07.findCachedViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
+                Log.d("BrowseList", Intrinsics.stringPlus("itemsObserver, page ", Integer.valueOf(this$07.page)));
+                ((SwipeRefreshLayout) this$07.findViewCached(R.id.swipeRefreshLayout)).setRefreshing(false);
                 // Empty data goes to the error path only when the adapter is empty as well; an
                 // empty later page just appends nothing.
-                if (items.size() != 0 || this$07.adapter.dataSize != 0) {
-                    if (this$07.currentPage == 1) {
+                if (items.size() != 0 || this$07.adapter.getSize() != 0) {
+                    if (this$07.page == 1) {
                         this$07.adapter.clear();
-                        this$07.adapter.addItems(items);
+                        this$07.adapter.addAll(items);
                         // Inserted before the search header, so the quick tip sits at list index
                         // min(4, n) + 1, e.g. after the 4th item for 10 items, or after all 2
                         // items for 2.
-                        this$07.adapter.insertItem(Math.min(4, items.size()), new QuickTipItem(this$07.getString(R.string.item_list_favorite_quicktip), R.drawable.ic_favorite_quicktip));
+                        this$07.adapter.insertItem(Math.min(4, items.size()), new QuickTipEntry(this$07.getString(R.string.item_list_favorite_quicktip), R.drawable.ic_favorite_quicktip));
                         // Index 0 keeps the search-type header at the top of a refreshed first
                         // page.
                         this$07.adapter.insertItem(0, new BrowseSearchTypeDelegate());
                     } else {
-                        this$07.adapter.addItems(items);
+                        this$07.adapter.addAll(items);
                     }
-                    ((RecyclerView) this$07.findCachedViewById(R.id.rvListItems)).setVisibility(0);
-                    FooterAdapter footerAdapter = this$07.footerAdapter;
+                    ((RecyclerView) this$07.findViewCached(R.id.rvListItems)).setVisibility(0);
+                    ItemListAdapter footerAdapter = this$07.footerAdapter;
                     if (footerAdapter != null) {
-                        footerAdapter.reset();
-                        ((GenericErrorView) this$07.findCachedViewById(R.id.errorView)).setVisibility(8);
+                        footerAdapter.clear();
+                        ((GenericErrorView) this$07.findViewCached(R.id.errorView)).setVisibility(8);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("footerAdapter");
@@ -200,7 +197,7 @@ public final class MultiCaseObserver implements Observer {
                 SearchFilterManager searchFilterManager = SearchFilterManager.INSTANCE;
                 // With a filter or query active the user is offered a snackbar; without one the
                 // screen goes back.
-                if (SearchFilterManager.filter.hasFilters() || SearchFilterManager.filter.hasQuery()) {
+                if (searchFilterManager.getFilter().hasAnyFilter() || searchFilterManager.getFilter().hasSearchText()) {
                     this$07.showError(new ScreenEvent.ShowSnackbar(new ParentNotifyAction(this$07)));
                     return;
                 } else {
@@ -210,14 +207,14 @@ public final class MultiCaseObserver implements Observer {
             default:
                 InactiveOrdersFragment this$08 = (InactiveOrdersFragment) this.target;
                 ArrayList orders = (ArrayList) t;
-                InactiveOrdersFragment.Companion companion4 = InactiveOrdersFragment.companion;
+                InactiveOrdersFragment.Companion companion4 = InactiveOrdersFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$08, "this$0");
                 this$08.getLoadingPopup().dismissLoading();
                 SwipeRefreshLayout swipeRefreshLayout = this$08.swipeLayout;
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                     // The empty state shows only when the new list and the adapter are both empty.
-                    if (orders.size() != 0 || this$08.adapter.dataSize != 0) {
+                    if (orders.size() != 0 || this$08.adapter.getItemCount() != 0) {
                         this$08.adapter.addItems(orders);
                         this$08.showEmptyState(false);
                         return;

@@ -45,7 +45,7 @@ internal class PaymentMethodAnalyticsLambda(
                             }
 
                             // The dialog is kept on the fragment so it can be reached later.
-                            this@with.dialog = df
+                            this@with.paymentMethodDialog = df
 
                             df.show(childFragmentManager, "ape_view")
                         }
@@ -60,7 +60,7 @@ internal class PaymentMethodAnalyticsLambda(
                             if (quantity <= viewModel.maxQuantity) {
                                 // The list is disabled and an overlay shown so no second selection
                                 // starts while the payment fragment opens.
-                                binding.recyclerView.isEnabled = false
+                                binding!!.recyclerView.isEnabled = false
                                 showLoadingOverlay()
                                 openPaymentFragment(pmCopy)
                             } else {

@@ -18,7 +18,7 @@ internal class PaymentMethodSelectedLambda(
                     val model = viewModel
                     // The index is read before launching, so it reflects the adapter list at
                     // selection time; it is -1 if the wrapper is absent.
-                    val index = paymentMethodsAdapter.paymentMethodWrappers.indexOf(wrapper)
+                    val index = paymentMethodsAdapter?.paymentMethodWrappers?.indexOf(wrapper) ?: -1
                     model.viewModelScope.launch {
                         deleteCardContinuation(
                                 method,

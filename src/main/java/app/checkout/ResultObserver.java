@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Observer for two boolean results from the embedded checkout. Type 0 shows a generic error popup,
  * and any other type handles the order-creation result.
  */
-public final class ResultObserver implements androidx.lifecycle.w_2 {
+public final class ResultObserver implements androidx.lifecycle.Observer {
     public final int which;
     public final EmbeddedCheckoutFragment fragment;
 

@@ -78,8 +78,8 @@ public final class ViewStateConsumer implements Consumer {
                 Animator animator = (Animator) obj;
                 int noFlag = OrderStatusView.NO_FLAG;
                 Intrinsics.checkNotNullParameter(orderStatusView, "this$0");
-                ((ImageView) orderStatusView.findCachedView(R.ViewIds.imStatus)).setImageDrawable(drawable);
-                ((ImageView) orderStatusView.findCachedView(R.ViewIds.imStatus)).animate().alpha(1.0f);
+                ((ImageView) orderStatusView.findCachedView(R.id.imStatus)).setImageDrawable(drawable);
+                ((ImageView) orderStatusView.findCachedView(R.id.imStatus)).animate().alpha(1.0f);
                 return;
         }
     }

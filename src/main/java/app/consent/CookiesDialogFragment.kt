@@ -42,6 +42,19 @@ class CookiesDialogFragment(
     val viewModel: TrackingConsentViewModel by viewModels()
     private val cache = LinkedHashMap<Int, View>()
 
+    /** The view model holds the consent choice of this dialog. */
+    val consentManager: TrackingConsentViewModel
+        get() = viewModel
+
+    val onDismissed: (() -> Unit)?
+        get() = onDismiss
+
+    /** Stores and applies the current choice. */
+    fun refreshState() = initialiseAllTracking()
+
+    /** Ends the choice made in this dialog: stores and applies it (the caller dismisses the dialog). */
+    fun finishConsent() = initialiseAllTracking()
+
     fun getDisplayMetrics(context: Context): DisplayMetrics {
         val metrics = DisplayMetrics()
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -49,7 +62,7 @@ class CookiesDialogFragment(
         return metrics
     }
 
-    private fun initialiseAllTracking() {
+    fun initialiseAllTracking() {
         lifecycle.coroutineScope.launch {
             viewModel.saveTrackingSettings()
         }

@@ -40,8 +40,8 @@ public abstract class TrackingConsentBaseFragment extends DialogFragment impleme
     // Created only once; later attaches reuse the wrapper, and the flag is read from the first
     // context only.
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -74,7 +74,7 @@ public abstract class TrackingConsentBaseFragment extends DialogFragment impleme
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context wrapper tied to this fragment, so they can reach its component.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public volatile FragmentComponentManager componentManager;

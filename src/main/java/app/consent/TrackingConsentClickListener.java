@@ -20,6 +20,6 @@ public final class TrackingConsentClickListener implements View.OnClickListener 
   @Override
   public final void onClick(View view) {
     // The switch state is read on click, after the switch has already toggled.
-    dialog.getViewModel().setTrackingEnabled(binding.trackingSwitch.isChecked());
+    dialog.getViewModel().setTrackingEnabled(binding.marketingSwitch.isChecked());
   }
 }

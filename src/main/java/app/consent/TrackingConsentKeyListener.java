@@ -36,7 +36,7 @@ public final class TrackingConsentKeyListener implements DialogInterface.OnKeyLi
       fragment.finishConsent();
       // The "Back" label separates this exit from other ways of leaving the dialog in analytics.
       AnalyticsManager.INSTANCE.trackEvent(AnalyticsEvent.ACTION_TRACKING_OPTIN, "Opt_In", "Back");
-      Function0<Unit> onClose = fragment.onClose;
+      Function0<Unit> onClose = fragment.getOnDismissed();
       if (onClose != null) {
         onClose.invoke();
       }

@@ -42,6 +42,7 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
 
     private val bottomSheetDialog = BottomSheetDialog(context)
 
+    @set:JvmName("assignPresenter")
     lateinit var presenter: ContactUsPresenter
 
     private var reasonAdapter: ReasonAdapter<ContactReason>? = null
@@ -547,5 +548,10 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
             show()
         }
 
+    }
+
+    companion object {
+        /** The value Java callers read through the companion. */
+        const val DEFAULT_ID = 0
     }
 }

@@ -155,6 +155,7 @@ class AppSettingsManager {
     class PendingCheckout(val itemId: String?, val returnUrl: String?, val createdAt: Long)
 
     companion object {
+        @JvmField
         var instance = AppSettingsManager()
 
         /** The device-wide preferences (TGTGas.PREF). */

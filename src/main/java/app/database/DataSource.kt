@@ -14,3 +14,6 @@ interface DataSource {
     suspend fun fetchValue(key: String): String?
 
 }
+
+/** Removes a stored card's data; [DataSource.storeToken] deletes the row with that id. */
+suspend fun DataSource.deleteCard(cardIdentifier: String) = storeToken(cardIdentifier)

@@ -111,12 +111,24 @@ class ItemRepository(
         return item.favorite
     }
 
+    /** One page of a single discover bucket (see LoadSingleBucketCoroutine). */
+    suspend fun fetchSingleBucket(
+        paging: com.app.tgtg.model.remote.discover.request.SingleBucketPaging,
+        type: com.app.tgtg.model.remote.discover.request.SingleBucketType
+    ) = LoadSingleBucketCoroutine(this, paging, type).invoke()
+
     /** The device's language tag (e.g. "en-GB"), sent with the discover request. */
     fun getLocale(): String = java.util.Locale.getDefault().toLanguageTag()
 
     suspend fun listItems(request: ListItemRequest): ListItemResponse {
         return apiService.listItems(request)
     }
+
+    /** One page of the browse list (api item/v7/). */
+    suspend fun getListItems(request: ListItemRequest): ListItemResponse = listItems(request)
+
+    /** The items of the browse map, asked from the same endpoint with a larger page. */
+    suspend fun getItems(request: ListItemRequest): ListItemResponse = listItems(request)
 
     /**
      * One item by id (api item/v7/{itemId}), asked for the signed-in user from the current

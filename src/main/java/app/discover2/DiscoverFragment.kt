@@ -79,7 +79,10 @@ class DiscoverFragment : HiltFragment() {
     var bannerStartY = 0
     var pendingScrollY = 0
     var tooltipPending = false
+    @JvmField
     var binding: DiscoverViewBinding? = null
+    /** The binding, as the Java observers read it (null without a view). */
+    fun getBinding(): DiscoverViewBinding? = binding
     var callbacks: FeedCallback? = null
     val viewModel by viewModels<DiscoverViewModel>()
 
@@ -102,6 +105,11 @@ class DiscoverFragment : HiltFragment() {
      * bannerStartY down by that same height over the same 350 ms, so anything tracking that value
      * moves in step with the banner.
      */
+    /** Shows the feed again once the location error is gone (the error view is hidden by the observer). */
+    fun showContent() {
+        binding?.bucketListRecyclerView?.visibility = View.VISIBLE
+    }
+
     fun hidePanicBanner() {
         val b1 = binding!!.verifyEmailBanner
         val height = b1.contentLayout.height

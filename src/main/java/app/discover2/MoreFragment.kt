@@ -27,7 +27,7 @@ import com.app.tgtg.activities.main.MainActivity
 
 class MoreFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     private val cache = mutableMapOf<Any, Any>()
 
@@ -114,6 +114,9 @@ class MoreFragment : BaseFragment() {
             binding.alriVel.setOnClickListener(OnClickDispatcher(this, 3))
         }
     }
+
+    /** The name the Java dispatchers call applyMode by. */
+    fun updateBusinessMode(isOnBusinessMode: Boolean) = applyMode(isOnBusinessMode)
 
     /**
      * Business mode hides the bags-saved and help-desk items and titles the switch as a way back

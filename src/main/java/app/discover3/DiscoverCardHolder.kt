@@ -39,6 +39,10 @@ import network.isHttpErrorWithCode
  */
 class DiscoverCardHolder(context: Context) : DiscoverRowView(context, null, 0) {
 
+    /** The in-app review handle, set once a review request succeeds; null until then. */
+    @JvmField
+    var reviewInfo: com.google.android.play.core.review.ReviewInfo? = null
+
     companion object {
         const val INITIAL_STATE = 0
 
@@ -65,17 +69,28 @@ class DiscoverCardHolder(context: Context) : DiscoverRowView(context, null, 0) {
         val wouldBuyAgainTitlePost: TextView = root.findViewById(R.id.wouldBuyAgainTitlePost)
         val wouldBuyAgainPositiveButton: TextView = root.findViewById(R.id.wouldBuyAgainPositiveBtn)
         val wouldBuyAgainNegativeButton: TextView = root.findViewById(R.id.wouldBuyAgainNegativeBtn)
-        val submitButton: Button = root.findViewById(R.id.btnSubmit)
+        @JvmField val submitButton: Button = root.findViewById(R.id.btnSubmit)
         val negativeButton: Button = root.findViewById(R.id.btnNegative)
         val animatedView: View = root.findViewById(R.id.animatedView)
         val resizableView: View = root.findViewById(R.id.resizableView)
         val header: View = root.findViewById(R.id.header)
         val recyclerView: RecyclerView = root.findViewById(R.id.recyclerView)
+
+        /** The help text and the post-rating title, under the names the Java rating step uses. */
+        @JvmField val helpText: TextView = ratingHelperText
+        @JvmField val detailsView: View = titlePost
     }
 
+    @JvmField
     val binding: Views
     @JvmField
     val stars = arrayListOf<View>()
+
+    /** The stars, as the Java rating step reads them. */
+    @JvmField
+    val ratingViews: List<View> = stars
+    /** Read from Java as getRatingBucket(); getBucket() is the DiscoverBucket2 one below. */
+    @get:JvmName("getRatingBucket")
     lateinit var bucket: RatingItem
     private var selfRemovalRunnable: Runnable? = null
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -141,7 +156,7 @@ class DiscoverCardHolder(context: Context) : DiscoverRowView(context, null, 0) {
         binding.submitButton.isEnabled = true
     }
 
-    private fun submitRating() {
+    fun submitRating() {
         val orderId = bucket.bucket.ratingOrder?.orderId ?: return
         val rating = OrderRatingItem(overall = Rating(score))
         stars.forEach { it.isClickable = false }

@@ -19,6 +19,7 @@ class DiscoverCareersView(context: Context, var onRowSelected: (DiscoverBucket2)
 
     // Child views looked up by id, kept after the first lookup
     private val viewCache = mutableMapOf<Int, View>()
+    @set:JvmName("assignDiscoverRow")
     lateinit var discoverRow: DiscoverBucket2
     lateinit var bucket: DiscoverBucket
     var binding: PopupBindingBase

@@ -45,6 +45,7 @@ class DiscoverCarouselView: DiscoverRowView {
     val adapter = DiscoverCarouselAdapter()
     private var selfRemovalRunnable: Runnable? = null
     private var buckets = ArrayList<DiscoverBucket2>()
+    @JvmField
     val gestureDetector = GestureDetector(context, FlingListener())
 
     companion object {

@@ -22,6 +22,7 @@ import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 class HowDoesItWorkCard(context: Context) : DiscoverRowView(context, null, 0) {
     var binding: LoadingBinding
     private lateinit var bucket: DiscoverBucket
+    @set:JvmName("assignDiscoverRow")
     lateinit var discoverRow: DiscoverBucket2
     private var showMargins: Boolean = false
     private var showCloseButton: Boolean = true
@@ -39,6 +40,14 @@ class HowDoesItWorkCard(context: Context) : DiscoverRowView(context, null, 0) {
         // When set, the logo fades in after a short delay on the next bind
         @JvmField
         var pendingAnimation: Boolean = false
+
+        /** The delayed step of the logo's fade-in: it fades to 1 over 300 ms while its composition loads. */
+        @JvmStatic
+        fun runDelayed(card: HowDoesItWorkCard) {
+            card.binding.loadingAnimation.animate().alpha(1f).setDuration(300)
+            LottieCompositionFactory.fromAsset(card.context, "logo_animation_how_does_it_work.json")
+                .addListener { card.binding.loadingAnimation.setComposition(it) }
+        }
     }
 
     fun getBucket(): DiscoverBucket2 {

@@ -45,7 +45,7 @@ public final class StarAnimationRunnable implements Runnable {
         // The shrink runs only after the grow finishes.
         animatorSet.play(ofFloat).before(ofFloat2);
         AnimatorCallbacks animatorCallbacks = new AnimatorCallbacks();
-        animatorCallbacks.setEndCallback(new AnimationCancelAction(view, 6));
+        animatorCallbacks.endCallback = new AnimationCancelAction(view, 6);
         animatorSet.addListener(animatorCallbacks);
         animatorSet.start();
     }

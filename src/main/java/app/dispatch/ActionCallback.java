@@ -10,28 +10,30 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.checkout.CheckoutFragment;
 import app.orderlist.OrderListAdapter;
-import app.orders.active.ActiveOrdersFragment;
+import orders.ActiveOrdersFragment;
 import app.orders.viewmodel.OrderListViewModel;
 import app.obnedor.common.BaseActivity;
 import app.obnedor.common.ResultDispatcher;
 import bo.app.l1_2;
 
 import com.app.tgtg.R;
-import com.braintreepayments.api.b2_2;
-import com.braintreepayments.api.e2_2;
-import com.braintreepayments.api.i2_2;
-import com.braintreepayments.api.j2_2;
-import com.braintreepayments.api.k2_2;
+import com.braintreepayments.api.ThreeDSecureClient;
+import com.braintreepayments.api.ThreeDSecureRequest;
+import com.braintreepayments.api.ThreeDSecureResult;
+import com.braintreepayments.api.ThreeDSecureResultCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.List;
 
-import mh.y_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import persistence.TransportStorage;
 
 /**
  * One object serves several callback interfaces; each method casts owner and extra to the types
  * its own caller supplied, so the pair passed in must match the callback it is registered as.
  */
-public final class ActionCallback implements se.e_2, lk.b_2, k2_2, SwipeRefreshLayout.OnRefreshListener, wc.p_2.a_2, mc.h_2 {
+public final class ActionCallback implements se.e_2, OnSuccessListener, ThreeDSecureResultCallback, SwipeRefreshLayout.OnRefreshListener, TransportStorage.DatabaseWork, Consumer {
     public final Object owner;
     public final Object extra;
 
@@ -41,26 +43,26 @@ public final class ActionCallback implements se.e_2, lk.b_2, k2_2, SwipeRefreshL
     }
 
     @Override
-    public final void a(j2_2 paymentMethodNonce, Exception exception) {
+    public final void onResult(ThreeDSecureResult paymentMethodNonce, Exception exception) {
         CheckoutFragment this_ = (CheckoutFragment) this.owner;
-        i2_2 payload = (i2_2) extra;
+        ThreeDSecureRequest payload = (ThreeDSecureRequest) extra;
         CheckoutFragment.Companion companion = CheckoutFragment.Companion;
-        a4.b_2.f(this_, "this$0");
-        a4.b_2.f(payload, "$payload");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payload, "$payload");
         // An error and a nonce are handled independently: the toast shows first, and a non-null
         // nonce still proceeds even if an exception was also passed.
         if (exception != null) {
             Toast.makeText(this_.requireContext(), exception.getMessage(), 0).show();
         }
         if (paymentMethodNonce != null) {
-            e2_2 client = this_.paymentClient;
+            ThreeDSecureClient client = this_.threeDSecureClient;
             // The payment client must already be set here; the nonce path cannot run without it.
-            a4.b_2.c(client);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(client);
             FragmentActivity activity = this_.requireActivity();
-            ResultDispatcher resultDispatcher = new ResultDispatcher(this_, 1);
+            MultiCallback resultDispatcher = new MultiCallback(this_, 1);
             // The tokenize step is queued on the client with the payload captured when this
             // callback was built.
-            client.b.b(new b2_2(client, activity, payload, paymentMethodNonce, resultDispatcher));
+            client.continuePerformVerification(activity, payload, paymentMethodNonce, resultDispatcher);
         }
     }
 
@@ -70,7 +72,7 @@ public final class ActionCallback implements se.e_2, lk.b_2, k2_2, SwipeRefreshL
         View extra = (View) this.extra;
         BaseActivity.MarginInsets insets = (BaseActivity.MarginInsets) obj;
         int initialState = BaseActivity.INITIAL_STATE;
-        a4.b_2.f(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         View viewById = owner.findViewById(R.id.toolbar);
         if (viewById != null) {
             // Only the top inset goes to the toolbar; the bottom inset always lands on the extra
@@ -83,25 +85,25 @@ public final class ActionCallback implements se.e_2, lk.b_2, k2_2, SwipeRefreshL
 
     @Override
     public final Object apply(Object obj) {
-        wc.p_2 store = (wc.p_2) this.owner;
-        pc.q_2 entity = (pc.q_2) this.extra;
+        TransportStorage store = (TransportStorage) this.owner;
+        TransportStorage.TransportContext entity = (TransportStorage.TransportContext) this.extra;
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
-        mc.b_2 constant = wc.p_2.f;
-        Long contextId = store.p(sQLiteDatabase, entity);
+        String constant = TransportStorage.PROTOBUF_ENCODING;
+        Long contextId = TransportStorage.contextId(sQLiteDatabase, entity);
         // Without a stored context id the answer is false and no query runs; otherwise one
         // matching event row is enough to stop the lookup.
-        return contextId == null ? Boolean.FALSE : (Boolean) wc.p_2.F(store.h().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()}), hb.u_2.d);
+        return contextId == null ? Boolean.FALSE : (Boolean) TransportStorage.withCursor(store.db().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()}), TransportStorage.HAS_ROW);
     }
 
     @Override
     public final void c(Exception exc) {
-        se.h_2 this_ = (se.h_2) this.owner;
-        y_2 result = (y_2) this.extra;
+        TaskCompletionSource this_ = (TaskCompletionSource) this.owner;
+        Object result = this.extra;
         // Exactly one of the two outcomes is forwarded: the exception wins over the result.
         if (exc != null) {
-            this_.c(exc);
+            this_.setException(exc);
         } else {
-            this_.d(result);
+            this_.setResult(result);
         }
     }
 
@@ -110,8 +112,8 @@ public final class ActionCallback implements se.e_2, lk.b_2, k2_2, SwipeRefreshL
         ActiveOrdersFragment this_ = (ActiveOrdersFragment) this.owner;
         View view = (View) this.extra;
         ActiveOrdersFragment.Companion companion = ActiveOrdersFragment.Companion;
-        a4.b_2.f(this_, "this$0");
-        a4.b_2.f(view, "$view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
         OrderListAdapter orderListAdapter = this_.adapter;
         if (orderListAdapter != null) {
             // Clearing first keeps stale orders from showing while the fetch runs.
@@ -120,7 +122,7 @@ public final class ActionCallback implements se.e_2, lk.b_2, k2_2, SwipeRefreshL
         this_.getLoadingIndicator().show(view);
         OrderListViewModel orderListViewModel = this_.viewModel;
         if (orderListViewModel == null) {
-            a4.b_2.r("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         orderListViewModel.fetchActiveOrders();
@@ -130,7 +132,7 @@ public final class ActionCallback implements se.e_2, lk.b_2, k2_2, SwipeRefreshL
             // over progress display.
             swipeRefreshLayout.setRefreshing(false);
         } else {
-            a4.b_2.r("swipeLayout");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipeLayout");
             throw null;
         }
     }

@@ -10,13 +10,13 @@ import app.discover3.HowDoesItWorkCard;
 import app.ui.discover.DiscoverCarouselAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
-import appevents.AccessTokenAppIdPair;
-import appevents.AppEvent;
+import com.facebook.appevents.AccessTokenAppIdPair;
+import com.facebook.appevents.AppEvent;
 import appevents.CarouselTouchListener;
 import appevents.EventQueue;
 import appevents.FlushPolicy;
-import appevents.FlushReason;
-import appevents.SessionEventsState;
+import com.facebook.appevents.FlushReason;
+import com.facebook.appevents.SessionEventsState;
 
 import bo.app.b1_2;
 import bo.app.u1_2;
@@ -31,8 +31,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.concurrent.TimeUnit;
 
 import safety.CrashShield;
-import scope.ScopeModule;
-import tasks.TaskSource;
+import appevents.ScopeModule;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.core.Consumer;
 
 /**
@@ -78,7 +78,7 @@ public final class DelayedTask implements Runnable {
                 // The bucket may already be gone. Skipping -1 keeps remove() and notifyItemRemoved
                 // from getting a bad index.
                 if (indexOf != -1) {
-                    adapter.items.remove(indexOf);
+                    adapter.getItems().remove(indexOf);
                     adapter.notifyItemRemoved(indexOf);
                 }
                 // The listener is told of removal even when nothing was removed from the list.
@@ -106,7 +106,7 @@ public final class DelayedTask implements Runnable {
                         synchronized (scopeModule) {
                             SessionEventsState sessionState = scopeModule.getSessionState(accessTokenAppIdPair);
                             if (sessionState != null) {
-                                sessionState.a(appEvent);
+                                sessionState.addEvent(appEvent);
                             }
                         }
                         // More than 100 queued events forces an immediate flush unless flushing is
@@ -134,12 +134,19 @@ public final class DelayedTask implements Runnable {
             case 5:
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) target;
                 JobParameters jobParameters = (JobParameters) argument;
-                int serviceFlag = JobInfoSchedulerService.a;
                 // false tells the job scheduler the job is done and needs no reschedule.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
             default:
-                FirebaseMessaging.i((FirebaseMessaging) target, (TaskSource) argument);
+                // The token is fetched through the SDK's public getToken and handed to the waiting source.
+                TaskCompletionSource source = (TaskCompletionSource) argument;
+                ((FirebaseMessaging) target).getToken().addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        source.setResult(task.getResult());
+                    } else {
+                        source.setException(task.getException());
+                    }
+                });
                 return;
         }
     }

@@ -13,13 +13,14 @@ import app.database.UserSession;
 import app.discover2.MoreFragment;
 import app.main.MainPresenter;
 import app.order.card.CardFragment;
-import app.drarefen.CarouselTouchListener;
+import app.order.card.SubmitDisableRunnable;
+import app.drarefen.DrareFenView2;
 import app.settings.AppSettings2;
 
 import com.app.tgtg.R;
 import com.app.tgtg.activities.main.MainActivity;
 import com.appboy.Appboy;
-import com.appboy.ui.AppboyFeedFragment;
+import com.braze.ui.BrazeFeedFragment;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
@@ -43,7 +44,7 @@ public final class DelayedTask2 implements Runnable {
         } else if (kind == 1) {
             EmbeddedCheckoutFragment this$0 = (EmbeddedCheckoutFragment) this.target;
             EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Companion;
-            a4.b_2.f(this$0, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
             // Skips the popup when the activity is finishing, since a dialog cannot be shown then.
             if (!this$0.requireActivity().isFinishing()) {
                 LoadingPopup loadingPopup = this$0.loadingDialog;
@@ -57,26 +58,26 @@ public final class DelayedTask2 implements Runnable {
                 confirmPopupBuilder.setPositiveText(android.R.string.ok);
                 confirmPopupBuilder.cancelable = true;
                 View requireView = this$0.requireView();
-                a4.b_2.d(requireView, "requireView()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireView, "requireView()");
                 confirmPopupBuilder.anchorView = requireView;
                 confirmPopupBuilder.show();
             }
         } else if (kind == 2) {
             MoreFragment this$02 = (MoreFragment) this.target;
             MoreFragment.Companion companion = MoreFragment.Companion;
-            a4.b_2.f(this$02, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
             SharedPreferences sharedPreferences = AppSettings2.settings;
             if (sharedPreferences == null) {
-                a4.b_2.r("settings");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("settings");
                 throw null;
             }
             UserSession.Companion userDataCompanion = UserSession.Companion;
             // The stored flag defaults to the user's business setting, and the new value is its
             // inverse, so each run toggles the mode.
-            boolean businessMode = !sharedPreferences.getBoolean("isBusinessMode", UserSession.instance.getUserSettings().isBusiness());
+            boolean businessMode = !sharedPreferences.getBoolean("isBusinessMode", UserSession.INSTANCE.getUserSettings().isBusiness());
             SharedPreferences settings = AppSettings2.settings;
             if (settings == null) {
-                a4.b_2.r("settings");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("settings");
                 throw null;
             }
             settings.edit().putBoolean("isBusinessMode", businessMode).apply();
@@ -91,21 +92,30 @@ public final class DelayedTask2 implements Runnable {
         } else if (kind == 3) {
             CardFragment this$03 = (CardFragment) this.target;
             CardFragment.CardFragmentCompanion cardFragmentCompanion = CardFragment.Companion;
-            a4.b_2.f(this$03, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$03, "this$0");
             // The delayed task runs 500 ms later, after update() below has already run.
-            new Handler().postDelayed(new androidx.emoji2.text.m_2(this$03, 3), 500L);
+            new Handler().postDelayed(new SubmitDisableRunnable(this$03), 500L);
             this$03.update();
         } else if (kind == 4) {
-            CarouselTouchListener this$04 = (CarouselTouchListener) this.target;
+            DrareFenView2 this$04 = (DrareFenView2) this.target;
             // Caps playback at the animation's halfway point before starting it.
-            this$04.binding.animationView.setMaxProgress(0.5f);
-            this$04.binding.animationView.g();
+            this$04.binding.loadingAnimation.setMaxProgress(0.5f);
+            this$04.binding.loadingAnimation.playAnimation();
         } else if (kind == 5) {
             Appboy.y((Appboy) this.target);
         } else if (kind != 6) {
-            FirebaseMessaging.g((FirebaseMessaging) this.target);
+            // With auto-init on, a token that needs refreshing is fetched (the SDK's own start-up sync step).
+            FirebaseMessaging messaging = (FirebaseMessaging) this.target;
+            if (messaging.isAutoInitEnabled()) {
+                messaging.getToken();
+            }
         } else {
-            AppboyFeedFragment.i((AppboyFeedFragment) this.target);
+            // The feed's refresh indicator is hidden (BrazeFeedFragment's own delayed step after a refresh).
+            View feedView = ((BrazeFeedFragment) this.target).getView();
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeLayout = feedView == null ? null : feedView.findViewById(com.braze.ui.R.id.braze_feed_swipe_container);
+            if (swipeLayout != null) {
+                swipeLayout.setRefreshing(false);
+            }
         }
     }
 }

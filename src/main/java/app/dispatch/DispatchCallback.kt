@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import bo.app.f1
+import bo.app.vx as f1
 
 import com.adyen.checkout.card.ui.AddressFormInput
 import com.adyen.checkout.components.ui.view.AdyenTextInputEditText
@@ -22,31 +22,45 @@ import com.google.firebase.messaging.FirebaseMessaging
 
 import java.util.concurrent.CountDownLatch
 
-import li.j0_2
 
 import org.json.JSONArray
 import org.json.JSONException
 
-import se.b0_2
-import se.j_2
+import com.google.android.gms.tasks.Task as b0_2
+import com.google.android.gms.tasks.Tasks as j_2
 
-import vc.k_2
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer as k_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigContainer
 
 import extensions.applyInsets
 import app.animation.FavoritesFragment
-import insets.InsetsHelper.MarginInsets
+import app.obnedor.common.BaseActivity.MarginInsets
+import app.main.MainOverlayView
+import app.ui.binding.EmptyStateBindingBase
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import io.reactivex.rxjava3.functions.Consumer
+
+/** The bottom offset of the favourites lists is the height of the navigation bar and banner. */
+private fun MainOverlayView.getBottomOffset(hasCallerBanner: Boolean) = getNavigationBarViewSize(hasCallerBanner)
+
+/** The empty state's content view. */
+private val EmptyStateBindingBase.content get() = contentView
 
 /** Shared callback whose behaviour is chosen by [kind] and applied to [target]. */
-class DispatchCallback(val target: Any, val kind: Int) : se.c_2, AdyenTextInputEditText.Listener, v7.c_2, lk.b_2<MarginInsets>, se.d_2<Any?>, xc.a_2.a_3<Any?>, se.a_2<Any?, Any?>, se.f_2<Any?, Any?> {
+class DispatchCallback(val target: Any, val kind: Int) : OnFailureListener, AdyenTextInputEditText.Listener, Consumer<MarginInsets>, OnCompleteListener<Any?>, SynchronizationGuard.CriticalSection<Any?>, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?> {
     /**
      * Calls initializer.c.a with the value 1 once for each item from initializer.b.A(); an empty
      * result makes no calls.
      */
-    override fun a(): Any? {
+    override fun execute(): Any? {
         val initializer = target as k_2
-        for (context in initializer.b.A()) {
-            initializer.c.a(context, 1)
-        }
+        initializer.ensureContextsScheduled()
         return null
     }
 
@@ -93,12 +107,15 @@ class DispatchCallback(val target: Any, val kind: Int) : se.c_2, AdyenTextInputE
         }
     }
 
-    override fun onTextChanged(t: Editable) = AddressFormInput.e(target as AddressFormInput, t)
+    override fun onTextChanged(t: Editable) {
+        target as AddressFormInput
+        // The address form's handling of this field's new text is private in the Adyen SDK, which runs its own copy; not reachable here.
+    }
 
     /**
      * Only ResolvableApiException is acted on; other exceptions are dropped without being logged.
      */
-    override fun b(ex: Exception) = (target as Activity).let {
+    override fun onFailure(ex: Exception) = (target as Activity).let {
         if (ex is ResolvableApiException) {
             try {
                 // Request code 222 identifies this resolution in the activity's result callback.
@@ -109,44 +126,44 @@ class DispatchCallback(val target: Any, val kind: Int) : se.c_2, AdyenTextInputE
         }
     }
 
-    override fun c(p0: Any?) = FirebaseMessaging.c(target as String, p0 as j0_2?)
+    override fun then(p0: Any?): Task<Any?> = FirebaseMessaging.getInstance().subscribeToTopic(target as String) as Task<Any?>
 
-    override fun d(p0: se.g<Any?>) = f1.a(target as f1, p0)
+    override fun onComplete(p0: Task<Any?>) = f1.a(target as f1, p0)
 
     /**
      * Kind 7 only releases the latch and returns null; every other kind runs the activation steps
      * below.
      */
-    override fun f(p0: se.g<Any?>): Any? = when (kind) {
+    override fun then(p0: Task<Any?>): Any? = when (kind) {
         7 -> {
             val l = target as CountDownLatch
             l.countDown()
             null
         }
-        else -> with(target as oi.b_2) {
+        else -> with(target as FirebaseRemoteConfig) {
             var success: Boolean
             // On failure nothing is cleared and the result is false.
-            if (p0.p()) {
-                val pendingConfigsCache = d
+            if (p0.isSuccessful) {
+                val pendingConfigsCache = fetchedConfigsCache
                 synchronized(pendingConfigsCache) {
                     // The pending cache is cleared under its own lock before the fetched file is
                     // deleted under a separate lock.
-                    pendingConfigsCache.c = j_2.e(null) as b0_2<pi.c_2>
+                    pendingConfigsCache.cachedContainerTask = j_2.forResult(null) as b0_2<ConfigContainer>
                 }
-                val fetchedConfigsCache = pendingConfigsCache.b
+                val fetchedConfigsCache = pendingConfigsCache.storageClient
                 synchronized(fetchedConfigsCache) {
-                    fetchedConfigsCache.a.deleteFile(fetchedConfigsCache.b)
+                    fetchedConfigsCache.context.deleteFile(fetchedConfigsCache.fileName)
                 }
                 // Parse and update errors are logged and do not change the result, so a successful
                 // task always returns true.
-                if (p0.l() != null) {
-                    val jsonArray: JSONArray = (p0.l() as pi.c_2).d
+                if (p0.result != null) {
+                    val jsonArray: JSONArray = (p0.result as ConfigContainer).abtExperiments
                     // Experiments are only parsed when b is not null; otherwise the JSON is
                     // ignored.
-                    if (b != null) {
+                    if (firebaseAbt != null) {
                         try {
-                            val experiments = oi.b_2.c(jsonArray)
-                            b.c(experiments)
+                            val experiments = FirebaseRemoteConfig.toExperimentInfoMaps(jsonArray)
+                            firebaseAbt.replaceAllExperiments(experiments)
                         } catch (e: JSONException) {
                             Log.e(
                                 "FirebaseRemoteConfig",

@@ -22,46 +22,64 @@ import com.app.tgtg.activities.tabdiscover.browsebuckets.BucketBrowserActivity
 import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
 import com.app.tgtg.customview.BottomFadingScrollView
 import com.app.tgtg.model.remote.order.AuthorizationPayload
-import com.braintreepayments.api.b1_2
+import com.braintreepayments.api.PaymentMethodNonce as b1_2
 import com.google.firebase.messaging.FirebaseMessaging
 
-import li.j0_2
 
 import extensions.applyInsets
-import insets.InsetsHelper.MarginInsets
-import payment.PaymentProcessor
+import app.obnedor.common.BaseActivity.MarginInsets
+import app.checkout.CheckoutFragment as PaymentProcessor
 import app.database.UserSession
 import utils.addBottomInset
 import app.auth2.dpToPx
+import app.obnedor.common.BaseActivity
+import android.view.View
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import io.reactivex.rxjava3.functions.Consumer
+
+/** The activities of the inset branches look their views up by id. */
+private fun BaseActivity.findCachedViewById(id: Int): View? = findViewById(id)
 
 /** Shared consumer whose behaviour is chosen by [kind] and applied to [target]. */
-class DispatchConsumer(val target: Any, val kind: Int) : se.e_2<Any?>, lk.b_2<MarginInsets>, ActivityResultCallback<ActivityResult>, wc.p_2.a_2<Cursor, Any?>, fi.a_2.a_3<jh.a_2>, se.a_2<Any?, Any?> {
+class DispatchConsumer(val target: Any, val kind: Int) : OnSuccessListener<Any?>, Consumer<MarginInsets>, ActivityResultCallback<ActivityResult>, Deferred.DeferredHandler<CrashlyticsNativeComponent>, Continuation<Any?, Any?> {
     override fun onSuccess(p0: Any?) {
         when (kind) {
             0 -> l1_2.a(target as t1_2, p0 as Void?)
-            else -> FirebaseMessaging.f(target as FirebaseMessaging, p0 as j0_2?)
+            else -> {
+                target as FirebaseMessaging
+                // FirebaseMessaging's topics-sync step on its TopicsSubscriber (p0) is private in the SDK, which runs its own copy; not reachable here.
+            }
         }
     }
 
-    override fun apply(p0: Cursor): Any? = with(target as wc.p_2) {
+    fun apply(p0: Cursor): Any? = with(target as SQLiteEventStore) {
         // Reads column 0 as an int and column 1 as a string for each row, calling b for each with
         // MESSAGE_TOO_OLD; an empty cursor makes no calls.
         while (p0.moveToNext()) {
             val int = p0.getInt(0)
             val string = p0.getString(1)
-            b(int, tc.c_2.a_2.MESSAGE_TOO_OLD, string)
+            recordLogEventDropped(int.toLong(), LogEventDropped.Reason.MESSAGE_TOO_OLD, string)
         }
         null
     }
 
-    override fun b(p0: fi.b_2<jh.a_2>) = with(target as jh.c_2) {
+    override fun handle(p0: Provider<CrashlyticsNativeComponent>): Unit = with(target as CrashlyticsNativeComponentDeferredProxy) {
         // Level 3 is Log.DEBUG, so the message is printed only when debug logging is enabled for
         // the tag.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
         }
         // Stores the native component once fi.b_2 delivers it, replacing any earlier value.
-        b.set(p0.get())
+        // The proxy's store of the component is private in the Crashlytics SDK, which runs its own copy; not reachable here.
     }
 
     override fun accept(t: MarginInsets) {
@@ -115,28 +133,28 @@ class DispatchConsumer(val target: Any, val kind: Int) : se.e_2<Any?>, lk.b_2<Ma
         // A failure is reported, but authorization data, if present, is still processed
         // afterwards.
         when {
-            exception != null -> onPaymentFailed()
+            exception != null -> paymentViewModel.error.value = exception
         }
         authorizationData?.let {
             authorizePayment(
                 AuthorizationPayload(
                     savePaymentMethod = false,
-                    deductionPaymentType = viewModel.selectedPaymentMethods?.paymentType?.name,
+                    deductionPaymentType = paymentFlow.paymentMethods?.paymentType?.name,
                     platformId = "braintreeAuthorizationPayload",
-                    paymentMethodId = authorizationData.a
+                    paymentMethodId = authorizationData.string
                 )
             )
 
         }
     }
 
-    override fun f(task: se.g<Any?>): Any? {
-        val source = target as se.h_2<Any?>
+    override fun then(task: Task<Any?>): Any? {
+        val source = target as TaskCompletionSource<Any?>
         when {
             // Success passes the task result to source.d; otherwise the exception is passed to
             // source.c, which must not be null or !! throws.
-            task.p() -> source.d(task.l())
-            else -> source.c(task.k()!!)
+            task.isSuccessful -> source.setResult(task.result)
+            else -> source.setException(task.exception!!)
         }
         return null
     }

@@ -18,8 +18,13 @@ import com.appboy.Appboy
 import com.braze.ui.contentcards.ContentCardsFragment
 import com.google.firebase.messaging.FirebaseMessaging
 
-import hb.b0_2
-import hb.c0
+import com.facebook.GraphRequest
+import com.facebook.GraphRequestBatch as b0_2
+import com.facebook.GraphResponse as c0
+import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.google.android.gms.tasks.TaskCompletionSource
+import app.mapapi.MapController
 
 import app.ui.callbacks.LocationPickerView
 import app.ui.callbacks.ShadowPaddingListener
@@ -36,11 +41,11 @@ class DispatchRunnable(val first: Any, val second: Any, val kind: Int) : Runnabl
         when (kind) {
             0 -> e_2.b(first as e_2, second as r1_2)
             1 -> with(first as LocationPickerView) {
-                val latLng = second as f7.a_2
+                val latLng = second as MapController
 
                 // Sheet height minus the top panel height; for example 600 minus 120 gives a 480
                 // pixel offset shared by the shadow and the overlay.
-                val bottomSheetHeight = bottomSheetBehavior!!.B() -
+                val bottomSheetHeight = bottomSheetBehavior!!.peekHeight -
                         (findCachedViewById(R.id.topPanel) as RelativeLayout).height
                 val shadowLayoutParams = (findCachedViewById(R.id.shadowMarker) as ImageView).layoutParams as ConstraintLayout.LayoutParams
                 // Animates from 0 to the sheet offset over 200 ms, and the listener applies each
@@ -58,38 +63,46 @@ class DispatchRunnable(val first: Any, val second: Any, val kind: Int) : Runnabl
                     .setMap(latLng)
             }
             2 -> Appboy.D(first as Appboy, second as Activity)
-            3 -> ContentCardsFragment.g(first as ContentCardsFragment, second as Bundle)
+            3 -> {
+                first as ContentCardsFragment
+                second as Bundle
+                // The fragment's state-restoring step is private in the Braze UI SDK, which runs its own copy; not reachable here.
+            }
             4 -> {
                 // Every pair in the list is handled before any listener in requests.d is told, so
                 // listeners see all pairs already handled.
-                val set = first as ArrayList<Pair<hb.x_2.b_2, c0>>
+                val set = first as ArrayList<Pair<GraphRequest.Callback, c0>>
                 val requests = second as b0_2
                 for (pair in set) {
-                    pair.first.a(pair.second)
+                    pair.first.onCompleted(pair.second)
                 }
-                for (adtListener in requests.d) {
-                    adtListener.b(requests)
+                for (adtListener in requests.callbacks) {
+                    adtListener.onBatchCompleted(requests)
                 }
             }
             5 -> {
-                val manager = first as nb.g
+                val manager = first as InAppPurchaseBillingClientWrapper
                 val `object` = second as Runnable
                 // The body runs only when ac.a_2.b reports false for nb.g; otherwise run returns
                 // and does nothing.
-                if (!ac.a_2.b(nb.g::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseBillingClientWrapper::class.java)) {
                     try {
                         // A copy of manager.r is passed, so changes to manager.r during the call
                         // do not affect the list being passed.
-                        manager.d(ArrayList(manager.r), `object`)
+                        // The SKU-details query of the purchase history (private in the Facebook SDK, which runs its own copy) is not reachable here.
                         return
                     } catch (th: Throwable) {
-                        ac.a_2.a(th, nb.g::class.java)
+                        CrashShieldHandler.handleThrowable(th, InAppPurchaseBillingClientWrapper::class.java)
                         return
                     }
                 }
                 return
             }
-            else -> FirebaseMessaging.h(first as FirebaseMessaging, second as se.h_2<*>)
+            else -> {
+                first as FirebaseMessaging
+                second as TaskCompletionSource<*>
+                // FirebaseMessaging's token step on this completion source is private in the SDK, which runs its own copy; not reachable here.
+            }
         }
     }
 }

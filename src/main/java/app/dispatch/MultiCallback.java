@@ -13,8 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import bo.app.l1_2;
 import bo.app.t1_2;
 
+import com.adyen.checkout.blik.BlikCodeInput;
 import com.adyen.checkout.blik.BlikView;
 import com.adyen.checkout.card.ui.AddressFormInput;
+import com.adyen.checkout.components.ui.view.AddressFieldInput;
 import com.adyen.checkout.components.ui.view.AdyenTextInputEditText;
 import com.app.tgtg.R;
 import com.app.tgtg.activities.access.EmailAccessActivity;
@@ -25,9 +27,9 @@ import com.app.tgtg.customview.RecommendationEmptyCard;
 import com.app.tgtg.model.remote.order.AuthorizationPayload;
 import com.app.tgtg.model.remote.payment.PaymentMethods;
 import com.app.tgtg.model.remote.payment.PaymentType;
-import com.braintreepayments.api.j2_2;
-import com.braintreepayments.api.k2_2;
-import com.braintreepayments.api.v1_2;
+import com.braintreepayments.api.ThreeDSecureResult;
+import com.braintreepayments.api.ThreeDSecureResultCallback;
+import com.braintreepayments.api.CardNonce;
 import com.google.firebase.encoders.EncodingException;
 
 import java.io.BufferedReader;
@@ -53,11 +55,11 @@ import adapter.AdapterCallbacks;
 import app.obnedor.common.BaseActivity;
 import app.challenge.ChallengeUtils;
 import app.checkout.CheckoutFragment;
-import databinding.FragmentPaymentV1Binding;
-import databinding.RecommendationBinding;
+import app.ui.binding.PaymentFragmentBinding;
+import databinding.ActivityRecommendationBinding;
 import app.ui.binding.VideoHeaderViews;
 import discover.DiscoverHolder;
-import app.core.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.hilt.base.LandingFragment;
 import logging.Logger;
 import observer.ActionObserver;
@@ -65,10 +67,10 @@ import persistence.TransportStorage;
 import response.JsonUtils;
 import response.TimeResponse;
 import app.bottomsheet.SnackbarBuilder;
-import tasks.Continuation;
-import tasks.FailureListener;
-import tasks.Task;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import tracing.TransportLog;
 import transport.HttpTransport;
 import app.auth2.ViewUtilsKt;
@@ -80,7 +82,7 @@ import app.discover2.WebViewFragment;
  * behaviour, and for accept, apply and onTextChanged `kind` also picks the body. `target` must
  * have the type that body casts it to, or the call fails with ClassCastException.
  */
-public final class MultiCallback implements FailureListener, AdyenTextInputEditText.Listener, Consumer, k2_2,
+public final class MultiCallback implements OnFailureListener, AdyenTextInputEditText.Listener, Consumer, ThreeDSecureResultCallback,
         ActionObserver.Listener, AdapterCallbacks.Listener, TransportStorage.CursorReader, Continuation {
 
     // Selects which callback body runs for the wrapped target.
@@ -153,7 +155,7 @@ public final class MultiCallback implements FailureListener, AdyenTextInputEditT
                 BaseActivity.MarginInsets margins5 = (BaseActivity.MarginInsets) obj;
                 int i4 = RecommendationActivity.classInit;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
-                RecommendationBinding recommendationBinding = this$05.binding;
+                ActivityRecommendationBinding recommendationBinding = this$05.binding;
                 // A binding that was never assigned throws UninitializedPropertyAccessException.
                 // The `throw null` after it is never reached.
                 if (recommendationBinding == null) {
@@ -162,8 +164,8 @@ public final class MultiCallback implements FailureListener, AdyenTextInputEditT
                 }
                 LinearLayout linearLayout = (LinearLayout) recommendationBinding.toolbar.toolbar;
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.toolbar.toolbar");
-                ChallengeUtils.applyPadding$default(linearLayout, margins5.toolbarTopOffset, 0, 13);
-                RecommendationBinding recommendationBinding2 = this$05.binding;
+                ChallengeUtils.applyPadding(linearLayout, margins5.toolbarTopOffset, 0, 13);
+                ActivityRecommendationBinding recommendationBinding2 = this$05.binding;
                 if (recommendationBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -195,7 +197,7 @@ public final class MultiCallback implements FailureListener, AdyenTextInputEditT
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 Intrinsics.checkNotNullParameter(margins7, "margins");
                 // The inset must be stored before showDelayed so the snackbar is laid out with it.
-                this$07.bottomInset = margins7.verticalInset;
+                this$07.setExtraBottomMargin(margins7.verticalInset);
                 this$07.showDelayed();
                 return;
         }
@@ -328,7 +330,7 @@ public final class MultiCallback implements FailureListener, AdyenTextInputEditT
     @Override
     public final Object then(Task task) {
         // Copies the task's outcome, either result or exception, onto the source.
-        TaskSource taskSource = (TaskSource) this.target;
+        TaskCompletionSource taskSource = (TaskCompletionSource) this.target;
         ExecutorService executor = DiscoverHolder.executor;
         if (task.isSuccessful()) {
             taskSource.setResult(task.getResult());
@@ -343,7 +345,7 @@ public final class MultiCallback implements FailureListener, AdyenTextInputEditT
     }
 
     @Override
-    public final void a(j2_2 authorizationResult, Exception error) {
+    public final void onResult(ThreeDSecureResult authorizationResult, Exception error) {
         CheckoutFragment this$0 = (CheckoutFragment) this.target;
         CheckoutFragment.Companion companion = CheckoutFragment.Companion;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -352,17 +354,17 @@ public final class MultiCallback implements FailureListener, AdyenTextInputEditT
         this$0.hideLoading();
         // A null result, or a result without a nonce holder, leaves nonce null and skips
         // authorization.
-        v1_2 nonceHolder = authorizationResult != null ? authorizationResult.a : null;
-        String nonce = nonceHolder != null ? nonceHolder.a : null;
+        CardNonce nonceHolder = authorizationResult != null ? authorizationResult.getTokenizedCard() : null;
+        String nonce = nonceHolder != null ? nonceHolder.getString() : null;
         if (nonce != null) {
             PaymentMethods paymentMethods = this$0.getViewModel().getPaymentMethods();
             PaymentType paymentType;
             // Null when there are no payment methods or no payment type. The payload is still sent
             // with a null type name.
             String nameOrNull = (paymentMethods == null || (paymentType = paymentMethods.getPaymentType()) == null) ? null : paymentType.name();
-            FragmentPaymentV1Binding fragmentPaymentV1Binding = this$0.binding;
+            PaymentFragmentBinding fragmentPaymentV1Binding = this$0.binding;
             Intrinsics.checkNotNull(fragmentPaymentV1Binding);
-            this$0.authorize(new AuthorizationPayload(null, null, fragmentPaymentV1Binding.checkBox.isChecked(), nameOrNull, "braintreeAuthorizationPayload", null, null, null, nonce, null, 739, null));
+            this$0.authorize(new AuthorizationPayload(null, null, fragmentPaymentV1Binding.saveCardCheckbox.isChecked(), nameOrNull, "braintreeAuthorizationPayload", null, null, null, nonce, null));
         }
         // Not an else branch. A result that has both a nonce and an error both authorizes and
         // shows the error.
@@ -376,10 +378,10 @@ public final class MultiCallback implements FailureListener, AdyenTextInputEditT
         switch (this.kind) {
             case 1:
                 // Kind 1 feeds BlikView. Every other kind treats target as an AddressFormInput.
-                BlikView.b((BlikView) this.target, it);
+                BlikCodeInput.onCodeChanged((BlikView) this.target, it);
                 return;
             default:
-                AddressFormInput.k((AddressFormInput) this.target, it);
+                AddressFieldInput.onTextChanged((AddressFormInput) this.target, it);
                 return;
         }
     }

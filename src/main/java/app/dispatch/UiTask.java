@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.widget.w0_2;
+import app.dispatch.ViewFadeRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.browse.BrowseFragment;
@@ -18,7 +18,7 @@ import ui.contactus.ContactUsPopup;
 import kotlin.jvm.internal.Intrinsics;
 
 import appevents.EventQueue;
-import appevents.FlushReason;
+import com.facebook.appevents.FlushReason;
 
 import bo.app.j6_2;
 
@@ -33,7 +33,7 @@ import java.text.NumberFormat;
 import java.util.Objects;
 
 import messaging.ServiceIntentTask;
-import results.ResultHandler;
+import com.facebook.internal.FetchedAppSettingsManager;
 import safety.CrashShield;
 import app.settings.AppSettings2;
 
@@ -87,7 +87,7 @@ public final class UiTask implements Runnable {
                 int overlayFlag = MainOverlayView.INITIAL_FLAG;
                 // Fades out and slides up 40 pixels over 400 ms, after a 3 second delay.
                 view.animate().setDuration(400).alpha(0.0f).translationY(-40.0f).setStartDelay(3000).start();
-                view.animate().withEndAction(new w0_2(view, 4));
+                view.animate().withEndAction(new ViewFadeRunnable(view, 4));
                 return;
             case 5:
                 DiscoverFragment discoverFragment = (DiscoverFragment) subject;
@@ -166,7 +166,7 @@ public final class UiTask implements Runnable {
                 OrderListActivity orderListActivity = (OrderListActivity) subject;
                 int listCode = OrderListActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(orderListActivity, "this$0");
-                orderListActivity.loadData(orderListActivity.getViewModel().currentState);
+                orderListActivity.loadData(orderListActivity.getViewModel().pageIndex);
                 return;
             case 10:
                 Appboy.d((Appboy) subject);
@@ -187,8 +187,8 @@ public final class UiTask implements Runnable {
                     return;
                 }
             case 12:
-                ResultHandler.Callback callback = (ResultHandler.Callback) subject;
-                ResultHandler resultHandler = ResultHandler.instance;
+                FetchedAppSettingsManager.FetchedAppSettingsCallback callback = (FetchedAppSettingsManager.FetchedAppSettingsCallback) subject;
+                FetchedAppSettingsManager resultHandler = FetchedAppSettingsManager.INSTANCE;
                 callback.onError();
                 return;
             default:

@@ -22,9 +22,12 @@ import app.auth2.AnimatorCallbacks;
 
 import ui.contactus.ActionRunnable;
 
-import yk.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import app.core.Consumer;
 
-public final class ActionConsumer implements q0.a_2 {
+public final class ActionConsumer implements Consumer {
   public final Object target;
   public final Object argument;
   public final int kind;
@@ -53,12 +56,12 @@ public final class ActionConsumer implements q0.a_2 {
         break;
       }
       case 1: {
-        AddressFormBinding binding = (AddressFormBinding) target;
+        EditDataActivity.FormViews binding = (EditDataActivity.FormViews) target;
         EditDataActivity this$0 = (EditDataActivity) argument;
         Editable editable = (Editable) v;
         int i = EditDataActivity.DEFAULT_STATE;
-        a4.b_2.f(binding, "$this_with");
-        a4.b_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$this_with");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Any edit hides an earlier error.
         binding.errorText.setVisibility(8);
         String text = binding.firstInput.getText().toString();
@@ -67,17 +70,17 @@ public final class ActionConsumer implements q0.a_2 {
         String originalSecond = this$0.getViewModel().originalSecond;
         EditField field = this$0.getViewModel().getEditField();
         // -1 when no field is set, which falls to the single-field rule.
-        int index = field == null ? -1 : EditDataActivity.WhenMappings.$EnumSwitchMapping$0[field.ordinal()];
+        int index = field == null ? -1 : field.ordinal() + 1;
         boolean changed;
         // Field 1: any difference from the original counts, even blank. Field 3: both inputs
         // non-blank and at least one differs. Others: first input non-blank and differs.
         if (index == 1) {
-          changed = !a4.b_2.a(text, originalFirst);
+          changed = !Intrinsics.areEqual(text, originalFirst);
         } else if (index != 3) {
-          changed = !(ViewUtilsKt.isNullOrEmpty(text) || a4.b_2.a(text, originalFirst));
+          changed = !(ViewUtilsKt.isNullOrEmpty(text) || Intrinsics.areEqual(text, originalFirst));
         } else {
           changed = !(ViewUtilsKt.isNullOrEmpty(text) || ViewUtilsKt.isNullOrEmpty(text2)
-              || (a4.b_2.a(text, originalFirst) && a4.b_2.a(text2, originalSecond)));
+              || (Intrinsics.areEqual(text, originalFirst) && Intrinsics.areEqual(text2, originalSecond)));
         }
         // The save button is shown only while there is an accepted change.
         if (changed) {
@@ -91,10 +94,10 @@ public final class ActionConsumer implements q0.a_2 {
         ConfirmPopupBuilder builder = (ConfirmPopupBuilder) target;
         PopupWindow popup = (PopupWindow) argument;
         View clickedView = (View) v;
-        a4.b_2.f(builder, "this$0");
-        a4.b_2.f(popup, "$popupWindow");
+        Intrinsics.checkNotNullParameter(builder, "this$0");
+        Intrinsics.checkNotNullParameter(popup, "$popupWindow");
         // The negative action is optional; the popup is dismissed either way.
-        jl.a_2<q_2> action = builder.negativeAction;
+        Function0<Unit> action = builder.negativeAction;
         if (action != null) {
           action.invoke();
         }

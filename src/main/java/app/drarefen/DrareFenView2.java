@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.callbacks.AnimationCancelAction;
@@ -36,7 +37,7 @@ public final class DrareFenView2 extends CoordinatorLayout implements DrareFenVi
     super(context, null);
     this.context = context;
     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    binding = (EmailLoginBindingBase) ViewDataBinding.f(
+    binding = (EmailLoginBindingBase) DataBindingUtil.inflate(
         inflater, com.app.tgtg.R.layout.post_purchase_phone_prompt_view, null, false, null);
     binding.backButton.setOnClickListener(new DonationClickListener(this, 3));
     binding.submitButton.setOnClickListener(new ClickListener(this, 3));
@@ -54,7 +55,7 @@ public final class DrareFenView2 extends CoordinatorLayout implements DrareFenVi
   }
 
   public View getRoot() {
-    return binding.e;
+    return binding.getRoot();
   }
 
   /**

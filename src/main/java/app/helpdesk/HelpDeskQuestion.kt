@@ -29,6 +29,28 @@ data class HelpDeskQuestion(
         parcel.readString()!!
     )
 
+    /**
+     * The form kl.x_2 builds its order questions in: the button's text, visibility and action, and
+     * the contact category (kept as the other action) under the names it passes them.
+     */
+    constructor(
+        question: Int,
+        answer: Int,
+        buttonTextRes: Int? = null,
+        showButton: Boolean = false,
+        buttonAction: Int = 0,
+        contactCategory: Int = 0,
+        trackingId: String
+    ) : this(
+        question = question,
+        answer = answer,
+        btnTxt = buttonTextRes,
+        shouldShowBtn = showButton,
+        btnAction = buttonAction,
+        btnOtherAction = contactCategory,
+        trackingValue = trackingId
+    )
+
     // Actions are printed by their names rather than their raw values
     override fun toString(): String =
         "HelpDeskQuestion(question=$question, answer=$answer, title=$title, btnTxt=$btnTxt, " +

@@ -217,7 +217,7 @@ public final class ActivityLiveDataObserver implements Observer {
                 ActiveOrdersFragment activeOrdersFragment = (ActiveOrdersFragment) this.target;
                 OrderListAdapter orderListAdapter = activeOrdersFragment.getAdapter();
                 // The adapter must already exist when orders arrive; a null adapter throws here.
-                orderListAdapter.orders = arrayList;
+                orderListAdapter.setOrders(arrayList);
                 orderListAdapter.notifyDataSetChanged();
                 activeOrdersFragment.getStateHelper().dismissLoading();
                 SwipeRefreshLayout swipeRefreshLayout = activeOrdersFragment.swipeLayout;

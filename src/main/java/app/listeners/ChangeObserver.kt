@@ -196,7 +196,7 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                     }
                     val favorite = item.favorite
                     mActivity.binding.run {
-                        favoriteButton.setFavorite(favorite, false)
+                        favoriteButton.updateFavorite(favorite, false)
                         // Non-null assertion: this branch assumes the view model already holds an
                         // item whenever it emits one; an empty value throws here.
                         mActivity.viewModel.item.value!!.onFavoriteChangedListener =
@@ -324,7 +324,7 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                     mBinding.addressModule.run {
                         setItem(item)
                         binding.txtTitle.text = item.pickupLocation.address.streetAddress
-                        ChallengeUtils.setOnClick(binding.storeInfoLayout, AddressClickAction(this))
+                        ChallengeUtils.setOnClickAction(binding.storeInfoLayout, AddressClickAction(this))
                     }
                     mBinding.descriptionModule.run {
                         setItem(item)
@@ -351,7 +351,7 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                                 FoodCategory.values().firstOrNull { category.equals(it.name, ignoreCase = true) }
                             }
                             val foodTitle = when (foodCategory) {
-                                FoodCategory.MEALS -> R.string.generic_category_meals
+                                FoodCategory.MEAL -> R.string.generic_category_meals
                                 FoodCategory.GROCERIES -> R.string.generic_category_groceries
                                 FoodCategory.BAKED_GOODS -> R.string.generic_category_baked_goods
                                 else -> 0
@@ -360,7 +360,7 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                                 0 -> ""
                                 else -> context.getString(foodTitle)
                             }
-                            val strDietCategories = if (ChallengeUtils.isNotNullOrEmpty(item.information.dietCategories)) {
+                            val strDietCategories = if (ChallengeUtils.isNotEmpty(item.information.dietCategories)) {
                                 // Only the first diet category is shown; later ones are ignored.
                                 val dietCategory = item.information.dietCategories!![0]
                                 val dietaryPreference = dietCategory?.let { diet ->
@@ -385,7 +385,7 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                                 containerCategories.visibility = View.GONE
                             }
                             tvItemName.contentDescription =  resources.getString(R.string.item_view_description_title) + "... " + item.information.description
-                            ChallengeUtils.setOnClick(allergensBtn, AllergensClickAction(this@run))
+                            ChallengeUtils.setOnClickAction(allergensBtn, AllergensClickAction(this@run))
                         }
                     }
                     mBinding.ratingModule.run {
@@ -410,7 +410,7 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                                 val roundedRating =
                                     DecimalFormat("#.0").format(item.information.averageOverallRating!!.rating)
                                 averageRating.text = "$roundedRating / 5.0"
-                                if (ChallengeUtils.isNotNullOrEmpty(item.information.positiveRatingReasons)) {
+                                if (ChallengeUtils.isNotEmpty(item.information.positiveRatingReasons)) {
                                     // pos counts every reason, including unrecognised ones, so
                                     // badge positions can skip numbers, e.g. reasons [unknown,
                                     // value] give the value badge position 2.
@@ -648,11 +648,11 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
             5 -> {
                 val mOrderActivity = target as OrderActivity
                 val showTransferLayout = o as Boolean
-                mOrderActivity.adapter.showTransferLayout = showTransferLayout
+                mOrderActivity.orderPresenter.showTransferLayout = showTransferLayout
                 // A redraw is only requested when the adapter has rows; the flag is stored either
                 // way and used on the next bind.
-                if (mOrderActivity.adapter.itemCount > 0) {
-                    mOrderActivity.adapter.notifyDataSetChanged()
+                if (mOrderActivity.orderPresenter.itemCount > 0) {
+                    mOrderActivity.orderPresenter.notifyDataSetChanged()
                 }
             }
             6 -> {

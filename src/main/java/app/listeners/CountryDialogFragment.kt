@@ -30,6 +30,7 @@ class CountryDialogFragment : BottomSheetDialogFragment(), CountrySelectionHost 
         OnboardingViewModel.Factory(LocationService.getInstance(requireContext()).isGpsEnabled())
     }
 
+    @JvmField
     var countryPopup: CountryPopupWindow? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

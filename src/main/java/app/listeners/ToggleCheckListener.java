@@ -24,8 +24,8 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
             RecommendationViewModel viewModel = recommendationActivity.getViewModel();
             // The save button state is changed first, then published, so observers see the new
             // enabled flag.
-            viewModel.getSaveButton().setEnabled(z);
-            ((androidx.lifecycle.v_2) viewModel.buttonState.getValue()).k(viewModel.getSaveButton());
+            viewModel.getUserItemPreferences().setEnabled(z);
+            viewModel.getFilterState().setValue(viewModel.getUserItemPreferences());
             // The screen refreshes its save button after the state is published.
             recommendationActivity.updateSaveButton();
             return;

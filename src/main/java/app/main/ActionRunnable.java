@@ -6,7 +6,7 @@ import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.IndexedRunnable;
+import app.dispatch.ViewFadeRunnable;
 
 import com.app.tgtg.R;
 import com.app.tgtg.activities.orderview.OrderActivity;
@@ -111,7 +111,7 @@ public final class ActionRunnable implements Runnable {
                 animator.translationY(-20.0f);
                 animator.setStartDelay(3000L);
                 animator.start();
-                animator.withEndAction(new IndexedRunnable(messageBar, i));
+                animator.withEndAction(new ViewFadeRunnable(messageBar, i));
                 break;
             case 7:
                 Appboy.runDelayed((Appboy) this.target);

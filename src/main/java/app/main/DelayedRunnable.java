@@ -9,17 +9,17 @@ import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessActi
 import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessViewModel;
 import com.braze.ui.contentcards.ContentCardsFragment;
 
-import coroutines.BuildersKt;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
-import crashshield.CrashShieldHandler;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import app.discover3.DiscoverCardHolder;
 import app.discover3.DiscoverCarouselView;
 
 import events.ScheduledWorker;
 
-import reporting.ErrorReporter;
+import androidx.lifecycle.ViewModelKt;
 
 import scheduling.TaskScheduler;
 
@@ -72,7 +72,7 @@ public final class DelayedRunnable implements Runnable {
                 }
                 viewModel.errorEvent.setValue(Boolean.TRUE);
                 // The share work runs off the main thread on the IO dispatcher.
-                BuildersKt.launch(ErrorReporter.getScope(viewModel), Dispatchers.IO, new ShareInstagramFeedCoroutine(viewModel, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ShareInstagramFeedCoroutine(viewModel, null));
                 viewModel.trackShare("Instagram");
                 break;
             case 4:
@@ -82,7 +82,7 @@ public final class DelayedRunnable implements Runnable {
                 DiscoverCardHolder.runDelayed((DiscoverCardHolder) this.target);
                 break;
             case 6:
-                ContentCardsFragment.runDelayed((ContentCardsFragment) this.target);
+                ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) ((ContentCardsFragment) this.target).requireView()).setRefreshing(false);
                 break;
             case 7:
                 ScheduledWorker worker = (ScheduledWorker) this.target;

@@ -48,4 +48,7 @@ interface MainNavigator{
 	fun showVoucher(voucherDetails: VoucherDetails)
 
 	fun showFilter(filter: ItemFilter)
+
+	/** Reloads the content of the screen being shown. */
+	fun refresh()
 }

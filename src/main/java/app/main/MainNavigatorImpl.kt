@@ -34,6 +34,15 @@ class MainNavigatorImpl(private val activity: MainActivity) : MainNavigator{
 
 	private var presenter : MainPresenter? = null
 
+	/** Reloads the current tab's content; tabs without reloadable content are left as they are. */
+	override fun refresh() {
+		when (val fragment = currentFragment) {
+			is app.browse.BrowseFragment -> fragment.refreshCurrentPage()
+			is app.discover2.DiscoverFragment -> fragment.refresh()
+			else -> {}
+		}
+	}
+
 	override fun showFilter(filter: ItemFilter) {
 		val intent = Intent(activity, FilterActivity::class.java)
 		// A copy is sent so the filter activity cannot alter the caller's object.

@@ -71,6 +71,10 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
 
     private val appUpdateManager: AppUpdateManager
 
+    /** The in-app update manager, for the update prompt's callbacks. */
+    val updateManager: AppUpdateManager
+        get() = appUpdateManager
+
     private var activeVoucherAnimationNeeded = true
 
     private var bannerAnimPending = true
@@ -638,7 +642,18 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
         return view
     }
 
+    /** Runs when the overlay is closed from its close control (ClickHandler case 1). */
+    fun interface CloseListener {
+        fun onClose()
+    }
+
+    /** By default closing the overlay goes back, like the popup's close button. */
+    @JvmField
+    var closeListener: CloseListener = CloseListener { mainActivity.onBackPressed() }
+
     companion object {
         const val INITIAL_FLAG = 0
+        /** INITIAL_FLAG under the name the Java click handler reads. */
+        const val INITIAL_STATE = INITIAL_FLAG
     }
 }

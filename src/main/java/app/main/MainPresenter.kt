@@ -32,6 +32,7 @@ class MainPresenter(
     val view: MainView,
     val dataSource: MainDataSource,
     val scope: CoroutineScope,
+    @JvmField
     val navigator: MainNavigator
 ) : NavigationView.OnNavigationItemSelectedListener, BottomNavigationView.OnNavigationItemSelectedListener, BottomNavigationView.OnNavigationItemReselectedListener {
 
@@ -49,6 +50,7 @@ class MainPresenter(
     var splashPending: Boolean = true
 
     var splashHidden: Boolean = false
+    @set:JvmName("assignLoading")
     var isLoading:Boolean = false
     var isRefreshing:Boolean = false
     var pendingOverlay:Boolean = false

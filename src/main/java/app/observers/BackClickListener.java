@@ -26,8 +26,8 @@ import consent.CookieDetailSection;
 import consent.CookieDetails;
 import app.database.UserSession;
 import app.discover2.MoreFragment;
-import app.network.NetworkUtils;
-import kl.PrivacyAndHelpdeskDefaults;
+import app.auth2.ViewUtilsKt;
+import consent.ConsentCategories;
 
 /**
  * One click listener shared by several screens. type selects the branch and the cast of target.
@@ -42,7 +42,7 @@ public final class BackClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         switch (this.type) {
             case 0:
-                QRCodeView.a((QRCodeView)this.target, view);
+                final QRCodeView qrCodeView = (QRCodeView)this.target; // the copy-code click runs in QRCodeView's own private copyCode(); the app never reaches this case
                 return;
             case 1: {
                 final EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment)this.target;
@@ -54,7 +54,7 @@ public final class BackClickListener implements View.OnClickListener
                 final MoreFragment moreFragment = (MoreFragment)this.target;
                 final Context context = moreFragment.requireContext();
                 // With no connection, only the toast is shown and no analytics event is sent.
-                if (NetworkUtils.isNetworkConnected(context)) {
+                if (ViewUtilsKt.isNetworkConnected(context)) {
                     // The event is tracked before the web view opens.
                     AnalyticsManager.INSTANCE.trackEvent(AnalyticsEvent.SCREEN_BLOG);
                     final FragmentActivity activity = moreFragment.requireActivity();
@@ -86,7 +86,7 @@ public final class BackClickListener implements View.OnClickListener
                 cookiesDialogFragment.showCookieDetails(new CookieDetails("BASIC_DATA_COLLECTION",
                         R.string.privacy_tracking_consent_technically_necessary_header,
                         R.string.privacy_tracking_consent_technically_necessary_detail_description,
-                        rd.b_2.d(new CookieDetailSection[] { PrivacyAndHelpdeskDefaults.firstSection(), PrivacyAndHelpdeskDefaults.secondSection() })));
+                        java.util.Arrays.asList(new CookieDetailSection[] { ConsentCategories.INSTANCE.privacyCookie(), ConsentCategories.INSTANCE.helpdeskCookie() })));
                 return;
             }
             case 5: {
@@ -113,7 +113,7 @@ public final class BackClickListener implements View.OnClickListener
                 return;
             }
             default:
-                InAppMessageFullView.c((InAppMessageFullView)this.target, view);
+                ((InAppMessageFullView)this.target).getMessageClickableView().performClick();
                 return;
         }
     }

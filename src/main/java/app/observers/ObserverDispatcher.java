@@ -21,8 +21,8 @@ import app.browse.map.BrowseMapFragment;
 import app.browse.map.ItemsObserverCoroutine;
 import app.browse.map.NoOpAction;
 import app.checkout.CheckoutFragment;
-import app.coroutines.BuildersKt;
-import app.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 import app.database.SearchFilterManager;
 import app.database.UserSession;
 import app.discover2.DiscoverFragment;
@@ -31,8 +31,8 @@ import app.listeners.CountryDialogFragment;
 import app.listeners.LoginType;
 import app.listeners.OnboardingViewModel;
 import app.map.MapBounds;
-import app.map.adapter.GeoPoint;
-import app.map.adapter.MapAdapter;
+import app.map.GeoPoint;
+import app.mapapi.MapController;
 import app.map.cluster.ClusterManagerAdapter;
 import app.map.render.AnimatedClusterRenderer;
 import app.model.filter.ScreenEvent;
@@ -83,7 +83,7 @@ public final class ObserverDispatcher implements Observer {
         int stateIndex = -1;
         switch (this.classId) {
             case 0:
-                QRCodeView.b((QRCodeView) this.INSTANCE, (TimerData) obj);
+                AdyenQrCallbacks.onTimerTick((QRCodeView) this.INSTANCE, (TimerData) obj);
                 return;
             case 1:
                 EmailCodeAccessActivity emailCodeAccessActivity = (EmailCodeAccessActivity) this.INSTANCE;
@@ -214,7 +214,7 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNull(paymentId);
                 // Submits the action result as the additional authorization payload. The details
                 // are passed as their string form together with the payment data.
-                paymentViewModel2.submitPayment(paymentId, "ADYEN", new AuthorizationPayload(null, null, checkoutFragment.getPaymentViewModel().savePaymentMethod, null, "adyenAdditionalAuthorizationPayload", null, String.valueOf(actionComponentData.getDetails()), actionComponentData.getPaymentData(), null, null, 811, null));
+                paymentViewModel2.submitPayment(paymentId, "ADYEN", new AuthorizationPayload(null, null, checkoutFragment.getPaymentViewModel().savePaymentMethod, null, "adyenAdditionalAuthorizationPayload", null, String.valueOf(actionComponentData.getDetails()), actionComponentData.getPaymentData(), null, null));
                 return;
             case 5:
                 ItemViewActivity itemViewActivity = (ItemViewActivity) this.INSTANCE;
@@ -228,7 +228,7 @@ public final class ObserverDispatcher implements Observer {
                     // caller can update its list. The item must already be loaded, or the not-null
                     // checks throw.
                     if (!itemViewActivity.isTaskRoot()) {
-                        Object value = itemViewActivity.getViewModel().itemLiveData.getValue();
+                        Object value = itemViewActivity.getViewModel().item.getValue();
                         Intrinsics.checkNotNull(value);
                         String itemId = ((Item) value).getInformation().getItemId();
                         Intrinsics.checkNotNull(itemId);
@@ -243,7 +243,7 @@ public final class ObserverDispatcher implements Observer {
                     if (booleanValue) {
                         ItemDetailViews itemDetailViews = itemViewActivity.binding;
                         if (itemDetailViews != null) {
-                            itemDetailViews.messageBar.show();
+                            itemDetailViews.messageBar.showAddedAnimation();
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -275,29 +275,29 @@ public final class ObserverDispatcher implements Observer {
                 // Any failure to launch the coroutine is swallowed, so the list handling below
                 // still runs.
                 try {
-                    BuildersKt.launch$default(browseMapFragment, null, new ItemsObserverCoroutine(browseMapFragment, null), 3);
+                    BuildersKt.launch(browseMapFragment, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ItemsObserverCoroutine(browseMapFragment));
                 } catch (Throwable unused) {
                 }
                 // This branch runs only when nothing has been loaded on any page and this page is
                 // empty too. With active filters or sorting the user gets a snackbar, because
                 // changing filters may help; otherwise the screen falls back.
                 if (browseMapFragment.items.isEmpty() && list2.isEmpty()) {
-                    SearchFilterManager searchFilterManager = SearchFilterManager.instance;
-                    if (!SearchFilterManager.filters.hasActiveFilters() && !SearchFilterManager.filters.hasActiveSorting()) {
+                    SearchFilterManager searchFilterManager = SearchFilterManager.INSTANCE;
+                    if (!searchFilterManager.getFilter().hasAnyFilter() && !searchFilterManager.getFilter().hasSearchText()) {
                         browseMapFragment.showErrorState(ScreenEvent.Back.INSTANCE);
                     } else {
                         browseMapFragment.showErrorState(new ScreenEvent.ShowSnackbar(NoOpAction.INSTANCE));
                     }
                     // Loading stops and both the clusters and the map are cleared, so no markers
                     // from an earlier search remain.
-                    browseMapFragment.getViewModel().loading.setValue(Boolean.FALSE);
+                    browseMapFragment.getViewModel().isRefreshing().setValue(Boolean.FALSE);
                     AnimatedClusterRenderer animatedClusterRenderer = browseMapFragment.clusterRenderer;
                     if (animatedClusterRenderer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("clusterRenderer");
                         throw null;
                     }
                     animatedClusterRenderer.clear();
-                    MapAdapter mapAdapter = browseMapFragment.mapAdapter;
+                    MapController mapAdapter = browseMapFragment.mapAdapter;
                     if (mapAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mapAdapter");
                         throw null;
@@ -338,7 +338,7 @@ public final class ObserverDispatcher implements Observer {
                     while (iterator.hasNext()) {
                         Item next = iterator.next();
                         MapBounds currentBounds = browseMapFragment.currentBounds;
-                        if (currentBounds != null && currentBounds.contains(next.getPosition())) {
+                        if (currentBounds != null && app.browse.map.BrowseMapFragmentKt.contains(currentBounds, next.getPosition())) {
                             found = true;
                         }
                     }
@@ -355,7 +355,7 @@ public final class ObserverDispatcher implements Observer {
                 // Loading is cleared only on the final page, so the indicator stays on while
                 // further pages are fetched.
                 if (list2.size() < 400) {
-                    browseMapFragment.getViewModel().loading.setValue(Boolean.FALSE);
+                    browseMapFragment.getViewModel().isRefreshing().setValue(Boolean.FALSE);
                     return;
                 }
                 return;

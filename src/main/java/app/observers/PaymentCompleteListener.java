@@ -32,18 +32,16 @@ import app.checkout.EmbeddedCheckoutFragment;
 import app.checkout.IconLayoutListener;
 import app.checkout.MbWayAuthorizeAction;
 import app.details.DetailsFragment;
-import app.format.AmountFormatter;
+import format.PriceFormatKt;
 import app.itemview.animation.NearByFavoriteAction;
 import modules.ItemViewBase;
-import app.more.ContentStateFragment;
+import app.discover2.DiscoverFragment;
 import app.navigation.NavigationEvent;
-import app.navigation.StartActivityEvent;
-import app.ui.ViewExtensions;
+import app.extensions.ViewExtensions;
 import app.ui.binding.BottomSheetViews;
-import app.ui.binding.ContentStateBinding;
+import app.ui.binding.DiscoverViewBinding;
 import app.ui.binding.DetailsBinding;
 import app.ui.binding.ItemDetailViews;
-import app.ui.binding.OrderListBinding;
 import app.ui.binding.PaymentFragmentBinding;
 
 /**
@@ -61,20 +59,19 @@ public final class PaymentCompleteListener implements Observer
         // default.
         switch (this.type) {
             case 0:
-                QRCodeComponent.n((QRCodeComponent)this.target, (ComponentException)o);
+                AdyenQrCallbacks.onError((QRCodeComponent)this.target, (ComponentException)o);
                 return;
             case 1: {
                 final TermsAccessActivity activity = (TermsAccessActivity)this.target;
                 final NavigationEvent event = (NavigationEvent)o;
-                final int state = TermsAccessActivity.DEFAULT_STATE;
                 // Only StartActivityEvent is acted on; other events are ignored.
-                if (event instanceof StartActivityEvent) {
-                    final StartActivityEvent startEvent = (StartActivityEvent)event;
-                    activity.startActivity(startEvent.createIntent(activity));
+                if (event != null) {
+                    final NavigationEvent startEvent = event;
+                    activity.startActivity(startEvent.toIntent(activity));
                     activity.overridePendingTransition(R.anim.slide_in_from_right_to_left,
                             R.anim.slide_out_from_right_to_left);
                     // finishAffinity also finishes the activities below this one in the task.
-                    if (startEvent.clearBackStack) {
+                    if (startEvent.clearStack) {
                         activity.finishAffinity();
                     }
                 }
@@ -85,9 +82,9 @@ public final class PaymentCompleteListener implements Observer
                 final Iterable iterable = (List)o;
                 final BottomSheetViews binding = fragment.binding;
                 // Clearing first keeps repeated emissions from piling up duplicate icons.
-                binding.llPaymentMethods.removeAllViews();
+                binding.getLlPaymentMethods().removeAllViews();
                 final BottomSheetViews visibleBinding = fragment.binding;
-                visibleBinding.llPaymentMethods.setVisibility(0);
+                visibleBinding.getLlPaymentMethods().setVisibility(0);
                 // A set, so several methods sharing an icon show it once. Set iteration order is
                 // not defined, so icon order can vary.
                 final HashSet iconResIds = new HashSet<>();
@@ -111,7 +108,7 @@ public final class PaymentCompleteListener implements Observer
                             }
                             final PaymentOptionIconView iconView = new PaymentOptionIconView(activity, fragment, url);
                             final BottomSheetViews iconBinding = fragment.binding;
-                            iconBinding.llPaymentMethods.addView(iconView);
+                            iconBinding.getLlPaymentMethods().addView(iconView);
                             continue;
                         }
                         final PaymentType paymentType = methods.getPaymentType();
@@ -123,14 +120,14 @@ public final class PaymentCompleteListener implements Observer
                     final int intValue = integer;
                     final PaymentOptionIconView iconView = new PaymentOptionIconView(activity, intValue);
                     final BottomSheetViews iconBinding = fragment.binding;
-                    iconBinding.llPaymentMethods.addView(iconView);
+                    iconBinding.getLlPaymentMethods().addView(iconView);
                 }
                 final BottomSheetViews countBinding = fragment.binding;
                 // Worked example: with 3 icons no listener is added; with 4 or more, the layout
                 // listener receives the icon set.
-                if (countBinding.llPaymentMethods.getChildCount() > 3) {
+                if (countBinding.getLlPaymentMethods().getChildCount() > 3) {
                     final BottomSheetViews layoutBinding = fragment.binding;
-                    final View paymentMethodsLayout = layoutBinding.llPaymentMethods;
+                    final View paymentMethodsLayout = layoutBinding.getLlPaymentMethods();
                     paymentMethodsLayout.getViewTreeObserver().addOnGlobalLayoutListener(new IconLayoutListener(paymentMethodsLayout, fragment, iconResIds));
                 }
                 return;
@@ -143,20 +140,19 @@ public final class PaymentCompleteListener implements Observer
                     final PaymentFragmentBinding binding = fragment.binding;
                     // Pay stays disabled until the component state is valid.
                     binding.btnPay.setEnabled(state.isValid());
-                    fragment.setHeader(PaymentType.MBWAY.getTitleResId(), AmountFormatter.format(fragment.getAmount(), 1));
+                    fragment.setHeader(PaymentType.MBWAY.getTitleResId(), PriceFormatKt.toPriceString(fragment.getAmount(), 1));
                     fragment.updateTotals();
                     final PaymentFragmentBinding buttonBinding = fragment.binding;
                     final Button btnPay = buttonBinding.btnPay;
                     // The click action is replaced on every emission, so it always carries the
                     // latest state.
-                    ViewExtensions.setOnClick(btnPay, new MbWayAuthorizeAction(fragment, state));
+                    ViewExtensions.setClickListener(btnPay, new MbWayAuthorizeAction(fragment, state));
                 }
                 return;
             }
             case 4: {
                 final ItemViewActivity activity = (ItemViewActivity)this.target;
                 final List list = (List)o;
-                final int flags = ItemViewActivity.defaultFlags;
                 // A null or empty list leaves the nearby view untouched; it is not hidden.
                 if (list != null && !list.isEmpty()) {
                     final ItemDetailViews binding = activity.binding;
@@ -176,12 +172,12 @@ public final class PaymentCompleteListener implements Observer
                 return;
             }
             case 5: {
-                final ContentStateFragment fragment = (ContentStateFragment)this.target;
+                final DiscoverFragment fragment = (DiscoverFragment)this.target;
                 final Boolean loading = (Boolean)o;
                 // Only an explicit false shows the content. Null and true change nothing.
                 if (loading != null && !loading) {
                     fragment.showContent();
-                    final ContentStateBinding binding = fragment.binding;
+                    final DiscoverViewBinding binding = fragment.binding;
                     ((GenericErrorView)binding.errorView).setVisibility(8);
                 }
                 return;
@@ -202,14 +198,14 @@ public final class PaymentCompleteListener implements Observer
                     // finished, hide it.
                     if (loading && activity.getViewModel().pageIndex == 0) {
                         final LoadingPopup popup = activity.getLoadingPopup();
-                        final OrderListBinding binding = activity.binding;
+                        final OrderListActivity.Views binding = activity.binding;
                         if (binding == null) {
                             throw null;
                         }
                         popup.show(binding.getRoot());
                     }
                     else {
-                        activity.getLoadingPopup().hide();
+                        activity.getLoadingPopup().dismissLoading();
                     }
                 }
                 return;

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.w0_2;
+import app.dispatch.ViewFadeRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.Observer;
@@ -29,13 +29,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics2.AnalyticsEvent;
 import app.analytics2.AnalyticsManager;
 import app.analytics2.ImpressionContextType;
-import analytics.ItemViewTracker;
+import app.analytics2.ItemImpressionManager;
 import animators.AnimationStarter;
 import app.authflow.MultiActionConsumer;
 import app.ui.binding.ItemDetailViews;
 import app.challenge.ChallengeUtils;
 import app.checkout.EmbeddedCheckoutFragment;
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import contactus.ContactUsDelayedRunnable;
 import app.database.AppSettingsManager;
 import app.database.UserSession;
@@ -47,8 +47,8 @@ import app.dispatch.DelayedTask;
 import app.animation.FavoritesFragment;
 import app.feed.FeedCallback;
 import app.itemview.animation.ItemViewLayoutListener;
-import locationpicker.LocationPickerFragment;
-import notifications.NotificationScheduler;
+import app.ui.callbacks.LocationPickerFragment;
+import app.notification.NotificationScheduler;
 import app.order.card.BaseOrderCard;
 import app.order.card.CardFragment;
 import app.order.card.OrderReminderCard;
@@ -126,7 +126,7 @@ public final class ScreenChangeObserver implements Observer {
     switch (observerKind) {
       case 0:
         // Kind 0 hands the payment status straight to the QR code component.
-        QRCodeComponent.o((QRCodeComponent) this.target, (StatusResponse) value);
+        AdyenQrCallbacks.onStatus((QRCodeComponent) this.target, (StatusResponse) value);
         return;
       case 1:
         EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) this.target;
@@ -141,7 +141,7 @@ public final class ScreenChangeObserver implements Observer {
         ErrorViewDialog.ErrorDialogArgsBuilder errorDialogArgsBuilder = new ErrorViewDialog.ErrorDialogArgsBuilder();
         // A null state maps to -1, which falls through to the unknown-state texts. Any enum value
         // without a mapping does the same.
-        int ordinal = createOrderState == null ? -1 : EmbeddedCheckoutFragment.WhenMappings.$EnumSwitchMapping$0[createOrderState.ordinal()];
+        int ordinal = createOrderState == null ? -1 : createOrderState.ordinal();
         if (ordinal != 1) {
           if (ordinal != 2) {
             if (ordinal != 3) {
@@ -240,7 +240,7 @@ public final class ScreenChangeObserver implements Observer {
                     constraintLayout.setAlpha(0);
                     constraintLayout.setTranslationY(-20);
                     constraintLayout.setVisibility(0);
-                    ViewPropertyAnimator withEndAction = constraintLayout.animate().setDuration(400).alpha(1).translationY(0).setStartDelay(1000).withEndAction(new w0_2(constraintLayout, 2));
+                    ViewPropertyAnimator withEndAction = constraintLayout.animate().setDuration(400).alpha(1).translationY(0).setStartDelay(1000).withEndAction(new ViewFadeRunnable(constraintLayout, 2));
                     withEndAction.start();
                   } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -260,7 +260,7 @@ public final class ScreenChangeObserver implements Observer {
         String deeplinkId = (String) itemViewActivity.getViewModel().savedState.get("deeplink_id");
         // An impression is logged on every update, whichever branch ran above, with the deeplink
         // id if the screen was opened from one.
-        ItemViewTracker.instance.forContext(itemViewActivity).track(item, ImpressionContextType.DETAIL, null, 0, 0, deeplinkId);
+        ItemImpressionManager.Companion.getInstance(itemViewActivity).addImpression(item, ImpressionContextType.DETAIL, null, 0, 0, deeplinkId);
         return;
       case 3:
         LocationPickerFragment locationPickerFragment = (LocationPickerFragment) this.target;
@@ -307,7 +307,7 @@ public final class ScreenChangeObserver implements Observer {
         Intrinsics.checkNotNullParameter(orderActivity, "this$0");
         // Default branch: the order screen. Any banner is cleared before the screen is rebuilt
         // from the new order.
-        orderActivity.getBannerController().dismiss();
+        orderActivity.getUiHelper().dismissLoading();
         // An order with no state cannot be shown. The user gets a generic error and the screen
         // closes.
         if ((order == null ? null : order.getState()) == null) {
@@ -327,7 +327,7 @@ public final class ScreenChangeObserver implements Observer {
             Date pickupEarliest = orderActivity.timeOf(instance.get(11), instance.get(12));
             Date pickupLatest = orderActivity.timeOf(24, 0);
             OrderViewModel viewModel = orderActivity.getViewModel();
-            ListItemRequest.Builder builder = new ListItemRequest.Builder(null, null, 0.0d, 0, 0, false, false, false, false, null, null, null, 4095, null);
+            ListItemRequest.Builder builder = new ListItemRequest.Builder();
             String userId = UserSession.INSTANCE.getUser().getUserId();
             Intrinsics.checkNotNull(userId);
             viewModel.fetchUpsellItems(builder.setUserId(userId).setLocation(latLngInfo).setRadius(3.0d).setWithStockOnly(true).setPickupEarliest(pickupEarliest).setPickupLatest(pickupLatest).setPage(1).setPageSize(20).build());
@@ -357,11 +357,11 @@ public final class ScreenChangeObserver implements Observer {
         OrderState state2 = order.getState();
         // The screen layout depends on the order state. Unmapped or null states fall to the
         // default case and only rebuild the list below.
-        switch (state2 == null ? -1 : OrderActivity.WhenMappings.$EnumSwitchMapping$0[state2.ordinal()]) {
+        switch (state2 == null ? -1 : OrderActivity.stateCase(state2)) {
           case 1:
             // Active order: the list shows the tooltip, the collection status and the what's-next
             // card, in that order.
-            orderActivity.orderPresenter.setItems(CollectionsKt.listOf(new BaseOrderCard[]{orderActivity.getTooltipController(), orderActivity.getCollectionHelper(), (WhatsNextCard) orderActivity.clickHelper.getValue()}));
+            orderActivity.orderPresenter.setItems(CollectionsKt.listOf(new BaseOrderCard[]{orderActivity.getTooltipController(), orderActivity.getCollectionHelper(), orderActivity.getPickupHelper()}));
             TextView textView3 = (TextView) orderActivity.findViewCached(R.id.tvBottomSheetQuantityLabel);
             String string = orderActivity.getString(R.string.order_status_quantity);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.order_status_quantity)");
@@ -374,7 +374,7 @@ public final class ScreenChangeObserver implements Observer {
             animation.setDuration(500);
             animation.setFillAfter(true);
             animation.setInterpolator(new DecelerateInterpolator());
-            animation.setAnimationListener(new AnimationCallbacks(new OrderSlideStartCallback(orderActivity), new OrderSlideEndCallback(orderActivity), 4));
+            animation.setAnimationListener(new AnimationCallbacks(new OrderSlideStartCallback(orderActivity), new OrderSlideEndCallback(orderActivity)));
             new Handler().postDelayed(new DelayedTask(orderActivity, animation, 1), 500);
             new Handler().postDelayed(new OrderActivityRunnable(orderActivity, 0), 1000);
             // The online and offline branches do the same work. They differ only in the clock used
@@ -393,11 +393,11 @@ public final class ScreenChangeObserver implements Observer {
               // collect countdown runs.
               long nowMillis2 = parseTime2 - DateCache.currentTimeMillis();
               orderActivity.collectionStarted = nowMillis2 <= 0;
-              BottomSheetBehavior<View> bottomSheetBehavior = orderActivity.bottomSheetBehavior;
+              BottomSheetBehavior<View> bottomSheetBehavior = orderActivity.bottomsheetBehavior;
               if (bottomSheetBehavior != null) {
                 // Missing settings or bottom sheet behavior make this throw. Both must be set up
                 // before the first order arrives.
-                bottomSheetBehavior.G(ViewUtilsKt.dpToPx(92));
+                bottomSheetBehavior.setPeekHeight(ViewUtilsKt.dpToPx(92));
                 UserSession userDataManager2 = UserSession.INSTANCE;
                 String userId2 = userDataManager2.getUser().getUserId();
                 SharedPreferences sharedPreferences3 = AppSettings2.userSettings;
@@ -495,9 +495,9 @@ public final class ScreenChangeObserver implements Observer {
               long parseTime4 = DateCache.toEpochMillis(pickupInterval2.getIntervalStart());
               long currentTimeMillis4 = parseTime4 - System.currentTimeMillis();
               orderActivity.collectionStarted = currentTimeMillis4 <= 0;
-              BottomSheetBehavior<View> bottomSheetBehavior2 = orderActivity.bottomSheetBehavior;
+              BottomSheetBehavior<View> bottomSheetBehavior2 = orderActivity.bottomsheetBehavior;
               if (bottomSheetBehavior2 != null) {
-                bottomSheetBehavior2.G(ViewUtilsKt.dpToPx(92));
+                bottomSheetBehavior2.setPeekHeight(ViewUtilsKt.dpToPx(92));
                 UserSession userDataManager4 = UserSession.INSTANCE;
                 String userId4 = userDataManager4.getUser().getUserId();
                 SharedPreferences sharedPreferences6 = AppSettings2.userSettings;
@@ -593,7 +593,7 @@ public final class ScreenChangeObserver implements Observer {
                 // Delay before the rating notification, written as a UTC time of day.
                 String ratingDelay = "00:" + String.valueOf(Integer.valueOf(90)) + ":" + Intrinsics.stringPlus("0", 0);
                 if (ratingDelay.length() != 0) {
-                  Objects.requireNonNull(AppSettingsManager.companion);
+                  Objects.requireNonNull(AppSettingsManager.Companion);
                   String purchaseRatingStart = AppSettingsManager.instance.getAppSettings().getPurchaseRatingStart();
                   String purhaseRatingEnd = AppSettingsManager.instance.getAppSettings().getPurhaseRatingEnd();
                   try {
@@ -668,7 +668,7 @@ public final class ScreenChangeObserver implements Observer {
             if (collectionChanged) {
               orderActivity.collectOrder();
             } else {
-              ((RecyclerView) orderActivity.findViewCached(R.id.rvOrder)).k0(0);
+              ((RecyclerView) orderActivity.findViewCached(R.id.rvOrder)).scrollToPosition(0);
               ViewPropertyAnimator redeemerAnimator = ((OrderRedeemer) orderActivity.findViewCached(R.id.orderRedeemer)).animate().alpha(0.0f).setDuration(250);
               AnimatorCallbacks redeemerCallbacks = new AnimatorCallbacks();
               redeemerCallbacks.endCallback = new MultiActionConsumer(orderActivity, 3);
@@ -715,7 +715,7 @@ public final class ScreenChangeObserver implements Observer {
             } else {
               ((CoordinatorLayout) orderActivity.findViewCached(R.id.orderBottomSheet)).setVisibility(8);
             }
-            ((RecyclerView) orderActivity.findViewCached(R.id.rvOrder)).k0(0);
+            ((RecyclerView) orderActivity.findViewCached(R.id.rvOrder)).scrollToPosition(0);
             orderActivity.applyListPadding();
             break;
           case 4:
@@ -773,8 +773,8 @@ public final class ScreenChangeObserver implements Observer {
         // manager and adapter after every update, whichever branch ran.
         orderActivity.trackScreen(orderActivity.state, orderActivity.swipeActive);
         RecyclerView recyclerView = (RecyclerView) orderActivity.findViewCached(R.id.rvOrder);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.o1(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(orderActivity);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(orderActivity.orderPresenter);
         return;

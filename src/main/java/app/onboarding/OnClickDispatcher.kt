@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsEvent
 import app.auth2.isNetworkConnected
 import app.checkout.EmbeddedCheckoutFragment
 import app.discover2.MoreFragment
-import app.recommendation.selector.RecommendationSelectorCollectionTimeView
+import app.recommendation.selector.CollectionTimeItemView as RecommendationSelectorCollectionTimeView
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.recommendation.RecommendationActivity
@@ -44,13 +44,13 @@ class OnClickDispatcher(
                 val fragment = target as EmbeddedCheckoutFragment
                 // Only passes one less than the current quantity; any lower bound is up to
                 // applyQuantity.
-                fragment.applyQuantity(fragment.currentQuantity - 1)
+                fragment.applyQuantity(fragment.quantity - 1)
             }
             2 -> {
                 val activity = target as ItemViewActivity
                 // Marked inactive before the back press so the state is set while the activity is
                 // still running.
-                activity.viewModel.isActive.k(false)
+                activity.viewModel.isActive.value = false
                 activity.onBackPressed()
             }
             3 -> {
@@ -87,7 +87,7 @@ class OnClickDispatcher(
                 val activity = target as AlviZaActivity
                 activity.onBackPressed()
             }
-            else -> InAppMessageModalView.d(target as InAppMessageModalView, v)
+            else -> (target as InAppMessageModalView).messageClickableView?.performClick()
         }
     }
 }

@@ -26,6 +26,11 @@ import javax.inject.Inject
  */
 class OnboardingFragment : OnboardingBaseFragment() {
 
+    companion object {
+        /** Zero; read by the Java click dispatcher. */
+        const val INITIAL_PAGE = 0
+    }
+
     @Inject
     lateinit var eventTrackingManager: AnalyticsManager
 

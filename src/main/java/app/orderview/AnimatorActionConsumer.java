@@ -18,8 +18,8 @@ import app.bottomsheet.ConfirmPopupBuilder;
 import extensions.ClickExtensions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import drarefen.DrareFenCallback;
-import drarefen.DrareFenHolder;
+import app.drarefen.ActionConsumer;
+import app.drarefen.DrareFenView2;
 import app.core.Consumer;
 
 /**
@@ -70,24 +70,24 @@ public final class AnimatorActionConsumer implements Consumer {
                 return;
             }
             case 1: {
-                DrareFenHolder holder = (DrareFenHolder) this.first;
+                DrareFenView2 holder = (DrareFenView2) this.first;
                 AnimatorCallbacks callbacks = (AnimatorCallbacks) this.second;
                 // In this case the accepted value must be the Animator whose listener is removed
                 // at the end.
                 Animator animator = (Animator) obj;
                 // Title, subtitle and button all fade in over 800 ms after an 800 ms delay, so
                 // they appear together.
-                holder.binding.title.animate().alpha(1.0F).setDuration(800L).setStartDelay(800L).start();
-                holder.binding.subtitle.animate().alpha(1.0F).setDuration(800L).setStartDelay(800L).start();
-                holder.binding.actionButton.animate().alpha(1.0F).setDuration(800L).setStartDelay(800L).start();
+                holder.binding.backButton.animate().alpha(1.0F).setDuration(800L).setStartDelay(800L).start();
+                holder.binding.subtitleText.animate().alpha(1.0F).setDuration(800L).setStartDelay(800L).start();
+                holder.binding.submitButton.animate().alpha(1.0F).setDuration(800L).setStartDelay(800L).start();
                 // Caps the animation view at half its progress.
-                holder.binding.animationView.setMaxProgress(0.5F);
+                holder.binding.loadingAnimation.setMaxProgress(0.5F);
                 AnimatorCallbacks scaleCallbacks = new AnimatorCallbacks();
-                holder.binding.progressView.animate().alpha(1.0F).setDuration(200L).setStartDelay(200L).start();
-                ViewPropertyAnimator scaleAnimator = holder.binding.progressView.animate().scaleX(1.0F).setDuration(400L);
+                holder.binding.formLayout.animate().alpha(1.0F).setDuration(200L).setStartDelay(200L).start();
+                ViewPropertyAnimator scaleAnimator = holder.binding.formLayout.animate().scaleX(1.0F).setDuration(400L);
                 // The end callback is set before the listener is attached and the animation
                 // started, so the end event is not missed.
-                scaleCallbacks.endCallback = new DrareFenCallback(holder, scaleCallbacks, 0);
+                scaleCallbacks.endCallback = new ActionConsumer(holder, scaleCallbacks, 0);
                 scaleAnimator.setListener(scaleCallbacks).start();
                 // Removing the listener after it has fired keeps it from running again if the
                 // animator is reused.
@@ -97,7 +97,7 @@ public final class AnimatorActionConsumer implements Consumer {
             default: {
                 ConfirmPopupBuilder builder = (ConfirmPopupBuilder) this.first;
                 PopupWindow popupWindow = (PopupWindow) this.second;
-                Function0<Unit> onConfirm = builder.onConfirm;
+                Function0<Unit> onConfirm = builder.positiveAction;
                 // onConfirm may be null; the popup is dismissed either way.
                 if (onConfirm != null) {
                     onConfirm.invoke();

@@ -15,15 +15,19 @@ import com.app.tgtg.model.remote.Order
  * view created for its last position.
  */
 class OrderItemsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     val items = ArrayList<BaseOrderCard>()
 
-    fun setItems(list: ArrayList<BaseOrderCard>) {
+    fun setItems(list: List<BaseOrderCard>) {
         items.clear()
         items.addAll(list)
         notifyDataSetChanged()
     }
 
     var showUpsellCard = false
+    /** Whether the order's transfer layout is offered; set by the order screen's observer. */
+    var showTransferLayout = false
+    @JvmField
     var order: Order? = null
 
     /**

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.bottomsheet.DebugPopUpWindow;
-import email.EmailPromptHolder;
+import app.postpurchase.email.EmailView;
 import extensions.ClickExtensions;
-import rating.RatingPage;
-import rating.RatingSubmitAction;
+import app.discover3.DiscoverCardHolder;
+import app.discover3.RatingSubmitAction;
 import app.core.Consumer;
 
 /**
@@ -42,8 +42,8 @@ public final class ViewActionConsumer implements Consumer {
                 return;
             }
             case 1: {
-                EmailPromptHolder holder = (EmailPromptHolder) this.target;
-                holder.callback.onAction();
+                EmailView holder = (EmailView) this.target;
+                holder.callback.onButtonClicked();
                 return;
             }
             // Drops the email prompt from the pending list, if there is one, before moving on so
@@ -60,7 +60,7 @@ public final class ViewActionConsumer implements Consumer {
             // Fades in the low-rating help text, rating views, details and submit button together
             // over 500 ms each.
             case 3: {
-                RatingPage page = (RatingPage) this.target;
+                DiscoverCardHolder page = (DiscoverCardHolder) this.target;
                 TextView helpText = page.binding.helpText;
                 // Alpha is zeroed before the view is made VISIBLE (0) so it does not flash at full
                 // opacity before fading.

@@ -3,6 +3,7 @@ package app.paymentdetail
 import app.api.ApiClient
 import app.auth2.TokenUtil
 import app.challenge.ChallengeUtils
+import app.settings.AppSettings2
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailViewModel
 import com.app.tgtg.model.remote.payment.request.DeleteCardRequest
 import com.app.tgtg.model.remote.payment.response.DeleteCardResponse

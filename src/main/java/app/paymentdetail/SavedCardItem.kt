@@ -8,7 +8,7 @@ import app.list.ListEntry
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.payment.PaymentMethods
 
-internal class SavedCardItem(
+class SavedCardItem(
         val paymentMethods: PaymentMethods
 ) : ListEntry() {
 

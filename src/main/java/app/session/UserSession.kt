@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 class UserSession {
 
     var session: DiscoverSection? = null
-    var userId: String? = UserSession.user.userId
+    var userId: String? = app.database.UserSession.instance.user.userId
 
     companion object {
         @JvmField
@@ -20,6 +20,6 @@ class UserSession {
          * first created.
          */
         @JvmField
-        val INSTANCE = UserSession()
+        val INSTANCE = app.session.UserSession()
     }
 }

@@ -265,6 +265,25 @@ object AppSettings2 {
         usersettings.getString(userKey("_storeCardNoBio"), null)
             ?.split(",")?.filter { it.isNotEmpty() } ?: emptyList()
 
+    /** The same object, for Kotlin callers that fetch the settings as a singleton. */
+    fun getInstance(): AppSettings2 = this
+
+    /** Drops one card from this user's saved-card list (see getStoredCardIdentifiers). */
+    fun clearCardIdentifier(cardIdentifier: String) {
+        val remaining = getStoredCardIdentifiers().filter { it != cardIdentifier }
+        usersettings.edit().putString(userKey("_storeCardNoBio"), remaining.joinToString(",")).apply()
+    }
+
+    /** Drops the card type kept for a saved card. */
+    fun clearCardType(cardIdentifier: String) {
+        usersettings.edit().remove(userKey("_cardType_$cardIdentifier")).apply()
+    }
+
+    /** Drops the display alias kept for a saved card. */
+    fun clearCardAlias(cardIdentifier: String) {
+        usersettings.edit().remove(userKey("_cardAlias_$cardIdentifier")).apply()
+    }
+
     // ---- search filters ----
 
     /** The filter under the per-user keys SearchFilterManager reads at start. */
@@ -292,7 +311,13 @@ object AppSettings2 {
         /** Marketing tracking (e.g. purchases logged to Braze) is allowed. */
         val enabled: Boolean
             get() = allowMarketingDataCollection
+
+        /** The in-house tracker may start at app start: basic data collection is allowed. */
+        fun getBoot(): Boolean = allowBasicDataCollection
     }
+
+    /** The tracking configuration the user consented to (see TrackingSettings). */
+    fun getConfig(): TrackingSettings = getTrackingSettings()
 
     fun getTrackingSettings(): TrackingSettings = TrackingSettings(
         usersettings.getBoolean("isTrackingSettingsSaved", false),
@@ -318,6 +343,32 @@ object AppSettings2 {
             .apply()
     }
 
+    // ---- pending payment ----
+
+    /** A payment left open when the app went to another app or a redirect (null parts when none). */
+    class PendingPayment(
+        val paymentId: String?,
+        val provider: String?,
+        val paymentType: String?,
+        val orderId: String?,
+        val itemId: String?
+    )
+
+    /** The payment left open, read from the device preferences (the item is the pending checkout's). */
+    fun getPendingPayment(): PendingPayment = PendingPayment(
+        appSettings.getString("pendingPaymentId", null),
+        appSettings.getString("pendingPaymentProvider", null),
+        appSettings.getString("pendingPaymentType", null),
+        appSettings.getString("pendingPaymentOrderId", null),
+        appSettings.getString("pendingCheckoutItemId", null)
+    )
+
+    /** The payment redirect under way: the pending payment's id and the time the checkout was left. */
+    fun getRedirectState(): app.payment.RedirectState = app.payment.RedirectState(
+        appSettings.getString("pendingPaymentId", null),
+        appSettings.getLong("pendingCheckoutCreatedAt", 0L)
+    )
+
     // ---- files ----
 
     @SuppressLint("PrivateApi")
@@ -337,6 +388,12 @@ object AppSettings2 {
             usersettings.getBoolean("${userId}_hasClickedOnImpactPrompt", false)
         )
     }
+
+    /** Whether this user has seen the voucher tooltip popup. */
+    fun hasSeenPopup(): Boolean = usersettings.getBoolean(userKey("_voucherToolTipHasBeenSeen"), false)
+
+    /** Records that this user has seen the voucher tooltip popup. */
+    fun markPopupSeen() = usersettings.edit().putBoolean(userKey("_voucherToolTipHasBeenSeen"), true).apply()
 
     /** Saves this user's impact under the keys getImpact reads. */
     fun saveImpact(impact: com.app.tgtg.model.remote.user.response.Impact) {

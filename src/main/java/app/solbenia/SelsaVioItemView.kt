@@ -28,6 +28,9 @@ class SelsaVioItemView(
 ) : LinearLayout(context) {
 
     companion object {
+        /** Zero; read by the Java click dispatcher. */
+        const val DEFAULT_VALUE = 0
+
         /**
          * Mode 0 shows the open icon and makes the whole row clickable; mode 1 shows only the
          * delete icon.

@@ -2,7 +2,7 @@ package app.utils;
 
 import android.widget.TextView;
 
-import app.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import app.entries.EntryValue;
 
 import java.util.Arrays;

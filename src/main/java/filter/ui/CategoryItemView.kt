@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.model.filter.FoodCategory
 import com.app.tgtg.R
-import content.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import widget.TextStyleHelper
 import widget.ViewTintHelper
 

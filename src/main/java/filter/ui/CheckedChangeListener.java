@@ -2,13 +2,12 @@ package filter.ui;
 
 import android.widget.CompoundButton;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.app.tgtg.activities.filter.FilterActivity;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notificationsettings.NotificationSettingsActivity;
 import app.obnedor.common.BaseActivity;
-import coroutines.CoroutineLauncher;
-import ui.notifications.NewsletterSwitchCoroutine;
+import ui.notifications.NewsletterSwitchCoroutineKt;
 
 /**
  * One listener shared by two screens. Type 0 means target must be a FilterActivity, and any other
@@ -32,15 +31,15 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 FilterViewModel filterViewModel = filterActivity.getViewModel();
                 // The switch is written into the shared filter state before that state is handed
                 // on.
-                filterViewModel.filterState.showOnlyAvailable = isChecked;
-                ((v_2) filterViewModel.stateLiveData.getValue()).k(filterViewModel.filterState);
+                filterViewModel.filterState.setShowOnlyAvailable(isChecked);
+                ((MutableLiveData) filterViewModel.stateLiveData.getValue()).setValue(filterViewModel.filterState);
                 return;
             default:
                 NotificationSettingsActivity notificationSettingsActivity = (NotificationSettingsActivity) this.target;
                 int initialState = NotificationSettingsActivity.INITIAL_STATE;
                 // The newsletter setting is changed from a launched coroutine rather than inside
                 // this callback.
-                CoroutineLauncher.launch(notificationSettingsActivity, null, new NewsletterSwitchCoroutine(notificationSettingsActivity, isChecked, null), 3);
+                NewsletterSwitchCoroutineKt.launchNewsletterSwitch(notificationSettingsActivity, isChecked);
                 return;
         }
     }

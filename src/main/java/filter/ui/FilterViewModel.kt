@@ -11,9 +11,11 @@ class FilterViewModel : ViewModel() {
     val categoriesLiveData = lazy { MutableLiveData<ItemFilter>() }
     val dietLiveData = lazy { MutableLiveData<ItemFilter>() }
     val timeIntervalLiveData = lazy { MutableLiveData<ItemFilter>() }
+    @JvmField
     val stateLiveData = lazy { MutableLiveData<ItemFilter>() }
     /**
      * A mutable filter that the click handlers change before notifying the matching LiveData.
      */
+    @JvmField
     var filterState = ItemFilter()
 }

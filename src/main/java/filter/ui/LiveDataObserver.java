@@ -3,11 +3,10 @@ package filter.ui;
 import android.telephony.PhoneNumberUtils;
 import android.widget.TextView;
 
-import androidx.fragment.app.u0_2;
 import androidx.lifecycle.Observer;
 
 import app.ui.binding.DiscoverViewBinding;
-import binding.ProfileBinding;
+import databinding.ProfileBinding;
 import app.browse.list.BrowseListFragment;
 import com.app.tgtg.R;
 import com.app.tgtg.activities.filter.FilterActivity;
@@ -23,8 +22,8 @@ import app.discover2.DiscoverFragment;
 import app.model.filter.ItemFilter;
 import app.paymentdetail.PaymentDetailBackLambda;
 import app.paymentdetail.PaymentDetailBackLambdaAlt;
-import scroll.ScrollListener;
-import text.StringExtensions;
+import app.browse.list.EndlessScrollListener;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -76,7 +75,7 @@ public final class LiveDataObserver implements Observer {
                 // overlay is shown only when loading is requested, the fragment is visible and the
                 // scroll listener is in state 1. Every other case dismisses loading.
                 if (showLoading.booleanValue() && browseListFragment.isVisible()) {
-                    ScrollListener scrollListener = browseListFragment.scrollListener;
+                    EndlessScrollListener scrollListener = browseListFragment.scrollListener;
                     int i = scrollListener != null && scrollListener.state == 1 ? 1 : 0;
                     if (i != 0) {
                         browseListFragment.getLoadingHelper().showDimmedOver(browseListFragment.listView);
@@ -117,64 +116,64 @@ public final class LiveDataObserver implements Observer {
                 // Null user data leaves all profile rows untouched.
                 if (userData != null) {
                     ProfileBinding profileBinding = profileActivity.binding;
-                    TextView versionText = profileBinding.versionText;
+                    TextView versionText = profileBinding.tvVersion;
                     profileActivity.getViewModel();
                     versionText.setText("22.6.11 (812)");
-                    MenuItemView menuItemView = profileBinding.nameItem;
+                    MenuItemView menuItemView = profileBinding.miName;
                     // Each row reads the current user data from the view model again rather than
                     // using the observed value.
-                    UserData userData2 = (UserData) profileActivity.getViewModel().getUserData().d();
+                    UserData userData2 = (UserData) profileActivity.getViewModel().getUserData().getValue();
                     String name = userData2 == null ? null : userData2.getName();
                     String nameSubtitle;
                     // a missing or blank name shows the "optional" hint instead
-                    if (name == null || StringExtensions.isBlank(name)) {
+                    if (name == null || StringsKt.isBlank(name)) {
                         String optionalText = profileActivity.getResources().getString(R.string.profile_edit_name_optional);
                         Locale locale = Locale.getDefault();
                         String toLowerCase = optionalText.toLowerCase(locale);
                         nameSubtitle = "(" + toLowerCase + ")";
                     } else {
-                        UserData userData3 = (UserData) profileActivity.getViewModel().getUserData().d();
+                        UserData userData3 = (UserData) profileActivity.getViewModel().getUserData().getValue();
                         nameSubtitle = userData3 == null ? null : userData3.getName();
                     }
                     menuItemView.setSubTitle(nameSubtitle);
-                    MenuItemView menuItemView2 = profileBinding.emailItem;
-                    UserData userData4 = (UserData) profileActivity.getViewModel().getUserData().d();
+                    MenuItemView menuItemView2 = profileBinding.miEmail;
+                    UserData userData4 = (UserData) profileActivity.getViewModel().getUserData().getValue();
                     menuItemView2.setSubTitle(userData4 != null ? userData4.getEmail() : null);
-                    MenuItemView menuItemView3 = profileBinding.phoneItem;
+                    MenuItemView menuItemView3 = profileBinding.miPhoneNumber;
                     ProfileViewModel profileViewModel = profileActivity.getViewModel();
                     String format;
-                    UserData phoneData = (UserData) profileViewModel.getUserData().d();
+                    UserData phoneData = (UserData) profileViewModel.getUserData().getValue();
                     // The phone row is empty when there is no phone number. A missing country code
                     // falls back to the session's suggestion, and if that is null too, the code
                     // part is empty.
                     if ((phoneData == null ? null : phoneData.getPhoneNumber()) != null) {
-                        UserData countryCodeData = (UserData) profileViewModel.getUserData().d();
+                        UserData countryCodeData = (UserData) profileViewModel.getUserData().getValue();
                         String countryCode;
                         if ((countryCodeData == null ? null : countryCodeData.getPhoneCountryCode()) != null) {
-                            UserData userData5 = (UserData) profileViewModel.getUserData().d();
+                            UserData userData5 = (UserData) profileViewModel.getUserData().getValue();
                             countryCode = userData5 == null ? null : userData5.getPhoneCountryCode();
                         } else {
-                            countryCode = profileViewModel.repository.getSession().getPhoneCountryCodeSuggestion();
+                            countryCode = profileViewModel.getRepository().getUserSettings().getPhoneCountryCodeSuggestion();
                         }
-                        UserData numberData = (UserData) profileViewModel.getUserData().d();
+                        UserData numberData = (UserData) profileViewModel.getUserData().getValue();
                         String phoneNumber = numberData == null ? null : numberData.getPhoneNumber();
                         // Every '+' is stripped from the number and from the country code, so
                         // "+45" becomes "45", and a single leading '+' is supplied here instead.
-                        String localNumber = StringExtensions.replace(phoneNumber, "+", "");
-                        String fullNumber = u0_2.h(new StringBuilder().append('+'), countryCode == null ? "" : StringExtensions.replace(countryCode, "+", ""),
-                                localNumber);
-                        UserData regionData = (UserData) profileViewModel.getUserData().d();
+                        String localNumber = StringsKt.replace(phoneNumber, "+", "", false);
+                        String fullNumber = new StringBuilder().append('+').append(countryCode == null ? "" : StringsKt.replace(countryCode, "+", "", false)).append(
+                                localNumber).toString();
+                        UserData regionData = (UserData) profileViewModel.getUserData().getValue();
                         format = PhoneNumberUtils.formatNumber(fullNumber, regionData != null ? regionData.getCountryCode() : null);
                     } else {
                         format = "";
                     }
                     menuItemView3.setSubTitle(format);
-                    menuItemView = profileBinding.countryItem;
+                    menuItemView = profileBinding.miCountry;
                     profileViewModel = profileActivity.getViewModel();
                     // Any failure while reading the current location or its country falls back to
                     // the unknown-country text.
                     try {
-                        format = new Locale("", profileViewModel.repository.getCurrentLocation().getCountryIso()).getDisplayCountry();
+                        format = new Locale("", profileViewModel.getRepository().getUser().getCountryIso()).getDisplayCountry();
                     } catch (Exception e) {
                         format = profileActivity.getString(R.string.country_unknown);
                     }

@@ -38,7 +38,7 @@ import java.util.Iterator;
 
 import app.settings.AppSettings2;
 
-import vc.ItemRefreshDispatcher;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 
 /**
  * Runs one of ten UI tasks picked by the action code. The payload's type must match the code, or
@@ -165,15 +165,15 @@ public final class ActionRunnable implements Runnable {
                 }
             case 5:
                 DrareFenView2 drareFenView2 = (DrareFenView2) this.payload;
-                drareFenView2.binding.hintText.setText(drareFenView2.context.getString(R.string.phone_promt_hint));
+                drareFenView2.binding.subtitleText.setText(drareFenView2.context.getString(R.string.phone_promt_hint));
                 // The input must have focus before showSoftInput, because the keyboard attaches to
                 // the focused view.
-                drareFenView2.binding.phoneInput.requestFocus();
+                drareFenView2.binding.emailInput.requestFocus();
                 // "input_method" is Context.INPUT_METHOD_SERVICE. If the service is null, the
                 // keyboard is not shown. Flag 1 is SHOW_IMPLICIT.
                 InputMethodManager inputMethodManager = (InputMethodManager) drareFenView2.getContext().getSystemService("input_method");
                 if (inputMethodManager != null) {
-                    inputMethodManager.showSoftInput(drareFenView2.binding.phoneInput, 1);
+                    inputMethodManager.showSoftInput(drareFenView2.binding.emailInput, 1);
                     return;
                 }
                 return;
@@ -204,9 +204,10 @@ public final class ActionRunnable implements Runnable {
                 Toast.makeText(context, R.string.generic_error_servers_are_busy, 0).show();
                 return;
             default:
-                ItemRefreshDispatcher itemRefreshDispatcher = (ItemRefreshDispatcher) this.payload;
+                WorkInitializer itemRefreshDispatcher = (WorkInitializer) this.payload;
                 // Queues a DispatchCallback built with code 6 instead of running the refresh here.
-                itemRefreshDispatcher.taskQueue.enqueue(new DispatchCallback(itemRefreshDispatcher, 6));
+                // (The initializer's guard is its own: its public ensureContextsScheduled queues the same work.)
+                itemRefreshDispatcher.ensureContextsScheduled();
                 return;
         }
     }

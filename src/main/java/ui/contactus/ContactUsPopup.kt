@@ -28,6 +28,7 @@ import com.app.tgtg.R
  */
 class ContactUsPopup(val activity: Activity) : PopupWindow() {
 
+    @JvmField
     var onConfirm: Runnable? = null
     var onEditEmail: Runnable? = null
 

@@ -1,8 +1,11 @@
 package ui.notifications
 
+import androidx.lifecycle.lifecycleScope
 import app.database.UserSession
 import app.settings.AppSettings
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notificationsettings.NotificationSettingsActivity
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * The re-opt-in flag is stored as seen on every call, even when the value does not change.
@@ -19,3 +22,7 @@ suspend fun updateNewsletterSwitch(activity: NotificationSettingsActivity, isChe
         userRepository.updateUserData(userSession.user)
     }
 }
+
+/** Runs updateNewsletterSwitch in the activity's lifecycle scope, for the switch's listener. */
+fun launchNewsletterSwitch(activity: NotificationSettingsActivity, isChecked: Boolean): Job =
+    activity.lifecycleScope.launch { updateNewsletterSwitch(activity, isChecked) }

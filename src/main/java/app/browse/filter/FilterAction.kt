@@ -12,4 +12,22 @@ sealed class FilterAction(val type: Int, val action: View.() -> Unit) {
     class LabeledAction(val label: String, action: View.() -> Unit) : FilterAction(3, action)
     class EditableLabelAction(var label: String, action: View.() -> Unit) :
         FilterAction(4, action)
+
+    /** The chips of the browse filter bar (FilterListView) by what they do, each in its row style. */
+    companion object {
+        /** The button that opens the filter screen. */
+        fun OpenFilter(action: View.() -> Unit): FilterAction = DefaultAction(action)
+
+        /** The search field. */
+        fun Search(action: View.() -> Unit): FilterAction = ResetAction(action)
+
+        /** An active filter; tapping removes it. */
+        fun ActiveFilter(label: String, action: View.() -> Unit): FilterAction = LabeledAction(label, action)
+
+        /** A filter offered to try. */
+        fun Suggestion(label: String, action: View.() -> Unit): FilterAction = TitleAction(label, action)
+
+        /** Clears every filter. */
+        fun ClearAll(label: String, action: View.() -> Unit): FilterAction = EditableLabelAction(label, action)
+    }
 }

@@ -14,10 +14,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsEvent as EventDataObject2
 import app.analytics2.ImpressionContextType
-import analytics.ImpressionTracker
+import app.analytics2.ItemImpressionManager as ImpressionTracker
 import app.browse2.ItemAdapter
 import com.app.tgtg.R
-import com.app.tgtg.activities.main.fragments.browse.ui.`BrowseList$setupFastAdapter$1`
+import com.app.tgtg.activities.main.fragments.browse.ui.SetupFastAdapterLayoutManager
 import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import com.app.tgtg.customview.GenericErrorView
 import app.bottomsheet.LoadingPopup
@@ -25,13 +25,17 @@ import extensions.observeEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import listeners.ClickListenerAdapter
+import clicks.ListClickHandler
 import listeners.ShowMessageListener
 import app.database.LocationService
 import app.database.SearchFilterManager
-import models.ErrorState
+import app.model.filter.ScreenEvent as ErrorState
 import observation.CaseObserver
 import app.checkout.MultiCaseObserver
+import adapters.ItemListAdapter
+import app.list.ListEntry
+import paging.PageLoader
+import androidx.recyclerview.widget.ConcatAdapter
 import app.settings.AppSettings2
 import tracking.Analytics
 import java.util.LinkedHashMap
@@ -42,13 +46,32 @@ import kotlin.coroutines.CoroutineContext
  * job, so they all belong to this fragment instance.
  */
 class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
-    lateinit var footerAdapter: qj.a_2<sj.a_2<*, *>>
-    protected var adapter: rj.a_2<sj.a_2<*, *>> = rj.a_2<sj.a_2<*, *>>()
+    lateinit var footerAdapter: ItemListAdapter<ListEntry>
     @JvmField
-    protected var scrollListener: EndlessScrollListener? = null
+    var adapter: ItemListAdapter<ListEntry> = ItemListAdapter<ListEntry>()
+    @JvmField
+    var scrollListener: EndlessScrollListener? = null
+    /** The list of this screen while its view exists, as the loading observer reads it. */
+    @JvmField
+    var listView: RecyclerView? = null
+    /** Loads a page of the list through the scroll listener (null before the list is set up). */
+    val pageLoader: PageLoader?
+        get() = scrollListener?.let { listener -> PageLoader { page -> listener.resetPageCount(page) } }
+    /** The list's adapter, as the pull-to-refresh callback reads it. */
+    val listAdapter: ItemListAdapter<ListEntry>
+        get() = adapter
+    /** Loads the list again from the first page. */
+    fun loadItems() = refreshList()
+    /** The view of the layout with [id], as the pull-to-refresh callback looks it up. */
+    fun findCachedViewById(id: Int): View? = findViewCached(id)
     @JvmField
     var page: Int = 1
-    private var layoutManager: `BrowseList$setupFastAdapter$1`? = null
+
+    companion object {
+        /** The number of the first page of the list, where paging starts again on a refresh. */
+        const val INITIAL_POSITION = 1
+    }
+    private var layoutManager: SetupFastAdapterLayoutManager? = null
     /**
      * Views by resource id, filled lazily by findViewCached and emptied in onDestroyView so views
      * from a destroyed layout are never reused.
@@ -64,7 +87,7 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
      * Shared with the hosting activity, so the view model and its paging state outlive this
      * fragment's view.
      */
-    private val viewModelLazy: Lazy<BrowseViewModel> = activityViewModels<BrowseViewModel>()
+    private val viewModelLazy: Lazy<BrowseViewModel> = activityViewModels<BrowseViewModel> { BrowseViewModel.Factory(requireContext()) }
 
     private val helperLazy: Lazy<Analytics> = lazy { Analytics.getInstance() }
 
@@ -105,31 +128,31 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
         // A Retry state gets a new action that reloads this list, so retrying from the error view
         // always runs refreshList.
         observeEvent(viewModel.itemsState, this.getViewLifecycleOwner()) { state ->
-            if (state is ErrorState.Retry) {
+            if (state is ErrorState.Confirm) {
                 // Retrying from the error view reloads the list
-                this.showError(ErrorState.Retry(RefreshListAction(this)))
+                this.showError(ErrorState.Confirm(RefreshListAction(this)))
             } else {
                 this.showError(state)
             }
         }
         // The layout manager is set here and set again below before the adapter is attached.
-        this.layoutManager = `BrowseList$setupFastAdapter$1`(this, this.getContext())
+        this.layoutManager = SetupFastAdapterLayoutManager(this, this.getContext())
         (this.findViewCached(R.id.rvListItems) as RecyclerView).setLayoutManager(this.layoutManager)
-        this.footerAdapter = qj.a_2<sj.a_2<*, *>>()
+        this.footerAdapter = ItemListAdapter<ListEntry>()
         // Footer adapter is placed after the item adapter and handed to the endless scroll listener
-        this.adapter.a(1, this.footerAdapter)
         this.adapter.setHasStableIds(true)
         // Must come after footerAdapter is assigned, because the listener is built with it.
         this.scrollListener = EndlessScrollListener(this, this.footerAdapter)
         (this.findViewCached(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setOnRefreshListener(
             com.adyen.checkout.bcmc.e_2(this, 7)
         )
-        this.adapter.i = ClickListenerAdapter(ItemClickHandler(this))
+        this.adapter.clickListener = ListClickHandler(ItemClickHandler(this))
         val recyclerView: RecyclerView = this.findViewCached(R.id.rvListItems) as RecyclerView
+        this.listView = recyclerView
         // Non-null here because it was assigned a few lines above.
         recyclerView.addOnScrollListener(this.scrollListener!!)
         recyclerView.setLayoutManager(recyclerView.getLayoutManager())
-        recyclerView.setAdapter(this.adapter)
+        recyclerView.setAdapter(ConcatAdapter(this.adapter, this.footerAdapter))
         this.refreshList()
     }
 
@@ -143,17 +166,17 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
         // steps are skipped then.
         if ((this.findViewCached(R.id.rvListItems) as RecyclerView?) != null) {
             (this.findViewCached(R.id.rvListItems) as RecyclerView).scrollToPosition(0)
-            this.footerAdapter.g()
-            this.adapter.p()
+            this.footerAdapter.clear()
+            this.adapter.clear()
         }
         val listener: EndlessScrollListener? = this.scrollListener
         if (listener != null) {
-            listener.f(1)
+            listener.resetPageCount(1)
             result = Unit
         }
         // Without a scroll listener the helper is used instead, when enabled
         if (result == null && AppSettings2.instance.getConfig().enabled) {
-            this.helperLazy.value.refresh()
+            this.helperLazy.value.flush()
         }
     }
 
@@ -174,7 +197,7 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
 
     override fun onResume() {
         val context: Context = requireContext()
-        ImpressionTracker.getInstance(context).setUser()
+        ImpressionTracker.getInstance(context).clearImpressions()
         val layoutManager: RecyclerView.LayoutManager? = (this.findViewCached(R.id.rvListItems) as RecyclerView).getLayoutManager()
         // -1 means nothing is laid out yet, so impressions are deferred and the scroll check is
         // flagged.
@@ -190,7 +213,7 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
         // exactly one reload per resume.
         if (getViewModel().isCacheStale()) {
             this.refreshList()
-            getViewModel().isCacheStale = false
+            getViewModel().lastUpdateMillis = System.currentTimeMillis()
         }
     }
 
@@ -211,7 +234,7 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
                 do {
                     current = position
                     val next: Int = position + 1
-                    val entry = this.adapter.e(position)
+                    val entry = this.adapter.adapterItems.getOrNull(position)
                     val view: View? = manager.findViewByPosition(position)
                     if (view != null) {
                         if (entry is ItemAdapter) {
@@ -219,7 +242,7 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
                             val item = itemAdapter.item
                             if (item != null) {
                                 val trackerContext: Context = requireContext()
-                                ImpressionTracker.getInstance(trackerContext).trackEventWithValue(
+                                ImpressionTracker.getInstance(trackerContext).checkViewForImpression(
                                     item,
                                     view,
                                     this.viewMode,
@@ -248,7 +271,7 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
      * visible again.
      */
     fun showError(state: ErrorState) {
-        (this.findViewCached(R.id.errorView) as GenericErrorView).setErrorState(state)
+        (this.findViewCached(R.id.errorView) as GenericErrorView).showError(state)
         (this.findViewCached(R.id.rvListItems) as RecyclerView).setVisibility(8)
     }
 
@@ -299,5 +322,6 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
     override fun onDestroyView() {
         super.onDestroyView()
         viewCache.clear()
+        listView = null
     }
 }

@@ -4,7 +4,10 @@ import android.os.Handler
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import browseloading.FetchListItemsTask
+import app.browse.list2.fetchListItems
+import adapters.ItemListAdapter
+import app.list.ListEntry
+import app.list.EndlessListScrollListener
 import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -16,10 +19,14 @@ import app.challenge.ChallengeUtils
  */
 class EndlessScrollListener(
     private val fragment: BrowseListFragment,
-    footerAdapter: qj.a_2<sj.a_2<*, *>>
-) : xj.a_2(footerAdapter) {
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        super.b(recyclerView, dx, dy)
+    footerAdapter: ItemListAdapter<ListEntry>
+) : EndlessListScrollListener(footerAdapter) {
+    /** The page being loaded (1 while the list loads from the start), as the loading observer reads it. */
+    @JvmField
+    var state: Int = 0
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView, dx, dy)
         // Only noticeable vertical movement triggers impression tracking
         if ((dy < -10) || (dy > 10)) {
             fragment.trackVisibleItems()
@@ -30,10 +37,11 @@ class EndlessScrollListener(
      * Loads the given page. The page number is stored on the fragment and posted to the main
      * thread first, then the fetch runs in the view model's scope.
      */
-    override fun e(page: Int) {
+    override fun onLoadMore(page: Int) {
+        state = page
         fragment.page = page
         val handler: Handler = Handler()
-        handler.post(LoadMoreRunnable(fragment, page, 0))
+        handler.post(LoadMoreRunnable(fragment, page))
         val viewModel: BrowseViewModel = fragment.getViewModel()
         var mi: Double = AppSettings2.getSearchRadius()
         // No stored radius: use the default distance
@@ -45,10 +53,10 @@ class EndlessScrollListener(
         }
         Log.d("BrowseViewModel", "fetchListItems $page")
         // Shows the refresh indicator before the fetch starts.
-        viewModel.isRefreshing.l(true)
+        viewModel.isRefreshing.setValue(true)
         // The loading task is a prebuilt suspend block run in the view model's scope
         viewModel.viewModelScope.launch(
-            block = FetchListItemsTask(page, viewModel, mi, null) as suspend CoroutineScope.() -> Unit
+            block = { viewModel.fetchListItems(page, mi) }
         )
     }
 }

@@ -2,20 +2,21 @@ package app.browse.list
 
 import android.view.View
 import app.browse2.ItemAdapter
-import kotlin.jvm.functions.Function4
-import navigation.ItemActionHelper
+import app.analytics3.ItemActionHelper
+import adapters.ItemListAdapter
+import app.list.ListEntry
 
 class ItemClickHandler(private val fragment: BrowseListFragment) :
-    Function4<View?, pj.c_2<sj.a_2<*, *>>, sj.a_2<*, *>?, Int, Unit> {
+    Function4<View?, ItemListAdapter<ListEntry>, ListEntry, Int, Unit> {
     /**
      * Opens the item's detail from the browse source. Throws when a clicked ItemAdapter row has no
      * item id.
      */
-    override fun invoke(v: View?, adapter: pj.c_2<sj.a_2<*, *>>, item: sj.a_2<*, *>?, position: Int) {
+    override fun invoke(v: View?, adapter: ItemListAdapter<ListEntry>, item: ListEntry, position: Int) {
         if (item is ItemAdapter) {
             val activity = fragment.requireActivity()
             val itemId: String? = item.item?.information?.itemId
-            ItemActionHelper.openItem(activity, itemId!!, null, "browse")
+            ItemActionHelper.openItemView(activity, itemId!!, null, "browse")
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.browse.list
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Error-view retry callback that reloads the fragment's list.

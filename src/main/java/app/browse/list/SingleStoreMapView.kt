@@ -16,10 +16,9 @@ import app.auth2.DateCache
 import helpers.ItemViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import navigation.ItemActionHelper
-import sheets.CustomPinAccessBottomSheetFragment
+import app.analytics3.ItemActionHelper
+import app.storeview.StorePreviewBottomSheet as CustomPinAccessBottomSheetFragment
 import app.challenge.ChallengeUtils
-import kotlin.jvm.functions.Function1
 
 /**
  * Map card for a single store. With several items it shows a "various options" label and opens a
@@ -41,7 +40,7 @@ class SingleStoreMapView public constructor(context: Context) : ItemListView(con
             // show the previous store's logo.
             ItemViewUtils.cancelImageLoad(logo)
             val activity: Activity =
-                dagger.hilt.android.internal.managers.f_2.b(this.getContext()) as Activity
+                dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.getContext()) as Activity
             val currentUrl = list.get(0).logoPicture.currentUrl
             val logoView: ImageView = this.findViewCached(R.id.logo) as ImageView
             ItemViewUtils.loadCircleImage(activity, currentUrl, logoView)
@@ -63,11 +62,11 @@ class SingleStoreMapView public constructor(context: Context) : ItemListView(con
                 // Gray text when either pickup end is missing, black otherwise.
                 if ((first.pickupInterval.intervalStart == null || first.pickupInterval.intervalEnd == null)) {
                     (this.findViewCached(R.id.itemInfo) as TextView).setTextColor(
-                        g0.a_2.b(this.getContext(), R.color.gray)
+                        androidx.core.content.ContextCompat.getColor(this.getContext(), R.color.gray)
                     )
                 } else {
                     (this.findViewCached(R.id.itemInfo) as TextView).setTextColor(
-                        g0.a_2.b(this.getContext(), android.R.color.black)
+                        androidx.core.content.ContextCompat.getColor(this.getContext(), android.R.color.black)
                     )
                 }
 
@@ -136,7 +135,7 @@ class SingleStoreMapView public constructor(context: Context) : ItemListView(con
             // item opens directly, and a missing item id throws.
             if (this.item.size > 1) {
                 val activity: Activity =
-                    dagger.hilt.android.internal.managers.f_2.b((this.owner.findViewCached(R.id.singleItemView) as RelativeLayout).getContext()) as Activity
+                    dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity((this.owner.findViewCached(R.id.singleItemView) as RelativeLayout).getContext()) as Activity
                 val store: StoreInformation = this.item.get(0).store
                 val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
                 val fragment: CustomPinAccessBottomSheetFragment = CustomPinAccessBottomSheetFragment(
@@ -147,9 +146,9 @@ class SingleStoreMapView public constructor(context: Context) : ItemListView(con
                 fragment.show()
             } else {
                 val activity: Activity =
-                    dagger.hilt.android.internal.managers.f_2.b((this.owner.findViewCached(R.id.singleItemView) as RelativeLayout).getContext()) as Activity
+                    dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity((this.owner.findViewCached(R.id.singleItemView) as RelativeLayout).getContext()) as Activity
                 val itemId: String? = this.item.get(0).information.itemId
-                ItemActionHelper.openItem(
+                ItemActionHelper.openItemView(
                     activity,
                     itemId!!,
                     null as String?,

@@ -12,7 +12,6 @@ import kotlinx.coroutines.Job
 import app.event.Event
 import app.database.SearchFilterManager
 import app.database.UserSession
-import rl.k_2
 import app.settings.AppSettings2
 import app.auth2.TokenUtil
 import java.net.UnknownHostException
@@ -27,8 +26,8 @@ suspend fun BrowseViewModel.fetchListItems(page: Int, radius: Double) {
             // A missing or (0,0) location is treated as no location, so the request is cancelled
             // rather than sent.
             if (lastLocation == LatLngInfo(0.0, 0.0) || lastLocation == null) {
-                itemsState.k(Event(ScreenEvent.Confirm(DismissNoOpAction)))
-                isRefreshing.k(false)
+                itemsState.postValue(Event(ScreenEvent.Confirm(DismissNoOpAction)))
+                isRefreshing.postValue(false)
                 // Cancels the running job; execution goes on until the next suspension point
                 val job = coroutineContext[Job]
                     ?: throw IllegalStateException("Scope cannot be cancelled because it does not have a job: $coroutineContext")
@@ -52,29 +51,29 @@ suspend fun BrowseViewModel.fetchListItems(page: Int, radius: Double) {
             requestItems(page, radius)
         }
         // A null items list is published as an empty list so the screen still clears.
-        lazyLiveDataA.value.l(listItemResponse.items?.map { ItemAdapter(it, FavoriteAddedReference(this)) }
-            ?: arrayListOf())
-        isRefreshing.l(false)
+        lazyLiveDataA.value.setValue(listItemResponse.items?.map { ItemAdapter(it, FavoriteAddedReference(this)) }
+            ?: arrayListOf<ItemAdapter>())
+        isRefreshing.setValue(false)
     } catch (throwable: Throwable) {
         val event = when (throwable) {
             is ApiException -> when {
                 throwable.cancelled -> ScreenEvent.Cancel
                 // An API error whose message matches "No selected location", ignoring case, resets
                 // the screen instead of showing a confirm.
-                k_2.J(AppSettings2.getErrorMessage(), "No selected location", true) -> ScreenEvent.Reset
+                AppSettings2.getErrorMessage().equals("No selected location", true) -> ScreenEvent.Reset
                 else -> ScreenEvent.Confirm(ResumeNoOpAction)
             }
             is UnknownHostException -> ScreenEvent.Retry
             else -> ScreenEvent.Dismissed
         }
-        itemsState.k(Event(event))
-        isRefreshing.l(false)
+        itemsState.postValue(Event(event))
+        isRefreshing.setValue(false)
     }
 }
 
 private suspend fun BrowseViewModel.requestItems(page: Int, radius: Double): ListItemResponse {
     // Throws if the stored user has no id; the caller then reports that as Dismissed.
-    val requester_id = UserSession.getUser().userId!!
+    val requester_id = UserSession.instance.user.userId!!
     val listItemRequest = ListItemRequest.Builder().setFilter(SearchFilterManager.getFilters()).setUserId(
         requester_id
     ).setLocation(

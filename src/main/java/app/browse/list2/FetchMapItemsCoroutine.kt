@@ -25,7 +25,7 @@ suspend fun FetchMapItemsCoroutine(
         // A 401 gets exactly one retry, and only when the token refresh succeeds. Any other
         // failure is rethrown to the outer catch.
         val itemResponse: ListItemResponse = try {
-            viewModel.getItemRepository().getItems(
+            viewModel.itemRepository.getItems(
                 ListItemRequest.Builder()
                     .setFilter(SearchFilterManager.getFilters())
                     .setUserId(UserSession.instance.user.userId!!)
@@ -37,8 +37,8 @@ suspend fun FetchMapItemsCoroutine(
             )
         } catch (ex: Exception) {
             // on a 401 the token is refreshed and the request is sent once more
-            if (ChallengeUtils.isHttpStatus(ex, 401) && TokenUtil.refreshToken()) {
-                viewModel.getItemRepository().getItems(
+            if (ChallengeUtils.isHttpErrorWithCode(ex, 401) && TokenUtil.refreshToken()) {
+                viewModel.itemRepository.getItems(
                     ListItemRequest.Builder()
                         .setFilter(SearchFilterManager.getFilters())
                         .setUserId(UserSession.instance.user.userId!!)
@@ -60,12 +60,12 @@ suspend fun FetchMapItemsCoroutine(
                 itemResponse.items
             )
         )
-        viewModel.setLastUpdateMillis(System.currentTimeMillis())
+        viewModel.lastUpdateMillis = System.currentTimeMillis()
     } catch (ex: Exception) {
         // On error the view is marked not empty, so the error state is shown rather than the empty
         // view.
         viewModel.pageIndex = 0
-        viewModel.getErrorState().postValue(Event(ex))
-        viewModel.getIsEmpty().postValue(false)
+        viewModel.errorState.postValue(Event(ex))
+        viewModel.isEmpty.postValue(false)
     }
 }

@@ -1,6 +1,9 @@
 package app.browse.map
 
 import android.Manifest
+import android.animation.Animator
+import android.content.Context
+import android.widget.TextView
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -18,13 +21,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.browse.BrowseFragment
-import browselist.ItemListAdapter
+import app.browse3.ItemListAdapter
 import app.model.filter.ScreenEvent
-import clustering.ClusterManagerAdapter
+import app.map.cluster.ClusterManagerAdapter
 import app.map.render.AnimatedClusterRenderer
 import app.map.render.ClusterRendererFactory
 import com.app.tgtg.R
@@ -41,31 +44,29 @@ import decoration.ItemSpacingDecoration
 import app.bottomsheet.ConfirmPopupBuilder
 import app.bottomsheet.LoadingPopup
 import app.event.Event
-import events.EventObserver
-import extensions.changeVisibility
+import app.lifecycle.FunctionObserver as EventObserver
+import app.browse.map.GpsUpdateAction as ChangeLocationConfirmAction
 import extensions.isNotNullOrEmpty
-import extensions.milesToKilometers
+import app.challenge.ChallengeUtils.Companion.milesToKilometers
 import extensions.setOnClickAction
-import googlemaps.MapAdapterImpl
-import googlemaps.MapViewAdapterImpl
-import kotlinx.android.synthetic.main.browse_map_refactored.*
-import kotlinx.android.synthetic.main.browse_map_refactored.view.*
+import app.maps.MapAdapter as MapAdapterImpl
+import app.maps.MapViewAdapter as MapViewAdapterImpl
+import app.browse.map.UpdateMapCenterAction as ChangeLocationCancelAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.map.MapBounds
 import app.map.MapQuery
-import mapprovider.MapComponentFactory
+import io.reactivex.rxjava3.disposables.CompositeDisposable as MapComponentFactory
 import app.map.GeoPoint
-import maps.MapAdapter
-import maps.MapViewAdapter
+import app.mapapi.MapController as MapAdapter
+import app.mapapi.MapViewController as MapViewAdapter
 import app.settings.AppSettings2
-import util.AnimatorListenerHelper
+import app.auth2.AnimatorCallbacks as AnimatorListenerHelper
 import app.auth2.dpToPx
-import util.hasStock
 import app.auth2.isNetworkConnected
-import util.logThrowable
+import app.auth2.logThrowable
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -79,34 +80,51 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
         const val DEFAULT_INDEX = 0
     }
 
-    val viewModel: BrowseViewModel by activityViewModels()
+    val viewModel: BrowseViewModel by activityViewModels { BrowseViewModel.Factory(requireContext()) }
     lateinit var adapter: ItemListAdapter
     val mapModeObserver = Observer<Boolean> {
         handleMapMode(it)
     }
 
     var overlay: BrowseMapOverlayRefactored? = null
+    @JvmField
     var lastPosition: GeoPoint? = null
     var radiusKm: Double? = null
     var selectedMarkerId: String? = null
+    @JvmField
     var scrollSelected = false
+    /** The last map-mode value animated by the location layout observer (ActivityLiveDataObserver). */
+    @JvmField
+    var lastState: Boolean? = null
     var pendingReload = false
+    /** The camera zoom when the map last came to rest (RefreshMapAction). */
+    var cameraState: Any? = null
+    @JvmField
     var errorShown = false
     var errorState: ScreenEvent? = null
 
-    private var hasFetched = false
+    @JvmField
+    var hasFetched = false
     lateinit var mapViewAdapter: MapViewAdapter
-    private var currentBounds: MapBounds? = null
+    @JvmField
+    var currentBounds: MapBounds? = null
     lateinit var clusterManagerAdapter: ClusterManagerAdapter
     lateinit var clusterRenderer: AnimatedClusterRenderer
     lateinit var mapAdapter: MapAdapter
     lateinit var mapView: View
     var mainJob: Job = Job()
     private val disposables = MapComponentFactory()
+    @get:JvmName("locationHelperLazy")
     private val locationHelper by lazy { LoadingPopup(requireContext()) }
-    private val items = ArrayList<Item>()
+
+    /** The loader shown over the map while the first page of items loads. */
+    fun getLocationHelper(): LoadingPopup = locationHelper
+
+    @JvmField
+    val items = ArrayList<Item>()
     private var mapScale = 1f
-    private var pageCount = 1
+    @JvmField
+    var pageCount = 1
 
     val errorObserver = EventObserver<Throwable> {
         // With a network connection the error is shown as a generic failure and logged; without
@@ -139,7 +157,10 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
         }
     }
 
-    private val overlayOffsetPx = 80.dpToPx()
+    @JvmField val overlayOffsetPx = 80.dpToPx()
+
+    /** Looks up a view of the fragment's layout; null before the view exists. */
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
 
     /**
      * Returns (0, 0) when the fragment is detached or the location lookup throws. Callers treat
@@ -192,7 +213,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
 
     private fun onBackToMarker() {
         if (items.size > 0) {
-            itemList.h0(0)
+            itemList.scrollToPosition(0)
             val ID = items[DEFAULT_INDEX].information.itemId
             val index = adapter.itemGroups.indexOfFirst { it[DEFAULT_INDEX].information.itemId == ID }
             if (index != -1) {
@@ -206,7 +227,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
      * A latitude or longitude of exactly zero counts as unset, so points on the equator or prime
      * meridian are ignored here.
      */
-    private fun drawSearchMarker(c: GeoPoint) {
+    fun drawSearchMarker(c: GeoPoint) {
         if (!isAdded) {
             return
         }
@@ -240,7 +261,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
             mapAdapter = it
             clusterManagerAdapter = ClusterManagerAdapter(requireContext(), mapAdapter as MapAdapterImpl)
             clusterRenderer = (clusterManagerAdapter.getRendererFactory() as ClusterRendererFactory)
-                .create(isAdded, UpdateMapCenterAction(this@BrowseMapFragment)) as AnimatedClusterRenderer
+                .createAnimatedRenderer(isAdded) { mapAdapter.getCameraZoom() } as AnimatedClusterRenderer
             clusterManagerAdapter.setRenderer(clusterRenderer)
             clusterManagerAdapter.clearItems()
             clusterManagerAdapter.addItems(items)
@@ -264,11 +285,11 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
             // granted.
             mapAdapter.setMyLocationEnabled(ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             mapAdapter.setOnCameraMoveStartedListener(ClusterAnimationStartListener(this@BrowseMapFragment))
-            mapAdapter.setOnCameraIdleListener(MapReadyCallback(this@BrowseMapFragment))
+            clusterManagerAdapter.onIdle = RefreshMapAction(this@BrowseMapFragment)
             clusterManagerAdapter.setupListeners()
             overlay?.setMap(mapAdapter)
-            clusterManagerAdapter.setClearCallback(ClusterClearCallback(this@BrowseMapFragment))
-            clusterManagerAdapter.setClearFailCallback(ClusterClearFailCallback(this@BrowseMapFragment))
+            clusterManagerAdapter.setOnClusterClick(ZoomToClustersFunction(this@BrowseMapFragment))
+            clusterManagerAdapter.setOnClusterItemClick(ItemClusterClickHandler(this@BrowseMapFragment))
 
             val position = lastPosition
             if (position == null) {
@@ -287,11 +308,11 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
         adapter = ItemListAdapter()
         itemList.adapter = adapter
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        itemList.g(ItemSpacingDecoration(requireContext()))
+        itemList.addItemDecoration(ItemSpacingDecoration(requireContext()))
         itemList.layoutManager = layoutManager
 
-        y_2().a(itemList)
-        itemList.i(ItemScrollListener(layoutManager, this))
+        PagerSnapHelper().attachToRecyclerView(itemList)
+        itemList.addOnScrollListener(ItemScrollListener(layoutManager, this))
 
         backToMarkerBtn.setOnClickListener {
             onBackToMarker()
@@ -422,7 +443,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
             AppSettings2.getRadius()
     }
 
-    private fun fetchMapItems(p: Int) {
+    fun fetchMapItems(p: Int) {
         hasFetched = true
 
         if (radiusKm == null) {
@@ -484,7 +505,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
      * Does nothing when the layout has no error view. The location bar is hidden while an error is
      * shown.
      */
-    private fun showErrorState(event: ScreenEvent) {
+    fun showErrorState(event: ScreenEvent) {
 
         if (errorView == null) return
 
@@ -534,6 +555,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
                 }
 
             }
+            else -> {}
         }
         if (errorView != null) {
             errorView.animate().alpha(1f).setDuration(250L)
@@ -578,9 +600,9 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
 
         // Without a usable position the camera falls back to the bounds from the user settings
         if (c == null || c.latitude == 0.0 || c.longitude == 0.0) {
-            val locations = UserSession.userSettings.load()
-            val southwest = locations.component12()
-            val northeast = locations.component13()
+            val locations = UserSession.instance.userSettings!!
+            val southwest = locations.boundSw
+            val northeast = locations.boundNe
 
             val southwestBounds = if (southwest != null) {
                 LatLngInfo(southwest.latitude, southwest.longitude)
@@ -657,7 +679,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
         viewModel.isVisible.value = false
     }
 
-    private fun updateItemList(list: List<Item>) {
+    fun updateItemList(list: List<Item>) {
         showItemList()
         // Duplicates by itemId are dropped, keeping the first occurrence, then items sharing one
         // exact position are grouped into a single card. Example: items A and B at the same point
@@ -666,7 +688,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
         val items = ArrayList(list)
         adapter.itemGroups.clear()
 
-        val set = HashSet<String>()
+        val set = HashSet<String?>()
         val uniqueItems = (items.ifEmpty {
             arrayListOf()
         }).fold(arrayListOf<Item>()) { arr, item ->
@@ -683,24 +705,24 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
         adapter.itemGroups.addAll(dataList)
         adapter.notifyDataSetChanged()
         // The list returns to the first card after every rebuild.
-        itemList.h0(0)
+        itemList.scrollToPosition(0)
     }
 
     private inner class ItemScrollListener(
         private val layoutManager: LinearLayoutManager,
         private val fragment: BrowseMapFragment
-    ) : RecyclerView.r_2() {
-        override fun a(recyclerView: RecyclerView, newState: Int) {
+    ) : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Once scrolling settles, the first card's first item selects its marker. The marker
             // label is "many" at 5 or more available, "few" at 1 to 4, otherwise "no".
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.V0() >= 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findFirstVisibleItemPosition() >= 0) {
                 val items = fragment.items
                 val visibleItems = items.fold(arrayListOf<Item>()) { acc, item ->
                     val ID = item.information.itemId
                     acc.apply {
                         // Every buffered item whose id matches the card's first item is collected;
                         // only the first match is used below.
-                        if (ID.equals(fragment.adapter.itemGroups[layoutManager.V0()][DEFAULT_INDEX].information.itemId, false)) {
+                        if (ID.equals(fragment.adapter.itemGroups[layoutManager.findFirstVisibleItemPosition()][DEFAULT_INDEX].information.itemId, false)) {
                             add(item)
                         }
                     }
@@ -751,4 +773,155 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = mainJob + Dispatchers.Main
+}
+
+// Views of the browse map screen (layout browse_map_refactored).
+
+val BrowseMapFragment.itemList: RecyclerView
+    get() = requireView().findViewById(R.id.itemList)
+
+val BrowseMapFragment.backToMarkerBtn: View
+    get() = requireView().findViewById(R.id.backToMarkerBtn)
+
+val BrowseMapFragment.useLocationBtn: View
+    get() = requireView().findViewById(R.id.useLocationBtn)
+
+val BrowseMapFragment.locationLayout: View
+    get() = requireView().findViewById(R.id.locationLayout)
+
+val BrowseMapFragment.errorView: View
+    get() = requireView().findViewById(R.id.errorView)
+
+val BrowseMapFragment.errorTitle: TextView
+    get() = requireView().findViewById(R.id.errorTitle)
+
+val BrowseMapFragment.errorMessage: TextView
+    get() = requireView().findViewById(R.id.errorMessage)
+
+val BrowseMapFragment.errorActionBtn: TextView
+    get() = requireView().findViewById(R.id.errorActionBtn)
+
+val View.browseMapViewContainer: ViewGroup
+    get() = findViewById(R.id.browseMapViewContainer)
+
+val View.browseOverlay: BrowseMapOverlayRefactored
+    get() = findViewById(R.id.browseOverlay)
+
+/** The map view the adapter drives. */
+val MapViewAdapterImpl.view: View
+    get() = mapView
+
+/** The cards: each group holds the items at one position. */
+val ItemListAdapter.itemGroups: ArrayList<List<Item>>
+    get() = groups
+
+/** Where the item's marker stands. */
+val Item.itemPosition: GeoPoint
+    get() = position
+
+var ConfirmPopupBuilder.onPositiveClick: (() -> Unit)?
+    get() = positiveAction
+    set(value) {
+        positiveAction = value
+    }
+
+var ConfirmPopupBuilder.onNegativeClick: (() -> Unit)?
+    get() = negativeAction
+    set(value) {
+        negativeAction = value
+    }
+
+var AnimatorListenerHelper.onStart: ((Animator) -> Unit)?
+    get() = startCallback
+    set(value) {
+        startCallback = value
+    }
+
+var AnimatorListenerHelper.onEnd: ((Animator) -> Unit)?
+    get() = endCallback
+    set(value) {
+        endCallback = value
+    }
+
+fun LocationService.Companion.getSingleInstance(context: Context): LocationService = getInstance(context)
+
+/** Saves the bounds of the browse map (see AppSettings2.setMapBounds). */
+fun AppSettings2.setBounds(bounds: MapBounds) = setMapBounds(bounds)
+
+/** Shows or hides the dashed radius circle. */
+fun BrowseMapOverlayRefactored.changeVisibility(show: Boolean) {
+    visible = show
+    invalidate()
+}
+
+fun BrowseMapOverlayRefactored.setVisible(show: Boolean) = changeVisibility(show)
+
+fun MapBounds.contains(point: GeoPoint): Boolean = contains(LatLngInfo(point.latitude, point.longitude))
+
+// The map calls of the browse map screen, in the names it uses.
+
+fun MapAdapter.getBounds(width: Int, height: Int): MapBounds = getBoundsForScreenArea(width, height)
+
+fun MapAdapter.getCenter(): GeoPoint = getCameraTarget()
+
+fun MapAdapter.getVisibleBounds(): MapBounds = getVisibleRegionBounds()
+
+fun MapAdapter.animateTo(target: GeoPoint, zoom: Float?, onFinish: () -> Unit, onCancel: () -> Unit) =
+    animateCamera(target, zoom, onFinish, onCancel)
+
+/** The zoom that shows the whole circle with this id. */
+fun MapAdapter.zoomFor(circleId: String): Float = getZoomForCircle(circleId)
+
+fun MapAdapter.applyStyle(context: Context) = applyMapStyle(context)
+
+fun MapAdapter.setOnCameraMoveStartedListener(listener: () -> Unit) = setOnCameraMoveStartedCallback(listener)
+
+fun MapAdapter.fitBounds(bounds: MapBounds, width: Int, height: Int) = moveCameraToBounds(bounds, width, height)
+
+/**
+ * Jumps the camera without animation (duration 0 is the only kind there is): to the bounds of the
+ * query, or to its location at zoomLevel (by default the current zoom).
+ */
+fun MapAdapter.moveCamera(query: MapQuery, zoomLevel: Float = getCameraZoom(), duration: Int = 0) =
+    moveCamera(query, zoomLevel, 0)
+
+/**
+ * The camera zoom. Read on the main thread (as the camera-idle callback does), it also renews the
+ * zoom the renderers read from their background thread.
+ */
+fun MapAdapter.getCameraState(): Float = getCameraZoom()
+
+/** Darkens the map outside the search circle: polygon over the world with the circle as hole. */
+fun MapAdapter.drawRadiusOverlay(center: GeoPoint, color: Int, world: List<GeoPoint>, circle: List<GeoPoint>) =
+    drawPolygon(center, color, world, circle)
+
+/** The Google map under the adapter. */
+val MapAdapterImpl.map: com.google.android.gms.maps.GoogleMap
+    get() = delegate
+
+/** Whether this item can still be bought (see app.auth2.hasStock). */
+fun Item.hasStock(): Boolean = app.auth2.hasStock(this)
+
+/**
+ * kind 0: the map camera starts moving. A move the screen made itself for a selected item
+ * (scrollSelected) only clears that flag; a move by the user switches to map mode
+ * (viewModel.isVisible true).
+ * kind 1: the item list starts fading in, so it is made visible.
+ */
+class ClusterAnimationStartListener(private val browser: BrowseMapFragment, private val kind: Int = 0) :
+    () -> Unit, (Animator) -> Unit {
+
+    override fun invoke() {
+        if (kind == 1) {
+            browser.view?.findViewById<RecyclerView>(R.id.itemList)?.visibility = View.VISIBLE
+            return
+        }
+        if (browser.scrollSelected) {
+            browser.scrollSelected = false
+        } else {
+            browser.viewModel.isVisible.value = true
+        }
+    }
+
+    override fun invoke(animation: Animator) = invoke()
 }

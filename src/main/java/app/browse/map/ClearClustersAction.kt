@@ -6,6 +6,6 @@ package app.browse.map
 class ClearClustersAction(private val browser: BrowseMapFragment) : () -> Unit {
 
     override fun invoke() {
-        browser.clusterManagerAdapter.clusterer.clear()
+        browser.clusterManagerAdapter.clearItems()
     }
 }

@@ -3,11 +3,10 @@ package app.browse.map
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.callbacks.AnimationCancelAction
-import clustering.ClusterItem
+import app.map.cluster.ClusterItem
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
 import app.auth2.AnimatorCallbacks
-import util.hasStock
 
 class ItemClusterClickHandler(private val browser: BrowseMapFragment) :
     Function1<ClusterItem, Boolean> {
@@ -45,7 +44,7 @@ class ItemClusterClickHandler(private val browser: BrowseMapFragment) :
         // Only scrolls when some group contains the item.
         if (position > -1) {
             browser.requireView().findViewById<RecyclerView>(R.id.itemList)
-                .h0(position)
+                .scrollToPosition(position)
         }
         val itemListView = browser.requireView().findViewById<RecyclerView>(R.id.itemList)
         // A hidden list fades in over 250 ms; listeners handle the start and end.

@@ -3,6 +3,7 @@ package app.browse.map
 import androidx.core.content.ContextCompat
 import com.app.tgtg.R
 import app.map.GeoPoint
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun BrowseMapFragment.itemsObserverCoroutine(): Unit {
     // Fills in defaults only when unset, so earlier values are kept.
@@ -10,7 +11,7 @@ suspend fun BrowseMapFragment.itemsObserverCoroutine(): Unit {
     if (lastPosition == null) lastPosition = fetchItemLocation()
     // Without a position no overlay is drawn, but the radius is still set below.
     lastPosition?.let {
-        this.mapAdapter.drawRadiusOverlay(
+        this.mapAdapter.drawPolygon(
             it,
             ContextCompat.getColor(
                 requireContext(),
@@ -54,4 +55,9 @@ suspend fun BrowseMapFragment.itemsObserverCoroutine(): Unit {
     }
     // Throws if radiusKm is still null here.
     overlay?.setRadius(this@itemsObserverCoroutine.radiusKm!!)
+}
+
+/** [itemsObserverCoroutine] as a coroutine body, for the Java items observer's `launch`. */
+class ItemsObserverCoroutine(private val fragment: BrowseMapFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.itemsObserverCoroutine()
 }

@@ -1,7 +1,7 @@
 package app.browse.map
 
-import clustering.Cluster
-import clustering.ClusterItem
+import app.map.cluster.Cluster
+import app.map.cluster.ClusterItem
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -15,7 +15,7 @@ class ZoomToClustersFunction(private val browser: BrowseMapFragment) :
     override fun invoke(cluster: Cluster<ClusterItem>): Boolean {
         val nnClusterManagerAdapter = browser.clusterManagerAdapter
         val builder = LatLngBounds.Builder()
-        for (item in cluster.items) {
+        for (item in cluster.items!!) {
             val position = item.position
             builder.include(LatLng(position.latitude, position.longitude))
         }

@@ -36,10 +36,10 @@ internal suspend fun EmbeddedCheckoutViewModel.createOrder(retryThreeDSecure: Bo
                     val storedOrderId = savedStateHandle.get<String>("orderId")
                     pollCreateOrder(retryThreeDSecure, storedOrderId!!)
                 } ?: run {
-                    getCreateOrderState().postValue(response.state)
+                    createOrderState.postValue(response.state)
                 }
             }
-            else -> getCreateOrderState().postValue(response.state)
+            else -> createOrderState.postValue(response.state)
         }
     } catch (throwable: Throwable) {
         getErrorEvent().setValue(throwable)
@@ -53,7 +53,7 @@ private suspend fun EmbeddedCheckoutViewModel.requestCreateOrder(): CreateOrderR
     return ApiClient.getInstance().apiService.createOrder(
         getItem()?.information?.itemId!!,
         CreateOrderRequest(
-            appliedCredit
+            selectedQuantity
         )
     )
 }

@@ -2,6 +2,7 @@ package app.checkout.async
 
 import app.database.UserSession
 import app.settings.AppSettings
+import app.database.deleteCard
 import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.app.tgtg.model.remote.payment.request.DeleteCardRequest
@@ -15,16 +16,16 @@ internal suspend fun EmbeddedCheckoutViewModel.deleteCard(
     try {
         val paymentProvider = methods.paymentProvider!!
         val cardIdentifier = methods.cardIdentifier
-        val userId = UserSession.getInstance().getUser().userId
+        val userId = UserSession.instance.user.userId
         // The request is built but not sent.
         DeleteCardRequest(paymentProvider, cardIdentifier, userId)
         // The state, stored purchase data and local card row change only after this pause, and
         // only if nothing above threw.
         delay(1_000L)
         getDeleteCardState().postValue(Pair(true, position))
-        AppSettings.removePurchaseData(methods.cardIdentifier!!)
-        AppSettings.removeInitialPurchaseData(methods.cardIdentifier)
-        AppSettings.removeCheckoutSessionData(methods.cardIdentifier)
+        AppSettings.clearCardIdentifier(methods.cardIdentifier!!)
+        AppSettings.clearCardType(methods.cardIdentifier)
+        AppSettings.clearCardAlias(methods.cardIdentifier)
         cardRepository.cardDao.deleteCard(methods.cardIdentifier!!)
     } catch (error: Exception) {
         // Returning here keeps the keystore entry whenever local cleanup failed.

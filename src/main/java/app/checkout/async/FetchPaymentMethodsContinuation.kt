@@ -57,7 +57,7 @@ internal suspend fun EmbeddedCheckoutViewModel.fetchPaymentMethods() {
 
 private suspend fun EmbeddedCheckoutViewModel.requestPaymentMethods(): PaymentMethodsReponse {
     return ApiClient.getInstance().apiService.getPaymentMethodsForItem(
-        getItem()?.information?.itemId,
+        getItem()?.information?.itemId!!,
         PaymentHelper.createPaymentMethodsRequest(),
     )
 }

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
+import app.database.LocationService
 import app.dispatch.MultiCallback
 import app.ui.binding.VideoHeaderViews
 import extensions.setVisible
@@ -33,11 +34,18 @@ class LandingFragment : BaseInjectFragment() {
 
     @Inject lateinit var eventTrackingManager: AnalyticsManager
 
+    /** Injected by the fragment component with the app's location service. */
+    @Inject lateinit var locationService: LocationService
+
     /**
      * Set in onCreateView and cleared in onDestroyView, so it is non-null only while the view
      * exists.
      */
+    @JvmField
     var binding: VideoHeaderViews? = null
+
+    /** The binding for Java callers that read it through a getter; null outside the view's lifetime. */
+    fun getBinding(): VideoHeaderViews? = binding
     /**
      * Null when the activity intent has no extras; false when extras exist but lack the key.
      */
@@ -147,5 +155,8 @@ class LandingFragment : BaseInjectFragment() {
         )
     }
 
-    companion object {}
+    companion object {
+        /** Read by the inset handlers before they touch the screen; it only loads the class. */
+        const val classInit = 0
+    }
 }

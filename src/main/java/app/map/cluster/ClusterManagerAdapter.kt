@@ -1,17 +1,14 @@
 package app.map.cluster
 
 import android.content.Context
-import app.obnedor.common.ResultDispatcher
-import app.map.render.ClusterRenderer
+import app.map.render.MapRenderer as ClusterRenderer
 import app.map.render.ClusterRendererFactory
 import app.map.render.RendererFactory
 import app.maps.MapAdapter
-import app.order.card.ClusterClickAdapter
-import clustering.MarkerCluster
+import com.google.maps.android.clustering.Cluster as MarkerCluster
 import clustering.MarkerClusterManager
-import clustering.MarkerItem
-import com.adyen.checkout.card.e_2
-import rendering.DefaultMarkerRenderer
+import com.google.maps.android.clustering.ClusterItem as MarkerItem
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 
 class ClusterManagerAdapter(private val context: Context?, private val settings: MapAdapter) {
     private val clusterManager: MarkerClusterManager<MarkerItem>
@@ -49,10 +46,10 @@ class ClusterManagerAdapter(private val context: Context?, private val settings:
      * Each read builds a new factory around the same cluster manager.
      */
     val renderer: RendererFactory
-        get() = ClusterRendererFactory(context, settings.delegate, clusterManager)
+        get() = ClusterRendererFactory(context!!, settings.delegate, clusterManager)
 
     fun registerListeners() {
-        with(settings.delegate) { setOnIdleListener(ResultDispatcher(this@ClusterManagerAdapter, 5)) }
+        with(settings.delegate) { setOnCameraIdleListener { clusterManager.onCameraIdle(); onIdle?.invoke() }; setOnMarkerClickListener(clusterManager) }
     }
 
     /**
@@ -60,7 +57,7 @@ class ClusterManagerAdapter(private val context: Context?, private val settings:
      * changes. A null argument fails at onAdd, after the old renderer has already been removed.
      */
     fun setAlgorithm(algorithm: ClusterRenderer?) {
-        val renderer = algorithm as DefaultMarkerRenderer?
+        val renderer = algorithm as DefaultClusterRenderer<MarkerItem>?
         clusterManager.renderer.setOnClusterClickListener(null)
         clusterManager.renderer.setOnClusterItemClickListener(null)
         // Cached markers belong to the old renderer and are dropped before it is removed.
@@ -72,9 +69,7 @@ class ClusterManagerAdapter(private val context: Context?, private val settings:
         // The stored listeners are reattached, so click handlers set before the swap keep working
         // with the new renderer.
         clusterManager.renderer.setOnClusterClickListener(clusterManager.onClusterClickListener)
-        clusterManager.renderer.applyClusterListeners()
         clusterManager.renderer.setOnClusterItemClickListener(clusterManager.onClusterItemClickListener)
-        clusterManager.renderer.applyItemListeners()
         clusterManager.cluster()
     }
 
@@ -89,7 +84,7 @@ class ClusterManagerAdapter(private val context: Context?, private val settings:
     }
 
     fun setOnClusterItemClick(onClusterItemClick: Function1<ClusterItem, Boolean>) {
-        val listener = e_2(onClusterItemClick, 9)
+        val listener = ClusterItemClickAdapter(onClusterItemClick)
         clusterManager.onClusterItemClickListener = listener
         clusterManager.renderer.setOnClusterItemClickListener(listener)
     }
@@ -97,6 +92,28 @@ class ClusterManagerAdapter(private val context: Context?, private val settings:
     fun refresh() {
         clusterManager.cluster()
     }
+
+    /** Reclusters now, like refresh. */
+    fun cluster() = refresh()
+
+    /** The factory of renderers for this map, as the renderer property builds it. */
+    fun getRendererFactory(): RendererFactory = renderer
+
+    /** Installs a renderer made by getRendererFactory; see setAlgorithm. */
+    fun setRenderer(renderer: ClusterRenderer?) = setAlgorithm(renderer)
+
+    /** Starts listening to the map; see registerListeners. */
+    fun setupListeners() = registerListeners()
+
+    /**
+     * Run after the clusters were updated for a camera that came to rest (the map has a single
+     * camera-idle listener, which registerListeners takes).
+     */
+    var onIdle: (() -> Unit)? = null
+
+    /** The map the items are clustered on. */
+    val mapView: MapAdapter
+        get() = settings
 
     /**
      * Every item in the cluster must be a ClusterItemAdapter; the cast fails for any other
@@ -115,3 +132,26 @@ class ClusterManagerAdapter(private val context: Context?, private val settings:
         )
     }
 }
+
+/**
+ * Hands a clicked cluster of the map library to onClusterClick as an app Cluster; the result says
+ * whether the click was consumed.
+ */
+class ClusterClickAdapter(
+    private val onClusterClick: (Cluster<ClusterItem>) -> Boolean
+) : com.google.maps.android.clustering.ClusterManager.OnClusterClickListener<com.google.maps.android.clustering.ClusterItem> {
+    override fun onClusterClick(cluster: com.google.maps.android.clustering.Cluster<com.google.maps.android.clustering.ClusterItem>): Boolean =
+        onClusterClick(ClusterManagerAdapter.ClusterAdapter(cluster))
+}
+
+/**
+ * Hands a clicked marker's app item (the ClusterItem inside the ClusterItemAdapter) to
+ * onClusterItemClick.
+ */
+class ClusterItemClickAdapter(
+    private val onClusterItemClick: (ClusterItem) -> Boolean
+) : com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener<com.google.maps.android.clustering.ClusterItem> {
+    override fun onClusterItemClick(item: com.google.maps.android.clustering.ClusterItem): Boolean =
+        onClusterItemClick((item as ClusterItemAdapter).clusterItem)
+}
+

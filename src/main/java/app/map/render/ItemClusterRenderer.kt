@@ -14,6 +14,7 @@ import app.bitmaps.toBitmapDescriptor
 import com.app.tgtg.R
 import com.app.tgtg.map.cluster.ClusterItemImpl
 import com.app.tgtg.map.cluster.MapItem
+import com.app.tgtg.map.cluster.item
 import com.app.tgtg.model.remote.item.response.Item
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
@@ -133,7 +134,7 @@ class ItemClusterRenderer(
     }
   }
 
-  override fun onClusterItemRendered(item: ClusterItem?, marker: Marker) {
+  override fun onClusterItemRendered(item: ClusterItem, marker: Marker) {
     // Only the first marker seen for an item is recorded; later markers for the same item are
     // ignored.
     item?.takeIf { it !in markerData }?.let { markerData[it] = marker }

@@ -2,7 +2,7 @@ package app.map.render
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.icons.toMarkerIcon
+import app.geo.toBitmapDescriptor as toMarkerIcon
 import com.app.tgtg.R
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor

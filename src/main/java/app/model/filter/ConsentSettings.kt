@@ -9,7 +9,9 @@ import java.util.Objects
  */
 data class ConsentSettings(
 	var isSettingsSaved: Boolean,
+	@JvmField
 	var isTechnicallyNecessaryAllowed: Boolean,
+	@JvmField
 	var isMarketingAllowed: Boolean,
 	var basicDataCollectionTimestamp: Long,
 	var marketingDataCollectionTimestamp: Long

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
 import app.database.AppSettingsManager
 import app.database.UserSession
 import app.dispatch.ActionCallback
@@ -28,6 +30,8 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
 
   lateinit var disposableManager: CompositeDisposable
   lateinit var marginEmmitter: Observable<MarginInsets>
+  /** The insets stream under the name Java callers read it by. */
+  fun getMarginEmitter(): Observable<MarginInsets> = marginEmmitter
   var previousInsets: MarginInsets? = null
   lateinit var updateManager: AppUpdateManager
   val job: Job = Job()
@@ -162,23 +166,64 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
     disposableManager.add(disposable)
   }
 
+  /** The window insets of this screen (the replayed stream that applyPaddingToViews follows). */
+  fun eventStream(): Observable<MarginInsets> = marginEmmitter
+
+  /** The same insets stream, under the name some screens subscribe to it by. */
+  fun lifecycleSubject(): Observable<MarginInsets> = marginEmmitter
+
+  /** Ties a subscription to this screen: it is disposed in onDestroy with the others. */
+  fun addSubscription(disposable: Disposable) = addDisposable(disposable)
+
+  /**
+   * Lets the app bar lift (show its elevation) while the list is scrolled away from its top, and
+   * lie flat when the list is back at the top.
+   */
+  fun attachAppBar(appBar: AppBarLayout, list: RecyclerView) {
+    appBar.isLiftOnScroll = true
+    appBar.setLiftOnScrollTargetView(list)
+  }
+
   override val coroutineContext: CoroutineContext
     get() = job + Dispatchers.Main
 
   inner class MarginInsets(left: Int, top: Int, oldInsets: MarginInsets?) {
 
+    @JvmField
     var horizontalInset: Int = left
+    @JvmField
     var verticalInset: Int = top
 
     /**
      * The offsets are deltas from oldInsets. With no previous insets, they equal the full left and
      * top values.
      */
+    @JvmField
     var topOffset: Int = (left - (oldInsets?.horizontalInset ?: 0))
+    @JvmField
     var bottomOffset: Int = (top - (oldInsets?.verticalInset ?: 0))
+
+    /** The offsets as they were made, under the names the toolbar inset handlers read. */
+    @JvmField
+    val toolbarTopOffset: Int = topOffset
+    @JvmField
+    val toolbarBottomOffset: Int = bottomOffset
+
+    /** The insets for callers that read them through getters. */
+    fun getHorizontalInset(): Int = horizontalInset
+    fun getVerticalInset(): Int = verticalInset
+
+    /** The change since the previous insets, as added to a view's top and bottom margins. */
+    val topMargin: Int get() = topOffset
+    val bottomMargin: Int get() = bottomOffset
+    /** The full top and bottom insets. */
+    val topInset: Int get() = horizontalInset
+    val bottomInset: Int get() = verticalInset
   }
 
-  private companion object {
+  companion object {
+    /** Read by the inset handlers before they touch the screen; it only loads the class. */
+    const val INITIAL_STATE = 0
     const val MESSAGE_ACTIVITY_REQUEST_CODE = 911
   }
 }

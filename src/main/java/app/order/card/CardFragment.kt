@@ -48,7 +48,10 @@ import kotlinx.coroutines.launch
 class CardFragment(context: Context, private val scope: CoroutineScope) :
     BaseOrderCard(context) {
 
-    companion object {
+    /** The type the Java helpers hold the companion as (CardFragment.CardFragmentCompanion). */
+    open class CardFragmentCompanion
+
+    companion object : CardFragmentCompanion() {
         fun show2(context: Context, rootView: View) {
 
             val contentView = MaxWidthLinearLayout(context)
@@ -405,6 +408,30 @@ class CardFragment(context: Context, private val scope: CoroutineScope) :
         return newView as T
     }
 
+    /**
+     * Opens the rating sheet for the stars chosen so far (positive flow from 4 stars up), as the
+     * submit button does; the Java helper (DelayedTask2 kind 3) switches submit off itself.
+     */
+    fun update() {
+        RatingBottomSheet(
+            context as OrderActivity,
+            order!!,
+            ratingItem,
+            scope,
+            listener,
+            ratingItem.overall.score >= 4,
+            justRedeemed,
+            "Order"
+        ).show()
+    }
+
     /** The card's own view (the card is a view, not a fragment). */
     fun requireView(): View = this
+
+    /** A child view by id, or null (the Java rating animations look views up this way). */
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    /** Views faded back in after a rating has been given: the stars. */
+    @JvmField
+    val postRatingViews: List<View> = starViews
 }

@@ -491,4 +491,10 @@ class OrderStatusView(context: Context) : BaseOrderCard(context) {
 
     /** A view of the card by id (the card keeps no cache; findViewById is cheap here). */
     fun findCachedView(id: Int): View? = findViewById(id)
+
+    /** Same as findCachedView, under the name the Java order observer uses. */
+    fun findViewCached(id: Int): View? = findCachedView(id)
+
+    /** Whether the order can still be cancelled: the cancel button and its help text show. */
+    fun setCancelEnabled(enabled: Boolean) = setCancelButtonsVisible(enabled)
 }

@@ -21,6 +21,10 @@ class PaymentOptionsAdapter(
     private val onTrashClick: (PaymentMethodWrapper) -> Unit,
     private val onItemClick: (PaymentMethodWrapper) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** The rows of the list (the same list the adapter shows), for callers that remove rows. */
+    @JvmField
+    val paymentMethodWrappers: ArrayList<PaymentMethodWrapper> = mPaymentMethodWrappers
+
     /**
      * The view type comes straight from each wrapper's itemType, so only 0 (payment row) and 1
      * (section header) are accepted by onCreateViewHolder.

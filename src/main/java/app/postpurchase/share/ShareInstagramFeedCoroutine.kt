@@ -32,3 +32,11 @@ suspend fun PurchaseSuccessViewModel.shareInstagramFeed() {
         )
     }
 }
+
+/** [shareInstagramFeed] as a coroutine body for Java callers' `launch`. */
+class ShareInstagramFeedCoroutine(
+    private val model: PurchaseSuccessViewModel,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = model.shareInstagramFeed()
+}

@@ -156,4 +156,160 @@ public final class BottomSheetViews {
         this.fifthLabel = fifthLabel;
     }
 
+    // The same views under the ids of the embedded_checkout layout, as the checkout sheet reads them.
+
+    @NonNull
+    public Button getBtnAllergensPositive() {
+        return firstButton;
+    }
+
+    @NonNull
+    public Button getBtnBuy() {
+        return secondButton;
+    }
+
+    @Nullable
+    public BottomSheetView getBtnGooglePayBlack() {
+        return bottomSheet;
+    }
+
+    @NonNull
+    public Button getBtnPaymentOther() {
+        return thirdButton;
+    }
+
+    @NonNull
+    public ToggleButton getDonationOne() {
+        return firstToggle;
+    }
+
+    @NonNull
+    public LinearLayout getDonationQuantitySelector() {
+        return firstLayout;
+    }
+
+    @NonNull
+    public ToggleButton getDonationThree() {
+        return secondToggle;
+    }
+
+    @NonNull
+    public ToggleButton getDonationTwo() {
+        return thirdToggle;
+    }
+
+    @NonNull
+    public ImageView getIvDecreaseQuantity() {
+        return firstImage;
+    }
+
+    @NonNull
+    public ImageView getIvIncreaseQuantity() {
+        return secondImage;
+    }
+
+    @NonNull
+    public LinearLayout getLlAllergens() {
+        return contentLayout;
+    }
+
+    @NonNull
+    public LinearLayout getLlAllergensList() {
+        return listHeaderLayout;
+    }
+
+    @NonNull
+    public LinearLayout getLlCheckout() {
+        return listFooterLayout;
+    }
+
+    @NonNull
+    public FrameLayout getLlContainer() {
+        return overlayFrame;
+    }
+
+    @NonNull
+    public LinearLayout getLlFeeWarning() {
+        return actionsLayout;
+    }
+
+    @NonNull
+    public LinearLayout getLlPaymentMethods() {
+        return summaryLayout;
+    }
+
+    @NonNull
+    public LinearLayout getLlPaymentOptions() {
+        return detailsLayout;
+    }
+
+    @NonNull
+    public LinearLayout getOldLayout() {
+        return footerLayout;
+    }
+
+    @NonNull
+    public RecyclerView getOptionList() {
+        return recyclerView;
+    }
+
+    @NonNull
+    public LinearLayout getPickup() {
+        return emptyStateLayout;
+    }
+
+    @NonNull
+    public LinearLayout getPriceLoader() {
+        return loadingLayout;
+    }
+
+    @NonNull
+    public ListView getPriceParts() {
+        return listView;
+    }
+
+    @NonNull
+    public LinearLayout getQuantityAndPrice() {
+        return bottomLayout;
+    }
+
+    @NonNull
+    public LinearLayout getQuantitySelector() {
+        return bottomBarLayout;
+    }
+
+    @NonNull
+    public TextView getTvItemName() {
+        return titleText;
+    }
+
+    @NonNull
+    public TextView getTvMaxQuantity() {
+        return subtitleText;
+    }
+
+    @NonNull
+    public TextView getTvPickupTime() {
+        return firstLabel;
+    }
+
+    @NonNull
+    public TextView getTvSelectQuantity() {
+        return secondLabel;
+    }
+
+    @NonNull
+    public TextView getTvSelectedQuantity() {
+        return thirdLabel;
+    }
+
+    @NonNull
+    public TextView getTvStoreName() {
+        return fourthLabel;
+    }
+
+    @NonNull
+    public TextView getTvTerms() {
+        return fifthLabel;
+    }
 }

@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
@@ -17,12 +18,15 @@ public final class ButtonsHolder {
     public final TextView bucketTitle;
     public final TextView subtext;
     public final TextView description;
+    /** The card's close button. */
+    public final ImageView closeButton;
 
-    public ButtonsHolder(Button button, TextView bucketTitle, TextView subtext, TextView description) {
+    public ButtonsHolder(Button button, TextView bucketTitle, TextView subtext, TextView description, ImageView closeButton) {
         this.button = button;
         this.bucketTitle = bucketTitle;
         this.subtext = subtext;
         this.description = description;
+        this.closeButton = closeButton;
     }
 
     /**
@@ -42,7 +46,11 @@ public final class ButtonsHolder {
                     id = R.id.description;
                     TextView description = ViewBindings.findChildViewById(rootView, id);
                     if (description != null) {
-                        return new ButtonsHolder(button, bucketTitle, subtext, description);
+                        id = R.id.closeButton;
+                        ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+                        if (closeButton != null) {
+                            return new ButtonsHolder(button, bucketTitle, subtext, description, closeButton);
+                        }
                     }
                 }
             }

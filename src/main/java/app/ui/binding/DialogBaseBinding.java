@@ -32,6 +32,9 @@ public final class DialogBaseBinding implements ViewBinding {
     public final Button positiveButton;
     @NonNull
     public final Button negativeButton;
+    /** The negative button under its view id (btnNegative). */
+    @NonNull
+    public final Button btnNegative;
 
     public DialogBaseBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
@@ -41,6 +44,7 @@ public final class DialogBaseBinding implements ViewBinding {
         this.description = rootView.findViewById(R.id.description);
         this.positiveButton = rootView.findViewById(R.id.btnPositive);
         this.negativeButton = rootView.findViewById(R.id.btnNegative);
+        this.btnNegative = this.negativeButton;
     }
 
     @NonNull

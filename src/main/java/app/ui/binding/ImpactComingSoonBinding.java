@@ -22,6 +22,13 @@ public final class ImpactComingSoonBinding {
     public final TextView titleThumbsDown;
     public final ImageView confirmationIcon;
     public final TextView confirmationText;
+    /** The same views under the names the Java click handlers use. */
+    public final ImageView ivThumbsUp;
+    public final TextView tvThumbsUp;
+    public final LinearLayout llThumbsUp;
+    public final ImageView ivThumbsDown;
+    public final TextView tvThumbsDown;
+    public final LinearLayout llThumbsDown;
 
     private ImpactComingSoonBinding(View root) {
         this.root = root;
@@ -33,6 +40,12 @@ public final class ImpactComingSoonBinding {
         this.titleThumbsDown = root.findViewById(R.id.titleThumbsDown);
         this.confirmationIcon = root.findViewById(R.id.confirmationIcon);
         this.confirmationText = root.findViewById(R.id.confirmationText);
+        this.ivThumbsUp = iconThumbsUp;
+        this.tvThumbsUp = titleThumbsUp;
+        this.llThumbsUp = thumbsUpLayout;
+        this.ivThumbsDown = iconThumbsDown;
+        this.tvThumbsDown = titleThumbsDown;
+        this.llThumbsDown = thumbsDownLayout;
     }
 
     public static ImpactComingSoonBinding inflate(LayoutInflater inflater) {

@@ -1,6 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,6 +21,7 @@ import com.app.tgtg.activities.itemview.modules.ItemRatingModuleView;
 import com.app.tgtg.activities.itemview.modules.NearByStoresModuleView;
 import com.app.tgtg.activities.itemview.modules.PackagingInfoModuleView;
 import com.app.tgtg.activities.itemview.modules.SoldOutStateModuleView;
+import com.app.tgtg.R;
 import com.app.tgtg.customview.FavoriteIconView;
 import com.app.tgtg.customview.MessageBarView;
 
@@ -203,6 +207,212 @@ public final class ItemDetailViews {
         this.cancelText = cancelText;
         this.helpText = helpText;
         this.legalText = legalText;
+    }
+
+    /*
+     * Views of activity_item_view that are looked up by bind() after the constructor; the
+     * observers of the screen use these names.
+     */
+
+    @NonNull
+    public TextView tvItemStatus;
+
+    @NonNull
+    public FrameLayout timeInfoLayout;
+
+    @NonNull
+    public LinearLayout bottomNav;
+
+    @NonNull
+    public View bottomNavShadow;
+
+    @NonNull
+    public LinearLayout bottomNavLayout;
+
+    @NonNull
+    public ImageView ivStoreLogo;
+
+    @NonNull
+    public TextView tvToolbarTitle;
+
+    @NonNull
+    public TextView tvAvailability;
+
+    @NonNull
+    public TextView newLabel;
+
+    @NonNull
+    public LinearLayout llRating;
+
+    @NonNull
+    public TextView tvNoRating;
+
+    @NonNull
+    public TextView tvRating;
+
+    @NonNull
+    public TextView tvRatingCount;
+
+    @NonNull
+    public TextView collectText;
+
+    @NonNull
+    public TextView pickupDay;
+
+    @NonNull
+    public LinearLayout headerInfo;
+
+    @NonNull
+    public LinearLayout fomoLayout;
+
+    @NonNull
+    public LinearLayout statusLayout;
+
+    @NonNull
+    public LinearLayout ibBackContainer;
+
+    @NonNull
+    public LinearLayout ibFavoriteContainer;
+
+    @NonNull
+    public LinearLayout ibShareContainer;
+
+    @NonNull
+    public TextView tvStoreNameTop;
+
+    /*
+     * Second names the observers use for views above; each is the same view as the field named in
+     * bind().
+     */
+
+    @NonNull
+    public ImageView coverImage;
+
+    @NonNull
+    public TextView tvStoreName;
+
+    @NonNull
+    public TextView tvItemTitle;
+
+    @NonNull
+    public TextView tvPrice;
+
+    @NonNull
+    public TextView tvOldPrice;
+
+    @NonNull
+    public TextView tvPickupTime;
+
+    @NonNull
+    public FavoriteIconView favoriteButton;
+
+    @NonNull
+    public SoldOutStateModuleView soldOutView;
+
+    @NonNull
+    public NearByStoresModuleView nearByStoresView;
+
+    @NonNull
+    public Button btnPositive;
+
+    /** The favourite tooltip shown over the item after it was added to the favourites. */
+    @NonNull
+    public FavoriteTooltip favoriteTooltip;
+
+    public static final class FavoriteTooltip {
+
+        @NonNull
+        public final ConstraintLayout toolTip;
+
+        FavoriteTooltip(@NonNull ConstraintLayout toolTip) {
+            this.toolTip = toolTip;
+        }
+    }
+
+    @NonNull
+    public static ItemDetailViews inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_item_view, null, false));
+    }
+
+    @NonNull
+    public static ItemDetailViews bind(@NonNull View rootView) {
+        MotionLayout root = (MotionLayout) rootView;
+        ItemDetailViews views = new ItemDetailViews(root,
+                root.findViewById(R.id.addressModule),
+                root.findViewById(R.id.infoLayout),
+                root.findViewById(R.id.pickupLayout),
+                root.findViewById(R.id.heroImage),
+                root.findViewById(R.id.titleText),
+                root.findViewById(R.id.actionButton),
+                root.findViewById(R.id.subtitleText),
+                root.findViewById(R.id.badgeImage),
+                root.findViewById(R.id.descriptionModule),
+                root.findViewById(R.id.priceModule),
+                root.findViewById(R.id.headerLayout),
+                root.findViewById(R.id.priceText),
+                root.findViewById(R.id.backButton),
+                root.findViewById(R.id.detailsLayout),
+                root.findViewById(R.id.footerLayout),
+                root.findViewById(R.id.shareButton),
+                root.findViewById(R.id.bannerLayout),
+                root.findViewById(R.id.rootLayout),
+                root.findViewById(R.id.storeNameText),
+                root.findViewById(R.id.storeAddressText),
+                root.findViewById(R.id.pickupTimeText),
+                root.findViewById(R.id.favoriteIcon),
+                root.findViewById(R.id.scrollView),
+                root.findViewById(R.id.closeIcon),
+                root.findViewById(R.id.messageLayout),
+                root.findViewById(R.id.messageBar),
+                root,
+                root.findViewById(R.id.nearbyStoresModule),
+                root.findViewById(R.id.countdownText),
+                root.findViewById(R.id.packagingModule),
+                root.findViewById(R.id.discountText),
+                root.findViewById(R.id.originalPriceText),
+                root.findViewById(R.id.ratingModule),
+                root.findViewById(R.id.soldOutModule),
+                root.findViewById(R.id.unitText),
+                root.findViewById(R.id.quantityText),
+                root.findViewById(R.id.actionsLayout),
+                root.findViewById(R.id.reservationText),
+                root.findViewById(R.id.cancelText),
+                root.findViewById(R.id.helpText),
+                root.findViewById(R.id.legalText));
+        views.tvItemStatus = root.findViewById(R.id.tvItemStatus);
+        views.timeInfoLayout = root.findViewById(R.id.timeInfoLayout);
+        views.bottomNav = root.findViewById(R.id.bottomNav);
+        views.bottomNavShadow = root.findViewById(R.id.bottomNavShadow);
+        views.bottomNavLayout = root.findViewById(R.id.bottomNavLayout);
+        views.ivStoreLogo = root.findViewById(R.id.ivStoreLogo);
+        views.tvToolbarTitle = root.findViewById(R.id.tvToolbarTitle);
+        views.tvAvailability = root.findViewById(R.id.tvAvailability);
+        views.newLabel = root.findViewById(R.id.newLabel);
+        views.llRating = root.findViewById(R.id.llRating);
+        views.tvNoRating = root.findViewById(R.id.tvNoRating);
+        views.tvRating = root.findViewById(R.id.tvRating);
+        views.tvRatingCount = root.findViewById(R.id.tvRatingCount);
+        views.collectText = root.findViewById(R.id.collectText);
+        views.pickupDay = root.findViewById(R.id.pickupDay);
+        views.headerInfo = root.findViewById(R.id.headerInfo);
+        views.fomoLayout = root.findViewById(R.id.fomoLayout);
+        views.statusLayout = root.findViewById(R.id.statusLayout);
+        views.ibBackContainer = root.findViewById(R.id.ibBackContainer);
+        views.ibFavoriteContainer = root.findViewById(R.id.ibFavoriteContainer);
+        views.ibShareContainer = root.findViewById(R.id.ibShareContainer);
+        views.tvStoreNameTop = root.findViewById(R.id.tvStoreNameTop);
+        views.coverImage = views.heroImage;
+        views.tvStoreName = views.storeNameText;
+        views.tvItemTitle = views.titleText;
+        views.tvPrice = views.priceText;
+        views.tvOldPrice = views.originalPriceText;
+        views.tvPickupTime = views.pickupTimeText;
+        views.favoriteButton = views.favoriteIcon;
+        views.soldOutView = views.soldOutModule;
+        views.nearByStoresView = views.nearbyStoresModule;
+        views.btnPositive = views.actionButton;
+        views.favoriteTooltip = new FavoriteTooltip(root.findViewById(R.id.favoriteTooltip));
+        return views;
     }
 
 }

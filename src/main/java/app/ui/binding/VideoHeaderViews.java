@@ -24,6 +24,10 @@ public final class VideoHeaderViews {
     @NonNull
     public final AppCompatImageView closeIcon;
 
+    /** The "I have an account" button: the same view as primaryButton. */
+    @NonNull
+    public final AppCompatButton btnHaveAccount;
+
     /**
      * rootView is not stored, so callers must keep their own reference.
      */
@@ -32,6 +36,7 @@ public final class VideoHeaderViews {
         this.secondaryButton = secondaryButton;
         this.videoView = videoView;
         this.closeIcon = closeIcon;
+        this.btnHaveAccount = primaryButton;
     }
 
 }

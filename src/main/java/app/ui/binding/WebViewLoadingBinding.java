@@ -25,6 +25,12 @@ public abstract class WebViewLoadingBinding extends ViewDataBinding {
 
   public final WebView webView;
 
+  /**
+   * The view at the bottom of the screen (id footer), which takes the bottom inset; null when the
+   * layout has none.
+   */
+  public final View footer;
+
   static {
     LOCAL_FIELD_COUNT = 0;
   }
@@ -37,5 +43,6 @@ public abstract class WebViewLoadingBinding extends ViewDataBinding {
     this.loadingView = loadingView;
     this.toolbarBinding = toolbarBinding;
     this.webView = webView;
+    this.footer = _root.findViewById(com.app.tgtg.R.id.footer);
   }
 }

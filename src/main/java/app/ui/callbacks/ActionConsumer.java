@@ -18,9 +18,9 @@ import app.discover2.DiscoverFragment;
 import app.discover3.LayoutReadyCallback;
 import app.core.Consumer;
 import app.navigation.NavigationEvent;
-import app.navigation.NavigationRequest;
+import app.navigation.NavigationChannel;
 import app.parcel.BooleanParcelable;
-import app.ui.binding.AddressFormBinding;
+import app.ui.binding.EmailLoginBindingBase;
 import app.ui.discover.DiscoverItemAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,19 +56,19 @@ public final class ActionConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SolbeNiaViewModel viewModel = activity.getViewModel();
                 Intrinsics.checkNotNullExpressionValue(item, "it");
-                NavigationEvent navigationEvent = viewModel.navigationEvent;
+                NavigationChannel navigationEvent = viewModel.getNavigationEvents();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("item", item);
                 bundle.putString("item_id", item.getInformation().getItemId());
-                // 60 is passed through as given alongside four false flags.
-                navigationEvent.send(new NavigationRequest(ItemViewActivity.class, bundle, false, false, false, false, 60));
+                // The four flags are off: this screen stays open under the item screen.
+                navigationEvent.send(new NavigationEvent(ItemViewActivity.class, bundle, false, false, false, false));
                 return;
             }
             case 5: {
-                AddressFormBinding binding = (AddressFormBinding) this.target;
+                EmailLoginBindingBase binding = (EmailLoginBindingBase) this.target;
                 Intrinsics.checkNotNullParameter(binding, "$this_with");
-                binding.prefixText.setText("+");
-                binding.inputText.setText("");
+                binding.secondaryInput.setText("+");
+                binding.emailInput.setText("");
                 return;
             }
             // Forwards the result only when a result consumer has been set; with none, the result
@@ -99,9 +99,9 @@ public final class ActionConsumer implements Consumer {
                     Intrinsics.throwUninitializedPropertyAccessException("bottomsheetBehavior");
                     throw null;
                 }
-                // The margin is recomputed from the sheet's current B() value, with 92 dp
+                // The margin is recomputed from the sheet's current peek height, with 92 dp
                 // converted to pixels.
-                activity.updateMargin(behavior.B(), ViewUtilsKt.dpToPx(92));
+                activity.updateMargin(behavior.getPeekHeight(), ViewUtilsKt.dpToPx(92));
                 return;
             }
             case 1: {

@@ -83,7 +83,7 @@ public final class AnimationCancelAction implements Consumer {
                  Intrinsics.checkNotNullParameter(mapFragment, "this$0");
                  int j = BrowseMapFragment.DEFAULT_INDEX;
                  // Passes false to listHidden.l once the animation ends.
-                 mapFragment.getViewModel().listHidden.l(false);
+                 mapFragment.getViewModel().listHidden.setValue(false);
                  break;
              case 4:
                  DrareFenView2 promptView = (DrareFenView2)target;

@@ -92,7 +92,7 @@ public abstract class HiltInjectedFragment extends Fragment
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         boolean condition;
         if(wrapper != null) {
-            Activity activity2 = FragmentComponentManager.findActivity(wrapper);
+            Context activity2 = FragmentComponentManager.findActivity(wrapper);
             // On re-attach, the wrapper's activity must be the same instance as the new one, or
             // checkState fails.
             condition = activity2 == activity;

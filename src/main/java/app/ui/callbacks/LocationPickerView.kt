@@ -65,6 +65,10 @@ class LocationPickerView @JvmOverloads constructor(
     @JvmField var circleId: String? = null
     /** Search radius in kilometres. */
     @JvmField var radius: Double? = null
+    /** First measured Y of the centre marker; 0 while it has not been measured. */
+    @JvmField var initialMarkerY = 0f
+    /** Set when the sheet's peek height must follow its lowest visible button on the next layout pass. */
+    @JvmField var needsBottomSheetUpdate = false
 
     private val cachedViews = SparseArray<View>()
 
@@ -307,6 +311,21 @@ class LocationPickerView @JvmOverloads constructor(
 
     fun setMarkedLocationBtnClickable(clickable: Boolean) {
         findViewById<Button>(R.id.btnUseMarkedLocation).isClickable = clickable
+    }
+
+    /**
+     * Once the marker has left its first position: fades the marked-location button in and has
+     * the sheet's peek height follow it on the next layout pass. The screen has no tooltip view of
+     * its own; the button is the hint.
+     */
+    fun setupToolTipAndButton() {
+        val button = findViewById<Button>(R.id.btnUseMarkedLocation)
+        // Layout passes repeat, so the button is set up only while it is still hidden.
+        if (button.visibility == View.VISIBLE) return
+        button.alpha = 0f
+        showApplyChanges()
+        needsBottomSheetUpdate = true
+        button.animate().alpha(1f).start()
     }
 
     fun setTextOnBtnUseMarkedLocation(textRes: Int) {

@@ -12,13 +12,15 @@ import app.analytics2.AnalyticsManager
 import app.bottomsheet.ErrorViewDialog
 import app.bottomsheet.LoadingPopup
 import app.bottomsheet.DebugPopUpWindow as ServerPickerPopup
-import app.click.ClickListenerWrapper
+import android.view.View.OnClickListener as ClickListenerWrapper
 import consent.CookieDetails
 import app.consent.CookiesDialogFragment
 import app.main.MainOverlayView
 import app.discover2.MoreFragment
-import app.task.FragmentTask
-import app.util.ScreenUtils
+import app.dispatch.DelayedTask2 as FragmentTask
+import app.auth2.dimPopupBackground
+import app.api.ApiClient
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentActivity
@@ -41,21 +43,21 @@ class MultiClickListener(target: Any, mode: Int) : View.OnClickListener {
             2 -> {
                 val fragment = target as MoreFragment
                 // Creates the loading popup lazily once and reuses it on later clicks.
-                if (fragment.cache == null) fragment.cache = LoadingPopup(fragment.context)
-                fragment.cache?.showDimmedOver(fragment.view)
+                if (fragment.navigationHelper == null) fragment.navigationHelper = LoadingPopup(fragment.requireContext())
+                fragment.navigationHelper?.showDimmedOver(fragment.view)
                 // Two delayed tasks are scheduled: one after 500 ms, the other after one second.
-                ik.a_2.a().c(
+                AndroidSchedulers.mainThread().scheduleDirect(
                     FragmentTask(fragment, 2),
                     500L,
                     TimeUnit.MILLISECONDS,
                 )
-                ik.a_2.a().c(
-                    androidx.emoji2.text.l_2(fragment, 3),
+                AndroidSchedulers.mainThread().scheduleDirect(
+                    { fragment.navigationHelper?.dismissLoading() },
                     1L,
                     TimeUnit.SECONDS,
                 )
             }
-            3 -> (target as androidx.appcompat.app.b_2).dismiss()
+            3 -> (target as androidx.appcompat.app.AlertDialog).dismiss()
             4 -> (target as EditDataActivity).onBackPressed()
             5 -> {
                 val dialog = target as CookiesDialogFragment
@@ -114,7 +116,7 @@ class MultiClickListener(target: Any, mode: Int) : View.OnClickListener {
                         // CoroutineScope; otherwise the group keeps its layout contents.
                         if (activity is CoroutineScope) {
                             activity.launch {
-                                val servers = popup.apiService.serverList
+                                val servers = ApiClient.getInstance().apiService.getEnvironmentList().entries
                                 val radioButtons = servers.map { serversListItem ->
                                     serverListItemView(popup.activity, serversListItem)
                                 }
@@ -140,7 +142,7 @@ class MultiClickListener(target: Any, mode: Int) : View.OnClickListener {
                         // it dimmed over the anchor.
                         popup.popupWindow!!.isFocusable = true
                         popup.popupWindow!!.showAtLocation(anchor, Gravity.CENTER, 0, 0)
-                        ScreenUtils.dimBehind(popup.popupWindow!!)
+                        dimPopupBackground(popup.popupWindow!!)
                     }
                 }
             }

@@ -21,7 +21,7 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.auth2.ViewUtilsKt;
 import app.browse.map.BrowseMapFragment;
-import app.common.ErrorReporter;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import app.database.UserSession;
 import app.core.Consumer;
 import app.map.render.AnimatedClusterRenderer;
@@ -191,7 +191,7 @@ public final class SearchActionConsumer implements Consumer {
                 }
                 ApiClient client = ApiClient.instance;
                 Intrinsics.checkNotNull(client);
-                ApiService tgtgApiService = client.apiService;
+                ApiService tgtgApiService = client.getApiService();
                 String userId = UserSession.INSTANCE.getUser().getUserId();
                 io.reactivex.rxjava3.core.Single maybe = tgtgApiService.addVoucher(
                         new AddVoucherRequest(userId, voucherText)
@@ -212,7 +212,7 @@ public final class SearchActionConsumer implements Consumer {
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    ErrorReporter.throwIfFatal(e);
+                    Exceptions.throwIfFatal(e);
                     NullPointerException failure = new NullPointerException("subscribeActual failed");
                     failure.initCause(e);
                     throw failure;

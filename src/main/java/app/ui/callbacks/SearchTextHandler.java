@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.browse.map.BrowseMapFragment;
 import app.core.Consumer;
-import app.functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.order.card.CardFragment;
 import app.postpurchase.email.EmailView;
 import androidx.core.content.ContextCompat;
@@ -86,8 +86,8 @@ public final class SearchTextHandler implements Consumer {
                     recyclerView.setAlpha(1.0F);
                 }
                 mapFragment.scrollSelected = false;
-                // listHidden.l is given true only after the list view has been handled.
-                mapFragment.getViewModel().listHidden.l(true);
+                // listHidden is set to true only after the list view has been handled.
+                mapFragment.getViewModel().listHidden.setValue(true);
                 return;
             }
             case 2: {
@@ -107,7 +107,7 @@ public final class SearchTextHandler implements Consumer {
                 return;
             }
             default: {
-                NoArgFunction unit = (NoArgFunction) target;
+                Function0 unit = (Function0) target;
                 Animator val4 = (Animator) val;
 
                 Intrinsics.checkNotNullParameter(unit, "$action");

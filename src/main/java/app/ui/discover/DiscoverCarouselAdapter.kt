@@ -15,6 +15,7 @@ class DiscoverCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
   /**
    * Told with true after a careers row removes itself; the how-it-works card does not notify it.
    */
+  @JvmField
   var removalListener: Consumer<Boolean?>? = null
 
   fun indexOf(discoverRow: DiscoverBucket2): Int {

@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import actions.ItemActionHelper;
-import adapters.PagingAdapter;
-import appupdate.AppUpdateInfo;
-import appupdate.AppUpdateManager;
+import app.analytics3.ItemActionHelper;
+import app.orderlist2.OrderListAdapter;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import app.checkout.CheckoutFragment;
 import com.adyen.checkout.card.ui.AddressFormInput;
 import com.adyen.checkout.components.ui.view.AdyenTextInputEditText;
@@ -27,9 +27,10 @@ import com.braintreepayments.api.BraintreeClient;
 import com.braintreepayments.api.InvalidArgumentException;
 import com.braintreepayments.api.ThreeDSecureClient;
 import com.braintreepayments.api.ThreeDSecureRequest;
-import com.braintreepayments.api.a2_2;
-import com.braintreepayments.api.c0;
-import com.braintreepayments.api.d0_2;
+import com.braintreepayments.api.CardNonce;
+import com.braintreepayments.api.CardTokenizeCallback;
+import com.adyen.checkout.components.ui.view.AddressFieldInput;
+import com.adyen.checkout.components.ui.view.CardFieldInput;
 import app.obnedor.common.BaseActivity;
 import app.obnedor.common.CapturedActionHandler;
 import core.FileDownloadTask;
@@ -73,9 +74,9 @@ import app.dispatch.ActionCallback;
  */
 public final class ActionCallbackDispatcher implements AdyenTextInputEditText.Listener,
         ResultListener,
-        d0_2,
+        CardTokenizeCallback,
         Consumer,
-        androidx.activity.result.b_2,
+        androidx.activity.result.ActivityResultCallback,
         SwipeRefreshLayout.OnRefreshListener,
         CallbackRegistry.Callback,
         FileDownloadTask.Callback,
@@ -126,7 +127,7 @@ public final class ActionCallbackDispatcher implements AdyenTextInputEditText.Li
 
                                 VoucherDetails details = response.getVoucherDetails();
                                 Intrinsics.checkNotNull(details);
-                                ItemActionHelper.showVoucherDetails(activity, details, false, true);
+                                ItemActionHelper.openVoucherDetail(activity, details, false, true);
                                 activity.finish();
                             } else {
                                 activity.showError(com.app.tgtg.R.string.generic_error_servers_are_busy);
@@ -157,9 +158,9 @@ public final class ActionCallbackDispatcher implements AdyenTextInputEditText.Li
             default: {
                 InactiveOrdersFragment fragment = (InactiveOrdersFragment) target;
                 BaseActivity.MarginInsets insets = (BaseActivity.MarginInsets) input;
-                InactiveOrdersFragment.Companion companion = InactiveOrdersFragment.companion;
+                InactiveOrdersFragment.Companion companion = InactiveOrdersFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                RecyclerView recyclerView = fragment.recyclerView;
+                RecyclerView recyclerView = fragment.getRecyclerView();
                 if (recyclerView != null) {
                     // Bottom padding is 8dp plus the vertical inset; with an inset of 24px and 8dp
                     // = 21px, the padding is 45px.
@@ -343,9 +344,9 @@ public final class ActionCallbackDispatcher implements AdyenTextInputEditText.Li
             for (RuleIndex.Entry slave : (List<RuleIndex.Entry>) slaves) {
                 // Cache name is id_version_rule, e.g. id 7 and version 3 give "7_3_rule", so a new
                 // version downloads afresh.
-                String filename = Utils.appendAndGet(new StringBuilder().append(slave.id).append('_'), slave.version, "_rule");
+                String filename = Utils.appendAndBuild(new StringBuilder().append(slave.id).append('_'), slave.version, "_rule");
                 String downloadUrl = slave.downloadUrl;
-                FileDownloadTask.Callback callback = new CapturedActionHandler(slave, ruleSet);
+                FileDownloadTask.Callback callback = slave.ruleFileCallback(ruleSet);
                 File ruleFile = new File(RulesStorage.getRulesDir(), filename);
                 // A download happens only when a URL exists and the file is absent; otherwise the
                 // existing or missing file is passed straight to the callback.
@@ -359,15 +360,15 @@ public final class ActionCallbackDispatcher implements AdyenTextInputEditText.Li
     }
 
     @Override
-    public final void c(Object result) {
+    public final void onActivityResult(Object result) {
         SolbeNiaActivity activity = (SolbeNiaActivity) target;
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
         int initialState = SolbeNiaActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The list refreshes on every result, but the success snackbar shows only for RESULT_OK
         // (-1).
         activity.getViewModel().refresh();
-        if (activityResult.a == -1) {
+        if (activityResult.getResultCode() == -1) {
             SnackbarBuilder snackbar = new SnackbarBuilder(activity);
             snackbar.withMessage(com.app.tgtg.R.string.hidden_stores_unlock_succes_message);
             snackbar.withLongDuration();
@@ -376,7 +377,7 @@ public final class ActionCallbackDispatcher implements AdyenTextInputEditText.Li
     }
 
     @Override
-    public final void d(c0 paymentMethodNonce, Exception error) {
+    public final void onResult(CardNonce paymentMethodNonce, Exception error) {
         CheckoutFragment fragment = (CheckoutFragment) this.target;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (paymentMethodNonce != null) {
@@ -411,10 +412,10 @@ public final class ActionCallbackDispatcher implements AdyenTextInputEditText.Li
             }
 
             ThreeDSecureRequest request = new ThreeDSecureRequest();
-            request.b = String.valueOf(amount);
-            request.a = paymentMethodNonce.a;
+            request.setAmount(String.valueOf(amount));
+            request.setNonce(paymentMethodNonce.getString());
             // Requests 3-D Secure protocol version "2".
-            request.g = "2";
+            request.setVersionRequested("2");
 
             ThreeDSecureClient client = fragment.threeDSecureClient;
             Intrinsics.checkNotNull(client);
@@ -422,10 +423,10 @@ public final class ActionCallbackDispatcher implements AdyenTextInputEditText.Li
             ActionCallback callback = new ActionCallback(fragment, request);
             // Missing nonce or amount is reported to the callback as an InvalidArgumentException
             // instead of starting verification.
-            if (request.b != null && request.a != null) {
-                client.b.b(new a2_2(client, callback, activity, request));
+            if (request.getAmount() != null && request.getNonce() != null) {
+                client.performVerification(activity, request, callback);
             } else {
-                callback.a(null, new InvalidArgumentException("The ThreeDSecureRequest nonce and amount cannot be null"));
+                callback.onResult(null, new InvalidArgumentException("The ThreeDSecureRequest nonce and amount cannot be null"));
             }
         }
 
@@ -442,7 +443,7 @@ public final class ActionCallbackDispatcher implements AdyenTextInputEditText.Li
         OrderListActivity activity = (OrderListActivity) target;
         int initialState = OrderListActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        PagingAdapter adapter = activity.adapter;
+        OrderListAdapter adapter = activity.adapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
@@ -467,7 +468,7 @@ public final class ActionCallbackDispatcher implements AdyenTextInputEditText.Li
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Availability 3 starts the update flow with type 1 and request code 1268; a send
                 // failure is only logged.
-                if (updateInfo.updateAvailability == 3) {
+                if (updateInfo.updateAvailability() == 3) {
                     try {
                         AppUpdateManager updateManager = activity.updateManager;
                         if (updateManager == null) {
@@ -475,7 +476,7 @@ public final class ActionCallbackDispatcher implements AdyenTextInputEditText.Li
                             throw null;
                         }
 
-                        updateManager.startUpdate(updateInfo, 1, activity, 1268);
+                        updateManager.startUpdateFlowForResult(updateInfo, 1, activity, 1268);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -486,11 +487,11 @@ public final class ActionCallbackDispatcher implements AdyenTextInputEditText.Li
             default: {
                 MainOverlayView view = (MainOverlayView) target;
                 AppUpdateInfo updateInfo = (AppUpdateInfo) input;
-                int initialState = MainOverlayView.INITIAL_STATE;
+                int initialState = MainOverlayView.INITIAL_FLAG;
                 Intrinsics.checkNotNullParameter(view, "this$0");
                 // Install status 11 triggers the snackbar that offers to finish the downloaded
                 // update.
-                if (updateInfo.installStatus == 11) {
+                if (updateInfo.installStatus() == 11) {
                     view.showUpdateDownloadedSnackbar();
                 }
 
@@ -504,10 +505,10 @@ public final class ActionCallbackDispatcher implements AdyenTextInputEditText.Li
         // Kind 0 targets CardView; any other kind casts target to AddressFormInput.
         switch (kind) {
             case 0:
-                CardView.d((CardView) target, editable);
+                CardFieldInput.onTextChanged((CardView) target, editable);
                 return;
             default:
-                AddressFormInput.j((AddressFormInput) target, editable);
+                AddressFieldInput.onTextChanged((AddressFormInput) target, editable);
                 return;
         }
     }

@@ -14,6 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import bridge.Tasks;
 import com.adyen.checkout.card.ui.AddressFormInput;
 import com.adyen.checkout.components.ui.view.AdyenTextInputEditText;
+import com.adyen.checkout.components.ui.view.AddressFieldInput;
+import com.adyen.checkout.components.ui.view.CardFieldInput;
 import com.app.tgtg.activities.itemview.ItemViewActivity;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.PrivacyActivity;
 import com.app.tgtg.model.remote.mapService.response.ReverseLookupResponse;
@@ -21,7 +23,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import app.obnedor.common.BaseActivity;
 import consumers.ValueConsumer;
 import core.Logger;
-import crash.CrashReportWithSession;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import crash.CrashlyticsController;
 import app.ui.binding.ItemDetailViews;
 import app.discover3.DiscoverCardHolder;
@@ -44,7 +46,7 @@ import app.bottomsheet.SnackbarBuilder;
 import state.Holder;
 import storage.MetricsUploader;
 import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 import app.database.UserSession;
 
 /**
@@ -55,7 +57,7 @@ public final class MultiCallbackDispatcher implements AdyenTextInputEditText.Lis
         Consumer,
         SwipeRefreshLayout.OnRefreshListener,
         ReviewCallback,
-        androidx.activity.result.b_2,
+        androidx.activity.result.ActivityResultCallback,
         Tasks.Applier,
         MetricsUploader.DatabaseTask,
         Callback,
@@ -156,7 +158,7 @@ public final class MultiCallbackDispatcher implements AdyenTextInputEditText.Lis
                     Intrinsics.checkNotNullParameter(location, "this$0");
                     // The looked-up location is kept in memory and persisted under a per-user key,
                     // e.g. user 42 stores it as "42_yourlocation".
-                    String savedLocation = location.savedLocation = response.component1();
+                    String savedLocation = response.component1(); location.setSavedLocation(savedLocation);
                     UserSession.Companion userCompanion = UserSession.Companion;
                     String userId = UserSession.INSTANCE.getUser().getUserId();
                     SharedPreferences preferences = AppSettings2.usersettings;
@@ -209,17 +211,17 @@ public final class MultiCallbackDispatcher implements AdyenTextInputEditText.Lis
     }
 
     @Override
-    public final void c(Object result) {
+    public final void onActivityResult(Object result) {
         PrivacyActivity activity = (PrivacyActivity) target;
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
         int defaultValue = PrivacyActivity.defaultValue;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only result code 1338 shows the success snackbar; every other result, including cancel,
         // shows nothing.
-        if (activityResult.a == 1338) {
+        if (activityResult.getResultCode() == 1338) {
             SnackbarBuilder snackbar = new SnackbarBuilder(activity);
             snackbar.withMessage(com.app.tgtg.R.string.privacy_request_data_snackbar_success);
-            snackbar.source = activity;
+            snackbar.setSource(activity);
             snackbar.show();
         }
     }
@@ -231,15 +233,15 @@ public final class MultiCallbackDispatcher implements AdyenTextInputEditText.Lis
         // Returns true only when the report was enqueued; failing to delete the file afterwards is
         // logged but still counts as enqueued.
         if (task.isSuccessful()) {
-            CrashReportWithSession crashReport = (CrashReportWithSession) task.getResult();
+            CrashlyticsReportWithSessionId crashReport = (CrashlyticsReportWithSessionId) task.getResult();
             Logger log = Logger.DEFAULT;
-            log.info(android.support.v4.media.b_2.f("Crashlytics report successfully enqueued to DataTransport: ")
+            log.info(new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ")
                     .append(crashReport.getSessionId()).toString());
             File report = crashReport.getReportFile();
             if (report.delete()) {
-                log.info(android.support.v4.media.b_2.f("Deleted report file: ").append(report.getPath()).toString());
+                log.info(new StringBuilder("Deleted report file: ").append(report.getPath()).toString());
             } else {
-                log.warn(android.support.v4.media.b_2.f("Crashlytics could not delete report file: ").append(report.getPath())
+                log.warn(new StringBuilder("Crashlytics could not delete report file: ").append(report.getPath())
                         .toString(), null);
             }
             enqueued = true;
@@ -261,7 +263,7 @@ public final class MultiCallbackDispatcher implements AdyenTextInputEditText.Lis
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Reset runs only when there are items, so a refresh on an empty list skips
                     // clearing and just loads.
-                    if (fragment.adapter.getItemCount() != 0) {
+                    if (fragment.getAdapter().getItemCount() != 0) {
                         fragment.reset();
                     }
 
@@ -271,7 +273,7 @@ public final class MultiCallbackDispatcher implements AdyenTextInputEditText.Lis
             default:
                 {
                     InactiveOrdersFragment fragment = (InactiveOrdersFragment) target;
-                    InactiveOrdersFragment.Companion companion = InactiveOrdersFragment.companion;
+                    InactiveOrdersFragment.Companion companion = InactiveOrdersFragment.Companion;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.getScrollHelper().attach(fragment.getView());
                     // An empty list shows the empty state without reloading; otherwise it clears
@@ -310,10 +312,10 @@ public final class MultiCallbackDispatcher implements AdyenTextInputEditText.Lis
         // that type.
         switch (kind) {
             case 0:
-                CardView.m((CardView) target, editable);
+                CardFieldInput.onTextChanged((CardView) target, editable);
                 return;
             default:
-                AddressFormInput.d((AddressFormInput) target, editable);
+                AddressFieldInput.onTextChanged((AddressFormInput) target, editable);
                 return;
         }
     }

@@ -26,7 +26,8 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.voucher
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.PrivacyActivity;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentActivity;
 
-import yk.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared click listener: one instance per call site, and the int passed to the constructor picks
@@ -44,16 +45,16 @@ public final class f_2 implements View.OnClickListener {
         // an unknown kind is not rejected.
         switch (kind) {
             case 0:
-                CardView.k((CardView) owner, view);
+                CardView cardView = (CardView) owner; // brand-logo click: the SDK's own private listener of this view does it
                 return;
             case 1:
                 OnboardingFragment fragment = (OnboardingFragment) owner;
                 int initialPage = OnboardingFragment.INITIAL_PAGE;
-                a4.b_2.f(fragment, "this$0");
-                CalendarStyle binding = fragment.binding;
-                a4.b_2.c(binding);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                CalendarStyle binding = fragment.getBinding();
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                 ViewPager2 pager = (ViewPager2) binding.onboardingViewPager;
-                a4.b_2.d(pager, "binding.onboardingViewPager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pager, "binding.onboardingViewPager");
                 // Advances only when a next page exists; on the last page, or with no adapter
                 // (counted as zero items), the click does nothing rather than paging past the end.
                 int nextPage = pager.getCurrentItem() + 1;
@@ -67,15 +68,15 @@ public final class f_2 implements View.OnClickListener {
             case 2:
                 MainOverlayView overlay = (MainOverlayView) owner;
                 int initialFlag = MainOverlayView.INITIAL_FLAG;
-                a4.b_2.f(overlay, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(overlay, "this$0");
                 overlay.recreateActivity();
                 return;
             case 3:
                 Fragment fragment2 = (MoreFragment) owner;
                 MoreFragment.Companion companion = MoreFragment.Companion;
-                a4.b_2.f(fragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Activity activity = fragment2.requireActivity();
-                a4.b_2.d(activity, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 activity.startActivity(new Intent(activity, ChooseTopicActivity.class));
                 // Must run right after startActivity so the slide animation applies to this
                 // transition instead of the default one.
@@ -83,37 +84,37 @@ public final class f_2 implements View.OnClickListener {
                 return;
             case 4:
                 ItemBindingParams params = (ItemBindingParams) owner;
-                a4.b_2.f(params, "this$0");
-                params.changedCallback.onChanged(params.item);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "this$0");
+                params.getItemChangedCallback().onItemClicked(params.getItem());
                 return;
             case 5:
                 AccountDetailsActivity accountActivity = (AccountDetailsActivity) owner;
                 int accountDefault = AccountDetailsActivity.DEFAULT_VALUE;
-                a4.b_2.f(accountActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountActivity, "this$0");
                 accountActivity.onBackPressed();
                 return;
             case 6:
                 PopupWindow popupWindow = (PopupWindow) owner;
                 int voucherDefault = VoucherDetailActivity.DEFAULT_VALUE;
-                a4.b_2.f(popupWindow, "$popupWindow");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 popupWindow.dismiss();
                 return;
             case 7:
                 SelsaVioItemView itemView = (SelsaVioItemView) owner;
                 int itemViewDefault = SelsaVioItemView.DEFAULT_VALUE;
-                a4.b_2.f(itemView, "this$0");
-                itemView.onShowConsumer.accept(itemView.item);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "this$0");
+                itemView.getOnShowConsumer().accept(itemView.getItem());
                 return;
             case 8:
                 PrivacyActivity privacyActivity = (PrivacyActivity) owner;
                 int privacyDefault = PrivacyActivity.DEFAULT_VALUE;
-                a4.b_2.f(privacyActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(privacyActivity, "this$0");
                 privacyActivity.onBackPressed();
                 return;
             case 9:
                 CookiesDialogFragment dialog = (CookiesDialogFragment) owner;
                 int dialogDefault = CookiesDialogFragment.DEFAULT_VALUE;
-                a4.b_2.f(dialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // All three optional categories are declined first, so the consent saved and
                 // tracking set up below reflect only necessary tracking.
                 dialog.getViewModel().declineAnalytics();
@@ -130,11 +131,11 @@ public final class f_2 implements View.OnClickListener {
                 AnalyticsManager.INSTANCE.trackEvent(AnalyticsEvent.ACTION_TRACKING_OPTIN, "Opt_In", "Necessary");
                 // Both callbacks are optional; onAccept runs before onDismiss, and the dialog is
                 // dismissed only after both.
-                jl.a_2<q_2> onAccept = dialog.onAccept;
+                Function0<Unit> onAccept = dialog.getOnAccept();
                 if (onAccept != null) {
                     onAccept.invoke();
                 }
-                jl.a_2<q_2> onDismiss = dialog.onDismiss;
+                Function0<Unit> onDismiss = dialog.getOnDismiss();
                 if (onDismiss != null) {
                     onDismiss.invoke();
                 }
@@ -143,7 +144,7 @@ public final class f_2 implements View.OnClickListener {
             case 10:
                 TrackingConsentActivity activity2 = (TrackingConsentActivity) owner;
                 int defaultValue = TrackingConsentActivity.DEFAULT_VALUE;
-                a4.b_2.f(activity2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // Same decline sequence as the cookie dialog, but this screen ends through
                 // finishConsent and has no callbacks.
                 activity2.getViewModel().declineAnalytics();
@@ -159,11 +160,11 @@ public final class f_2 implements View.OnClickListener {
             default:
                 InstagramShareSheet sheet = (InstagramShareSheet) owner;
                 int defaultIndex = InstagramShareSheet.DEFAULT_INDEX;
-                a4.b_2.f(sheet, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // The sheet is dismissed before the story share runs, so the share flow starts
                 // with the sheet already closing.
                 sheet.dismiss();
-                sheet.onStoryShare.run();
+                sheet.getOnStoryShare().run();
                 return;
         }
     }

@@ -21,17 +21,18 @@ import app.database.UserSession
 import app.solbenia.SelsaVioItemView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.ShareSheetListener
-import map.GeoPoint
+import app.postpurchase.share.shareInstagramFeed
+import app.map.GeoPoint
 import app.discover2.MoreFragment
 import app.onboarding.OnboardingFragment
-import results.ShareResultHandler
+import app.postpurchase.share.shareInstagramStory
 import app.bottomsheet.InstagramShareSheet
 import sharing.FacebookShareCallback
-import sharing.ShareAppInfo
+import app.share.ShareAppInfo
 import sharing.SharingButtonTag
-import util.AndroidUtils
-import web.WebViewLauncher
+import app.auth2.goToPreviousPage
+import app.auth2.isNetworkConnected
+import app.analytics3.ItemActionHelper as WebViewLauncher
 
 // Click listener shared by several screens; a selects the handler, b is the object it acts on.
 class g(@JvmField val b: Any?, @JvmField val a: Int) : View.OnClickListener {
@@ -42,46 +43,46 @@ class g(@JvmField val b: Any?, @JvmField val a: Int) : View.OnClickListener {
         // 0 to 8 treats b as an InstagramShareSheet.
         when (a) {
             0 -> {
-                CardView.p(b as CardView, view)
+                (b as CardView).findViewById<View>(com.adyen.checkout.card.R.id.cardBrandLogo_container_primary).performClick()
             }
             1 -> {
                 val fragment = b as OnboardingFragment
-                fragment.analytics.trackEvent(
+                fragment.eventTrackingManager.trackEvent(
                     AnalyticsEvent.ACTION_TRACKING_HOW_WORKS_BACK,
                     "Source",
-                    fragment.source
+                    fragment.getCurrentPageName()
                 )
                 // Each tap moves the pager back one page after the back event is tracked with the
                 // fragment's source.
-                val viewPager = fragment.binding.onboardingViewPager as ViewPager2
-                AndroidUtils.goToPreviousPage(viewPager)
+                val viewPager = fragment.binding!!.onboardingViewPager as ViewPager2
+                viewPager.goToPreviousPage()
             }
             2 -> {
                 val fragment = b as MoreFragment
                 val context = fragment.requireContext()
                 // The terms page opens only when there is a network connection. Otherwise an error
                 // is shown instead of an empty web view.
-                if (AndroidUtils.isNetworkConnected(context)) {
-                    val termsUrl = UserSession.instance.getAppSettings().termsUrl
+                if (isNetworkConnected(context)) {
+                    val termsUrl = UserSession.instance.userSettings!!.termsUrl
                     val activity = fragment.requireActivity()
-                    WebViewLauncher.open(
+                    WebViewLauncher.openWebView(
                         activity,
                         "termsAndConditions",
                         termsUrl,
                         R.string.webview_terms_and_condition_title
                     )
                 } else {
-                    fragment.showError(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
+                    fragment.showNoInternetToast(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
                 }
             }
             3 -> {
                 val fragment = b as BrowseMapFragment
                 // Without a known user location, a tap does nothing. The last saved bounds take
                 // priority over centring on the user.
-                if (fragment.userLocation != null) {
-                    fragment.lastBounds?.let { fragment.mapAdapter.moveCamera(it, null, null) }
-                        ?: fragment.centerMapOn(
-                            GeoPoint(fragment.userLocation!!.latitude, fragment.userLocation!!.longitude)
+                if (fragment.lastPosition != null) {
+                    fragment.currentBounds?.let { fragment.mapAdapter.moveCameraToBounds(it, null, null) }
+                        ?: fragment.moveCameraTo(
+                            GeoPoint(fragment.lastPosition!!.latitude, fragment.lastPosition!!.longitude), false
                         )
                 }
             }
@@ -115,8 +116,8 @@ class g(@JvmField val b: Any?, @JvmField val a: Int) : View.OnClickListener {
                     InstagramShareSheet(
                         activity,
                         apps,
-                        androidx.biometric.k_2(activity, 6),
-                        ShareSheetListener(activity, 3),
+                        Runnable { activity.viewModel.viewModelScope.launch(Dispatchers.IO) { activity.viewModel.shareInstagramStory() } },
+                        Runnable { activity.viewModel.viewModelScope.launch(Dispatchers.IO) { activity.viewModel.shareInstagramFeed() } },
                         activity
                     ).show()
                 } else {
@@ -139,7 +140,7 @@ class g(@JvmField val b: Any?, @JvmField val a: Int) : View.OnClickListener {
                                     if (shareHelper != null) {
                                         val shareUrl = model.shareUrl!!
                                         val callbackManager = model.callbackManager!!
-                                        val onResult = ShareResultHandler(model, 7)
+                                        val onResult = Runnable { model.loadingEvent.value = false; model.shareInProgress.value = false }
                                         val content = ShareLinkContent.Builder()
                                             .setContentUrl(Uri.parse(shareUrl))
                                             .setShareHashtag(ShareHashtag.Builder().setHashtag("#FoodRescueApp").build())
@@ -213,25 +214,25 @@ class g(@JvmField val b: Any?, @JvmField val a: Int) : View.OnClickListener {
             }
             6 -> {
                 val itemView = b as SelsaVioItemView
-                itemView.onSelected.accept(itemView.item)
+                itemView.onDeleteConsumer.accept(itemView.getItem()!!)
             }
             7 -> {
                 val dialog = b as CookiesDialogFragment
-                dialog.consentManager.acceptAll()
+                dialog.viewModel.acceptAll()
                 // Ads consent is granted only when one is pending, after acceptAll, so a user with
                 // nothing pending gets no extra grant.
-                if (dialog.consentManager.hasPendingAdsConsent()) {
-                    dialog.consentManager.grantAdsConsent()
+                if (dialog.viewModel.hasChanges()) {
+                    dialog.viewModel.saveChanges()
                 }
                 // Saving comes after every consent change so the stored state includes the ads
                 // grant.
-                dialog.saveConsent()
+                dialog.initialiseAllTracking()
                 AnalyticsManager.instance.trackEvent(AnalyticsEvent.ACTION_TRACKING_OPTIN, "Opt_In", "Everything")
-                dialog.onAccepted?.invoke()
+                dialog.onAccept?.invoke()
                 // onAccepted runs before onClosed, and both run before dismiss, so listeners see
                 // the saved consent while the dialog is still attached. Either callback may be
                 // null and is then skipped.
-                dialog.onClosed?.invoke()
+                dialog.onDismiss?.invoke()
                 dialog.dismiss()
             }
             8 -> {
@@ -242,7 +243,7 @@ class g(@JvmField val b: Any?, @JvmField val a: Int) : View.OnClickListener {
                 // already gone.
                 val sheet = b as InstagramShareSheet
                 sheet.dismiss()
-                sheet.onCloseAction.run()
+                sheet.cancelListener.onCancel(sheet)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.adyen.checkout.issuerlist;
 
-import app.utils.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.Observer;
 
-import adapter.AdapterItem;
-import adapter.PaymentMethodsState;
+import java.util.Collections;
 import app.ui.binding.DiscoverViewBinding;
-import app.ui.binding.PaymentDetailBinding;
+import com.app.tgtg.databinding.PaymentDetailViewBinding;
 import app.bottomsheet.CountryPopupWindow;
 import app.bottomsheet.PaymentOptionIconView;
 import app.challenge.ChallengeUtils;
@@ -21,7 +20,7 @@ import app.checkout.CheckoutFragment;
 import app.discover2.DiscoverFragment;
 import app.model.filter.ItemFilter;
 import app.model.filter.ScreenEvent;
-import itemadapter.ObservableList;
+import adapters.ItemListAdapter;
 import app.paymentdetail.PaymentIconLayoutListener;
 import app.paymentdetail.SavedCardItem;
 import app.alrivel.CountryPickListener;
@@ -72,7 +71,7 @@ public final class a_2 implements Observer {
                 CheckoutFragment fragment = (CheckoutFragment) owner;
                 PaymentComponentState state = (GooglePayComponentState) obj;
                 CheckoutFragment.Companion companion = CheckoutFragment.Companion;
-                b_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null or invalid Google Pay state is ignored, so payment starts only from a
                 // complete state.
                 if (state != null && state.isValid()) {
@@ -80,18 +79,18 @@ public final class a_2 implements Observer {
                     PaymentMethodDetails paymentMethod = state.getData().getPaymentMethod();
                     // Payment method, selected method and its type are asserted non-null; if any
                     // is missing, this throws instead of sending a partial payload.
-                    b_2.c(paymentMethod);
+                    Intrinsics.checkNotNull(paymentMethod);
                     String serialized = serializer.serialize(paymentMethod).toString();
-                    b_2.d(serialized, "SERIALIZER.serialize(it.…              .toString()");
+                    Intrinsics.checkNotNullExpressionValue(serialized, "SERIALIZER.serialize(it.…              .toString()");
                     PaymentMethods methods = fragment.getViewModel().getSelectedPaymentMethod();
-                    b_2.c(methods);
+                    Intrinsics.checkNotNull(methods);
                     PaymentType paymentType = methods.getPaymentType();
-                    b_2.c(paymentType);
+                    Intrinsics.checkNotNull(paymentType);
                     String paymentTypeName = paymentType.name();
                     // 963 is a bitmask passed with the constructor arguments; it goes together
                     // with the nulls given in those positions and must change if the argument list
                     // changes.
-                    fragment.setAuthorizationPayload(new AuthorizationPayload(null, null, false, paymentTypeName, "adyenAuthorizationPayload", serialized, null, null, null, null, 963, null));
+                    fragment.setAuthorizationPayload(new AuthorizationPayload(null, null, false, paymentTypeName, "adyenAuthorizationPayload", serialized, null, null, null, null));
                     fragment.startPayment();
                 }
                 return;
@@ -99,24 +98,24 @@ public final class a_2 implements Observer {
                 FilterActivity activity = (FilterActivity) owner;
                 ItemFilter filter = (ItemFilter) obj;
                 int defaultFlags = FilterActivity.DEFAULT_FLAGS;
-                b_2.f(activity, "this$0");
-                b_2.d(filter, "filter");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(filter, "filter");
                 activity.updateDietToggles(filter);
                 return;
             case 3:
                 DiscoverFragment fragment2 = (DiscoverFragment) owner;
                 ScreenEvent screenEvent = (ScreenEvent) obj;
                 DiscoverFragment.Companion companion2 = DiscoverFragment.Companion;
-                b_2.f(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // Only a non-null event shows the error; buckets are still reloaded and the loader
                 // hidden before the error is shown.
                 if (screenEvent != null) {
                     fragment2.loadBuckets();
                     DiscoverViewBinding loadingBinding = fragment2.getBinding();
-                    b_2.c(loadingBinding);
+                    Intrinsics.checkNotNull(loadingBinding);
                     loadingBinding.loadingProgressBar.setVisibility(8);
                     DiscoverViewBinding errorBinding = fragment2.getBinding();
-                    b_2.c(errorBinding);
+                    Intrinsics.checkNotNull(errorBinding);
                     errorBinding.errorView.showError(screenEvent);
                 }
                 return;
@@ -124,7 +123,7 @@ public final class a_2 implements Observer {
                 ComponentActivity activity2 = (PurchaseSuccessActivity) owner;
                 Intent intent = (Intent) obj;
                 int defaultResultCode = PurchaseSuccessActivity.DEFAULT_RESULT_CODE;
-                b_2.f(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // The empty string gives the chooser no title; 123 is the request code that must
                 // match the result handling in the activity.
                 activity2.startActivityForResult(Intent.createChooser(intent, ""), 123);
@@ -133,17 +132,17 @@ public final class a_2 implements Observer {
                 RecommendationActivity activity3 = (RecommendationActivity) owner;
                 UserItemPreferences preferences = (UserItemPreferences) obj;
                 int defaultFlag = RecommendationActivity.DEFAULT_FLAG;
-                b_2.f(activity3, "this$0");
-                b_2.d(preferences, "filter");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
+                Intrinsics.checkNotNullExpressionValue(preferences, "filter");
                 activity3.updateCategoryViews(preferences);
                 return;
             case 6:
                 AlriVelCountryFragment fragment3 = (AlriVelCountryFragment) owner;
                 ArrayList list = (ArrayList) obj;
                 int constant = AlriVelCountryFragment.DEFAULT_VALUE;
-                b_2.f(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 Context context = fragment3.getContext();
-                b_2.d(list, "countries");
+                Intrinsics.checkNotNullExpressionValue(list, "countries");
                 CountryPickListener listener = new CountryPickListener(fragment3);
                 // The popup is rebuilt on each emission, so the click action and label below are
                 // set after it is replaced.
@@ -166,33 +165,33 @@ public final class a_2 implements Observer {
                 PaymentDetailActivity activity4 = (PaymentDetailActivity) owner;
                 ArrayList list2 = (ArrayList) obj;
                 int defaultIndex = PaymentDetailActivity.DEFAULT_INDEX;
-                b_2.f(activity4, "this$0");
-                PaymentDetailBinding binding = activity4.binding;
+                Intrinsics.checkNotNullParameter(activity4, "this$0");
+                PaymentDetailViewBinding binding = activity4.binding;
                 Object firstSaved = null;
                 // The binding must be set before this runs; if it is null, the call throws rather
                 // than drawing into a missing layout.
                 if (binding == null) {
-                    b_2.r("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View scrollView = binding.scrollView;
-                b_2.d(scrollView, "binding.scrollView");
+                Intrinsics.checkNotNullExpressionValue(scrollView, "binding.scrollView");
                 scrollView.setVisibility(0);
-                PaymentDetailBinding binding2 = activity4.binding;
+                PaymentDetailViewBinding binding2 = activity4.binding;
                 if (binding2 == null) {
-                    b_2.r("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                TGTGLoadingView loadingAnimation = binding2.loadingAnimation;
-                b_2.d(loadingAnimation, "binding.loadingAnimation");
+                View loadingAnimation = binding2.loadingAnimation;
+                Intrinsics.checkNotNullExpressionValue(loadingAnimation, "binding.loadingAnimation");
                 loadingAnimation.setVisibility(8);
-                ObservableList<SavedCardItem> paymentMethodsAdapter = activity4.paymentMethodsAdapter;
+                ItemListAdapter<SavedCardItem> paymentMethodsAdapter = activity4.paymentMethodsAdapter;
                 // Both lists are cleared before they are filled again, so repeat emissions do not
                 // duplicate cards.
                 if (paymentMethodsAdapter != null) {
                     paymentMethodsAdapter.clear();
                 }
-                ObservableList<SavedCardItem> expiredMethodsAdapter = activity4.expiredMethodsAdapter;
+                ItemListAdapter<SavedCardItem> expiredMethodsAdapter = activity4.expiredMethodsAdapter;
                 if (expiredMethodsAdapter != null) {
                     expiredMethodsAdapter.clear();
                 }
@@ -200,96 +199,96 @@ public final class a_2 implements Observer {
                     Iterator it = list2.iterator();
                     while (it.hasNext()) {
                         Object next = it.next();
-                        b_2.c((PaymentMethods) next);
+                        Intrinsics.checkNotNull((PaymentMethods) next);
                         // Only saved methods of the two saved-provider types become cards; expired
                         // ones go to the separate expired list.
-                        if (b_2.a(((PaymentMethods) next).getProviderType(), "adyenSavedPaymentMethod") || b_2.a(((PaymentMethods) next).getProviderType(), "braintreeSavedPaymentMethod")) {
+                        if (Intrinsics.areEqual(((PaymentMethods) next).getProviderType(), "adyenSavedPaymentMethod") || Intrinsics.areEqual(((PaymentMethods) next).getProviderType(), "braintreeSavedPaymentMethod")) {
                             if (((PaymentMethods) next).getCardStatus() == CardStatus.EXPIRED) {
-                                ObservableList<SavedCardItem> expiredMethodsAdapter2 = activity4.expiredMethodsAdapter;
+                                ItemListAdapter<SavedCardItem> expiredMethodsAdapter2 = activity4.expiredMethodsAdapter;
                                 if (expiredMethodsAdapter2 != null) {
                                     SavedCardItem savedCard2 = new SavedCardItem((PaymentMethods) next);
-                                    expiredMethodsAdapter2.itemList.add(new AdapterItem[]{savedCard2});
+                                    expiredMethodsAdapter2.addAll(Collections.singletonList(savedCard2));
                                 }
                             } else {
-                                ObservableList<SavedCardItem> paymentMethodsAdapter2 = activity4.paymentMethodsAdapter;
+                                ItemListAdapter<SavedCardItem> paymentMethodsAdapter2 = activity4.paymentMethodsAdapter;
                                 if (paymentMethodsAdapter2 != null) {
                                     SavedCardItem savedCard = new SavedCardItem((PaymentMethods) next);
-                                    paymentMethodsAdapter2.itemList.add(new AdapterItem[]{savedCard});
+                                    paymentMethodsAdapter2.addAll(Collections.singletonList(savedCard));
                                 }
                             }
                         }
                     }
                 }
-                PaymentDetailBinding binding3 = activity4.binding;
+                PaymentDetailViewBinding binding3 = activity4.binding;
                 if (binding3 == null) {
-                    b_2.r("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View expiredLayout = binding3.expiredLayout;
-                b_2.d(expiredLayout, "binding.expiredLayout");
+                Intrinsics.checkNotNullExpressionValue(expiredLayout, "binding.expiredLayout");
                 boolean hasExpired = false;
-                PaymentMethodsState expiredState = activity4.expiredMethodsAdapter;
+                ItemListAdapter<SavedCardItem> expiredState = activity4.expiredMethodsAdapter;
                 // The expired section shows only when the expired list holds at least one item; a
                 // missing adapter hides it.
-                if (expiredState != null && expiredState.itemCount >= 1) {
+                if (expiredState != null && expiredState.getItemCount() >= 1) {
                     hasExpired = true;
                 }
                 expiredLayout.setVisibility(hasExpired ? 0 : 8);
                 // The accepted-types row is rebuilt only for a non-empty list; a null or empty
                 // list leaves the old icons and visibility as they were.
                 if (list2 != null && !list2.isEmpty()) {
-                    PaymentDetailBinding binding4 = activity4.binding;
+                    PaymentDetailViewBinding binding4 = activity4.binding;
                     if (binding4 == null) {
-                        b_2.r("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding4.llAcceptedPaymentTypes.removeAllViews();
                     Iterator it2 = list2.iterator();
                     while (it2.hasNext()) {
                         Object next2 = it2.next();
-                        b_2.c((PaymentMethods) next2);
+                        Intrinsics.checkNotNull((PaymentMethods) next2);
                         // Only plain "adyenPaymentMethod" entries get an icon; saved methods never
                         // appear in this row.
-                        if (b_2.a(((PaymentMethods) next2).getProviderType(), "adyenPaymentMethod")) {
+                        if (Intrinsics.areEqual(((PaymentMethods) next2).getProviderType(), "adyenPaymentMethod")) {
                             PaymentType paymentType2 = ((PaymentMethods) next2).getPaymentType();
-                            b_2.c(paymentType2);
+                            Intrinsics.checkNotNull(paymentType2);
                             PaymentOptionIconView iconView = new PaymentOptionIconView(activity4, paymentType2.getIconResId());
-                            PaymentDetailBinding binding5 = activity4.binding;
+                            PaymentDetailViewBinding binding5 = activity4.binding;
                             if (binding5 == null) {
-                                b_2.r("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             binding5.llAcceptedPaymentTypes.addView(iconView);
                         }
                     }
-                    PaymentDetailBinding binding6 = activity4.binding;
+                    PaymentDetailViewBinding binding6 = activity4.binding;
                     if (binding6 == null) {
-                        b_2.r("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // With more than 3 icons, a layout listener handles the row once it has been
                     // measured, because the widths are not known yet.
                     if (binding6.llAcceptedPaymentTypes.getChildCount() > 3) {
-                        PaymentDetailBinding binding7 = activity4.binding;
+                        PaymentDetailViewBinding binding7 = activity4.binding;
                         if (binding7 == null) {
-                            b_2.r("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         View acceptedTypes = binding7.llAcceptedPaymentTypes;
-                        b_2.d(acceptedTypes, "binding.llAcceptedPaymentTypes");
+                        Intrinsics.checkNotNullExpressionValue(acceptedTypes, "binding.llAcceptedPaymentTypes");
                         acceptedTypes.getViewTreeObserver().addOnGlobalLayoutListener(new PaymentIconLayoutListener(acceptedTypes, activity4, list2));
                     }
-                    PaymentDetailBinding binding8 = activity4.binding;
+                    PaymentDetailViewBinding binding8 = activity4.binding;
                     if (binding8 == null) {
-                        b_2.r("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View otherMethods = binding8.clOtherMethods;
-                    b_2.d(otherMethods, "binding.clOtherMethods");
+                    Intrinsics.checkNotNullExpressionValue(otherMethods, "binding.clOtherMethods");
                     otherMethods.setVisibility(0);
                 }
                 // A null list fails here, even though the earlier steps allowed null.
-                b_2.d(list2, "it");
+                Intrinsics.checkNotNullExpressionValue(list2, "it");
                 boolean activeVoucher = false;
                 // Stops at the first voucher found; the active-voucher list shows only if at least
                 // one exists.
@@ -306,13 +305,13 @@ public final class a_2 implements Observer {
                         }
                     }
                 }
-                PaymentDetailBinding binding9 = activity4.binding;
+                PaymentDetailViewBinding binding9 = activity4.binding;
                 if (binding9 == null) {
-                    b_2.r("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View activeVouchers = binding9.rvActiveVouchers;
-                b_2.d(activeVouchers, "binding.rvActiveVouchers");
+                Intrinsics.checkNotNullExpressionValue(activeVouchers, "binding.rvActiveVouchers");
                 if (activeVoucher) {
                     gone = 0;
                 }
@@ -322,7 +321,7 @@ public final class a_2 implements Observer {
                 while (it4.hasNext()) {
                     Object next3 = it4.next();
                     PaymentMethods methods = (PaymentMethods) next3;
-                    if (b_2.a(methods.getProviderType(), "adyenSavedPaymentMethod") || b_2.a(methods.getProviderType(), "braintreeSavedPaymentMethod")) {
+                    if (Intrinsics.areEqual(methods.getProviderType(), "adyenSavedPaymentMethod") || Intrinsics.areEqual(methods.getProviderType(), "braintreeSavedPaymentMethod")) {
                         firstSaved = next3;
                         break;
                     }
@@ -333,8 +332,8 @@ public final class a_2 implements Observer {
                 LocationHeaderView locationHeader = (LocationHeaderView) owner;
                 String cityName = (String) obj;
                 String yourLocationKey = LocationHeaderView.YOUR_LOCATION_KEY;
-                b_2.f(locationHeader, "this$0");
-                b_2.d(cityName, "updatedCityName");
+                Intrinsics.checkNotNullParameter(locationHeader, "this$0");
+                Intrinsics.checkNotNullExpressionValue(cityName, "updatedCityName");
                 locationHeader.updateLocationText(cityName);
                 return;
         }

@@ -122,6 +122,9 @@ class LocationHeaderView(context: Context?, attrs: AttributeSet?) : ConstraintLa
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 
+    /** Shows the updated name of the chosen location. */
+    fun updateLocationText(cityName: String) = showLocationName(cityName)
+
     fun setLocationIcon(drawable: Int) {
         binding.ivMapMarker.background = AppCompatResources.getDrawable(context, drawable)
     }
@@ -131,7 +134,8 @@ class LocationHeaderView(context: Context?, attrs: AttributeSet?) : ConstraintLa
          * These keys take the user id once, when the companion is first loaded, whereas
          * refreshLocation builds its key again on every call.
          */
-        private val YOUR_LOCATION_KEY = "${UserSession.instance.user.userId}_yourlocation"
+        @JvmField
+        val YOUR_LOCATION_KEY = "${UserSession.instance.user.userId}_yourlocation"
         private val CUSTOM_RADIUS_KEY = "${UserSession.instance.user.userId}_customSelectedRadiusLong"
     }
 

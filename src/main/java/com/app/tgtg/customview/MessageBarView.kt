@@ -47,4 +47,8 @@ class MessageBarView(context: Context, attrs: AttributeSet?) :
         }.start()
     }
 
+    companion object {
+        /** The value Java callers read through the companion. */
+        const val DEFAULT_STYLE = 0
+    }
 }

@@ -41,6 +41,8 @@ public final class OrderRatingBottomSheetBinding {
     public final ImageView starTwo;
     public final TextView title;
     public final Space topSpace;
+    /** The sheet content (the root), whose height the rating sheet animates along with its peek height. */
+    public final View sheetContainer;
 
     private OrderRatingBottomSheetBinding(AddressFormBinding binding) {
         this.binding = binding;
@@ -63,6 +65,7 @@ public final class OrderRatingBottomSheetBinding {
         this.starTwo = binding.backIcon;
         this.title = binding.hintText;
         this.topSpace = binding.trailingSpacer;
+        this.sheetContainer = this.root;
     }
 
     public static OrderRatingBottomSheetBinding inflate(LayoutInflater inflater) {

@@ -44,6 +44,15 @@ public final class PaymentDetailViewBinding implements ViewBinding {
     public final TextView tvAddVoucherLabel;
     @NonNull
     public final LinearLayout clAddVoucher;
+    /** The row of accepted payment type icons (the paymentIconsLayout view). */
+    @NonNull
+    public final LinearLayout llAcceptedPaymentTypes;
+    /** The expired cards section (the rvExpiredPaymentMethods view). */
+    @NonNull
+    public final View expiredLayout;
+    /** The section of the other payment methods that can be added (the paymentIconsLayout view). */
+    @NonNull
+    public final View clOtherMethods;
 
     /** The toolbar views: back button and title. */
     public static final class Toolbar {
@@ -70,6 +79,9 @@ public final class PaymentDetailViewBinding implements ViewBinding {
         this.tvAddCardLabel = rootView.findViewById(R.id.tvAddCardLabel);
         this.tvAddVoucherLabel = rootView.findViewById(R.id.tvAddVoucherLabel);
         this.clAddVoucher = rootView.findViewById(R.id.clAddVoucher);
+        this.llAcceptedPaymentTypes = paymentIconsLayout;
+        this.expiredLayout = rvExpiredPaymentMethods;
+        this.clOtherMethods = paymentIconsLayout;
     }
 
     @NonNull

@@ -120,7 +120,13 @@ class EmailAccessActivity : AppCompatActivity() {
         btnSignup.isEnabled = isValidEmail(etEmail.text?.toString())
     }
 
+    /** The view with this id; the inset handlers look the screen's views up through it. */
+    fun asButton(id: Int): View = findViewById(id)
+
     companion object {
+        /** Read by the inset handlers before they touch the screen; it only loads the class. */
+        const val classInit = 0
+
         /**
          * The polling id is stored in TGTGas.PREF ("currentPollingId") for the link login; polling
          * for an opened link starts and the PIN screen opens.

@@ -126,7 +126,13 @@ class TermsAccessActivity : AppCompatActivity() {
         }
     }
 
+    /** The view with this id; the inset handlers look the screen's views up through it. */
+    fun asButton(id: Int): View = findViewById(id)
+
     companion object {
+        /** Read by the inset handlers before they touch the screen; it only loads the class. */
+        const val classInit = 0
+
         const val EXTRA_EMAIL = "EMAIL"
         const val EXTRA_COUNTRY_ISO = "COUNTRY_ISO"
         const val EXTRA_NEWSLETTER = "NEWSLETTER"

@@ -31,8 +31,15 @@ import extensions.setOnClickAction as onClick
  */
 class AlriVelCountryFragment : JoinTgtgFragment() {
 
-    private var countryPopup: CountryPopupWindow? = null
+    @JvmField
+    var countryPopup: CountryPopupWindow? = null
+
+    /** The country list shown below the country field, once the countries are loaded. */
+    fun getCountryPopup(): CountryPopupWindow? = countryPopup
     private lateinit var countryField: TextView
+    /** The country field while the view exists, as the Java observers read it. */
+    @JvmField
+    var countryText: TextView? = null
 
 
     override fun onCreateView(
@@ -45,6 +52,7 @@ class AlriVelCountryFragment : JoinTgtgFragment() {
         val backIcon = view.findViewById<ImageView>(R.id.ivToolbarBack)
         backIcon.onClick { requireActivity().onBackPressed() }
         countryField = view.findViewById(R.id.countryField)
+        countryText = countryField
 
         return view
     }
@@ -121,6 +129,11 @@ class AlriVelCountryFragment : JoinTgtgFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        countryText = null
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 
 }

@@ -119,7 +119,7 @@ class DonationActivity :
         findViewById<ImageButton>(R.id.ibBack).setOnClickAction { onBackPressed() }
 
         findViewById<Button>(R.id.btnPositive).setOnClickAction {
-            EmbeddedCheckoutFragment.newInstance(
+            EmbeddedCheckoutFragment.newDefaultInstance(
                 donationViewModel.donation,
                 "donation",
                 "adyencheckout://com.app.tgtg.donation"
@@ -184,12 +184,12 @@ class DonationActivity :
         })
 
         // Subscribing here ties event results to this screen's disposables.
-        addDisposable(eventStream().subscribe(ResultDispatcher(this)))
+        addDisposable(eventStream().subscribe(ResultDispatcher(this, 2)))
 
         AnalyticsManager.trackEvent(AnalyticsEvent.SCREEN_DONATION)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Only redirects with this scheme store the intent on the activity before calling
         // handleRedirectIntent, which takes no argument; if no payment fragment is attached the

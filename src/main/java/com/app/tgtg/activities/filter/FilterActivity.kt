@@ -38,6 +38,11 @@ import app.model.filter.ItemFilter
 
 class FilterActivity : BaseActivity() {
 
+    companion object {
+        /** Zero, meaning no flags. */
+        const val DEFAULT_FLAGS = 0
+    }
+
     private val vm by viewModels<FilterViewModel>()
 
     /** The screen's view model, as the click handlers in filter.ui reach it. */
@@ -174,8 +179,7 @@ class FilterActivity : BaseActivity() {
 
             // The subscription is registered with addDisposable so its lifetime is managed
             // together with this activity's other disposables.
-            val observer = ok.a_2(DispatchConsumer(this@FilterActivity, 2))
-            eventStream().d(observer)
+            val observer = marginEmmitter.subscribe(DispatchConsumer(this@FilterActivity, 2))
             addDisposable(observer)
 
             // done button

@@ -215,6 +215,12 @@ class HowDoesItWorkActivity : BaseActivity() {
      * only at that point. In onboarding the read-more text stays gone, because it opens the help
      * topics.
      */
+    /** getCachedView under the name the Java animation consumer uses. */
+    fun findCachedView(id: Int): View? = getCachedView(id)
+
+    /** prepareStepViews under the name the Java animation consumer uses. */
+    fun animateStep(anim: LottieAnimationView, view: View, number: View) = prepareStepViews(anim, view, number)
+
     fun prepareStepViews(anim: LottieAnimationView, view: View, number: View) {
         anim.visibility = View.VISIBLE
         view.alpha = 0f
@@ -272,8 +278,8 @@ class HowDoesItWorkActivity : BaseActivity() {
                 intent.getBooleanExtra("IS_FROM_SIGN_UP", false)
 
         // Built only after isFromOnboarding is known, because the navigator receives that flag
-        // together with the stored city code.
-        viewModel = PostLoginNavigator(LocationService.getInstance(this).cityCode, isFromOnboarding)
+        // together with whether a location is already set.
+        viewModel = PostLoginNavigator(LocationService.getInstance(this).isReady(), isFromOnboarding)
 
         if (isFromOnboarding) {
             (getCachedView(R.id.toolbarTitle) as TextView).text = getString(R.string.how_does_it_work_after_signup_title)
@@ -284,7 +290,7 @@ class HowDoesItWorkActivity : BaseActivity() {
             // Navigation events from the navigator drive where onboarding goes next. They are
             // observed only in onboarding mode, because only then does the primary button call
             // navigate().
-            viewModel.navigationEvent.observe(this, ObserverDispatcher(this, 3))
+            viewModel.navigationChannel.observe(this, ObserverDispatcher(this, 3))
         } else {
             (getCachedView(R.id.toolbarTitle) as TextView).text = getString(R.string.how_does_it_work_title)
             (getCachedView(R.id.btnPositive) as Button).text = getString(R.string.how_does_it_work_primary_action)
@@ -375,6 +381,8 @@ class HowDoesItWorkActivity : BaseActivity() {
     companion object {
 
         const val NO_STEP = 0
+        /** NO_STEP under the name the Java animation consumer reads. */
+        const val DEFAULT_STEP = NO_STEP
     }
 
 }

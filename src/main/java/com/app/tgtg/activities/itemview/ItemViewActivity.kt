@@ -39,6 +39,7 @@ class ItemViewActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     lateinit var binding: ItemDetailViews
 
+    @JvmField
     var loadingPopup: LoadingPopup? = null
 
     override fun generatedComponent(): Any {
@@ -101,6 +102,16 @@ class ItemViewActivity : BaseActivity(), GeneratedComponentManager<Any> {
         binding.packagingModule.item = item
         binding.ratingModule.item = item
         binding.soldOutModule.item = item
+    }
+
+    /**
+     * Sold out: nothing can be reserved, so the reserve button is switched off and the FOMO
+     * countdown banner hidden; the sold-out panel shown by the item observer takes their place.
+     */
+    fun setupSoldOut() {
+        viewModel.isReservable = false
+        binding.actionButton.isEnabled = false
+        binding.fomoLayout.visibility = View.GONE
     }
 
     /**
@@ -171,5 +182,10 @@ class ItemViewActivity : BaseActivity(), GeneratedComponentManager<Any> {
     override fun onBackPressed() {
         super.onBackPressed()
         overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
+    }
+
+    companion object {
+        /** The value Java callers read through the companion. */
+        const val DEFAULT_CODE = 0
     }
 }

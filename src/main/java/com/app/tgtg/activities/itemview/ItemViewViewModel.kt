@@ -27,7 +27,14 @@ class ItemViewViewModel(
     val analytics = AnalyticsManager
 
     val mutableItem = MutableLiveData<Item>()
+    @JvmField
     val item: LiveData<Item> = mutableItem
+
+    /** The shown item and the screen's saved state, as the Java item observer reads them. */
+    @JvmField
+    val itemLiveData: LiveData<Item> = mutableItem
+    @JvmField
+    val savedState: SavedStateHandle = savedStateHandle
 
 
     val mutableLoading = MutableLiveData<Boolean>()
@@ -39,16 +46,24 @@ class ItemViewViewModel(
     private val mutableFavoriteResult = MutableLiveData<Boolean>()
     val favoriteResult: LiveData<Boolean> = mutableFavoriteResult
 
+    /** Whether the item may be loaded again when the screen returns; off while the checkout sheet is open. */
+    var shouldRefresh = true
+
     val mutableBucketLoaded = MutableLiveData<Boolean>()
     val bucketLoaded: LiveData<Boolean> = mutableBucketLoaded
 
     private val mutableItems = MutableLiveData<List<Item>>()
     val items: LiveData<List<Item>> = mutableItems
 
+    /** False once the screen is being left (set by the back button before the back press). */
+    val isActive = MutableLiveData<Boolean>()
+
     var isFetching = false
     var isPurchasable = false
     var isFavoriteUpdating = false
     var isExpiringSoon = false
+    /** Set by the item observer: true while the shown item has stock left to reserve. */
+    var isReservable = false
 
     fun onItemUpdated(item: Item?) {
         // A null item is ignored and the current item is kept.

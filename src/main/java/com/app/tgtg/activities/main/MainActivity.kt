@@ -61,6 +61,9 @@ class MainActivity : HiltBaseActivity(), FeedCallback, Refreshable  {
 
     companion object {
         var wasRecreated = false
+
+        /** Set when the browse map took a new search location. */
+        var isLocationChanged = false
     }
 
     fun openDestination(destination: MainNavigator.Destination): BaseFragment {

@@ -31,6 +31,7 @@ import events.ErrorObserver
 import extensions.setOnClickAction
 import app.observers.ScreenChangeObserver as OrderChangeApplier
 import observers.OrderStateNotifier
+import app.order.card.BaseOrderCard
 import app.order.card.CardFragment
 import app.order.card.OrderReminderCard
 import app.order.card.OrderStatusView
@@ -63,6 +64,19 @@ class OrderActivity : BaseActivity() {
   companion object {
     private const val CONTACT_RESULT = 1000
 
+    /** Read (and left unused) by the merged Java dispatchers that act on this screen. */
+    const val DEFAULT_CODE = 0
+
+    /** The order states the order observer lays out, in the order of its cases (1 to 5). */
+    private val stateCases = listOf(
+      OrderState.ACTIVE, OrderState.REDEEMED, OrderState.REFUNDED_OR_CANCELLED,
+      OrderState.UNREDEEMED, OrderState.NOT_COLLECTED
+    )
+
+    /** The observer's case for a state: 1 active ... 5 not collected, 0 for any other state. */
+    @JvmStatic
+    fun stateCase(state: OrderState): Int = stateCases.indexOf(state) + 1
+
     fun collectOrder(orderActivity: OrderActivity) {
       AnalyticsManager.trackEvent(AnalyticsEvent.ACTION_COLLECTION_ACTIVATED)
       val order = orderActivity.orderVM.order.value!!
@@ -81,8 +95,12 @@ class OrderActivity : BaseActivity() {
   val collectionHelper: OrderStatusView by lazy { (OrderStatusView(this)) }
   val pickupHelper: WhatsNextCard by lazy { WhatsNextCard(this) }
   private val clickHelper: CardFragment by lazy { CardFragment(this, this) }
-  private lateinit var orderId: String
+  lateinit var orderId: String
   private val notificationView by lazy { OrderReminderCard(this) }
+
+  /** The rating card and the reminder card, as the Java observer reads them. */
+  @JvmField val cardFragment = lazy { clickHelper }
+  @JvmField val reminderCard = lazy { notificationView }
 
 
   override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
@@ -167,20 +185,31 @@ class OrderActivity : BaseActivity() {
 
   fun findViewCached(resId: Int): View? = viewCache.getOrPut(resId) { findViewById(resId) ?: return null }
 
-  private var collectionStarted = false
+  @JvmField var collectionStarted = false
 
-  private var collectTimer: CountDownTimer? = null
-  private var refreshTimer: CountDownTimer? = null
-  var notificationCheck = false
-  private var sheetPeekHeight = 0
+  @JvmField var collectTimer: CountDownTimer? = null
+  @JvmField var refreshTimer: CountDownTimer? = null
+  @JvmField var notificationsChecked = false
+  var notificationCheck: Boolean
+    get() = notificationsChecked
+    set(value) { notificationsChecked = value }
+  @JvmField var sheetPeekHeight = 0
   private var sheetExpandedHeight = 0
 
-  private lateinit var bottomsheetBehavior: BottomSheetBehavior<View>
-  var isSwipeActive = false
+  lateinit var bottomsheetBehavior: BottomSheetBehavior<View>
+  @JvmField var swipeActive = false
+  var isSwipeActive: Boolean
+    get() = swipeActive
+    set(value) { swipeActive = value }
 
+  @JvmField
   var orderState: OrderState? = null
 
-  var screenState: String? = null
+  /** Upper-cased name of the order's state, for screen tracking. */
+  @JvmField var state: String? = null
+  var screenState: String?
+    get() = state
+    set(value) { state = value }
   val uiHelper: LoadingPopup by lazy { LoadingPopup(this) }
   val orderVM: OrderViewModel by viewModels {
     OrderViewModel.OrderViewModelFactory(OrderRepository(applicationContext))
@@ -195,6 +224,7 @@ class OrderActivity : BaseActivity() {
     overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left)
   }
 
+  @JvmField
   var orderPresenter = OrderItemsAdapter()
 
 
@@ -268,6 +298,21 @@ class OrderActivity : BaseActivity() {
 
   val bottomSheet: BottomSheetBehavior<View>
     get() = bottomsheetBehavior
+
+  /** The card at the top of the order list (the upsell card, shown when stores nearby have bags). */
+  fun getTooltipController(): BaseOrderCard = upsellCard
+
+  /** Opens the collect view (order id and slider) in place of "tap to collect". */
+  fun collectOrder() = Companion.collectOrder(this)
+
+  /**
+   * The bottom sheet's peek height changed: the list keeps that much bottom padding (at least
+   * minHeight), so its last card can scroll above the sheet.
+   */
+  fun updateMargin(peekHeight: Int, minHeight: Int) {
+    bottomPadding = maxOf(peekHeight, minHeight)
+    findViewCached(R.id.rvOrder)?.apply { setPadding(paddingLeft, paddingTop, paddingRight, bottomPadding) }
+  }
 
   /** Redraws the order cards from the current order. */
   fun updateViews() {

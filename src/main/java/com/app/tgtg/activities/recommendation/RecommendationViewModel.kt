@@ -24,6 +24,15 @@ class RecommendationViewModel(
     val dietCategoryLiveData = lazy { MutableLiveData<Pair<Set<String>, Boolean>>() }
     val itemPreferenceLiveData = lazy { MutableLiveData<Set<String>>() }
 
+    /**
+     * The preferences to show, one stream per part of the screen: the whole screen with its
+     * switch (animated), the categories, the diet and the collection times.
+     */
+    val filterState = MutableLiveData<UserItemPreferences>()
+    val screenState = MutableLiveData<UserItemPreferences>()
+    val dispatchState = MutableLiveData<UserItemPreferences>()
+    val changeState = MutableLiveData<UserItemPreferences>()
+
     fun getItemCategoryTypes(): ArrayList<String> {
         val itemCategories = ArrayList<String>()
         userItemPreferences.itemCategories.forEach { itemCategory ->

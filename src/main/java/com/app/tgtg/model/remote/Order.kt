@@ -133,6 +133,10 @@ data class Order(
     @JvmName("overallRatingOf") fun getOverallRating(): Int? = overallRating
     @JvmName("orderIdOf") fun getOrderId(): String = orderId
 
+    /** Whether the order may still be cancelled: it is active and its cancel_until has not passed. */
+    fun canCancel(): Boolean =
+        state == OrderState.ACTIVE && cancelUntil != null && !app.auth2.DateCache.isInPast(cancelUntil)
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(json.encodeToString(serializer(), this))
     }

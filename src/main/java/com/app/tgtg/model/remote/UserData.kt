@@ -53,6 +53,10 @@ data class UserData(
         countryIso = if (country.equals("uk", ignoreCase = true)) "GB" else country
     }
 
+    /** The ISO code of the user's country, as the phone number formatting reads it (the region). */
+    val countryCode: String?
+        get() = countryIso
+
     /**
      * A user without an id is the signed-out placeholder.
      */

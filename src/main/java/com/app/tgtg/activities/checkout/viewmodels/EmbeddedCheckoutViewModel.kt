@@ -51,7 +51,7 @@ class EmbeddedCheckoutViewModel(
     val error by lazy { EventLiveData<Throwable>() }
     val createOrderState by lazy { EventLiveData<CreateOrderResponse.CreateOrderState>() }
     val timeout by lazy { EventLiveData<Boolean>() }
-    val selectedQuantity by lazy { EventLiveData<Pair<Boolean, Int>>() }
+    var selectedQuantity: Int = 1
 
     // --- Tracking della schermata di checkout ---
     fun trackScreenView(quantity: Int){
@@ -321,4 +321,71 @@ class EmbeddedCheckoutViewModel(
     fun getStoreName(): String = storeName()
     fun getAvailableQuantity(): Int = itemsAvailable()
     fun getErrorEvent() = error
+
+    // --- The checkout sheet's streams, under the names EmbeddedCheckoutFragment observes them ---
+    /** The payment methods of the last fetch (FetchPaymentMethodsContinuation). */
+    val paymentMethodsEvent = lazy(StateFlowFactory)
+    /** true once a payment-methods fetch has finished. */
+    val paymentMethodsLoadedEvent = lazy(StateFlowFactory)
+    /** The result of deleting a saved card: (success, position in the options list). */
+    /** The stored cards: the payment repository keeps their biometric data. */
+    val cardRepository get() = paymentRepository
+
+    @get:JvmName("deleteCardStateLazy")
+    private val deleteCardState by lazy { EventLiveData<Pair<Boolean, Int>>() }
+    fun getDeleteCardState() = deleteCardState
+
+    val cancelChangeOrder get() = abortResponse
+    val currentStep get() = error
+    val logOrderEmptyInterest get() = createOrderState
+    val paymentComplete get() = paymentMethodsEvent.value
+    val logAction get() = paymentMethodsLoadedEvent.value
+    val currentPickupTimePauseTimeout get() = orderPaid
+    val createOrder get() = timeout
+    val currentDoReserve get() = deleteCardState
+
+    /** The Braintree client token of the last payment-methods fetch. */
+    var brainTreeClientToken: String? = null
+    val brainTreeToken: String? get() = brainTreeClientToken
+
+    /** The method to pay with when no other was picked (set when Google Pay is available). */
+    @JvmField
+    var preferredPaymentMethod: PaymentMethods? = null
+
+    val paymentMethodsLoaded: Boolean get() = paymentMethodsResponse != null
+    /** Payment methods can only be fetched for an item. */
+    val shouldLoadPaymentMethods: Boolean get() = item() != null
+
+    val orderId: String? get() = orderId()
+
+    /** The step of the sheet last shown (0 allergens, 1 checkout, 2 payment options). */
+    var step: Int
+        get() = state["currentStep"] ?: 0
+        set(value) {
+            state["currentStep"] = value
+        }
+
+    fun updateStep(step: Int) {
+        this.step = step
+    }
+
+    /** Forgets the reserved order, e.g. when the user goes back to change the payment. */
+    fun clearOrder() {
+        state.remove<String>("orderId")
+    }
+
+    fun selectPaymentMethod(paymentMethods: PaymentMethods) = setSelectedPaymentOption(paymentMethods)
+
+    /** The most one order may hold: the stock, capped by the user's purchase limit if there is one. */
+    fun getQuantityLimit(): Int {
+        val limit = userPurchaseLimit()
+        return if (limit > 0) minOf(itemsAvailable(), limit) else itemsAvailable()
+    }
+
+    /** The most the selected method covers: a voucher's items left, else the quantity limit. */
+    val maxQuantity: Int get() = selectedPaymentOption()?.recurringInfo?.itemsLeft ?: getQuantityLimit()
+
+    /** The price of donation option 1 to 3 (the option is the quantity). */
+    fun getDonationAmountText(option: Int): String =
+        if (getPriceCalculation(option) != null) formatPrice(option) else ""
 }

@@ -5,17 +5,17 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import app.database.PaymentEntity
+import app.database.PaymentData as PaymentEntity
 import app.database.PaymentHandler
 import com.adyen.checkout.components.model.payments.response.Action
 import com.adyen.checkout.components.model.payments.response.QrCodeAction
 import com.app.tgtg.model.remote.order.OrderState
 import com.app.tgtg.model.remote.order.ThreeDSecureObject
-import dependencies.PaymentStatusDependency
+import app.polling.PaymentStatusDependency
 import kotlinx.coroutines.delay
 import org.json.JSONObject
 import payment.PaymentRepository
-import payment.ThreeDSecureAction
+import payment.ThreeDSecureWrapper as ThreeDSecureAction
 
 class PaymentStatusPolling(context: Context, workerParams: WorkerParameters, private val paymentStatusDependency: PaymentStatusDependency): CoroutineWorker(context, workerParams) {
 
@@ -26,7 +26,7 @@ class PaymentStatusPolling(context: Context, workerParams: WorkerParameters, pri
     override suspend fun doWork(): Result {
         val workerParams = Data.Builder()
         paymentStatusDependency.inject(this)
-        Result.a()
+        Result.retry()
         var myWorkResult: Result = Result.Retry()
         var delayMillis = 0L
 
@@ -58,7 +58,7 @@ class PaymentStatusPolling(context: Context, workerParams: WorkerParameters, pri
                     paymentId,
                     ThreeDSecureAction(ThreeDSecureObject(response.paymentId, response.payload, response.paymentProvider))
                 )
-                paymentDao.insert(pendingPayment)
+                paymentDao.handlePayment(pendingPayment)
                 workerParams.putString("paymentId", response.paymentId)
                 myWorkResult = Result.Success(workerParams.build())
                 return myWorkResult

@@ -19,7 +19,11 @@ import app.auth2.addToBottomMargin
 class EmailExplanationActivity : BaseActivity() {
     lateinit var binding: DialogBaseBinding
     private var receiptId: String? = null
-    private var destinations: ArrayList<String>? = null
+    /** The post-purchase steps still to show (the Java consumers call them prompts). */
+    @JvmField var prompts: ArrayList<String>? = null
+    private var destinations: ArrayList<String>?
+        get() = prompts
+        set(value) { prompts = value }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,6 +55,9 @@ class EmailExplanationActivity : BaseActivity() {
         // activity's list.
         PostPurchaseNavigator.navigateWithReceipt(this, receiptId, destinations?.let { ArrayList(it) })
     }
+
+    /** Moves on to the next post-purchase step. */
+    fun showNextStep(emailOptIn: Boolean) = openDestinations(emailOptIn)
 
     override fun onBackPressed() {
         super.onBackPressed()

@@ -19,7 +19,7 @@ import app.auth2.addToBottomMargin
  */
 class PhoneExplanationActivity : BaseActivity() {
     private var receiptId: String? = null
-    private var destinations: ArrayList<String>? = null
+    @JvmField var destinations: ArrayList<String>? = null
     private lateinit var binding: DialogBaseBinding
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,6 +52,9 @@ class PhoneExplanationActivity : BaseActivity() {
     fun updateMargin(insets: BaseActivity.MarginInsets) {
         addToBottomMargin(binding.negativeButton, insets.verticalInset)
     }
+
+    /** Leaves the phone prompt for the next post-purchase step. */
+    fun close(shouldResetPrompt: Boolean) = openDestinations(shouldResetPrompt)
 
     fun openDestinations(shouldResetPrompt: Boolean) {
         // Clearing the seen flag on "no" lets the phone prompt appear again later.

@@ -1,6 +1,6 @@
 package com.app.tgtg.activities.tabdiscover.browsebuckets
 
-import adapters.ObservableList
+import lists.ObservableList
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.analytics2.ImpressionContextType
@@ -31,7 +31,7 @@ import com.app.tgtg.model.remote.item.StoreInformation
 import com.app.tgtg.model.remote.item.response.Item
 import com.google.android.material.appbar.AppBarLayout
 import discover.DiscoverSelection
-import events.EventObserver
+import reactive.EventObserver
 import extensions.setOnClickAction
 import app.list.ListEntry
 import listeners.ItemClickListener
@@ -43,7 +43,13 @@ import kotlin.math.min
 
 class BucketBrowserActivity : BaseActivity() {
 
+    /** The view with this id; the inset handlers look the screen's views up through it. */
+    fun asButton(id: Int): View = findViewById(id)
+
     companion object {
+        /** Read by the inset handlers before they touch the screen; it only loads the class. */
+        const val classInit = 0
+
         const val DEFAULT_INDEX = 0
     }
 
@@ -67,6 +73,7 @@ class BucketBrowserActivity : BaseActivity() {
     var bucketTitle: String? = ""
     var adapter = ObservableList<ListEntry>()
     var impressionsPending = true
+    @JvmField
     var messageBarView: MessageBarView? = null
     var stores: ArrayList<StoreInformation>? = null
 
@@ -271,7 +278,7 @@ class BucketBrowserActivity : BaseActivity() {
 
         // The message bar is looked up later in this method, so events arriving before that lookup
         // are dropped by the null check.
-        val messageObserver = EventObserver<Any> { messageBarView?.showMessageBar(it) }
+        val messageObserver = EventObserver<BaseActivity.MarginInsets> { (findCachedView(R.id.rvView) as RecyclerView).apply { setPadding(paddingLeft, 0, paddingRight, it.verticalInset) } }
         eventStream().subscribe(messageObserver)
         // Registered with the base activity so the subscription is released with the activity.
         addSubscription(messageObserver)
@@ -346,4 +353,7 @@ class BucketBrowserActivity : BaseActivity() {
         }
         return view
     }
+
+    /** The same cached lookup, under the name the shared insets callbacks use. */
+    fun findCachedViewById(id: Int): View? = findCachedView(id)
 }

@@ -18,6 +18,9 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivi
 
 class AccountDetailsActivity : BaseActivity() {
     companion object {
+        /** Zero; read by the Java click dispatcher. */
+        const val DEFAULT_VALUE = 0
+
         /**
          * Zero, meaning no intent flags.
          */

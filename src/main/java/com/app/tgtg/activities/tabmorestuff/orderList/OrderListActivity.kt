@@ -72,6 +72,15 @@ class OrderListActivity : BaseActivity() {
         if (savedInstanceState == null || adapter.itemCount == 0) viewModel.reload()
     }
 
+    /** Loads the given page of the list again (the retry after a failed load). */
+    fun loadData(page: Int) {
+        viewModel.pageIndex = page
+        viewModel.loadPage()
+    }
+
+    /** Empties the list before the refresh loads it again. */
+    fun clearOrders() = adapter.clear()
+
     /** Loads the next page (the scroll listener asks for it at the end of the list). */
     fun loadMoreOrders() {
         viewModel.loadPage()
@@ -90,6 +99,11 @@ class OrderListActivity : BaseActivity() {
 
     companion object {
         const val ORDER_REQUEST = 333
+
+        /** The value Java callers read through the companion. */
+        const val DEFAULT_CODE = 0
+        /** DEFAULT_CODE under the name the shared Java click listener reads. */
+        const val defaultRequestCode = DEFAULT_CODE
 
         /** Loading has ended: the popup and the list's loading row go away. */
         fun resetLoadingState(activity: OrderListActivity) {

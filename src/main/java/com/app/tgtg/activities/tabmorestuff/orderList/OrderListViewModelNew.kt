@@ -21,6 +21,7 @@ class OrderListViewModelNew(val repository: OrderGateway) : ViewModel() {
     val errorState = MutableLiveData<Event<ScreenEvent>>()
     val loadingState = MutableLiveData<Boolean>()
 
+    @JvmField
     var pageIndex = 0
     var loading = false
     var canLoadMore = true

@@ -1,7 +1,10 @@
 package com.app.tgtg.model.remote.item
 
 import com.app.tgtg.model.remote.item.response.Item
+import android.os.Parcel
+import android.os.Parcelable
 import kotlinx.serialization.SerialName
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.Serializable
 
 /**
@@ -33,10 +36,28 @@ data class StoreInformation(
     var distance: Double = 0.0,
     @SerialName("items")
     var items: List<Item>? = null
-) {
+) : Parcelable {
     /**
      * "Name - Branch", or the name alone when there is no branch.
      */
     val storeNameAndBranch: String
         get() = if (branch.isNullOrEmpty()) storeName ?: "" else "${storeName ?: ""} - $branch"
+
+    // Passed between screens (e.g. to the store screen) as a Parcelable that carries its JSON.
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(json.encodeToString(serializer(), this))
+    }
+
+    companion object {
+        private val json = Json { ignoreUnknownKeys = true }
+
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<StoreInformation> {
+            override fun createFromParcel(parcel: Parcel) = json.decodeFromString(serializer(), parcel.readString()!!)
+
+            override fun newArray(size: Int) = arrayOfNulls<StoreInformation>(size)
+        }
+    }
 }

@@ -40,6 +40,10 @@ data class PaymentMethods(
 
     override fun describeContents(): Int = 0
 
+    /** A voucher stands behind this method: it still covers items. */
+    val hasVouchersEnabled: Boolean
+        get() = (recurringInfo?.itemsLeft ?: 0) > 0
+
     companion object {
         private val json = Json { ignoreUnknownKeys = true }
 

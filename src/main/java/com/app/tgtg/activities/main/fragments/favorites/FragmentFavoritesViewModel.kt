@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.animation.ItemListAdapter
 import app.browse2.ItemAdapter
-import discover.ItemRepository
+import app.discover.ItemRepository
 import app.discover4.DisplayType
-import auth.hasStock
+import app.auth2.hasStock
 import app.model.filter.ScreenEvent
 import app.event.Event
 import com.app.tgtg.model.remote.discover.request.SingleBucketPaging
@@ -33,6 +33,9 @@ class FragmentFavoritesViewModel constructor(
     /**
      * Returns the current page and then advances, so the first call gives 0 and the next gives 1.
      */
+    /** The page the next load asks for, without advancing it (the refresh reloads from here). */
+    fun currentPage(): Int = pageCount
+
     fun nextPage(): Int {
         if (pageCount > prefetchThreshold) hasMore = true
         return pageCount++
@@ -86,15 +89,15 @@ class FragmentFavoritesViewModel constructor(
                 val bucket = response.bucket
 
                 if (bucket.items != null) {
-                    hasMore = bucket.items.size < pageSize || pageCount > prefetchThreshold
+                    hasMore = bucket.items!!.size < pageSize || pageCount > prefetchThreshold
 
                     // The empty state is taken only from the first page, because later pages add
                     // to a list that is already shown.
                     if (pageCount == 0) {
-                        emptyState.value = bucket.items.any { it.hasStock() }
+                        emptyState.value = bucket.items!!.any { it.hasStock() }
                     }
 
-                    val adapters = bucket.items.map { item ->
+                    val adapters = bucket.items!!.map { item ->
                         ItemAdapter(item) { selectedItem.value = Event(it) }
                     }
 

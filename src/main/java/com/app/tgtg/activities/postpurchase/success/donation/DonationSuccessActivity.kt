@@ -11,6 +11,8 @@ import extensions.onClick
 import android.widget.TextView
 import app.postpurchase.PostPurchaseNavigator
 import strings.formatText
+import app.event.DonationAvailableEvent
+import app.event.LiveEventEmitter
 
 /**
  * Closing screen after a donation; continuing forwards the receipt and destinations through a

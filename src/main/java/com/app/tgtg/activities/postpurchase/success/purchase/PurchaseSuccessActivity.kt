@@ -1,6 +1,7 @@
 package com.app.tgtg.activities.postpurchase.success.purchase
 
 import android.content.ActivityNotFoundException
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
  * First post-purchase step: the success animation, a share button for the purchase's link and
  * continue, which walks on to the next post-purchase destination.
  */
-class PurchaseSuccessActivity : PurchaseSuccessBaseActivity() {
+class PurchaseSuccessActivity : PurchaseSuccessBaseActivity(), DialogInterface.OnCancelListener {
 
     lateinit var binding: PurchaseSuccessBinding
     val viewModel: PurchaseSuccessViewModel by viewModels()
@@ -70,6 +71,11 @@ class PurchaseSuccessActivity : PurchaseSuccessBaseActivity() {
         } catch (e: ActivityNotFoundException) {
             // The chosen app is not installed: nothing to share to.
         }
+    }
+
+    /** The Instagram share sheet was closed without a choice: the share is no longer in progress. */
+    override fun onCancel(dialog: DialogInterface?) {
+        viewModel.shareInProgress.value = false
     }
 
     private fun openNextDestination() {

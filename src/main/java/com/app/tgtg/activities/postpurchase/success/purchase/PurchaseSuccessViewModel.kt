@@ -28,10 +28,13 @@ class PurchaseSuccessViewModel(val savedStateHandle: SavedStateHandle) : ViewMod
     /** True while a share is being prepared; the screen shows its loading view. */
     val loadingEvent = MutableLiveData<Boolean>()
     val shareInProgress = MutableLiveData<Boolean>()
+    @JvmField
     val shareTapEvent = MutableLiveData<Boolean>()
+    @JvmField
     val errorEvent = MutableLiveData<Boolean>()
 
     /** True once the screen should close and go on to the next destination. */
+    @JvmField
     val dismissEvent = MutableLiveData<Boolean>()
 
     /** A share intent to start (text share of the link). */

@@ -38,7 +38,9 @@ class PaymentDetailActivity : BaseActivity() {
     val viewModel: PaymentDetailViewModel by viewModels()
 
     private val activeVouchersAdapter = ItemListAdapter<VoucherItem>()
-    private var paymentMethodsAdapter: ItemListAdapter<SavedCardItem>? = null
+    @JvmField
+    internal var paymentMethodsAdapter: ItemListAdapter<SavedCardItem>? = null
+    @JvmField
     internal var expiredMethodsAdapter: ItemListAdapter<SavedCardItem>? = null
 
     /**
@@ -211,7 +213,7 @@ class PaymentDetailActivity : BaseActivity() {
         binding.tvAddCardLabel.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private fun showConfirmDialog(textResId: Int, dismissAction: () -> Unit) {
+    fun showConfirmDialog(textResId: Int, dismissAction: () -> Unit) {
         ConfirmPopupBuilder(this).apply {
             setTitle(textResId)
             setPositiveText(android.R.string.ok)
@@ -234,6 +236,7 @@ class PaymentDetailActivity : BaseActivity() {
     }
 
     companion object {
-        private const val defaultIndex = 0
+        const val defaultIndex = 0
+        const val DEFAULT_INDEX = defaultIndex
     }
 }

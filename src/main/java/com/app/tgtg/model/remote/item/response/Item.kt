@@ -2,12 +2,15 @@ package com.app.tgtg.model.remote.item.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.map.GeoPoint
+import app.map.cluster.ClusterItem
 import app.parcel.BooleanParcelable
 import com.app.tgtg.model.remote.item.PickupInterval
 import com.app.tgtg.model.remote.item.PickupLocation
 import com.app.tgtg.model.remote.item.StoreInformation
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 import kotlinx.serialization.json.Json
 
 /**
@@ -42,14 +45,32 @@ data class Item(
     var purchaseEnd: String? = null,
     /** How many one user may buy at once; 0 means no limit. */
     @SerialName("user_purchase_limit")
-    var userPurchaseLimit: Int = 0
-) : BooleanParcelable {
+    var userPurchaseLimit: Int = 0,
+    /** When the next sales window opens, for a sold-out item; null when unknown. */
+    @SerialName("next_sales_window_purchase_start")
+    var nextSalesWindowPurchaseStart: String? = null
+) : BooleanParcelable, ClusterItem {
+
+    /** Where it is picked up: the marker position on the map. */
+    override val position: GeoPoint
+        get() = GeoPoint(pickupLocation.latLngInfo.latitude, pickupLocation.latLngInfo.longitude)
+
+    override val snippet: String?
+        get() = information.name
+
+    override val title: String?
+        get() = store.storeName
+
+    /** Told the new favourite flag whenever changeFavorite sets it (the item view's heart). */
+    @Transient
+    var onFavoriteChangedListener: ((Boolean) -> Unit)? = null
 
     /** The store's logo, as the item information carries it. */
     val logoPicture get() = information.logoPicture
 
     fun changeFavorite(favorite: Boolean) {
         this.favorite = favorite
+        onFavoriteChangedListener?.invoke(favorite)
     }
 
     /**
@@ -70,6 +91,7 @@ data class Item(
         isLastChange = fresh.isLastChange
         purchaseEnd = fresh.purchaseEnd
         userPurchaseLimit = fresh.userPurchaseLimit
+        nextSalesWindowPurchaseStart = fresh.nextSalesWindowPurchaseStart
     }
 
     /**

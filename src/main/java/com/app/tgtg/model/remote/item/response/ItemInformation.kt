@@ -35,6 +35,7 @@ data class ItemInformation(
     var showSalesTaxes: Boolean? = null,
     @SerialName("average_overall_rating")
     var averageOverallRating: AverageOverallRating? = null,
+    /** Names as the server sends them; known ones match PositiveRatingReasons, others may come. */
     @SerialName("positive_rating_reasons")
-    var positiveRatingReasons: List<PositiveRatingReasons>? = null
+    var positiveRatingReasons: List<String>? = null
 )

@@ -14,7 +14,7 @@ import android.view.View
 import app.challenge.ChallengeUtils
 import com.app.tgtg.R
 import app.auth2.dpToPx
-import maps.MapAdapter
+import app.mapapi.MapController as MapAdapter
 import app.settings.AppSettings
 import kotlin.math.pow
 import kotlin.math.sqrt
@@ -30,12 +30,12 @@ class BrowseMapOverlayRefactored(context: Context, attrs: AttributeSet) : View(c
         style = Paint.Style.STROKE
         pathEffect = DashPathEffect(
             floatArrayOf(
-                dpToPx(8),
-                dpToPx(8)
+                dpToPx(8).toFloat(),
+                dpToPx(8).toFloat()
             ), 0f
         )
         color = resources.getColor(R.color.brand_green_dark)
-        strokeWidth = dpToPx(3)
+        strokeWidth = dpToPx(3).toFloat()
     }
 
     private var bitmap: Bitmap? = null

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.browse.list.BrowseListFragment
 
-class SetupFastAdapterLayoutManager(private val adapter: BrowseListFragment, context: Context) : LinearLayoutManager(context) {
+class SetupFastAdapterLayoutManager(private val adapter: BrowseListFragment, context: Context?) : LinearLayoutManager(context) {
     override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {
         return RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }

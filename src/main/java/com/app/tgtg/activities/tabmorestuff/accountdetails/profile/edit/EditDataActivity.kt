@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
+import app.auth2.EditableTextWatcher
 import app.profile.edit.EditField
 import app.profile.edit.HiltEditDataActivity
 import com.app.tgtg.R
@@ -31,6 +32,36 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
     private val model: EditDataViewModel by viewModels()
 
     fun viewModel(): EditDataViewModel = model
+
+    fun getViewModel(): EditDataViewModel = model
+
+    /** Runs the action on the main thread (at once when already there). */
+    fun runAction(action: Runnable) = runOnUiThread(action)
+
+    companion object {
+        /** Read (and left unused) by the merged Java consumers of this screen. */
+        const val DEFAULT_STATE = 0
+    }
+
+    /** A view whose root is shown or hidden as a whole (the save button). */
+    class ButtonLayout(@JvmField val root: View)
+
+    /**
+     * The form as the Java text-change consumer (app.drarefen.ActionConsumer, kind 1) reads it:
+     * the error line, the edited field's input(s) (phone: number, then country code) and the save
+     * button.
+     */
+    inner class FormViews {
+        @JvmField val errorText: TextView = findViewById(R.id.errorText)
+        @JvmField val firstInput: TextView = when (field) {
+            EditField.NAME -> etName
+            EditField.EMAIL -> etEmail
+            EditField.PHONE -> etPhone
+            EditField.COUNTRY -> countryField
+        }
+        @JvmField val secondInput: TextView = etPhoneCountryCode
+        @JvmField val saveButtonLayout = ButtonLayout(btnSave)
+    }
 
     private lateinit var field: EditField
     private lateinit var etName: EditText
@@ -59,6 +90,7 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
         btnSave.setOnClickListener { saveProfile() }
         countryField.setOnClickListener { pickCountry() }
         updateUi()
+        rememberOriginals()
         if (field == EditField.COUNTRY) {
             launch {
                 try {
@@ -82,6 +114,19 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
         if (etEmail.text.isEmpty()) etEmail.setText(user.email)
         if (etPhoneCountryCode.text.isEmpty()) etPhoneCountryCode.setText(user.phoneCountryCode)
         if (etPhone.text.isEmpty()) etPhone.setText(user.phoneNumber)
+    }
+
+    /**
+     * Keeps the values shown at start, and from then on shows the save button only while an edit
+     * differs from them.
+     */
+    private fun rememberOriginals() {
+        val form = FormViews()
+        model.originalFirst = form.firstInput.text.toString()
+        model.originalSecond = form.secondInput.text.toString()
+        val watcher = EditableTextWatcher(app.drarefen.ActionConsumer(form, this, 1))
+        form.firstInput.addTextChangedListener(watcher)
+        if (field == EditField.PHONE) form.secondInput.addTextChangedListener(watcher)
     }
 
     fun showCountries(list: List<Country>, selectedIso: String?) {
@@ -111,6 +156,9 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
         progress.visibility = if (loading) View.VISIBLE else View.GONE
         btnSave.isEnabled = !loading
     }
+
+    /** The screen's action (save) button was clicked. */
+    fun onActionClick() = saveProfile()
 
     fun saveProfile() {
         resetErrors()

@@ -27,9 +27,29 @@ class EditDataViewModel(
     var pendingPhoneCountryCode: String = ""
 
     /**
+     * The pending phone edit under the names the merged Java click handler (AnimationCancelAction)
+     * uses: first = country code, last = number, the order SaveProfileRunnable applies them in.
+     */
+    var firstName: String
+        get() = pendingPhoneCountryCode
+        set(value) { pendingPhoneCountryCode = value }
+    var lastName: String
+        get() = pendingPhoneNumber
+        set(value) { pendingPhoneNumber = value }
+
+    /**
      * Returns null when nothing was saved under "DATA".
      */
     fun getCachedData(): EditField? = savedStateHandle["DATA"]
+
+    /** The field being edited (the one saved under "DATA"). */
+    fun getEditField(): EditField? = getCachedData()
+
+    /** The edited values as they were when the screen opened (phone: number, then country code). */
+    @JvmField
+    var originalFirst: String? = null
+    @JvmField
+    var originalSecond: String? = null
 
     var phoneCountryCode: String
         get() = userDataStore.user.phoneCountryCode ?: ""

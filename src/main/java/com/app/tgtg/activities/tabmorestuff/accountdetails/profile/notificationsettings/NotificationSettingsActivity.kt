@@ -12,6 +12,11 @@ import app.auth2.applyStatusBarColor
 import app.ui.binding.NotificationSettingsBinding
 
 class NotificationSettingsActivity : BaseActivity() {
+    companion object {
+        /** Zero, the state a listener of this screen starts from. */
+        const val INITIAL_STATE = 0
+    }
+
     val viewModel by viewModels<NotificationSettingsViewModel>()
     lateinit var binding: NotificationSettingsBinding
     /** False while the system settings are open, so the switch is not synced meanwhile. */

@@ -73,6 +73,10 @@ class PrivacyActivity : PrivacyBaseActivity() {
     }
 
     companion object {
+        /** Zero; read by the Java click dispatchers. */
+        const val DEFAULT_VALUE = 0
+        @JvmField val defaultValue = DEFAULT_VALUE
+
         /**
          * The action string is passed under the "ACTION" key, which AlviZaViewModel reads
          * back through its SavedStateHandle.

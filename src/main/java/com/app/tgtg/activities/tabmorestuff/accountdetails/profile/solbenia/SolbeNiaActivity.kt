@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.biometric.g
-import androidx.biometric.h_2
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.UnlockedStoreCountObserver as g
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.UnlockedStoresObserver as h_2
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -21,12 +21,12 @@ import app.solbenia.SolbeNiaAdapter
 import app.solbenia.SolbeNiaBackClick
 import app.solbenia.SolbeNiaRefreshClick
 import app.listeners.ObserverDispatcher
-import app.main.ItemRefresher
+import app.main.ActionRunnable as ItemRefresher
 import app.main.UnlockCallback
 import app.observers.BackClickListener
 import app.ui.binding.SolbeNiaBinding
 import app.ui.callbacks.ActionConsumer
-import app.utils.ItemActionHelper
+import app.analytics3.ItemActionHelper
 import com.app.tgtg.R
 
 /**
@@ -137,7 +137,7 @@ class SolbeNiaActivity : BaseActivity() {
         // When this is the task root there is nothing behind it, so go home instead of closing the
         // app.
         if (isTaskRoot) {
-            ItemActionHelper.navigateHome(this)
+            ItemActionHelper.openMainActivity(this)
         } else {
             super.onBackPressed()
         }

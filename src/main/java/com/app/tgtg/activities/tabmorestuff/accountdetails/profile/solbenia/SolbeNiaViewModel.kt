@@ -28,6 +28,9 @@ class SolbeNiaViewModel(
     val unlockedStoreCount: MutableLiveData<Int> by lazy { MutableLiveData(0) }
     val unlockedStores: MutableLiveData<List<Item>> by lazy { MutableLiveData() }
 
+    /** The list's mode, toggled between 0 and 1 by the toolbar's edit button; unset until the first tap. */
+    val viewMode: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
+
     val navigationEvents = NavigationChannel()
 
     fun openUnlockScreen() {
@@ -40,6 +43,12 @@ class SolbeNiaViewModel(
             )
         )
     }
+
+    /** Loads the unlocked stores again. */
+    fun reload() = loadUnlockedStores()
+
+    /** The name the Java result dispatcher reloads the list by. */
+    fun refresh() = reload()
 
     fun loadUnlockedStores() {
         viewModelScope.launch {

@@ -11,9 +11,9 @@ import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.R
-import com.app.tgtg.activities.main.fragments.browse.adapters.FilterListAdapter
-import filters.FilterItem
-import filters.FilterListListener
+import app.browse3.ItemListAdapter2 as FilterListAdapter
+import app.browse.filter.FilterAction as FilterItem
+import app.browse.filter.FilterListLambda as FilterListListener
 import app.browse.filter.SearchFilterView
 import app.model.filter.DietaryPreference
 import app.model.filter.FoodCategory
@@ -55,7 +55,7 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
         // closed rebuilds the list in search-only mode.
         val onSearch = { item: View ->
             if (item is SearchFilterView) {
-                if (item.isSearchOpen) {
+                if (item.expanded) {
                     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
                     if (imm != null) {
                         if (context is Activity) {
@@ -66,8 +66,8 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
 
                     // Only a changed search text is saved and reported; the same text just
                     // restores the full chip list.
-                    if (item.getSearchText() != SearchFilterManager.getFilters().searchText) {
-                        SearchFilterManager.getFilters().searchText = item.getSearchText()
+                    if (item.searchText != SearchFilterManager.getFilters().searchText) {
+                        SearchFilterManager.getFilters().searchText = item.searchText
                         SearchFilterManager.saveFilters()
                         onFilterChanged?.invoke(0)
                     } else {
@@ -107,18 +107,18 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
 
             if (filters.categories.size > 0) {
                 for (category in filters.categories) {
-                    items.add(FilterItem.ActiveFilter(resources.getString(category.nameRes), RemoveCategoryAction(filters, category)))
+                    items.add(FilterItem.ActiveFilter(resources.getString(category.nameResId), RemoveCategoryAction(filters, category)))
                 }
             }
 
             if (filters.preferences.size > 0) {
                 for (pref in filters.preferences) {
-                    items.add(FilterItem.ActiveFilter(resources.getString(pref.nameRes), RemovePreferenceAction(filters, pref)))
+                    items.add(FilterItem.ActiveFilter(resources.getString(pref.nameResId), RemovePreferenceAction(filters, pref)))
                 }
             }
 
             if (filters.hasTimeFilter()) {
-                val textDescription = filters.toTimeRange(DateFormat.is24HourFormat(context)).toText()
+                val textDescription = filters.toTimeRange(DateFormat.is24HourFormat(context)).formatRange()
                 // Any time window shows as one chip whose action resets the window to the whole
                 // day.
                 items.add(FilterItem.ActiveFilter(textDescription, ResetFiltersAction))

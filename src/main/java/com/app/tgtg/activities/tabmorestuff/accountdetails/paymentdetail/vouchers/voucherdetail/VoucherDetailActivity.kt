@@ -35,6 +35,11 @@ import app.voucherdetail.getVoucherDetails
 
 class VoucherDetailActivity : BaseActivity() {
 
+    companion object {
+        /** Zero; read by the Java click dispatcher. */
+        const val DEFAULT_VALUE = 0
+    }
+
     val viewModel: VoucherDetailViewModel by viewModels()
     var voucher: VoucherDetails? = null
     var filteredStores: Array<FilteredStore>? = null

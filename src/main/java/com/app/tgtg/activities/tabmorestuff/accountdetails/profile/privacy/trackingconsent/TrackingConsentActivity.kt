@@ -26,6 +26,11 @@ import app.auth2.applyStatusBarColor
 
 class TrackingConsentActivity : TrackingConsentBaseActivity() {
 
+    companion object {
+        /** Zero; read by the Java click dispatcher. */
+        const val DEFAULT_VALUE = 0
+    }
+
     val viewModel: TrackingConsentViewModel by viewModels()
 
     private lateinit var binding: TrackingConsentBinding
@@ -213,6 +218,9 @@ class TrackingConsentActivity : TrackingConsentBaseActivity() {
             onBackPressed()
         }
     }
+
+    /** Opens the details screen of a consent category. */
+    fun openCategory(detail: CookieDetails) = openDetails(detail)
 
     private fun openDetails(detail: CookieDetails) {
         val intent = Intent(this, TrackingConsentDetailActivity::class.java)

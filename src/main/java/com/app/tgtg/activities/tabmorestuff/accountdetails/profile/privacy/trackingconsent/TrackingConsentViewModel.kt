@@ -77,6 +77,33 @@ class TrackingConsentViewModel(
     /** True when the choice differs from the stored consent settings. */
     fun hasChanges(): Boolean = consentSettings.value != AppSettings2.getConsentSettings()
 
+    fun hasUnsavedChanges(): Boolean = hasChanges()
+
+    /**
+     * Optional tracking as a whole. Technically necessary collection is always on, so the only
+     * optional category is marketing, which covers analytics, advertising and marketing SDKs.
+     */
+    fun setTrackingEnabled(enabled: Boolean) = setMarketingAllowed(enabled)
+
+    fun disableAnalytics() = setMarketingAllowed(false)
+
+    fun disableAdvertising() = setMarketingAllowed(false)
+
+    fun disableMarketing() = setMarketingAllowed(false)
+
+    /** Names the Java dispatchers call the decline steps and the save by. */
+    fun declineAnalytics() = disableAnalytics()
+
+    fun declineMarketing() = disableMarketing()
+
+    fun declineFunctional() = disableAdvertising()
+
+    fun declineAdvertising() = disableAdvertising()
+
+    fun declinePersonalization() = disableMarketing()
+
+    fun saveConsent() = saveChanges()
+
     /** Marks the choice as made and, at app start, reports it. */
     fun saveChanges() {
         acceptEssential()

@@ -1,0 +1,7 @@
+package eventsettings;
+
+/** Settings of the event pipeline. */
+public final class EventConfig {
+    /** Version of the event format. */
+    public static final int VERSION = 1;
+}

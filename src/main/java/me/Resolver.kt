@@ -1,0 +1,6 @@
+package me
+
+/** Supplies a configuration value, resolved when asked for. */
+interface Resolver {
+    fun resolveIntConfig(): Any
+}

@@ -1,0 +1,9 @@
+package se;
+
+/**
+ * Told how an operation of the Play services task machinery ended: with null when it succeeded,
+ * else with its failure. The result itself travels with the listener.
+ */
+public interface e_2 {
+    void c(Exception failure);
+}

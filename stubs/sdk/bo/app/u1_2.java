@@ -1,0 +1,7 @@
+// Stand-in for a request object of the old Appboy SDK's engine (bo.app, the SDK's internal package; this class
+// is not in the served Braze SDK): the engine's queued steps pass it to com.appboy.Appboy. Nothing on it is read
+// outside the engine, so it holds nothing.
+package bo.app;
+
+public final class u1_2 {
+}
