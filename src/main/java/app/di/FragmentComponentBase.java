@@ -17,7 +17,8 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class FragmentComponentBase implements dagger.hilt.android.components.FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint, FragmentInjector, app.animation.FragmentInjector,
-        OnboardingBaseFragment.OnboardingFragmentInjector, TrackingConsentDialogEntryPoint {
+        OnboardingBaseFragment.OnboardingFragmentInjector, TrackingConsentDialogEntryPoint, app.discover2.Injectable,
+        app.checkout.FragmentInjector, app.checkout.SheetEntryPoint {
 
     public abstract void injectLandingFragment(LandingFragment landingFragment);
 
@@ -41,6 +42,11 @@ public abstract class FragmentComponentBase implements dagger.hilt.android.compo
     @Override
     public final void inject() {
         // A fragment without injected members.
+    }
+
+    @Override
+    public final void injectFragment() {
+        // The embedded checkout sheet has no injected members either.
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.app.tgtg
 import android.content.Intent
 import app.api.ApiClient
 import app.database.UserSession
+import app.discover2.DiscoverFragment
 import app.settings.AppSettings2
 import app.user.UserService
 import app.user.authByEmailCoroutine
@@ -12,6 +13,7 @@ import com.app.tgtg.activities.access.SignUpOptionsActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.Server
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,5 +82,9 @@ class StartTest {
 
         val started = launch()
         assertEquals(MainActivity::class.java.name, started.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        assertTrue(main.supportFragmentManager.fragments.any { it is DiscoverFragment })
+        assertEquals(R.id.item_discover, main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId)
+        println("Main screen tab: discover")
     }
 }
