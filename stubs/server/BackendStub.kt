@@ -578,7 +578,7 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
             val result = when {
                 s == null -> "NOT_FOUND"
                 s.id in u.unlockedStores -> "ALREADY_UNLOCKED"
-                else -> { u.unlockedStores += s.id; "SUCCESS" }
+                else -> { u.unlockedStores += s.id; "OK" }
             }
             ok(UnlockSelsaVioResponse.serializer(), UnlockSelsaVioResponse(result))
         }

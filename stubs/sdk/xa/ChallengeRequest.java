@@ -10,4 +10,6 @@ public class ChallengeRequest implements Serializable {
     public String uiType;
     public String status;
     public String completionIndicator;
+    /** The whitelisting text; when set, the screen asks whether to whitelist the merchant. */
+    public String P;
 }

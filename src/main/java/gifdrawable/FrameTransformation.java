@@ -1,5 +1,7 @@
 package gifdrawable;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -35,7 +37,7 @@ public final class FrameTransformation implements Transformation<GifDrawable> {
         final Bitmap transformedFrame = transformed.get();
         // The transformation is handed on so later frames get it too, and the transformed first
         // frame replaces the stored one.
-        gifDrawable.state.frameLoader.setFrameTransformation(this.frameTransformation, transformedFrame);
+        gifDrawable.setFrameTransformation(this.frameTransformation, transformedFrame);
         // The same resource is returned because the drawable is changed in place.
         return resource;
     }

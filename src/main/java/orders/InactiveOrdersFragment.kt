@@ -103,6 +103,17 @@ class InactiveOrdersFragment : Fragment() {
             itemAdapter?.clear()
             fastAdapter.notifyAdapterDataSetChanged()
         }
+
+        /** The rows themselves, under the name the order list screen (OrderListView) reads them. */
+        val dataHolder: PagingRows get() = this
+
+        /** The order rows now shown. */
+        val items: List<GenericItem> get() = itemAdapter?.adapterItems ?: emptyList()
+
+        /** Redraws one row, passing the payload to its bind. */
+        fun notifyItemChanged(position: Int, payload: Any?) {
+            fastAdapter.notifyAdapterItemChanged(position, payload)
+        }
     }
 
     @JvmField

@@ -25,6 +25,12 @@ class PaymentRepository(val api: DataSource, val store: PaymentHandler) {
     /** The stored cards' data (the biodata table). */
     val cardDao get() = api
 
+    /** The same repository, under the name the biometric payment reads stored card data with. */
+    val service: PaymentRepository get() = this
+
+    /** The encrypted data of the card stored for biometric payments under [cardIdentifier]; null if none. */
+    suspend fun cardData(cardIdentifier: String?): String? = cardIdentifier?.let { api.fetchValue(it) }
+
 
     suspend fun cancelOrder(id: String): AbortOrderResponse {
         // The token is validated before any client is touched, so both the first attempt and the

@@ -27,4 +27,37 @@ public class Appboy {
     /** A queued step of the engine for an activity's session; the engine's own work, not done here. */
     public static void D(Appboy appboy, android.app.Activity activity) {
     }
+
+    /** A queued step of the engine; the engine's own work, not done here. */
+    public static void u(Appboy appboy) {
+    }
+
+    /** A queued step of the engine; the engine's own work, not done here. */
+    public static void w(Appboy appboy) {
+    }
+
+    /** A queued step of the engine with a pair of values; the engine's own work, not done here. */
+    public static void H(Appboy appboy, String first, String second) {
+    }
+
+    /** A queued step of the engine with a pair of values; the engine's own work, not done here. */
+    public static void K(Appboy appboy, String first, String second) {
+    }
+
+    /** A queued step of the engine with one value; the engine's own work, not done here. */
+    public static void v(Appboy appboy, String value) {
+    }
+
+    /** A queued step of the engine with one value; the engine's own work, not done here. */
+    public static void q(Appboy appboy, String value) {
+    }
+
+    /** A queued query of the engine; the engine is not on the build, so there is no result (null). */
+    public static Object A(Appboy appboy) {
+        return null;
+    }
+
+    /** A queued step of the engine with three values; the engine's own work, not done here. */
+    public static void E(Appboy appboy, String first, String second, String third) {
+    }
 }

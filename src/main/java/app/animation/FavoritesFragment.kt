@@ -63,7 +63,7 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
     /** The main screen's "favourites for sale" hint, shown and hidden by ChangeObserver. */
     val tooltip = FavoritesForSaleTooltip(this)
 
-    private var firstLoad = true
+    var firstLoad = true
 
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main

@@ -1,5 +1,9 @@
 package app.animation3;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import android.graphics.PointF;
 
 import java.util.List;
@@ -18,14 +22,14 @@ public final class AnimatableSplitDimensionPathValue implements AnimatableValue<
     }
 
     @Override
-    public final e3.a_2<PointF, PointF> createAnimation() {
+    public final BaseKeyframeAnimation<PointF, PointF> createAnimation() {
         // Each axis gets its own animation, and e3.m_2 joins the two into one PointF.
-        return new e3.m_2(
+        return new SplitDimensionPathKeyframeAnimation(
                 xDimension.createAnimation(), yDimension.createAnimation());
     }
 
     @Override
-    public final List<o3.a_2<PointF>> getKeyframes() {
+    public final List<Keyframe<PointF>> getKeyframes() {
         // There is no combined PointF keyframe list here, so this always throws.
         throw new UnsupportedOperationException(
                 "Cannot call getKeyframes on AnimatableSplitDimensionPathValue.");

@@ -1,5 +1,8 @@
 package app.animation3;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
@@ -7,9 +10,9 @@ import java.util.List;
  * and Path.
  */
 public interface AnimatableValue<K, A> {
-    e3.a_2<K, A> createAnimation();
+    BaseKeyframeAnimation<K, A> createAnimation();
 
-    List<o3.a_2<K>> getKeyframes();
+    List<Keyframe<K>> getKeyframes();
 
     boolean isStatic();
 }

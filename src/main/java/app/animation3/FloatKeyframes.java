@@ -1,11 +1,15 @@
 package app.animation3;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 import b1.BaseKeyframes;
 
 public final class FloatKeyframes extends BaseKeyframes {
-    public FloatKeyframes(List<o3.a_2<Float>> keyframes) {
+    public FloatKeyframes(List<Keyframe<Float>> keyframes) {
         super(keyframes, 1);
     }
 
@@ -17,7 +21,7 @@ public final class FloatKeyframes extends BaseKeyframes {
     }
 
     @Override
-    public final e3.a_2<Float, Float> createAnimation() {
-        return new e3.c_2((List) keyframes);
+    public final BaseKeyframeAnimation<Float, Float> createAnimation() {
+        return new FloatKeyframeAnimation((List) keyframes);
     }
 }

@@ -1,5 +1,8 @@
 package app.animation3;
 
+import com.google.i18n.phonenumbers.MetadataLoader;
+import com.google.i18n.phonenumbers.metadata.DefaultMetadataDependenciesProvider;
+
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -20,7 +23,7 @@ public final class PhoneMetadataCache {
     }
 
     public PhoneMetadataCache() {
-        yi.a_2 loader = yi.b_2.a;
+        MetadataLoader loader = DefaultMetadataDependenciesProvider.getInstance().getMetadataLoader();
         // Concurrent maps let several threads fill and read these maps without outside locking.
         this.regionMap = new ConcurrentHashMap();
         this.validPatterns = new ConcurrentHashMap();

@@ -1,5 +1,9 @@
 package app.animation3;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import android.graphics.PointF;
 
 import java.util.List;
@@ -7,13 +11,13 @@ import java.util.List;
 import b1.BaseKeyframes;
 
 public final class PointKeyframes extends BaseKeyframes {
-    public PointKeyframes(List<o3.a_2<PointF>> keyframes) {
+    public PointKeyframes(List<Keyframe<PointF>> keyframes) {
         super(keyframes, 1);
     }
 
     @Override
-    public final e3.a_2<PointF, PointF> createAnimation() {
+    public final BaseKeyframeAnimation<PointF, PointF> createAnimation() {
         // Uses e3.j_2, the same class GeofenceRemover picks when its first keyframe's c() is true.
-        return new e3.j_2((List) keyframes);
+        return new PointKeyframeAnimation((List) keyframes);
     }
 }

@@ -1,17 +1,22 @@
 package app.animation3;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.TextKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.model.DocumentData;
+
 import java.util.List;
 
 import b1.BaseKeyframes;
 
 public final class TextKeyframes extends BaseKeyframes {
-    public TextKeyframes(List<o3.a_2<g3.b_2>> keyframes) {
+    public TextKeyframes(List<Keyframe<DocumentData>> keyframes) {
         super(keyframes, 1);
     }
 
     @Override
-    public final e3.a_2 createAnimation() {
+    public final BaseKeyframeAnimation createAnimation() {
         // Returns a raw e3.a_2, so callers get no type parameters.
-        return new e3.n_2((List) keyframes);
+        return new TextKeyframeAnimation((List) keyframes);
     }
 }

@@ -3,7 +3,7 @@ package app.animation4;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import lottie.LottieComposition;
+import com.airbnb.lottie.LottieComposition;
 
 public class Keyframe<T> {
     public final T startValue;
@@ -67,7 +67,7 @@ public class Keyframe<T> {
             if (this.endFrame == null) {
                 this.cachedEndProgress = 1.0f;
             } else {
-                this.cachedEndProgress = getStartProgress() + ((this.endFrame.floatValue() - this.startFrame) / (this.composition.endFrame - this.composition.startFrame));
+                this.cachedEndProgress = getStartProgress() + ((this.endFrame.floatValue() - this.startFrame) / (this.composition.getEndFrame() - this.composition.getStartFrame()));
             }
         }
         return this.cachedEndProgress;
@@ -80,15 +80,15 @@ public class Keyframe<T> {
         }
         if (this.cachedStartProgress == Float.MIN_VALUE) {
             float startFrame = this.startFrame;
-            float compositionStartFrame = composition.startFrame;
-            this.cachedStartProgress = (startFrame - compositionStartFrame) / (composition.endFrame - compositionStartFrame);
+            float compositionStartFrame = composition.getStartFrame();
+            this.cachedStartProgress = (startFrame - compositionStartFrame) / (composition.getEndFrame() - compositionStartFrame);
         }
         return this.cachedStartProgress;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.StringBuilderFactory.create("Keyframe{startValue=");
+        StringBuilder builder = new StringBuilder("Keyframe{startValue=");
         builder.append(this.startValue);
         builder.append(", endValue=");
         builder.append(this.endValue);

@@ -172,3 +172,6 @@ object DateCache {
     private fun locale(context: Context): Locale =
         context.resources.configuration.locales.get(0) ?: Locale.getDefault()
 }
+
+/** True when this ISO-8601 timestamp falls on today (server clock); see DateCache.isToday. */
+fun String?.isToday(): Boolean = DateCache.isToday(this)

@@ -29,6 +29,13 @@ class CvcBottomSheet(
         fun onCancel()
     }
 
+    /** A listener that takes the typed code as the entered CVC. */
+    interface CvcListener : Listener {
+        fun onCvcEntered(cvc: String)
+
+        override fun onPay(cvc: String) = onCvcEntered(cvc)
+    }
+
     init {
         // Inflated with no parent so the sheet itself becomes the parent set by setContentView,
         // which the behavior lookup below relies on.

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.ItemActionHelper
 import app.auth2.cancelImageLoad
-import app.auth2.getFormattedDateTime
+import app.auth2.DateCache.formatPickupInterval as getFormattedDateTime
 import app.auth2.getItemDisplayName
 import app.auth2.getStockIconDrawable
 import app.auth2.getStockLabel
@@ -22,8 +22,8 @@ import app.storeview.StorePreviewBottomSheet
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import kl.i_2
-import sl.l0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Each row shows one group of items. group[0] supplies the logo, store name and click target, so
@@ -125,7 +125,7 @@ class MapItemAdapter : RecyclerView.Adapter<MapItemAdapter.MapItemViewHolder>() 
               if (items.size > 1) {
                 // Several items open the preview for the first item's store. A single item opens
                 // its item view, and a null itemId throws through !!.
-                StorePreviewBottomSheet(activity, null, items[0].store, i_2.b(l0_2.b)).show()
+                StorePreviewBottomSheet(activity, null, items[0].store, CoroutineScope(Dispatchers.Main)).show()
               } else {
                 ItemActionHelper.openItemView(activity, items[0].information.itemId!!, null, "map")
               }

@@ -676,6 +676,18 @@ class ChallengeUtils : Resolver, ConfigProvider {
             listener.action = body
             view.setOnClickListener(listener)
         }
+        /** Runs [body] on a click of [view], but not again within a second of the last run (no double payment). */
+        @JvmStatic
+        fun setOnThrottledClickListener(view: View, body: (View) -> Unit) {
+            var lastClick = 0L
+            view.setOnClickListener { clicked ->
+                val now = android.os.SystemClock.elapsedRealtime()
+                if (now - lastClick >= 1000L) {
+                    lastClick = now
+                    body(clicked)
+                }
+            }
+        }
         @JvmStatic
         fun setVisible(view: View, z: Boolean) {
             // Hiding uses GONE rather than INVISIBLE, so the view takes no layout space.

@@ -24,7 +24,7 @@ internal class CardAuthorizeWithSaveAction(
         // A missing payment type is passed on as null.
         val paymentType = fragment.paymentFlow.paymentMethods?.paymentType?.name
         val payload = AuthorizationPayload(
-            savePaymentMethod = fragment.binding!!.saveCardCheckbox.isChecked || component.isStoredPaymentMethod,
+            savePaymentMethod = fragment.binding!!.saveCardCheckbox.isChecked || component.isStoredPaymentMethod(),
             deductionPaymentType = paymentType,
             platformId = "adyenAuthorizationPayload",
             purchaseData = data

@@ -8,6 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import android.widget.TextView
+import app.auth2.RsaKeyStore
 import app.bottomsheet.LoadingPopup
 import app.di.AppComponent
 import app.ui.binding.PaymentFragmentBinding
@@ -21,6 +22,9 @@ import com.app.tgtg.model.remote.order.AuthorizationPayload
 import com.braintreepayments.api.ThreeDSecureClient
 import di.BaseApplication
 import payment.PaymentRepository
+
+/** The payment screen under the name its observers and actions use. */
+typealias PaymentMethodsFragment = CheckoutFragment
 
 /**
  * The payment screen (tag "EmbeddedPaymentFragment"), opened by the checkout sheet with the
@@ -38,8 +42,9 @@ class CheckoutFragment : HiltBottomSheetDialogFragment() {
     val paymentFlow: PaymentViewModel
         get() = paymentViewModel
 
-    /** The same view model, as the Java observers read it. */
-    fun getViewModel(): PaymentViewModel = paymentViewModel
+    /** The same view model, under its short name (Java: getViewModel()). */
+    val viewModel: PaymentViewModel
+        get() = paymentViewModel
 
     /** The views of this screen while it has them (null without a view). */
     @JvmField
@@ -87,10 +92,11 @@ class CheckoutFragment : HiltBottomSheetDialogFragment() {
     }
 
     /** The price of the order being paid: the calculation for the quantity chosen on the checkout sheet. */
-    fun getAmount(): Price? {
-        val checkout = ViewModelProvider(requireActivity())[EmbeddedCheckoutViewModel::class.java]
-        return checkout.priceCalculations()?.find { it.quantity == checkout.selectedQuantity }?.priceIncludingTaxes
-    }
+    val amount: Price?
+        get() {
+            val checkout = ViewModelProvider(requireActivity())[EmbeddedCheckoutViewModel::class.java]
+            return checkout.priceCalculations()?.find { it.quantity == checkout.selectedQuantity }?.priceIncludingTaxes
+        }
 
     /** Ends the state of an earlier attempt (its error, a pending redirect) before a new submission. */
     fun resetPaymentState() {
@@ -133,15 +139,35 @@ class CheckoutFragment : HiltBottomSheetDialogFragment() {
     /** Pays with the payload of a verified card. */
     fun authorize(payload: AuthorizationPayload) = authorizePayment(payload)
 
+    /** Pays with the payload of a card tokenized by Braintree (the Java callbacks' name). */
+    fun submitPayment(payload: AuthorizationPayload) = authorizePayment(payload)
+
+    /** Ends the card step once its nonce has been submitted: the loader of the tokenization goes. */
+    fun finishCardPayment() = hideLoading()
+
+    /** Shows why the card could not be tokenized. */
+    fun onPaymentError(error: Exception) = showError(error)
+
+    /** A Braintree card step that failed or gave no nonce: the loader goes and the payment shows as failed. */
+    fun onPaymentFailed() {
+        hideLoading()
+        paymentViewModel.error.value = IllegalStateException("The card gave no payment nonce")
+    }
+
     /** The Braintree client of the card flow, made from the checkout sheet's client token on create. */
-    @JvmField
-    var brainTreeClient: com.braintreepayments.api.BraintreeClient? = null
+    lateinit var brainTreeClient: com.braintreepayments.api.BraintreeClient
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val token = arguments?.getString("brainTreeToken")
-        if (brainTreeClient == null && token != null) {
+        if (!::brainTreeClient.isInitialized && token != null) {
             brainTreeClient = com.braintreepayments.api.BraintreeClient(requireContext(), token)
+        }
+        // The payment flow pays the order reserved on the checkout sheet (shared through the activity).
+        if (viewModel.currentOrderId == null) {
+            ViewModelProvider(requireActivity())[EmbeddedCheckoutViewModel::class.java].orderId()?.let {
+                viewModel.savedStateHandle["orderId"] = it
+            }
         }
     }
 
@@ -188,6 +214,68 @@ class CheckoutFragment : HiltBottomSheetDialogFragment() {
         if (data?.data != null) redirectHandler?.handleIntent(data)
     }
 
+    // ---- the payment flow after the payment sheet ----
+
+    /** Shows (true) or takes away (false) the loader while a payment step runs. */
+    fun setLoading(loading: Boolean) = setProcessing(loading)
+
+    /** Closes the payment screen; [allowStateLoss] also when its state was already saved. */
+    fun dismissSheet(allowStateLoss: Boolean) {
+        setProcessing(false)
+        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
+    }
+
+    /**
+     * The stored card could not be paid with biometrics (no token to pay with): the loader goes
+     * and the failure is shown.
+     */
+    fun onBiometricFailed() {
+        setProcessing(false)
+        showError(IllegalStateException("Biometric payment failed"))
+    }
+
+    /**
+     * Pays the chosen method with the provider [token] once the previous attempt was reset: with
+     * the payload the method's component produced, else with the card stored for biometrics.
+     */
+    fun retryPayment(token: String) {
+        clearErrors()
+        val methods = viewModel.paymentMethods ?: return
+        setProcessing(true)
+        val payload = authorizationPayload
+        if (payload != null) {
+            viewModel.payForOrder(payload, methods, token, amount?.minorUnits?.toLong() ?: 0L)
+        } else {
+            viewModel.payWithBiometrics(methods, amount, token)
+        }
+    }
+
+    /** Pays with a token kept from before (see [biometricHelper]). */
+    fun payWithToken(token: String) = retryPayment(token)
+
+    /** What this screen knows of the biometric payment: the token kept for it. */
+    val biometricHelper: BiometricHelper
+        get() = BiometricHelper(viewModel)
+
+    /** The Braintree client tokenizing the card typed into the form (a new one per submission). */
+    var cardClient: com.braintreepayments.api.CardClient? = null
+
+    /** The Braintree client tokenizing a stored card with the CVC typed into the CVC sheet. */
+    var brainTreeRequest: com.braintreepayments.api.CardClient? = null
+
+    /** The CVC sheet was cancelled: asks whether the payment is to be given up (then closes). */
+    fun showCancelDialog() {
+        setProcessing(false)
+        val popup = app.bottomsheet.ConfirmPopupBuilder(requireActivity())
+        popup.setTitle(R.string.cancel_order_popup_title)
+        popup.setPositiveText(R.string.cancel_order_popup_positive_btn)
+        popup.setNegativeText(R.string.cancel_order_popup_negative_btn)
+        popup.positiveAction = { dismissSheet(true) }
+        popup.cancelable = false
+        popup.anchorView = view
+        popup.show()
+    }
+
     companion object {
         /** The companion, under the name the Java observers read it. */
         @JvmField
@@ -224,7 +312,13 @@ class CheckoutFragment : HiltBottomSheetDialogFragment() {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             val component = (fragment.requireActivity().application as BaseApplication).generatedComponent() as AppComponent
-            return PaymentViewModel(handle, PaymentRepository(component.provideItemDao(), component.provideUserDao())) as T
+            return PaymentViewModel(
+                fragment.requireActivity().application,
+                handle,
+                PaymentRepository(component.provideItemDao(), component.provideUserDao()),
+                component.recommendationProvider.get(),
+                RsaKeyStore()
+            ) as T
         }
     }
 }

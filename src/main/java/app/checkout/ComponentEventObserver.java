@@ -17,7 +17,7 @@ import app.ui.binding.BottomSheetViews;
 import app.ui.binding.PaymentFragmentBinding;
 import app.bottomsheet.ConfirmPopupBuilder;
 import app.challenge.ChallengeUtils;
-import colors.ContextColors;
+import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,9 +26,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ComponentEventObserver implements Observer {
     public final int kind;
-    public final PaymentMethodsFragment paymentMethodsFragment;
+    public final CheckoutFragment paymentMethodsFragment;
 
-    public ComponentEventObserver(PaymentMethodsFragment paymentMethodsFragment, int i) {
+    public ComponentEventObserver(CheckoutFragment paymentMethodsFragment, int i) {
         this.kind = i;
         this.paymentMethodsFragment = paymentMethodsFragment;
     }
@@ -38,9 +38,9 @@ public final class ComponentEventObserver implements Observer {
         Unit unit;
         switch (this.kind) {
             case 0:
-                PaymentMethodsFragment this$0 = this.paymentMethodsFragment;
+                CheckoutFragment this$0 = this.paymentMethodsFragment;
                 String it = (String) t;
-                PaymentMethodsFragment.Companion companion = PaymentMethodsFragment.companion;
+                CheckoutFragment.Companion companion = CheckoutFragment.companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Processing ends before any prompt, so the spinner does not stay up behind the
                 // dialog.
@@ -53,15 +53,15 @@ public final class ComponentEventObserver implements Observer {
                     confirmPopupBuilder.title = this$0.getString(R.string.checkout_enble_biometrics_title);
                     confirmPopupBuilder.description = this$0.getString(R.string.checkout_enble_biometrics_description);
                     confirmPopupBuilder.setPositiveText(R.string.checkout_enble_biometrics_btn_yes);
-                    confirmPopupBuilder.onPositiveClick = new EnableBiometricsListener(this$0, it);
+                    confirmPopupBuilder.positiveAction = new StoreBiometricDataAction(this$0, it);
                     confirmPopupBuilder.setNegativeText(R.string.checkout_enble_biometrics_btn_no);
-                    confirmPopupBuilder.onNegativeClick = new DiscoverHolder(this$0, it);
+                    confirmPopupBuilder.negativeAction = new PaymentRetryAction(this$0, it);
                     // Not cancelable, so the user must choose yes or no and one of the two
                     // listeners always runs.
                     confirmPopupBuilder.cancelable = false;
                     View requireView = this$0.requireView();
                     Intrinsics.checkNotNullExpressionValue(requireView, "requireView()");
-                    confirmPopupBuilder.rootView = requireView;
+                    confirmPopupBuilder.anchorView = requireView;
                     confirmPopupBuilder.show();
                     PaymentFragmentBinding paymentFragmentBinding = this$0.binding;
                     Intrinsics.checkNotNull(paymentFragmentBinding);
@@ -79,7 +79,7 @@ public final class ComponentEventObserver implements Observer {
                     // A transparent clickable overlay on the checkout sheet swallows taps on the
                     // embedded component while the prompt is shown.
                     if (paymentFragmentBinding4.paymentComponentContainer.getChildCount() > 0) {
-                        Fragment fragment = this$0.getParentFragmentManager().H("CHECKOUT");
+                        Fragment fragment = this$0.getParentFragmentManager().findFragmentByTag("CHECKOUT");
                         if (fragment != null) {
                             EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) fragment;
                             BottomSheetViews bottomSheetViews = embeddedCheckoutFragment.binding;
@@ -87,7 +87,7 @@ public final class ComponentEventObserver implements Observer {
                             ViewGroup viewGroup = bottomSheetViews.overlayFrame;
                             View imageView = new ImageView(embeddedCheckoutFragment.requireContext());
                             imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                            imageView.setBackgroundColor(ContextColors.getColor(embeddedCheckoutFragment.requireContext(), android.R.color.transparent));
+                            imageView.setBackgroundColor(ContextCompat.getColor(embeddedCheckoutFragment.requireContext(), android.R.color.transparent));
                             imageView.setClickable(true);
                             viewGroup.addView(imageView);
                         }
@@ -113,9 +113,9 @@ public final class ComponentEventObserver implements Observer {
                 }
                 return;
             default:
-                PaymentMethodsFragment this$02 = this.paymentMethodsFragment;
+                CheckoutFragment this$02 = this.paymentMethodsFragment;
                 GenericComponentState state = (GenericComponentState) t;
-                PaymentMethodsFragment.Companion companion2 = PaymentMethodsFragment.companion;
+                CheckoutFragment.Companion companion2 = CheckoutFragment.companion;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 if (this$02.getView() != null) {
                     PaymentFragmentBinding binding = this$02.binding;
@@ -125,7 +125,7 @@ public final class ComponentEventObserver implements Observer {
                     Intrinsics.checkNotNull(binding2);
                     Button view = binding2.btnPay;
                     Intrinsics.checkNotNullExpressionValue(view, "binding.btnPay");
-                    ChallengeUtils.setOnThrottledClickListener(view, new PaymentTypeIconView(this$02, state));
+                    ChallengeUtils.setOnThrottledClickListener(view, new CardAuthorizeAction(this$02, state));
                     return;
                 }
                 return;

@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ComponentStateObserver implements Observer {
     public final int kind;
-    public final PaymentMethodsFragment paymentMethodsFragment;
+    public final CheckoutFragment paymentMethodsFragment;
 
-    public ComponentStateObserver(PaymentMethodsFragment paymentMethodsFragment, int i) {
+    public ComponentStateObserver(CheckoutFragment paymentMethodsFragment, int i) {
         this.kind = i;
         this.paymentMethodsFragment = paymentMethodsFragment;
     }
@@ -26,9 +26,9 @@ public final class ComponentStateObserver implements Observer {
     public final void onChanged(Object t) {
         switch (this.kind) {
             case 0:
-                PaymentMethodsFragment this$0 = this.paymentMethodsFragment;
+                CheckoutFragment this$0 = this.paymentMethodsFragment;
                 GenericComponentState genericComponentState = (GenericComponentState) t;
-                PaymentMethodsFragment.Companion companion = PaymentMethodsFragment.companion;
+                CheckoutFragment.Companion companion = CheckoutFragment.companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Component updates can arrive after the view is destroyed; without a view the
                 // binding may be gone, so the update is dropped.
@@ -42,14 +42,14 @@ public final class ComponentStateObserver implements Observer {
                     Intrinsics.checkNotNull(paymentFragmentBinding2);
                     Button btnPay = paymentFragmentBinding2.btnPay;
                     Intrinsics.checkNotNullExpressionValue(btnPay, "binding.btnPay");
-                    ChallengeUtils.setOnThrottledClickListener(btnPay, new LocationPickerFragment(this$0, genericComponentState));
+                    ChallengeUtils.setOnThrottledClickListener(btnPay, new IdealAuthorizeAction(this$0, genericComponentState));
                     return;
                 }
                 return;
             default:
-                PaymentMethodsFragment this$02 = this.paymentMethodsFragment;
+                CheckoutFragment this$02 = this.paymentMethodsFragment;
                 GenericComponentState state = (GenericComponentState) t;
-                PaymentMethodsFragment.Companion companion2 = PaymentMethodsFragment.companion;
+                CheckoutFragment.Companion companion2 = CheckoutFragment.companion;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 if (this$02.getView() != null) {
                     PaymentFragmentBinding binding = this$02.binding;
@@ -59,7 +59,7 @@ public final class ComponentStateObserver implements Observer {
                     Intrinsics.checkNotNull(binding2);
                     Button view = binding2.btnPay;
                     Intrinsics.checkNotNullExpressionValue(view, "binding.btnPay");
-                    ChallengeUtils.setOnThrottledClickListener(view, new PayButtonClickListener(this$02, state));
+                    ChallengeUtils.setOnThrottledClickListener(view, new BlikAuthorizeAction(this$02, state));
                     return;
                 }
                 return;

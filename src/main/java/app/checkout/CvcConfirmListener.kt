@@ -2,11 +2,10 @@ package app.checkout
 
 import android.text.TextUtils
 import app.bottomsheet.CvcBottomSheet
-import app.obnedor.common.CapturedActionHandler
+import app.checkout.StoredCardNonceCallback as CapturedActionHandler
 import com.app.tgtg.model.remote.payment.PaymentMethods
-import com.braintreepayments.api.a0_2
-import com.braintreepayments.api.y_2
-import com.braintreepayments.api.z_2
+import com.braintreepayments.api.CardClient as a0_2
+import com.braintreepayments.api.Card as y_2
 
 /**
  * Handles the CVC sheet result by starting a card request with the entered code, or cancelling via
@@ -21,14 +20,14 @@ internal class CvcConfirmListener(
         val cardRequest = y_2()
         // An empty CVC is stored as null rather than an empty string.
         if (TextUtils.isEmpty(cvc)) {
-            cardRequest.h = null
+            cardRequest.cvv = null
         } else {
-            cardRequest.h = cvc
+            cardRequest.cvv = cvc
         }
         // A fresh request object is built on every entry and kept on the fragment.
         fragment.brainTreeRequest = a0_2(fragment.brainTreeClient)
         val request = fragment.brainTreeRequest!!
-        request.a.b(z_2(request, CapturedActionHandler(paymentMethods, fragment), cardRequest))
+        request.tokenize(cardRequest, CapturedActionHandler(paymentMethods, fragment))
     }
 
     override fun onCancel() = fragment.showCancelDialog()

@@ -23,7 +23,7 @@ internal class StoredCardAuthorizeAction(
         // A missing payment type is passed on as null.
         val paymentType = fragment.paymentFlow.paymentMethods?.paymentType?.name
         val payload = AuthorizationPayload(
-            savePaymentMethod = state.data.isStorePaymentMethodEnable || component.isStoredPaymentMethod,
+            savePaymentMethod = state.data.isStorePaymentMethodEnable || component.isStoredPaymentMethod(),
             deductionPaymentType = paymentType,
             platformId = "adyenAuthorizationPayload",
             purchaseData = data

@@ -47,12 +47,12 @@ public final class ViewSwapConsumer implements Consumer {
         if (bottomSheetBehavior != null) {
             // State 3 is the expanded state. The sheet is expanded again because the new content
             // can have a different height.
-            bottomSheetBehavior.H(3);
+            bottomSheetBehavior.setState(3);
         }
         ViewPropertyAnimator duration = view2.animate().alpha(1.0f).setDuration(200L);
         AnimatorCallbacks animatorCallbacks = new AnimatorCallbacks();
         // the step is stored once the fade-in has finished
-        animatorCallbacks.endListener = new AnimationEndConsumer(embeddedCheckoutFragment, targetStep, 0);
+        animatorCallbacks.endCallback = new AnimationEndConsumer(embeddedCheckoutFragment, targetStep, 0);
         duration.setListener(animatorCallbacks).start();
     }
 }

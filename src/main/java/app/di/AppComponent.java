@@ -576,7 +576,7 @@ public final class AppComponent extends AppComponentBase {
                             UserRepository userRepository = appComponent.recommendationProvider.get();
                             // Each PaymentViewModel gets its own new RsaKeyStore.
                             RsaKeyStore rsaKeyStore = new RsaKeyStore();
-                            return (T) new PaymentViewModel(savedStateHandle, paymentRepository);
+                            return (T) new PaymentViewModel(application, savedStateHandle, paymentRepository, userRepository, rsaKeyStore);
                         }
                     case 12:
                         {

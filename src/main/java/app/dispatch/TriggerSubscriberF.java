@@ -6,6 +6,7 @@ import bo.app.y4_2;
 
 import com.appboy.events.IEventSubscriber;
 import com.braze.events.SdkDataWipeEvent;
+import com.braze.ui.contentcards.ContentCardsDataWipe;
 import com.braze.ui.contentcards.ContentCardsFragment;
 
 /**
@@ -35,7 +36,7 @@ public final class TriggerSubscriberF implements IEventSubscriber {
                 return;
             default:
                 // The fallback expects an SdkDataWipeEvent; other event types fail the cast.
-                ContentCardsFragment.l((ContentCardsFragment) subject, (SdkDataWipeEvent) event);
+                ContentCardsDataWipe.onSdkDataWipe((ContentCardsFragment) subject, (SdkDataWipeEvent) event);
                 return;
         }
     }

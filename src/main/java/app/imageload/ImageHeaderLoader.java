@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 
 import androidx.annotation.NonNull;
 
-import pools.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.ImageHeaderParser;
 import settings.AppSettings2;
 

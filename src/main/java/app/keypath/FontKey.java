@@ -1,11 +1,11 @@
 package app.keypath;
 
-import i3.m_2;
+import com.airbnb.lottie.model.content.ShapeGroup;
 
 import java.util.List;
 
 public final class FontKey {
-  public final List<m_2> elements;
+  public final List<ShapeGroup> elements;
   public final char separator;
   public final double scale;
   public final String suffix;
@@ -22,7 +22,7 @@ public final class FontKey {
    */
   public static int combineHash(char separator, String prefix, String suffix) {
     int h = separator * 31;
-    h = dh.b_2.e(prefix, h, 31); return h + suffix.hashCode();
+    h = (h + prefix.hashCode()) * 31; return h + suffix.hashCode();
   }
 
   @Override

@@ -83,8 +83,8 @@ public final class KeyPath {
 
   @Override
   public final String toString() {
-    return androidx.activity.result.d_2.g(
-        android.support.v4.media.b_2.f("KeyPath{keys=").append(keys).append(",resolved="), resolver != null, '}');
+    return new StringBuilder("KeyPath{keys=").append(keys).append(",resolved=")
+        .append(resolver != null).append('}').toString();
   }
 
   public KeyPath(KeyPath other) {

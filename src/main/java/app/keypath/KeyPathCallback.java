@@ -1,12 +1,14 @@
 package app.keypath;
 
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.List;
 
 /**
  * KeyPath.resolve stores an implementation of this as the path's resolver.
  */
 public interface KeyPathCallback {
-  <T> void addValueCallback(T value, o3.c_2 callback);
+  <T> void addValueCallback(T value, LottieValueCallback<T> callback);
 
   void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator,
       KeyPath currentKey);

@@ -1,15 +1,18 @@
 package app.keypath;
 
+import androidx.collection.LruCache;
+import com.airbnb.lottie.LottieComposition;
+
 public final class ResourceCache {
   public static final ResourceCache INSTANCE = new ResourceCache();
 
-  public final u.e_2<String, b3.c_2> cache = new u.e_2<>(20);
+  public final LruCache<String, LottieComposition> cache = new LruCache<>(20);
 
   /**
    * Null names are dropped, so nothing is cached for them.
    */
-  public final void put(String name, b3.c_2 result) {
+  public final void put(String name, LottieComposition result) {
     if (name == null) return;
-    cache.c(name, result);
+    cache.put(name, result);
   }
 }

@@ -31,8 +31,9 @@ public final class TextParams {
     // familyName must be non-null here.
     int r = familyName.hashCode() * 31;
     // lineSpacing is added as a double and the sum truncated to int before multiplying.
-    r = (int) (dh.b_2.e(styleName, r, 31) + lineSpacing) * 31;
-    r = (v.g.b(weight) + r) * 31 + alignment;
+    r = (int) ((r + styleName.hashCode()) * 31 + lineSpacing) * 31;
+    // weight holds an enum ordinal plus one (0 stands for none), so the ordinal is weight - 1.
+    r = (weight - 1 + r) * 31 + alignment;
     r = r * 31 + (int) (Double.doubleToLongBits(letterSpacing) ^ (Double.doubleToLongBits(letterSpacing) >>> 32));
     return r * 31 + maxLines;
   }

@@ -113,7 +113,7 @@ class MainPresenter(
         // method has expired.
         val paymentExpired = UserSession.instance.userSettings!!.hasExpiredPaymentMethods
         // The second argument is true only when the user runs no store, because handleBackPress
-        // returns whether a store page is set.
+        // returns whether business mode is on.
         view.setNavigationVisible(paymentExpired, !handleBackPress())
 
         view.showError()
@@ -292,11 +292,11 @@ class MainPresenter(
             )
 
             /**
-             * Otherwise load the store page for a store user, else the discover fragment.
+             * Otherwise load the store page in business mode, else the discover fragment.
              */
             else -> {
-                // Ids matched above never reach here. Any other id opens the store page for a
-                // store user and the discover tab otherwise.
+                // Ids matched above never reach here. Any other id opens the store page in
+                // business mode and the discover tab otherwise.
                 if (handleBackPress()) {
                     openFragment(
                         WebViewFragment.newInstance(
@@ -320,8 +320,8 @@ class MainPresenter(
      * Returns whether the presenter consumed the back press.
      */
     fun handleBackPress(): Boolean {
-        // Whether the user runs a store: its settings hold a store page (the analytics' "Store" user type).
-        return !UserSession.instance.userSettings?.myStoreUrl.isNullOrEmpty()
+        // Whether business mode is on: the "isBusinessMode" switch of the More tab, defaulting to the business flag.
+        return userPrefs.settings.getBoolean("isBusinessMode", UserSession.instance.userSettings!!.isBusiness)
     }
 
     override fun onNavigationItemReselected(item: MenuItem) {
@@ -350,7 +350,7 @@ class MainPresenter(
     }
 
     /**
-     * Opens the store page for a store user, else the discover tab, as an unknown menu id does.
+     * Opens the store page in business mode, else the discover tab, as an unknown menu id does.
      */
     fun showDefaultTab() {
         if (handleBackPress()) {
@@ -409,7 +409,7 @@ class MainPresenter(
 
         // Configure the bottom navigation bar.
         val isAuthenticated = handleBackPress()
-        // The view receives the inverse of the store state, and setBusinessMode below
+        // The view receives the inverse of business mode, and setBusinessMode below
         // inverts in the same way.
         view.setBottomNavigation(if (isAuthenticated) 0 else 1)
         view.hideBottomNavigation()

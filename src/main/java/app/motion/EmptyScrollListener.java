@@ -5,12 +5,12 @@ import androidx.core.widget.NestedScrollView;
 /**
  * Implements the scroll callback with an empty body, so it never reacts.
  */
-public final class EmptyScrollListener implements NestedScrollView.b_2
+public final class EmptyScrollListener implements NestedScrollView.OnScrollChangeListener
 {
     public EmptyScrollListener() {
     }
     
     @Override
-    public final void a(final NestedScrollView nestedScrollView) {
+    public final void onScrollChange(final NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
     }
 }

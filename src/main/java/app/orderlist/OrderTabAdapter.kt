@@ -30,6 +30,9 @@ class OrderTabAdapter(fm: FragmentManager, val activity: Activity) :
             InactiveOrdersFragment.newInstance()
     }
 
+    /** The page's fragment (each page is its fragment's single instance). */
+    fun getFragmentAt(position: Int): Fragment? = getItem(position)
+
     override fun getPageTitle(position: Int): CharSequence =
         if (position == 0)
             activity.getString(R.string.order_list_tab_active)

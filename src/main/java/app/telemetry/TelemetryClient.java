@@ -2,37 +2,35 @@ package app.telemetry;
 
 import android.content.Context;
 
-import apiinternal.MethodBuilder;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
-import async.Task;
+import com.google.android.gms.tasks.Task;
 
-import clientinternal.TelemetryOptions;
-import clientinternal.TimeZoneHolder;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.common.internal.TelemetryData;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 
-import features.Feature;
-
-import ipc.TelemetryFeatures;
+import com.google.android.gms.internal.base.zaf;
 
 import lifecycle.ViewModelFactory;
 
-public final class TelemetryClient extends GoogleApi<TelemetryOptions> {
+public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> {
     public static final TelemetryClientFactory clientBuilder;
-    public static final Api<TelemetryOptions> API;
+    public static final Api<TelemetryLoggingOptions> API;
 
     /**
      * Sends telemetry through a call that requires the telemetry feature and does not auto-resolve
      * connection errors.
      */
-    public final Task<Void> sendTelemetry(TimeZoneHolder dataHolder) {
-        MethodBuilder.Builder builder = new MethodBuilder.Builder<>();
-        builder.features = new Feature[]{TelemetryFeatures.TELEMETRY_FEATURE};
-        builder.autoResolve = false;
-        builder.register = new ViewModelFactory(dataHolder, 3);
+    public final Task<Void> sendTelemetry(TelemetryData dataHolder) {
+        TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.setFeatures(zaf.zaa);
+        builder.setAutoResolveMissingFeatures(false);
+        builder.run(new ViewModelFactory(dataHolder, 3));
         // Dispatched with method type 2.
-        return b(2, builder.build());
+        return doBestEffortWrite(builder.build());
     }
 
     static {
@@ -43,6 +41,6 @@ public final class TelemetryClient extends GoogleApi<TelemetryOptions> {
     }
 
      public TelemetryClient(Context context) {
-        super(context, API, TelemetryOptions.DEFAULT, GoogleApi.Settings.DEFAULT_SETTINGS);
+        super(context, API, TelemetryLoggingOptions.zaa, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 }

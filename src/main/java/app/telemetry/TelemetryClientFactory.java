@@ -3,11 +3,11 @@ package app.telemetry;
 import android.content.Context;
 import android.os.Looper;
 
-import apiinternal.ClientSettings;
-import apiinternal.ConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import clientinternal.ConnectionCallbacks;
-import clientinternal.TelemetryOptions;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
 import com.google.android.gms.common.api.Api;
 
@@ -16,9 +16,9 @@ import com.google.android.gms.common.api.Api;
  */
 public final class TelemetryClientFactory extends Api.AbstractClientBuilder {
      @Override
-     public final Api.Client buildClient(Context context, Looper looper, ConnectionCallbacks connectionCallbacks, Object object, ConnectionFailedListener connectionFailedListener, ClientSettings clientSettings) {
+     public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
         // The options object must be TelemetryOptions or the cast throws.
-        TelemetryOptions telemetryOptions = (TelemetryOptions)object;
+        TelemetryLoggingOptions telemetryOptions = (TelemetryLoggingOptions)object;
         return new TelemetryServiceClient(context, looper, connectionCallbacks, telemetryOptions, connectionFailedListener, clientSettings);
     }
 }

@@ -6,16 +6,16 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import apiinternal.ClientSettings;
-import apiinternal.ConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import clientinternal.ConnectionCallbacks;
-import clientinternal.GmsClient;
-import clientinternal.TelemetryOptions;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
-import features.Feature;
+import com.google.android.gms.common.Feature;
 
-import ipc.TelemetryFeatures;
+import com.google.android.gms.internal.base.zaf;
 
 import java.util.Objects;
 
@@ -23,11 +23,11 @@ import java.util.Objects;
  * Connection to the client telemetry service in Google Play services.
  */
 public final class TelemetryServiceClient extends GmsClient {
-    public final TelemetryOptions options;
+    public final TelemetryLoggingOptions options;
 
     @Override
-    public final Feature[] getFeatures() {
-        return TelemetryFeatures.FEATURES;
+    public final Feature[] getApiFeatures() {
+        return zaf.zab;
     }
 
     @Override
@@ -67,21 +67,21 @@ public final class TelemetryServiceClient extends GmsClient {
     }
 
     @Override
-    public final Bundle buildExtras() {
-        TelemetryOptions telemetryOptions = this.options;
+    public final Bundle getGetServiceRequestExtraArgs() {
+        TelemetryLoggingOptions telemetryOptions = this.options;
         // Options must be set; a null apiName leaves the "api" extra out.
         Objects.requireNonNull(telemetryOptions);
         Bundle bundle = new Bundle();
-        String apiName = telemetryOptions.apiName;
+        String apiName = telemetryOptions.zaa().getString("api");
         if (apiName != null) {
             bundle.putString("api", apiName);
         }
         return bundle;
     }
 
-     public TelemetryServiceClient(Context context, Looper looper, ConnectionCallbacks connectionCallbacks, TelemetryOptions options, ConnectionFailedListener connectionFailedListener, ClientSettings clientSettings) {
+     public TelemetryServiceClient(Context context, Looper looper, ConnectionCallbacks connectionCallbacks, TelemetryLoggingOptions options, OnConnectionFailedListener connectionFailedListener, ClientSettings clientSettings) {
         // 270 is the service id passed to the base client.
-        super(context, looper, 270, connectionCallbacks, connectionFailedListener, clientSettings);
+        super(context, looper, 270, clientSettings, connectionCallbacks, connectionFailedListener);
         this.options = options;
     }
 }

@@ -2,8 +2,8 @@ package app.util;
 
 import android.graphics.PointF;
 
-import app.content.KeyPathContent;
-import app.keypath.ContentKeyPath;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.KeyPath;
 
 import java.util.List;
 
@@ -32,10 +32,10 @@ public final class PointMath {
         return Math.max(0, Math.min(255, color));
     }
 
-    public static void addIfMatched(ContentKeyPath child, int level, List<ContentKeyPath> list, ContentKeyPath parent, KeyPathContent content) {
+    public static void addIfMatched(KeyPath child, int level, List<KeyPath> list, KeyPath parent, KeyPathElementContent content) {
         // Adds the parent path extended by the content name, resolved to that content, only when
         // child matches the name at this level.
-        if (child.matchesAt(content.getName(), level)) {
+        if (child.fullyResolvesTo(content.getName(), level)) {
             list.add(parent.addKey(content.getName()).resolve(content));
         }
     }

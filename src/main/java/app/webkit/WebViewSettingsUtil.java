@@ -3,15 +3,16 @@ package app.webkit;
 import android.annotation.SuppressLint;
 import android.webkit.WebSettings;
 
-import b2.q_2;
+import androidx.webkit.internal.WebViewProviderFactory;
 
-import h.o_2;
+import androidx.webkit.internal.WebSettingsAdapter;
 
-import i2.b_2;
-import i2.c_2;
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
  * This class allows a developer to use the configuration setting flag
@@ -22,11 +23,11 @@ public final class WebViewSettingsUtil {
      * Wraps framework WebSettings in the boundary interface through the shared converter, so the
      * result works only where that converter is available.
      */
-    public static o_2 toCompat(WebSettings webSettings) {
+    public static WebSettingsAdapter toCompat(WebSettings webSettings) {
         Class<WebSettingsBoundaryInterface> boundaryClass = WebSettingsBoundaryInterface.class;
-        q_2 converterFactory = c_2.a_2.a;
-        return new o_2((WebSettingsBoundaryInterface) oo.a_2.g(boundaryClass,
-                ((WebkitToCompatConverterBoundaryInterface) converterFactory.b).convertSettings(webSettings)));
+        WebViewProviderFactory converterFactory = WebViewGlueCommunicator.getFactory();
+        return new WebSettingsAdapter((WebSettingsBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(boundaryClass,
+                ((WebkitToCompatConverterBoundaryInterface) converterFactory.getWebkitToCompatConverter()).convertSettings(webSettings)));
     }
 
     /**
@@ -36,9 +37,9 @@ public final class WebViewSettingsUtil {
     public static void setForceDark2(WebSettings settings) {
         // Fails before touching the boundary interface when the feature check is false, so callers
         // must check support first or catch the exception.
-        if (!b_2.FORCE_DARK.a()) {
+        if (!WebViewFeatureInternal.FORCE_DARK.isSupportedByWebView()) {
             throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
         }
-        ((WebSettingsBoundaryInterface) toCompat(settings).a).setForceDark(WebSettings.FORCE_DARK_ON);
+        toCompat(settings).setForceDark(WebSettings.FORCE_DARK_ON);
     }
 }

@@ -56,7 +56,7 @@ internal class PayForOrderResultContinuation(
             // User opted to save a card for biometric use — fetch providerId
             if (payload.savePaymentMethod) {
                 // Runs only after payment status reports complete, and before order polling.
-                val bioResponse: BiometricsResponse = model.api.getBioData(result.paymentId)
+                val bioResponse: BiometricsResponse = model.api.getBioData(result.paymentId!!)
                 model.biometricsResponse = bioResponse
             }
 

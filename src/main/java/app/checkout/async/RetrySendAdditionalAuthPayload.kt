@@ -5,7 +5,7 @@ import app.analytics2.AnalyticsManager
 import com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel
 import com.app.tgtg.model.remote.order.AuthorizationPayload
 import kotlinx.coroutines.delay
-import payment.PaymentFailure
+import payment.PaymentStateFailThrown as PaymentFailure
 
 internal suspend inline fun retrySendAdditionalAuthPayload(
     viewModel: PaymentViewModel,
@@ -20,8 +20,8 @@ internal suspend inline fun retrySendAdditionalAuthPayload(
         delay(2_500L)
         val response = viewModel.paymentRepository.sendAdditionalAuthPayload(
             orderId = orderId,
-            authToken = authToken,
-            authPayload = authPayload,
+            authorizationId = authToken,
+            authorizationPayload = authPayload,
         )
 
         viewModel.isProcessing = true
@@ -31,7 +31,7 @@ internal suspend inline fun retrySendAdditionalAuthPayload(
         if (viewModel.checkPaymentStatus(response.paymentId)) {
             // Biometric data is fetched only when the payload asks to store the card.
             if (authPayload.savePaymentMethod) {
-                viewModel.biometricsResponse = viewModel.paymentRepository.getBioData(response.paymentId)
+                viewModel.biometricsResponse = viewModel.paymentRepository.getBioData(response.paymentId!!)
             }
 
             if (viewModel.checkOrderStatus(response.orderId)) {

@@ -10,8 +10,12 @@ class OnboardingButtonClickListener(
     private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Kind 6: the noon collection time on the recommendation preferences screen; no other
-        // kind is used.
+        if (kind == 10) {
+            // Kind 10: the toolbar back arrow of the order list (OrderListView) goes back.
+            (receiver as android.app.Activity).onBackPressed()
+            return
+        }
+        // Kind 6: the noon collection time on the recommendation preferences screen.
         val activity = receiver as RecommendationActivity
         activity.toggleCollectionTime(activity.noonTime)
     }

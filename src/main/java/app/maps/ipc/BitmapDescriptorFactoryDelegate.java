@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Creates remote descriptors from bitmaps.
  */
 public interface BitmapDescriptorFactoryDelegate extends IInterface {
 
-	RemoteObject fromBitmap(Bitmap bitmap) throws RemoteException;
+	IObjectWrapper fromBitmap(Bitmap bitmap) throws RemoteException;
 }

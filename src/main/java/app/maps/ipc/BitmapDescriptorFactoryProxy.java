@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Proxy in order to access the IBitmapDescriptorFactoryDelegate (@see BitmapDescriptorFactoryDelegate)
@@ -22,11 +22,11 @@ public final class BitmapDescriptorFactoryProxy extends MapsRemoteBase implement
 	 * read.
 	 */
 	@Override
-	public RemoteObject fromBitmap(Bitmap bitmap) throws RemoteException {
+	public IObjectWrapper fromBitmap(Bitmap bitmap) throws RemoteException {
 		Parcel data = obtainParcel();
 		ParcelHelper.writeParcelable(data, bitmap);
 		Parcel reply = transactAndRead(6, data);
-		RemoteObject result = RemoteObject.Stub
+		IObjectWrapper result = IObjectWrapper.Stub
 				.asInterface(reply.readStrongBinder());
 		reply.recycle();
 		return result;

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Marker operations carried over Binder, each mapped to a fixed code in MarkerDelegateProxy.
@@ -14,7 +14,7 @@ public interface MarkerDelegate extends IInterface {
 
 	void reset() throws RemoteException;
 
-	void setIcon(RemoteObject icon) throws RemoteException;
+	void setIcon(IObjectWrapper icon) throws RemoteException;
 
 	LatLng getPosition() throws RemoteException;
 

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class MarkerDelegateProxy extends MapsRemoteBase implements
 		MarkerDelegate {
@@ -29,7 +29,7 @@ public final class MarkerDelegateProxy extends MapsRemoteBase implements
 	 * The icon travels as a strong binder reference for the remote side to resolve.
 	 */
 	@Override
-	public final void setIcon(RemoteObject icon)
+	public final void setIcon(IObjectWrapper icon)
 			throws RemoteException {
 		Parcel data = obtainParcel();
 		ParcelHelper.writeStrongInterface(data, icon);

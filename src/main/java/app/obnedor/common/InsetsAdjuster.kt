@@ -9,19 +9,29 @@ import com.app.tgtg.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.common.util.PlatformVersion
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.messaging.FcmBroadcastProcessor
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+import java.util.Date
+import app.obnedor.common.TokenRequestDeduplicator as c0
+import upload.CarouselTouchListener
 import app.main.MainOverlayView
 
 /**
- * Shared callback whose work is picked by [kind]: it pads views by the latest insets, or shows the
- * "update downloaded" snackbar. (The Firebase task and event-upload roles of this merged class
- * belong to the Firebase libraries, which hold their own callbacks.)
+ * Shared callback whose work is picked by [kind]: it pads views by the latest insets, shows the
+ * "update downloaded" snackbar, continues Firebase tasks or records uploaded events.
  */
 @Suppress("UNCHECKED_CAST")
 class InsetsAdjuster(val receiver: Any?, val argument: Any?, val kind: Int) :
-    io.reactivex.rxjava3.functions.Consumer<Any> {
+    io.reactivex.rxjava3.functions.Consumer<Any>, SynchronizationGuard.CriticalSection<Any?>, Continuation<Any?, Any?> {
 
   /**
-   * Kind 0 pads views by the insets; every other kind shows the update snackbar.
+   * Kind 0 pads views by the insets; every other kind shows the update snackbar. Kinds 3, 4 and
+   * others belong to the Firebase continuation and must not reach this method.
    */
   override fun accept(value: Any) {
     when (kind) {
@@ -65,5 +75,70 @@ class InsetsAdjuster(val receiver: Any?, val argument: Any?, val kind: Int) :
         snackbar.show()
       }
     }
+  }
+
+  override fun then(task: Task<Any?>): Any? {
+    return when (kind) {
+      3 -> {
+        val context = receiver as Context
+        val intent = argument as Intent
+        // A 402 result is passed to another call only when nd.g.a() holds. Any other result
+        // returns the task unchanged.
+        if (PlatformVersion.isAtLeastO() && task.result as Int == 402) FcmBroadcastProcessor(context).process(intent).continueWith({ it.run() }) { -1 } else task
+      }
+      4 -> {
+        val requests = receiver as c0
+        val key = argument as String
+        // Removing the key under the map's lock lets a later request for the same key start anew.
+        // The task still passes through unchanged.
+        synchronized(requests) {
+          requests.getTokenRequests.remove(key)
+          task
+        }
+      }
+      else -> {
+        val fetchHandler = receiver as ConfigFetchHandler
+        val fetchTime = argument as Date
+        // On success the status is -1 and the fetch time is stored. A throttled failure writes 2,
+        // and any other failure writes 1.
+        if (task.isSuccessful) {
+          val metadata = fetchHandler.frcMetadata
+          synchronized(metadata.frcInfoLock) {
+            metadata.frcMetadata
+                .edit()
+                .putInt("last_fetch_status", -1)
+                .putLong("last_fetch_time_in_millis", fetchTime.time)
+                .apply()
+          }
+        } else {
+          val error = task.exception
+          // A failed task with no exception leaves the stored status unchanged.
+          if (error != null) {
+            if (error is FirebaseRemoteConfigFetchThrottledException) {
+              val metadata = fetchHandler.frcMetadata
+              synchronized(metadata.frcInfoLock) {
+                metadata.frcMetadata.edit().putInt("last_fetch_status", 2).apply()
+              }
+            } else {
+              val metadata = fetchHandler.frcMetadata
+              synchronized(metadata.frcInfoLock) {
+                metadata.frcMetadata.edit().putInt("last_fetch_status", 1).apply()
+              }
+            }
+          }
+        }
+        task
+      }
+    }
+  }
+
+  /**
+   * Hands the events to the uploader's store and always yields null.
+   */
+  override fun execute(): Any? {
+    val uploader = receiver as CarouselTouchListener
+    val events = argument as Iterable<Nothing>
+    uploader.eventStore.recordSuccess(events)
+    return null
   }
 }

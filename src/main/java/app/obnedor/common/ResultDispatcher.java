@@ -5,12 +5,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import app.checkout.CheckoutFragment;
 import app.auth2.ViewUtilsKt;
 import app.database.UserSession;
 
 import com.app.tgtg.R;
 import com.app.tgtg.activities.donations.DonationActivity;
 import com.app.tgtg.activities.postpurchase.phoneexplanation.PhoneExplanationActivity;
+import com.app.tgtg.model.remote.order.AuthorizationPayload;
+import com.app.tgtg.model.remote.payment.PaymentMethods;
+import com.app.tgtg.model.remote.payment.PaymentType;
+import com.braintreepayments.api.CardNonce;
+import com.braintreepayments.api.ThreeDSecureResult;
+import com.braintreepayments.api.ThreeDSecureResultCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.clustering.ClusterManager;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -20,15 +30,55 @@ import kotlin.jvm.functions.Function0;
 import retrofit2.HttpException;
 
 /**
- * One callback object; kind selects the accept branch and target is cast to whatever that branch
- * expects, so a mismatched pair fails with ClassCastException.
- * (The Braintree result and map-marker roles of this merged class named SDK classes that are not
- * in the build; their callers hold their own callbacks.)
+ * One callback object serving several listener interfaces; kind selects the accept branch and
+ * target is cast to whatever that branch or method expects, so a mismatched pair fails with
+ * ClassCastException.
  */
-public final class ResultDispatcher implements Consumer<Object> {
+public final class ResultDispatcher implements ThreeDSecureResultCallback, Consumer<Object>, GoogleMap.OnMarkerClickListener {
 
 	public final int kind;
 	public final Object target;
+
+	@Override
+    public final void onResult(ThreeDSecureResult result, Exception exc) {
+        // A non-null exc reports failure here, and if no nonce follows, failure is reported a
+        // second time below.
+        CheckoutFragment checkoutFragment = (CheckoutFragment) target;
+        CheckoutFragment.Companion companion = CheckoutFragment.Companion;
+
+        if (exc != null) {
+            checkoutFragment.onPaymentFailed();
+        }
+
+        // Reused as a success marker: it is set to q_2.a after submitting, so it stays null only
+        // when no nonce was present.
+        Object paymentTypeName = null;
+        if (result != null) {
+            CardNonce nonce = result.getTokenizedCard();
+            if (nonce != null) {
+                String paymentNonce = nonce.getString();
+                if (paymentNonce != null) {
+                	PaymentMethods methods = checkoutFragment.getViewModel().getSelectedPaymentMethod();
+                	if (methods != null) {
+                        PaymentType paymentType = methods.getPaymentType();
+                        if (paymentType != null) {
+                            paymentTypeName = paymentType.name();
+                        }
+                    }
+                    // Submitted even when no payment method is selected; the payment type name is
+                    // then null.
+                    checkoutFragment.submitPayment(new AuthorizationPayload(null, null, false, (String) paymentTypeName, "braintreeAuthorizationPayload", null, null, null, paymentNonce, null));
+                    paymentTypeName = Unit.INSTANCE;
+                }
+            }
+        }
+    
+        // Covers a null result, a null nonce holder and a null nonce string alike.
+        if (paymentTypeName == null) {
+        	checkoutFragment.onPaymentFailed();
+        }
+    }
+    
 
     @Override
     public final void accept(Object obj) {
@@ -36,34 +86,32 @@ public final class ResultDispatcher implements Consumer<Object> {
     	// a Throwable.
     	switch (kind) {
 
-    	case 3: {
+    	case 3:
         	PhoneExplanationActivity phoneExplanationActivity = (PhoneExplanationActivity) target;
 			BaseActivity.MarginInsets margins = (BaseActivity.MarginInsets) obj;
 			View button = phoneExplanationActivity.findViewById(R.id.btnNegative);
 			ViewUtilsKt.addToBottomMargin(button, margins.getVerticalInset());
     		break;
-    	}
-    	case 2: {
+    	case 2:
     		DonationActivity donationActivity = (DonationActivity) target;
-    		BaseActivity.MarginInsets margins1 = (BaseActivity.MarginInsets) obj;
+    		BaseActivity.MarginInsets  margins1 =(BaseActivity.MarginInsets) obj;
            // Only the top inset is applied to the header views; the bottom inset goes to the
            // positive button.
            setTopMargin(donationActivity.findViewById(R.id.ibBackContainer), margins1.getHorizontalInset());
            setTopMargin(donationActivity.findViewById(R.id.titleEnd), margins1.getHorizontalInset());
            ViewUtilsKt.addToBottomMargin(donationActivity.findViewById(R.id.btnPositive), margins1.getVerticalInset());
     	   break;
-    	}
     	default:
-    		Context context = (Context) target;
+    		Context context= (Context)target;
     		Throwable it = (Throwable) obj;
 
     		// Connectivity is checked first, so an offline device gets the connection message even
     		// for a 401.
     		if (!ViewUtilsKt.isNetworkAvailable(context)) {
-    		    Toast.makeText(context, R.string.generic_error_unable_to_connect_to_internet_please_try_again_later, Toast.LENGTH_SHORT).show();
+    		    Toast.makeText(context, (int) R.string.generic_error_unable_to_connect_to_internet_please_try_again_later, 0).show();
     		} else if (it instanceof HttpException) {
-    		    // 401 signs the user out without a toast or log; every other failure shows the busy
-    		    // message and is logged.
+    		    // 401 goes to the unauthorized handler without a toast or log; every other failure
+    		    // shows the busy message and is logged.
     		    if (((HttpException) it).code() == 401) {
     		        UserSession.INSTANCE.logout();
     		        Function0<Unit> onLogout = UserSession.INSTANCE.getOnLogout();
@@ -71,17 +119,24 @@ public final class ResultDispatcher implements Consumer<Object> {
     		            onLogout.invoke();
     		        }
     		    } else {
-    		        Toast.makeText(context, R.string.generic_error_servers_are_busy, Toast.LENGTH_SHORT).show();
+    		        Toast.makeText(context, R.string.generic_error_servers_are_busy, 0).show();
     		        ViewUtilsKt.logThrowable(it);
     		    }
     		} else {
-    		    Toast.makeText(context, R.string.generic_error_servers_are_busy, Toast.LENGTH_SHORT).show();
+    		    Toast.makeText(context, R.string.generic_error_servers_are_busy, 0).show();
     		    ViewUtilsKt.logThrowable(it);
     		}
     		break;
     	}
 	}
 
+    @Override 
+    public final boolean onMarkerClick(Marker item) {
+      ClusterManager mapController = (ClusterManager) target;
+      // Marker clicks are delegated unchanged; the returned boolean is the delegate's.
+      return mapController.getMarkerManager().onMarkerClick(item);
+    }
+   
 	/** Sets the view's top margin, keeping the other margins. */
 	private static void setTopMargin(View view, int top) {
 		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
@@ -89,8 +144,7 @@ public final class ResultDispatcher implements Consumer<Object> {
 		view.setLayoutParams(params);
 	}
 
-	public ResultDispatcher(Object argument, int argument2) {
-		kind = argument2;
-		target = argument;
+	public ResultDispatcher( Object argument,int argument2) {
+		kind=argument2;target=argument;
 	}
 }

@@ -3,7 +3,7 @@ package app.platform.compat
 import platform.BasePlatform
 import platformrandom.PlatformRandomSource
 import random.FallbackRandomSource
-import random.RandomSource
+import kotlin.random.Random as RandomSource
 
 open class CompatBridge : BasePlatform() {
     override fun defaultRandom(): RandomSource {

@@ -7,5 +7,5 @@ public interface ResultReceiver {
     /**
      * Called with the fragment the selection came from.
      */
-    void onSelected(LocationPickerViewFragment fragment);
+    void onSelected(LocationPickerFragment fragment);
 }

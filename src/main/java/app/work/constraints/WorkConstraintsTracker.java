@@ -11,11 +11,14 @@ import controllers.NetworkNotRoamingController;
 import controllers.NetworkUnmeteredController;
 import controllers.StorageNotLowController;
 
-import executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import androidx.work.Logger;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class WorkConstraintsTracker implements ConstraintController.ConstraintListener {
     /**
@@ -51,6 +54,33 @@ public final class WorkConstraintsTracker implements ConstraintController.Constr
                 }
             }
             return true;
+        }
+    }
+
+    /**
+     * Passes on, of the given ids, those whose other constraints are met as well.
+     */
+    @Override
+    public final void onConstraintMet(List<String> workSpecIds) {
+        synchronized (this.lock) {
+            List<String> unconstrained = new ArrayList<>();
+            for (String workSpecId : workSpecIds) {
+                if (isConstrained(workSpecId)) {
+                    unconstrained.add(workSpecId);
+                }
+            }
+            if (this.tracker != null) {
+                this.tracker.onAllConstraintsMet(unconstrained);
+            }
+        }
+    }
+
+    @Override
+    public final void onConstraintNotMet(List<String> workSpecIds) {
+        synchronized (this.lock) {
+            if (this.tracker != null) {
+                this.tracker.onAllConstraintsNotMet(workSpecIds);
+            }
         }
     }
 

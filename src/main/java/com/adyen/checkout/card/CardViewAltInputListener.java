@@ -3,6 +3,7 @@ package com.adyen.checkout.card;
 import android.text.Editable;
 
 import com.adyen.checkout.components.ui.view.AdyenTextInputEditText;
+import com.adyen.checkout.components.ui.view.CardFieldInput;
 
 /**
  * Same shape as the other listener: mode 0 calls one CardView handler, and any other mode,
@@ -21,10 +22,10 @@ public final class CardViewAltInputListener implements AdyenTextInputEditText.Li
     public final void onTextChanged(Editable editable) {
         switch (mode) {
             case 0:
-                CardView.l(view, editable);
+                CardFieldInput.onTextChanged(view, editable);
                 return;
             default:
-                CardView.b(view, editable);
+                CardFieldInput.onTextChanged(view, editable);
                 return;
         }
     }

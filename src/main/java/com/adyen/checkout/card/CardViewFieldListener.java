@@ -3,6 +3,7 @@ package com.adyen.checkout.card;
 import android.text.Editable;
 
 import com.adyen.checkout.components.ui.view.AdyenTextInputEditText;
+import com.adyen.checkout.components.ui.view.CardFieldInput;
 
 /**
  * Mode 0 calls CardView.n and any other mode calls CardView.s, so an unexpected mode still reaches
@@ -21,10 +22,10 @@ public final class CardViewFieldListener implements AdyenTextInputEditText.Liste
     public final void onTextChanged(Editable editable) {
         switch (mode) {
             case 0:
-                CardView.n(view, editable);
+                CardFieldInput.onTextChanged(view, editable);
                 return;
             default:
-                CardView.s(view, editable);
+                CardFieldInput.onTextChanged(view, editable);
                 return;
         }
     }

@@ -3,6 +3,7 @@ package com.adyen.checkout.card;
 import android.text.Editable;
 
 import com.adyen.checkout.components.ui.view.AdyenTextInputEditText;
+import com.adyen.checkout.components.ui.view.CardFieldInput;
 
 /**
  * Routes text changes from one input field to a CardView handler chosen by mode; mode 0 goes to
@@ -21,10 +22,10 @@ public final class CardViewInputListener implements AdyenTextInputEditText.Liste
     public final void onTextChanged(Editable editable) {
         switch (mode) {
             case 0:
-                CardView.h(view, editable);
+                CardFieldInput.onTextChanged(view, editable);
                 return;
             default:
-                CardView.g(view, editable);
+                CardFieldInput.onTextChanged(view, editable);
                 return;
         }
     }

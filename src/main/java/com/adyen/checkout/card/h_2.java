@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.adyen.checkout.card.ui.AddressFormInput;
+import com.adyen.checkout.components.ui.view.CardFieldFocus;
+import com.adyen.checkout.components.ui.view.AddressFieldFocus;
 
 /**
  * Focus listener for either a CardView (kind 0) or an AddressFormInput (any other kind); the
@@ -22,10 +24,10 @@ public final class h_2 implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (kind) {
             case 0:
-                CardView.j((CardView) layout, view, hasFocus);
+                CardFieldFocus.onFocusChange((CardView) layout, view, hasFocus);
                 return;
             default:
-                AddressFormInput.f((AddressFormInput) layout, view, hasFocus);
+                AddressFieldFocus.onFocusChange((AddressFormInput) layout, view, hasFocus);
                 return;
         }
     }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.adyen.checkout.card.ui.AddressFormInput;
+import com.adyen.checkout.components.ui.view.CardFieldFocus;
+import com.adyen.checkout.components.ui.view.AddressFieldFocus;
 
 /**
  * Kinds 0 and 1 forward to two different CardView handlers; every other value goes to
@@ -22,13 +24,13 @@ public final class j_2 implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (kind) {
             case 0:
-                CardView.q((CardView) layout, view, hasFocus);
+                CardFieldFocus.onFocusChange((CardView) layout, view, hasFocus);
                 return;
             case 1:
-                CardView.i((CardView) layout, view, hasFocus);
+                CardFieldFocus.onFocusChange((CardView) layout, view, hasFocus);
                 return;
             default:
-                AddressFormInput.b((AddressFormInput) layout, view, hasFocus);
+                AddressFieldFocus.onFocusChange((AddressFormInput) layout, view, hasFocus);
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package com.adyen.checkout.card;
 
 import android.view.View;
+import com.adyen.checkout.components.ui.view.CardFieldFocus;
 
 /**
  * Chooses one of two CardView focus handlers: kind 0, or any other value.
@@ -18,10 +19,10 @@ public final class l_2 implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (kind) {
             case 0:
-                CardView.t(cardView, view, hasFocus);
+                CardFieldFocus.onFocusChange(cardView, view, hasFocus);
                 return;
             default:
-                CardView.c(cardView, view, hasFocus);
+                CardFieldFocus.onFocusChange(cardView, view, hasFocus);
                 return;
         }
     }

@@ -11,7 +11,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
 import decoder.SvgDecoder
-import gb.f_2
+import com.caverock.androidsvg.SVG as f_2
 import java.io.InputStream
 import okhttp3.OkHttpClient
 import transcoder.SvgDrawableTranscoder

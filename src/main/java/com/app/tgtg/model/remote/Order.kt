@@ -133,6 +133,13 @@ data class Order(
     @JvmName("overallRatingOf") fun getOverallRating(): Int? = overallRating
     @JvmName("orderIdOf") fun getOrderId(): String = orderId
 
+    /** is_rated under the name the order list screen (OrderListView) sets it. */
+    var rated: Boolean
+        get() = isRated
+        @JvmName("ratedSet") set(value) {
+            isRated = value
+        }
+
     /** Whether the order may still be cancelled: it is active and its cancel_until has not passed. */
     fun canCancel(): Boolean =
         state == OrderState.ACTIVE && cancelUntil != null && !app.auth2.DateCache.isInPast(cancelUntil)

@@ -388,4 +388,10 @@ class EmbeddedCheckoutViewModel(
     /** The price of donation option 1 to 3 (the option is the quantity). */
     fun getDonationAmountText(option: Int): String =
         if (getPriceCalculation(option) != null) formatPrice(option) else ""
+
+    /** The item calls of the sheet. */
+    val api: CheckoutItemApi get() = CheckoutItemApi
+
+    /** The item being bought, as kept in the saved state. */
+    fun currentItem(): Item? = item()
 }

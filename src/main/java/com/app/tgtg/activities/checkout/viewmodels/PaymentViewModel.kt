@@ -4,12 +4,30 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.adyen.AdyenSettings
+import app.auth2.RsaKeyStore
+import app.checkout.async.PayForOrderResultContinuation
+import app.checkout.async.PayWithBiometricsContinuation
+import app.checkout.async.PayWithStoredBancontactContinuation
+import app.discover.UserRepository
+import com.app.tgtg.model.remote.order.OrderInfo
+import com.app.tgtg.model.remote.order.OrderState
+import com.app.tgtg.model.remote.payment.Price
+import com.app.tgtg.model.remote.payment.response.BiometricsResponse
+import java.security.KeyPair
+import java.security.KeyStore
+import java.security.PrivateKey
+import java.util.UUID
+import kotlinx.coroutines.delay
 import com.app.tgtg.model.remote.order.AuthorizationPayload
 import com.app.tgtg.model.remote.order.response.PaymentResponse
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import payment.PaymentRepository
+import payment.PaymentState
+import payment.PaymentStateFailThrown
+import payment.PaymentStateFailTimeOut
 
 /**
  * State of the payment screen (CheckoutFragment): the method chosen on the checkout sheet and the
@@ -101,5 +119,209 @@ class PaymentViewModel(
                 error.value = e
             }
         }
+    }
+
+    // ---- the payment flow after the payment sheet ----
+
+    /** The user's data; its impact is refreshed once an order is paid. */
+    lateinit var userRepository: UserRepository
+
+    /** The cipher that the card data stored for biometric payments is decrypted with. */
+    var rsaKeyStore: RsaKeyStore = RsaKeyStore()
+
+    /** As the view model component builds it; the application is not kept. */
+    constructor(
+        application: android.app.Application,
+        state: SavedStateHandle,
+        repository: PaymentRepository,
+        userRepository: UserRepository,
+        rsaKeyStore: RsaKeyStore
+    ) : this(state, repository) {
+        this.userRepository = userRepository
+        this.rsaKeyStore = rsaKeyStore
+    }
+
+    /** The saved state, under the name the payment flow reads it with. */
+    @JvmField
+    val savedStateHandle: SavedStateHandle = state
+
+    /** The payment calls (the same repository under the names the payment flow uses). */
+    val api: PaymentRepository
+        get() = repository
+
+    val paymentRepository: PaymentRepository
+        get() = repository
+
+    /** The Braintree client token handed over by the checkout sheet. */
+    fun token(): String? = token
+
+    /** The chosen method once the payment has started with it. */
+    @JvmField
+    var currentPaymentMethods: PaymentMethods? = null
+
+    /** The order being paid ("orderId"). */
+    val currentOrderId: String?
+        get() = state["orderId"]
+
+    /** The stored card's identifier the server answered for a card saved with this payment. */
+    var biometricsResponse: BiometricsResponse? = null
+
+    /** Whether the payment is under way; off while a retry waits. */
+    var isProcessing = false
+
+    /** The states of the payment flow, failures included. */
+    val paymentState = MutableLiveData<PaymentState>()
+
+    /** The failures of the payment flow, published on its state stream. */
+    fun errors(): MutableLiveData<PaymentState> = paymentState
+
+    /** The id of the order once it is paid. */
+    val orderCompleted = MutableLiveData<String>()
+
+    /** The chosen method, picked again (e.g. to be paid without biometrics). */
+    fun selectPaymentMethod(methods: PaymentMethods) {
+        state["selectedPaymentMethod"] = methods
+        currentPaymentMethods = methods
+    }
+
+    /** Forgets the outcome of the previous attempt before a retry. */
+    fun resetPaymentState() {
+        statusJob?.cancel()
+        paymentId = null
+        biometricsResponse = null
+        error.value = null
+    }
+
+    /** Ends the payment with [methods] as failed. */
+    fun fail(methods: PaymentMethods) {
+        currentPaymentMethods = methods
+        isProcessing = false
+        paymentState.postValue(PaymentStateFailThrown(IllegalStateException("Payment with ${methods.paymentType} failed")))
+    }
+
+    /**
+     * Notes the payment under way: the server's [paymentId] for the order, the method, the
+     * amount and whether it was resumed, so a payment left for a redirect can be completed.
+     */
+    fun finishPayment(amount: Long, methods: PaymentMethods, orderId: String, paymentId: String, resumed: Boolean) {
+        this.paymentId = paymentId
+        state["orderId"] = orderId
+        state["paymentAmount"] = amount
+        state["resumePaymentFlow"] = resumed
+        currentPaymentMethods = methods
+    }
+
+    /** The order is paid: the screen is told its id. */
+    fun onOrderCompleted(orderId: String) {
+        isProcessing = false
+        orderCompleted.postValue(orderId)
+    }
+
+    fun onPaymentCompleted(orderId: String?) {
+        if (orderId != null) onOrderCompleted(orderId)
+    }
+
+    /**
+     * Asks for the status of the payment until it is decided: true once it went through; false
+     * when it failed, needs an action of the user (answered in paymentResponse), or took longer
+     * than [STATUS_TIMEOUT_MS].
+     */
+    suspend fun getPaymentStatus(paymentId: String?): Boolean {
+        if (paymentId == null) return false
+        val deadline = System.currentTimeMillis() + STATUS_TIMEOUT_MS
+        var delayMillis = 0L
+        while (true) {
+            delay(delayMillis)
+            val response = repository.getPaymentStatus(paymentId)
+            when (response.state) {
+                OrderState.AUTHORIZED, OrderState.CAPTURED, OrderState.PAID, OrderState.REDEEMED -> return true
+                OrderState.ADDITIONAL_AUTHORIZATION_REQUIRED, OrderState.REAUTHORIZATION_REQUIRED,
+                OrderState.FAILED, OrderState.ABORTED, OrderState.USER_ABORTED, OrderState.REFUNDED_OR_CANCELLED -> {
+                    paymentResponse.postValue(response)
+                    return false
+                }
+                else -> {}
+            }
+            if (System.currentTimeMillis() > deadline) {
+                paymentState.postValue(PaymentStateFailTimeOut)
+                return false
+            }
+            if (delayMillis <= 3000L) delayMillis += 750
+        }
+    }
+
+    suspend fun checkPaymentStatus(paymentId: String?): Boolean = getPaymentStatus(paymentId)
+
+    /**
+     * Asks for the state of the order until it is paid (true), ended (false) or the wait took
+     * longer than [STATUS_TIMEOUT_MS] (false).
+     */
+    suspend fun pollOrderStatus(orderId: String?): Boolean {
+        if (orderId == null) return false
+        val deadline = System.currentTimeMillis() + STATUS_TIMEOUT_MS
+        var delayMillis = 0L
+        while (true) {
+            delay(delayMillis)
+            when (repository.getOrderStatus(orderId).state) {
+                OrderInfo.OrderInfoState.PAID, OrderInfo.OrderInfoState.REDEEMED -> return true
+                OrderInfo.OrderInfoState.ABORTED, OrderInfo.OrderInfoState.USER_ABORTED,
+                OrderInfo.OrderInfoState.CANCELLED -> return false
+                else -> {}
+            }
+            if (System.currentTimeMillis() > deadline) {
+                paymentState.postValue(PaymentStateFailTimeOut)
+                return false
+            }
+            if (delayMillis <= 3000L) delayMillis += 750
+        }
+    }
+
+    suspend fun checkOrderStatus(orderId: String?): Boolean = pollOrderStatus(orderId)
+
+    /**
+     * Pays the order under way with [payload] (the provider token [idempotencyKey]), then follows
+     * the payment until the order is paid.
+     */
+    fun payForOrder(payload: AuthorizationPayload, methods: PaymentMethods, idempotencyKey: String, amount: Long) {
+        val orderId = currentOrderId ?: run {
+            fail(methods)
+            return
+        }
+        currentPaymentMethods = methods
+        isProcessing = true
+        paymentJob = viewModelScope.launch {
+            PayForOrderResultContinuation(this@PaymentViewModel, orderId, payload, methods, amount).invoke()
+        }
+    }
+
+    /**
+     * Pays with the card stored for biometric payments: its key pair is the Android key store's
+     * entry under the card's identifier.
+     */
+    fun payWithBiometrics(methods: PaymentMethods, amount: Price?, token: String) {
+        paymentJob = viewModelScope.launch {
+            val keyPair = try {
+                val keyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+                val alias = methods.cardIdentifier
+                val privateKey = alias?.let { keyStore.getKey(it, null) as? PrivateKey }
+                privateKey?.let { KeyPair(keyStore.getCertificate(alias)?.publicKey, it) }
+            } catch (e: Exception) {
+                null
+            }
+            PayWithBiometricsContinuation(
+                this@PaymentViewModel, methods, keyPair, AdyenSettings.clientKey(), token,
+                amount?.minorUnits?.toLong() ?: 0L
+            ).invoke()
+        }
+    }
+
+    /** Pays with a stored Bancontact card. */
+    fun payWithStoredBanContactCard(methods: PaymentMethods, amount: Price?) {
+        PayWithStoredBancontactContinuation(methods, this, token ?: UUID.randomUUID().toString(), amount?.minorUnits?.toLong() ?: 0L).invoke()
+    }
+
+    companion object {
+        /** How long a payment's or an order's status is asked for before giving up. */
+        const val STATUS_TIMEOUT_MS = 5 * 60 * 1000L
     }
 }

@@ -209,6 +209,14 @@ class PaymentDetailActivity : BaseActivity() {
         }
     }
 
+    /** Shows the loaded voucher list (app.paymentdetail.loadVoucherList); only ACTIVE vouchers are listed. */
+    fun populateVouchers(vouchers: List<Voucher>) = populateVouchers(vouchers.toTypedArray())
+
+    /** A failed voucher load ends the loading state; the error itself is shown by the caller. */
+    fun onVoucherListError() {
+        binding.loadingAnimation.visibility = View.GONE
+    }
+
     fun setAddCardLabelVisible(visible: Boolean) {
         binding.tvAddCardLabel.visibility = if (visible) View.VISIBLE else View.GONE
     }

@@ -8,13 +8,14 @@ import app.analytics2.AnalyticsManager
 import app.auth2.applyStatusBarColor
 import app.hilt.base.OnboardingButtonClickListener
 import app.orderlist.OrderTabAdapter
-import adapter.OrderListAdapter
-import fragments.ActiveOrdersFragment
-import fragments.InactiveOrdersFragment
+import app.orders.adapter.OrderListAdapter
+import orders.ActiveOrdersFragment
+import orders.InactiveOrdersFragment
 import app.obnedor.common.BaseActivity
 import com.app.tgtg.R
 import com.google.android.material.tabs.TabLayout
-import kotlinx.android.synthetic.main.order_list.*
+import android.widget.TextView
+import android.view.View
 
 class OrderListView : BaseActivity() {
 
@@ -156,3 +157,9 @@ class OrderListView : BaseActivity() {
         finish()
     }
 }
+
+// The views of order_list, looked up by id.
+private val OrderListView.tvToolbarTitle: TextView? get() = findViewById(R.id.tvToolbarTitle)
+private val OrderListView.orderListViewPager: ViewPager? get() = findViewById(R.id.orderListViewPager)
+private val OrderListView.tabLayout: TabLayout? get() = findViewById(R.id.tabLayout)
+private val OrderListView.ivToolbarBack: View? get() = findViewById(R.id.ivToolbarBack)

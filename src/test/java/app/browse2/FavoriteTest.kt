@@ -1,0 +1,57 @@
+package app.browse2
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import app.api.ApiClient
+import app.database.UserSession
+import app.user.idleUntil
+import app.user.signedInBackend
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.item.LatLngInfo
+import com.app.tgtg.model.remote.item.requests.ListItemRequest
+import com.app.tgtg.model.remote.item.response.Item
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J20/J23: the heart on a browse list row marks the item as a favourite on the server and in the list. */
+@RunWith(RobolectricTestRunner::class)
+class FavoriteTest {
+    private val backend = signedInBackend("ana@example.org")
+
+    @After
+    fun tearDown() {
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
+
+    @Test
+    fun tappingTheHeartFavoritesTheItem() {
+        val userId = UserSession.instance.user.userId
+        val item = runBlocking {
+            ApiClient.instance!!.apiService.listItems(ListItemRequest(userId, LatLngInfo(52.3676, 4.9041), 3.0)).items.first()
+        }
+        assertFalse(item.favorite)
+        var changed: Item? = null
+        val row = ItemAdapter(item) { changed = it }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val view = LayoutInflater.from(activity).inflate(R.layout.list_item_view, FrameLayout(activity), false)
+        row.bindView(row.getViewHolder(view), emptyList())
+
+        view.findViewById<View>(R.id.favIcon).performClick()
+        idleUntil { changed != null }
+
+        assertSame(item, changed)
+        assertTrue(item.favorite)
+        assertTrue(synchronized(backend.state) { item.information.itemId in backend.state.users[userId]!!.favorites })
+    }
+}

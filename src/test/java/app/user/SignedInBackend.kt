@@ -1,0 +1,39 @@
+package app.user
+
+import android.os.Looper
+import app.api.ApiClient
+import app.database.UserSession
+import app.settings.AppSettings2
+import com.app.tgtg.model.remote.Server
+import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.BackendStub
+
+/** Starts the stand-in backend, points the app at it and signs [email] in with the PIN, as EmailSignInTest does. */
+internal fun signedInBackend(email: String): BackendStub {
+    val backend = BackendStub().start()
+    ApiClient.server = Server("Local", backend.url, false)
+    ApiClient.instance = null
+    UserSession.instance.context = RuntimeEnvironment.getApplication()
+    val listener = EmailSignInTest.RecordingListener()
+    runBlocking {
+        authByEmailCoroutine(listener, EmailAuthenticateRequest(email = email))
+        val pollingId = AppSettings2.appsettings.getString("currentPollingId", null)
+        authByPinCoroutine(UserService(), listener, email, pollingId, backend.pendingPin(email))
+    }
+    assertTrue(UserSession.instance.isLoggedIn())
+    return backend
+}
+
+/** Runs the main looper until [done] holds: the app's requests run on other threads and answer on main. */
+internal fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    assertTrue("timed out", done())
+}

@@ -1,0 +1,38 @@
+package com.app.tgtg.activities.helpdesk.ui
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.app.tgtg.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J41: help centre topic "my order" → its questions → the answer to the one tapped. */
+@RunWith(RobolectricTestRunner::class)
+class HelpCentreTest {
+    @Test
+    fun aTopicListsItsQuestionsAndATappedQuestionShowsItsAnswer() {
+        val topics = Robolectric.buildActivity(ChooseTopicActivity::class.java).setup().get()
+        topics.findViewById<View>(R.id.myOrderLayout).performClick()
+        val toQuestions = shadowOf(topics).nextStartedActivity
+        assertEquals(ChooseQuestionActivity::class.java.name, toQuestions.component!!.className)
+
+        val questions = Robolectric.buildActivity(ChooseQuestionActivity::class.java, toQuestions).setup().visible().get()
+        val list = questions.findViewById<RecyclerView>(R.id.rvQuestions)
+        assertEquals(7, list.adapter!!.itemCount)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView as TextView
+        assertEquals(questions.getString(R.string.helpdesk_topic_order_question_cancel_order), first.text.toString())
+        first.performClick()
+        val toAnswer = shadowOf(questions).nextStartedActivity
+        assertEquals(AnswerActivity::class.java.name, toAnswer.component!!.className)
+
+        val answer = Robolectric.buildActivity(AnswerActivity::class.java, toAnswer).setup().get()
+        assertEquals(answer.getString(R.string.helpdesk_topic_order_answer_cancel_order),
+            answer.findViewById<TextView>(R.id.tvAnswer).text.toString())
+    }
+}

@@ -1,0 +1,43 @@
+package com.app.tgtg.activities.recommendation
+
+import android.app.Activity
+import app.database.UserSession
+import app.user.idleUntil
+import app.user.signedInBackend
+import com.app.tgtg.model.remote.UserItemPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J26: recommendations switched on with the "meals" choice flipped are saved for the user on the server. */
+@RunWith(RobolectricTestRunner::class)
+class RecommendationTest {
+    private val backend = signedInBackend("ana@example.org")
+
+    @After
+    fun tearDown() {
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
+
+    @Test
+    fun savedPreferencesReachTheServer() {
+        val activity = Robolectric.buildActivity(RecommendationActivity::class.java).setup().get()
+        val before = activity.viewModel.userItemPreferences.itemCategories.toSet()
+        activity.binding.recommendationSwitch.isChecked = true
+        activity.binding.categoryContent.getChildAt(0).performClick()   // meals
+        activity.binding.btnPositive.performClick()
+        idleUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val saved = synchronized(backend.state) { backend.state.users[UserSession.instance.user.userId]!!.preferences } as UserItemPreferences
+        assertTrue(saved.enabled)
+        assertEquals(if ("MEAL" in before) before - "MEAL" else before + "MEAL", saved.itemCategories.toSet())
+    }
+}

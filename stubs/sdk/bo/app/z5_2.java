@@ -1,0 +1,15 @@
+// Stand-in for an internal worker of the old Appboy SDK's engine (bo.app, the SDK's internal package; this class
+// is not in the served Braze SDK). Its subscribed steps with the engine's events belong to the engine, which is
+// not on the build, so they do nothing here.
+package bo.app;
+
+public final class z5_2 {
+
+    /** The worker's step on an event of the engine; the engine's own work, not done here. */
+    public static void b(z5_2 worker, t5_2 event) {
+    }
+
+    /** The worker's step on an event of the engine; the engine's own work, not done here. */
+    public static void d(z5_2 worker, u5_2 event) {
+    }
+}
