@@ -1,0 +1,61 @@
+package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza
+
+import android.content.Intent
+import android.widget.Button
+import app.database.UserSession
+import app.user.idleUntil
+import app.user.signedInBackend
+import com.app.tgtg.R
+import com.app.tgtg.activities.access.SignUpOptionsActivity
+import java.security.Provider
+import java.security.Security
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J10: Privacy → delete account → OK removes the user on the backend and opens sign-up with deleted=true. */
+@RunWith(RobolectricTestRunner::class)
+class DeleteAccountTest {
+    private val email = "ana@example.org"
+    private val backend = signedInBackend(email)
+
+    @Before
+    fun keyStore() {
+        // Robolectric has no AndroidKeyStore; the logout after deletion deletes keys from it. An empty JVM keystore stands in.
+        Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "test stand-in") {
+            init { put("KeyStore.AndroidKeyStore", "sun.security.provider.JavaKeyStore\$JKS") }
+        })
+    }
+
+    @After
+    fun tearDown() {
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
+
+    @Test
+    fun confirmingDeletesTheUserAndOpensSignUp() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(AlviZaActivity::class.java,
+            Intent(app, AlviZaActivity::class.java).putExtra("ACTION", "DELETE_ACCOUNT")).setup().get()
+        activity.findViewById<Button>(R.id.btnOk).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertNull(backend.userId(email))
+        assertFalse(UserSession.instance.isLoggedIn())
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SignUpOptionsActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("deleted", false))
+        assertTrue(activity.isFinishing)
+    }
+}
