@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 
 import com.adyen.checkout.card.ui.AddressFormInput;
 import com.adyen.checkout.components.ui.view.CardFieldFocus;
-import com.adyen.checkout.components.ui.view.AddressFieldFocus;
 
 /**
  * Focus listener for either a CardView (kind 0) or an AddressFormInput (any other kind); the
@@ -27,7 +26,7 @@ public final class h_2 implements View.OnFocusChangeListener {
                 CardFieldFocus.onFocusChange((CardView) layout, view, hasFocus);
                 return;
             default:
-                AddressFieldFocus.onFocusChange((AddressFormInput) layout, view, hasFocus);
+                CardFieldFocus.onFocusChange((AddressFormInput) layout, view, hasFocus);
                 return;
         }
     }

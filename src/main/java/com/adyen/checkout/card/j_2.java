@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 
 import com.adyen.checkout.card.ui.AddressFormInput;
 import com.adyen.checkout.components.ui.view.CardFieldFocus;
-import com.adyen.checkout.components.ui.view.AddressFieldFocus;
 
 /**
  * Kinds 0 and 1 forward to two different CardView handlers; every other value goes to
@@ -30,7 +29,7 @@ public final class j_2 implements View.OnFocusChangeListener {
                 CardFieldFocus.onFocusChange((CardView) layout, view, hasFocus);
                 return;
             default:
-                AddressFieldFocus.onFocusChange((AddressFormInput) layout, view, hasFocus);
+                CardFieldFocus.onFocusChange((AddressFormInput) layout, view, hasFocus);
                 return;
         }
     }
