@@ -19,6 +19,7 @@ import com.app.tgtg.model.remote.RefreshToken
 import com.app.tgtg.model.remote.RefreshTokenResult
 import com.app.tgtg.model.remote.StoreLocationListResult
 import com.app.tgtg.model.remote.UserData
+import com.app.tgtg.model.remote.user.requests.SelfOnboardRequest
 import com.app.tgtg.model.remote.UserItemPreferences
 import com.app.tgtg.model.remote.UserSettings
 import com.app.tgtg.model.remote.discover.request.DiscoverAllBucketsRequest
@@ -309,7 +310,8 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
         phoneCountryCodeSuggestion = u.country ?: state.seed.countries.firstOrNull()?.iso
     )
 
-    private fun appSettings() = AppSettings(countries = ArrayList(state.seed.countries.map { Country(it.iso, it.name) }))
+    private fun appSettings() = AppSettings(countries = ArrayList(state.seed.countries.map { Country(it.iso, it.name) }),
+        onAppOpenMessage = state.openMessage, openMessageUrl = state.openMessageUrl)
 
     private fun login(t: Triple<UserRec, String, String>) = LoginResponse(
         accessToken = t.second, refreshToken = t.third, accessTokenTtlSeconds = state.seed.accessTokenTtlSeconds,
@@ -368,6 +370,14 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
         payload = if (o.paymentState == "ADDITIONAL_AUTHORIZATION_REQUIRED") """{"action":"threeDS2","paymentId":"${o.paymentId}"}""" else null,
         userId = o.userId, orderId = o.id
     )
+
+    /** The Adyen /paymentMethods entry for a payment type (the part of it the SDK components read). */
+    private fun adyenMethod(t: PaymentType) = when (t) {
+        PaymentType.CREDITCARD -> """{"type":"scheme","name":"Credit Card","brands":["visa","mc","amex"]}"""
+        PaymentType.BCMCCARD -> """{"type":"bcmc","name":"Bancontact card","brands":["bcmc"]}"""
+        PaymentType.IDEAL -> """{"type":"ideal","name":"iDEAL","details":[{"key":"issuer","type":"select","items":[{"id":"1121","name":"Test Issuer"}]}]}"""
+        else -> """{"type":"${t.name.lowercase()}","name":"${t.name}"}"""
+    }
 
     private fun myOrder(c: Call, id: String) = state.orders[id]?.takeIf { it.userId == c.me().id } ?: fail(404, "ORDER_NOT_FOUND")
 
@@ -743,7 +753,9 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
         }
         post("api/order/v6/{orderId}") { c ->
             val o = myOrder(c, c.params[0]).also { settle(it) }
-            ok(OrderResult.serializer(), OrderResult(o.id, infoState(o)))
+            // OrderResult carries the full order under "order" (a private field the app reads as .order).
+            val head = json.encodeToJsonElement(OrderResult.serializer(), OrderResult(o.id, infoState(o))) as JsonObject
+            Reply(200, JsonObject(head + ("order" to json.encodeToJsonElement(Order.serializer(), order(o)))).toString())
         }
         post("api/impact/v1/{mobile_user_id}/orderlist") { c ->
             val u = c.ownPath(c.params[0])
@@ -764,8 +776,13 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
             val req = c.read(PaymentMethodsRequest.serializer())
             val offered = req.supportedTypes.flatMap { t -> t.payment_types.mapNotNull { n -> PaymentType.entries.firstOrNull { it.name == n }?.let { t.provider to it } } }
                 .filter { it.second != PaymentType.VOUCHER && it.second != PaymentType.FAKE_DOOR }
-            val methods = u.savedCards.map { PaymentMethods("ADYEN", "ADYEN", PaymentType.CREDITCARD, "•••• ${it.takeLast(4)}", it, CardStatus.ACTIVE) } +
-                offered.map { PaymentMethods(it.first, it.first, it.second) }
+                .filter { it.second != PaymentType.GOOGLEPAY }   // Google Pay needs an Adyen payload and Play services
+            // provider_type as the app reads it: adyenPaymentMethod / adyenSavedPaymentMethod (PaymentMethodShowListener),
+            // with the method as Adyen describes it in adyen_payload (ErrorReporter.toPaymentMethod).
+            val methods = u.savedCards.map { PaymentMethods("ADYEN", "adyenSavedPaymentMethod", PaymentType.CREDITCARD, "•••• ${it.takeLast(4)}", it, CardStatus.ACTIVE,
+                    adyenPayload = """{"id":"$it","type":"scheme","name":"Card","brand":"visa","lastFour":"${it.takeLast(4)}","supportedShopperInteractions":["Ecommerce"]}""") } +
+                offered.map { PaymentMethods(it.first, if (it.first == "ADYEN") "adyenPaymentMethod" else "braintreePaymentMethod", it.second,
+                    adyenPayload = if (it.first == "ADYEN") adyenMethod(it.second) else null) }
             ok(PaymentMethodsReponse.serializer(), PaymentMethodsReponse(ArrayList(methods)))
         }
         post("api/paymentMethod/v1/") { c ->
@@ -842,6 +859,13 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
             t.refundChoice = req.refundType.name
             val o = state.orders[t.orderId ?: ""]
             if (o != null && req.refundType == RefundType.ORIGINAL_PAYMENT) { o.status = OrderStatus.CANCELLED; o.cancelledAt = state.now() }
+            empty()
+        }
+        post("api/selfonboarding/v1/selfonboard") { c ->
+            val r = c.read(SelfOnboardRequest.serializer())
+            if (r.userId != c.me().id) fail(403, "FORBIDDEN")
+            if (r.storeName.isNullOrBlank() || r.countryId.isNullOrBlank()) fail(400, "MISSING_FIELDS")
+            state.storeSignups += r
             empty()
         }
         post("api/support/v1/business/") { c ->

@@ -9,4 +9,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.app.tgtg.activities.checkout.PaymentState")
-sealed class PaymentState
+sealed class PaymentState {
+
+    /** The order [orderId] is paid: its confirmation is shown. */
+    @Serializable
+    @SerialName("com.app.tgtg.activities.checkout.PaymentState.OrderConfirmed")
+    class OrderConfirmed(val orderId: String) : PaymentState()
+}

@@ -28,6 +28,14 @@ public class Appboy {
     public static void D(Appboy appboy, android.app.Activity activity) {
     }
 
+    /** A queued step of the engine for an activity; the engine's own work, not done here. */
+    public static void I(Appboy appboy, android.app.Activity activity) {
+    }
+
+    /** A queued step of the engine with one value; the engine's own work, not done here. */
+    public static void b(Appboy appboy, String value) {
+    }
+
     /** A queued step of the engine; the engine's own work, not done here. */
     public static void u(Appboy appboy) {
     }

@@ -80,7 +80,7 @@ open class ItemActionHelper : ComponentFactory<Any>, ConfigProvider {
             }
         }
 
-        val fragment = CookiesDialogFragment(doNotShowAgainAction, optionalAction).apply {
+        val fragment = CookiesDialogFragment(optionalAction, doNotShowAgainAction).apply {
             arguments = args
         }
         fragment.show(fragmentManager, "Cookies Fragment")

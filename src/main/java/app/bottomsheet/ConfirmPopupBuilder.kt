@@ -64,6 +64,16 @@ class ConfirmPopupBuilder(private val activity: Activity) {
     /** Whether the button labels are shown in capitals (the platform default). */
     var allCaps: Boolean = true
 
+    /** The click of the positive button, under the name the payment screen sets it with. */
+    var listener: (() -> Unit)?
+        get() = positiveAction
+        set(value) {
+            positiveAction = value
+        }
+
+    /** Whether a click on a button closes the popup (the dialog's buttons always close it). */
+    var dismissOnClick: Boolean = true
+
     fun setTitle2(@StringRes resId: Int) {
         // A text given before the heading becomes the description.
         if (title != null && description == null) description = title

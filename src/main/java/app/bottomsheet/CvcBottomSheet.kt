@@ -29,6 +29,13 @@ class CvcBottomSheet(
         fun onCancel()
     }
 
+    /** A sheet whose pay button hands the typed code to [onPay]; cancel only closes it. */
+    constructor(context: Context, paymentMethodIdentifier: String, payButtonLabel: String, onPay: (String) -> Unit) :
+        this(context, paymentMethodIdentifier, payButtonLabel, object : Listener {
+            override fun onPay(cvc: String) = onPay(cvc)
+            override fun onCancel() {}
+        })
+
     /** A listener that takes the typed code as the entered CVC. */
     interface CvcListener : Listener {
         fun onCvcEntered(cvc: String)

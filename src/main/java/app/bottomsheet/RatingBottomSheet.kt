@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
 class RatingBottomSheet(
     private val activity: Activity,
     private val order: Order,
-    private val orderRating: OrderRatingItem,
+    val orderRating: OrderRatingItem,
     private val scope: CoroutineScope,
     private val listener: CardFragment.RatingListener,
     private val positiveFlow: Boolean,
@@ -212,15 +212,11 @@ class RatingBottomSheet(
                         context.getString(R.string.order_rating_bottomsheet_positive_feedback_body_text)
                     binding.btnPositive.text =
                         context.getString(R.string.order_rating_bottomsheet_btn_next)
-                    binding.btnPositive.setOnClickAction {
-                        advanceStep()
-                    }
+                    binding.btnPositive.setOnClickAction(SubmitReasonsAction(this))
 
                     // On this screen close advances to bag contents instead of dismissing, so
                     // positive feedback is still sent at the end.
-                    binding.ivClose.setOnClickAction {
-                        advanceStep()
-                    }
+                    binding.ivClose.setOnClickAction(SubmitReasonsAction(this))
 
                     val maxHeight = dpToPx(540)
                     views.showViews()
@@ -263,11 +259,7 @@ class RatingBottomSheet(
                 // has been drawn.
                 binding.root.onLayout {
                     // Una vez se carga la vista, se muestra la vista de calificación
-                    starViews.forEach {
-                        it.setOnClickAction {
-                            handleStarClick(it) { advanceStep() }
-                        }
-                    }
+                    ShowRatingStepAction(this)()
                 }
             }
 

@@ -2,10 +2,9 @@ package app.checkout
 
 import android.text.TextUtils
 import android.view.View
-import com.adyen.checkout.card.e_2
-import com.braintreepayments.api.a0_2
-import com.braintreepayments.api.y_2
-import com.braintreepayments.api.z_2
+import com.adyen.checkout.card.ActionCallbackDispatcher as e_2
+import com.braintreepayments.api.CardClient as a0_2
+import com.braintreepayments.api.Card as y_2
 import com.braintreepayments.cardform.view.CardForm
 
 /**
@@ -22,33 +21,33 @@ internal class BraintreeCardTokenizeAction(
         val cardNumber = form.cardNumber
         // Empty input is stored as null, never as an empty string.
         if (TextUtils.isEmpty(cardNumber)) {
-            cardRequest.e = null
+            cardRequest.number = null
         } else {
-            cardRequest.e = cardNumber
+            cardRequest.number = cardNumber
         }
 
         // Empty month and year give "/", which splits into two empty strings.
         val expirationDate = form.expirationMonth + "/" + form.expirationYear
         if (TextUtils.isEmpty(expirationDate)) {
-            cardRequest.i = null
-            cardRequest.j  = null
+            cardRequest.expirationMonth = null
+            cardRequest.expirationYear = null
         } else {
             val split = expirationDate.split("/")
-            cardRequest.i = split[0]
+            cardRequest.expirationMonth = split[0]
             // The second part is set only when the split yields it.
-            if (split.size > 1) cardRequest.j = split[1]
+            if (split.size > 1) cardRequest.expirationYear = split[1]
         }
 
         val cvv = form.cvv
         if (TextUtils.isEmpty(cvv)) {
-            cardRequest.h = null
+            cardRequest.cvv = null
         } else {
-            cardRequest.h = cvv
+            cardRequest.cvv = cvv
         }
 
         // A new client replaces the previous one on every click.
         fragment.cardClient = a0_2(fragment.brainTreeClient)
         val cardClient = fragment.cardClient!!
-        cardClient.a.b(z_2(cardClient, e_2(fragment, 3), cardRequest))
+        cardClient.tokenize(cardRequest, e_2(fragment, 3))
     }
 }

@@ -3,6 +3,54 @@ package app.checkout
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.app.Dialog
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
+import app.adyen.AdyenSettings
+import app.bottomsheet.ErrorViewDialog
+import app.bottomsheet.PaymentMethodDialogFragment
+import app.challenge.ChallengeUtils
+import app.observers.PaymentCompleteListener
+import app.settings.AppSettings2
+import com.adyen.checkout.adyen3ds2.Adyen3DS2Component
+import com.adyen.checkout.adyen3ds2.Adyen3DS2Configuration
+import com.adyen.checkout.await.AwaitComponent
+import com.adyen.checkout.await.AwaitConfiguration
+import com.adyen.checkout.card.CardComponent
+import com.adyen.checkout.card.CardComponentState
+import com.adyen.checkout.card.CardConfiguration
+import com.adyen.checkout.card.CardView
+import com.adyen.checkout.components.ActionComponentData
+import com.adyen.checkout.components.ComponentError
+import com.adyen.checkout.components.PaymentComponentState
+import com.adyen.checkout.components.model.paymentmethods.StoredPaymentMethod
+import com.adyen.checkout.components.model.payments.Amount
+import com.adyen.checkout.components.model.payments.response.Action
+import com.adyen.checkout.components.model.payments.response.QrCodeAction
+import com.adyen.checkout.googlepay.GooglePayConfiguration
+import com.adyen.checkout.qrcode.QRCodeComponent
+import com.adyen.checkout.qrcode.QRCodeConfiguration
+import com.adyen.checkout.redirect.RedirectConfiguration
+import com.app.tgtg.activities.orderview.OrderActivity
+import com.app.tgtg.model.remote.order.OrderState
+import com.app.tgtg.model.remote.order.ThreeDSecureObject
+import com.app.tgtg.model.remote.order.response.PaymentResponse
+import com.app.tgtg.model.remote.payment.PaymentMethods
+import com.app.tgtg.model.remote.payment.PaymentType
+import com.app.tgtg.model.remote.payment.PriceCalculation
+import com.braintreepayments.api.PayPalClient
+import com.braintreepayments.cardform.view.CardForm
+import org.json.JSONObject
+import payment.AwaitActionState
+import payment.PaymentErrorState
+import payment.QrCodeActionTypes
+import payment.RedirectActionTypes
+import payment.ThreeDSecureWrapper
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -159,6 +207,7 @@ class CheckoutFragment : HiltBottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        selectedPaymentMethod = viewModel.paymentMethods
         val token = arguments?.getString("brainTreeToken")
         if (!::brainTreeClient.isInitialized && token != null) {
             brainTreeClient = com.braintreepayments.api.BraintreeClient(requireContext(), token)
@@ -274,6 +323,289 @@ class CheckoutFragment : HiltBottomSheetDialogFragment() {
         popup.cancelable = false
         popup.anchorView = view
         popup.show()
+    }
+
+    // ---- the screen's views and the payment states after the payment sheet ----
+
+    /** The method chosen on the checkout sheet ("selectedPaymentMethod"). */
+    @JvmField
+    var selectedPaymentMethod: PaymentMethods? = null
+
+    /** The method whose title and amount the header shows while an action of the provider runs. */
+    var shownPaymentMethod: PaymentMethods? = null
+
+    /** Set while an action of the provider (redirect, QR code, await) is under way. */
+    var actionInProgress = false
+
+    /** When the checkout sheet created the order ("orderCreatedAt"). */
+    val checkoutStartedAt: Long
+        get() = arguments?.getLong("orderCreatedAt") ?: 0L
+
+    /** The PayPal client of a PayPal payment through Braintree. */
+    var payPalClient: PayPalClient? = null
+
+    /** The dialog of a method that is not offered yet (one per screen). */
+    var fakeDoorDialog: PaymentMethodDialogFragment? = null
+
+    /** The payment states of the view model, handled after the payment sheet is shown. */
+    val paymentStateObserver = PaymentStateObserver(this, 0)
+
+    /** The results of the provider's actions: sent to the server as the payment's details. */
+    @Suppress("UNCHECKED_CAST")
+    val actionObserver = PaymentStateObserver(this, 1) as Observer<ActionComponentData>
+
+    /** The errors of the provider's redirect. */
+    @Suppress("UNCHECKED_CAST")
+    val actionErrorObserver = MultiCaseObserver(this, 0) as Observer<ComponentError>
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = PaymentFragmentBinding.inflate(inflater, container, false)
+        this.binding = binding
+        // Only the component view of the chosen method is shown (the card form when its state asks).
+        val adyen = selectedPaymentMethod?.paymentProvider == "ADYEN"
+        val type = selectedPaymentMethod?.paymentType
+        binding.bcmcView.isVisible = adyen && type == PaymentType.BCMCCARD
+        binding.idealView.isVisible = adyen && type == PaymentType.IDEAL
+        binding.blikView.isVisible = adyen && type == PaymentType.BLIK
+        binding.mbWayView.isVisible = adyen && type == PaymentType.MBWAY
+        binding.btnCancel.setOnClickListener { showCancelDialog() }
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.paymentState.observe(viewLifecycleOwner, paymentStateObserver)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Once shown, the state of the chosen method is published (once per saved state).
+        dialog.setOnShowListener(PaymentMethodShowListener(this))
+        return dialog
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    /**
+     * The order being paid as the checkout sheet reserved it (its view model is shared through
+     * the activity); the payment screen's own state where the sheet has none.
+     */
+    inner class PaidOrder(private val checkout: EmbeddedCheckoutViewModel) {
+        val quantity: Int
+            get() = checkout.selectedQuantity
+
+        fun priceCalculation(quantity: Int): PriceCalculation? =
+            checkout.getPriceCalculation(quantity) ?: viewModel.calculatePrice(quantity)
+
+        fun orderId(): String? = checkout.orderId() ?: viewModel.currentOrderId
+
+        fun paymentMethods(): List<PaymentMethods>? = checkout.paymentMethods()
+    }
+
+    fun orderInfo(): PaidOrder = PaidOrder(ViewModelProvider(requireActivity())[EmbeddedCheckoutViewModel::class.java])
+
+    /** The price of the order being paid. */
+    fun totalPrice(): Price? = orderInfo().priceCalculation(orderInfo().quantity)?.priceIncludingTaxes
+
+    /** The header with the method's title, and the amount on the pay button. */
+    fun setTitleAndAmount(titleRes: Int, amount: String) {
+        setHeader(titleRes, amount)
+        updateTotals()
+    }
+
+    /** The component of the chosen method is ready: the loader goes and the component shows. */
+    fun showPaymentContainer() {
+        loadingPopup?.dismissLoading()
+        binding?.paymentComponentContainer?.visibility = View.VISIBLE
+    }
+
+    /** Shows the title and amount of the chosen method among the order's [methods]. */
+    fun showPaymentMethod(methods: List<PaymentMethods>) {
+        val shown = methods.firstOrNull { it == selectedPaymentMethod } ?: selectedPaymentMethod ?: methods.firstOrNull() ?: return
+        shownPaymentMethod = shown
+        val type = shown.paymentType ?: return
+        setTitleAndAmount(type.titleResId, AppSettings2.formatPrice(totalPrice(), 1))
+    }
+
+    /** The pay button follows the validity of the Braintree card form. */
+    fun onCardFormValid(isValid: Boolean) {
+        binding?.btnPay?.isEnabled = isValid
+    }
+
+    /** Tokenizes the card typed into the Braintree card form and pays with it. */
+    fun submitCardForm(cardForm: CardForm) = BraintreeCardTokenizeAction(this, cardForm).invoke(requireView())
+
+    /** Pays with the Braintree card [methods] stored before, verified with the [cvc] typed into the CVC sheet. */
+    fun payWithStoredCard(methods: PaymentMethods, cvc: String) = CvcConfirmListener(this, methods).onCvcEntered(cvc)
+
+    /** The payment could not start: the payment error is shown. */
+    fun showPaymentError() {
+        viewModel.paymentState.value = PaymentErrorState(null)
+    }
+
+    /**
+     * Pays with a method whose Adyen [payload] (the state observer's "paymentMethod") hands the
+     * payment to the provider's app or page; the server answers with the action to take.
+     */
+    fun handleFailure(payload: String) {
+        val methods = selectedPaymentMethod ?: return showPaymentError()
+        showLoading()
+        authorizePayment(
+            AuthorizationPayload(
+                deductionPaymentType = methods.paymentType?.name,
+                platformId = "adyenAuthorizationPayload",
+                purchaseData = payload
+            )
+        )
+    }
+
+    /** Where the Adyen components of this screen are made and what they are made with. */
+    inner class AdyenComponents {
+        val activity: FragmentActivity
+            get() = requireActivity()
+
+        val fragment: Fragment
+            get() = this@CheckoutFragment
+
+        /** A new Adyen card view for the card container. */
+        fun cardView(): CardView = CardView(requireContext())
+
+        /** Google Pay for [amount]; [existingPaymentMethodRequired]: only with a card already in Google Pay. */
+        fun googlePayConfiguration(amount: Amount, existingPaymentMethodRequired: Boolean): GooglePayConfiguration =
+            GooglePayConfiguration.Builder(requireContext(), AdyenSettings.clientKey())
+                .setEnvironment(AdyenSettings.environment())
+                .setAmount(amount)
+                .setExistingPaymentMethodRequired(existingPaymentMethodRequired)
+                .build()
+    }
+
+    fun adyenComponents(): AdyenComponents = AdyenComponents()
+
+    /** The state of the Bancontact card: the pay button pays it once valid. */
+    fun onBcmcComponentState(state: PaymentComponentState<*>) = ComponentEventObserver(this, 1).onChanged(state)
+
+    /** The state of the Adyen card: the pay button pays it (storing it if asked) once valid. */
+    fun onCardComponentState(component: CardComponent, state: PaymentComponentState<*>) {
+        val cardState = state as? CardComponentState ?: return
+        val binding = binding ?: return
+        binding.btnPay.isEnabled = cardState.isValid
+        ChallengeUtils.setOnThrottledClickListener(binding.btnPay, CardAuthorizeWithSaveAction(this, cardState, component))
+    }
+
+    fun onIdealComponentState(state: PaymentComponentState<*>) = ComponentStateObserver(this, 0).onChanged(state)
+
+    fun onBlikComponentState(state: PaymentComponentState<*>) = ComponentStateObserver(this, 1).onChanged(state)
+
+    fun onMbWayComponentState(state: PaymentComponentState<*>) = PaymentCompleteListener(this, 3).onChanged(state)
+
+    /** Shows the stored Adyen card [storedPaymentMethod] to be paid (its CVC where asked). */
+    fun payWithStoredPaymentMethod(storedPaymentMethod: StoredPaymentMethod) {
+        val adyen = adyenComponents()
+        val configuration = CardConfiguration.Builder(adyen.activity, AdyenSettings.clientKey())
+            .setEnvironment(AdyenSettings.environment()).build()
+        val component = CardComponent.PROVIDER.get(this, storedPaymentMethod, configuration)
+        val layout = adyen.cardView()
+        val binding = binding ?: return
+        binding.cardContainer.removeAllViews()
+        binding.cardContainer.addView(layout)
+        setTitleAndAmount(PaymentType.CREDITCARD.titleResId, AppSettings2.formatPrice(totalPrice(), 1))
+        showPaymentContainer()
+        layout.attach(component, viewLifecycleOwner)
+        component.observe(viewLifecycleOwner) { state ->
+            val cardState = state as? CardComponentState ?: return@observe
+            this.binding?.btnPay?.isEnabled = cardState.isValid
+            this.binding?.btnPay?.let { ChallengeUtils.setOnThrottledClickListener(it, StoredCardAuthorizeAction(this, cardState, component)) }
+        }
+    }
+
+    /** The 3-D Secure check of an Adyen card; its result goes to the server as the payment's details. */
+    val adyen3DS2Component: Adyen3DS2Component by lazy {
+        Adyen3DS2Component.PROVIDER.get(
+            this, requireActivity().application,
+            Adyen3DS2Configuration.Builder(requireContext(), AdyenSettings.clientKey()).setEnvironment(AdyenSettings.environment()).build()
+        ).also { it.observe(this, actionObserver) }
+    }
+
+    /** Shows the QR code the provider asks the user to scan. */
+    val qrCodeComponent: QRCodeComponent by lazy {
+        QRCodeComponent.PROVIDER.get(
+            this, requireActivity().application,
+            QRCodeConfiguration.Builder(requireContext(), AdyenSettings.clientKey()).setEnvironment(AdyenSettings.environment()).build()
+        )
+    }
+
+    /** Waits for the user to confirm the payment in the provider's app. */
+    val awaitComponent: AwaitComponent by lazy {
+        AwaitComponent.PROVIDER.get(
+            this, requireActivity().application,
+            AwaitConfiguration.Builder(requireContext(), AdyenSettings.clientKey()).setEnvironment(AdyenSettings.environment()).build()
+        )
+    }
+
+    /** The redirect to the provider's page or app; its return is handed to it (see handleRedirectIntent). */
+    fun actionComponent(): RedirectComponent = redirectHandler ?: RedirectComponent.PROVIDER.get(
+        this, requireActivity().application,
+        RedirectConfiguration.Builder(requireContext(), AdyenSettings.clientKey()).setEnvironment(AdyenSettings.environment()).build()
+    ).also {
+        redirectHandler = it
+        awaitingRedirect = true
+    }
+
+    /**
+     * The server's answer about the payment when it is not paid: an action of the provider goes
+     * to the component that takes it; anything else failed for the answer's reason.
+     */
+    fun handlePaymentUpdate(status: PaymentResponse) {
+        val payload = status.payload
+        if (status.state != OrderState.ADDITIONAL_AUTHORIZATION_REQUIRED || payload == null || status.paymentProvider != "ADYEN") {
+            viewModel.paymentState.value = PaymentErrorState(status.failureReason)
+            return
+        }
+        val action = Action.SERIALIZER.deserialize(JSONObject(payload))
+        viewModel.paymentState.value = when {
+            QRCodeComponent.PROVIDER.canHandleAction(action) ->
+                QrCodeActionTypes(QrCodeAction.SERIALIZER.deserialize(JSONObject(payload)))
+            AwaitComponent.PROVIDER.canHandleAction(action) -> AwaitActionState(action)
+            Adyen3DS2Component.PROVIDER.canHandleAction(action) ->
+                ThreeDSecureWrapper(ThreeDSecureObject(status.paymentId, payload, status.paymentProvider))
+            else -> RedirectActionTypes(action)
+        }
+    }
+
+    /** The payment went through: the payment screen closes. */
+    fun finishPayment() {
+        AppSettings2.clearCurrentOrder()
+        dismissSheet(true)
+    }
+
+    /** The order [orderId] is paid: the payment screen closes and the order is shown. */
+    fun showOrderConfirmation(orderId: String) {
+        val activity = activity
+        finishPayment()
+        if (activity == null || activity.isFinishing) return
+        activity.startActivity(Intent(activity, OrderActivity::class.java).putExtra("ORDERID", orderId))
+    }
+
+    /** A popup with [title] and [description] and an OK button. */
+    fun showInfoPopup(title: Int, description: Int?) {
+        val popup = app.bottomsheet.ConfirmPopupBuilder(requireActivity())
+        popup.setTitle(title)
+        description?.let { popup.setDescription(it) }
+        popup.setPositiveButton(android.R.string.ok)
+        popup.show()
+    }
+
+    fun setProgressVisible(visible: Boolean) = setProcessing(visible)
+
+    /** Shows the error view with the arguments [builder] collected. */
+    fun showErrorView(builder: ErrorViewDialog.Builder) {
+        loadingPopup?.dismissLoading()
+        val dialog = ErrorViewDialog()
+        dialog.arguments = builder.arguments
+        dialog.show(childFragmentManager, "error_view")
     }
 
     companion object {

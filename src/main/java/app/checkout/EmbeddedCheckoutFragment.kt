@@ -300,6 +300,8 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
             // The item is stored in the activity-scoped view model's saved state so it survives
             // process recreation.
             viewModel.savedStateHandle.set("item", item!!)
+            // isDonation reads enter_from from the same saved state; the sheet is told it in its arguments.
+            viewModel.savedStateHandle.set("enter_from", requireArguments().getString("enter_from"))
             binding!!.btnAllergensPositive.setOnClickListener(BackClickListener(this, 1))
             val view3 = this.binding!!.llAllergensList
             val context = this.requireContext()

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the Google Pay availability check; on failure shows an error dialog, otherwise starts
  * the Google Pay screen.
  */
-public final class GooglePayAvailabilityCallback2 implements ComponentAvailableCallback {
+public final class GooglePayAvailabilityCallback2 implements ComponentAvailableCallback<GooglePayConfiguration> {
     public final CheckoutFragment fragment;
 
     public GooglePayAvailabilityCallback2(CheckoutFragment paymentMethodsFragment) {
@@ -29,7 +29,7 @@ public final class GooglePayAvailabilityCallback2 implements ComponentAvailableC
     }
 
     @Override // com.adyen.checkout.components.ComponentAvailableCallback
-    public final void onAvailabilityResult(boolean isAvailable, PaymentMethod paymentMethod, Configuration configuration) {
+    public final void onAvailabilityResult(boolean isAvailable, PaymentMethod paymentMethod, GooglePayConfiguration configuration) {
         CheckoutFragment this$0 = this.fragment;
         GooglePayConfiguration googlePayConfiguration2 = (GooglePayConfiguration) configuration;
         CheckoutFragment.Companion companion = CheckoutFragment.companion;

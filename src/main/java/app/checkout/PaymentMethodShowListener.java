@@ -2,7 +2,7 @@ package app.checkout;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.adyen.checkout.components.model.paymentmethods.PaymentMethod;
 import com.adyen.checkout.components.model.paymentmethods.StoredPaymentMethod;
@@ -12,27 +12,27 @@ import com.app.tgtg.model.remote.payment.PaymentType;
 
 import errors.ErrorReporter;
 import kotlin.jvm.internal.Intrinsics;
-import payment.BcmcPaymentState;
-import payment.BiometricPaymentState;
-import payment.BraintreeCardPaymentState;
-import payment.BraintreePayPalPaymentState;
-import payment.BraintreeStoredPaymentState;
-import payment.CardPaymentState;
-import payment.FakeDoorPaymentState;
-import payment.GooglePayPaymentState;
-import payment.IdealPaymentState;
-import payment.MBWayPaymentState;
+import payment.PaymentStateAdyenBcmCard;
+import payment.PaymentStateAdyenBiometrics;
+import payment.BraintreeCreditCard;
+import payment.BraintreePayPal;
+import payment.StoredCreditCard;
+import payment.PaymentStateAdyenCreditCard;
+import payment.PaymentStateVoucherFakeDoor;
+import payment.GooglePay;
+import payment.Ideal;
+import payment.AdyenVipps;
 import payment.PaymentState;
-import payment.PaymentStateCancel;
-import payment.PaymentStateError;
-import payment.PaymentStateFailure;
-import payment.PaymentStateHidden;
-import payment.PaymentStateLoading;
-import payment.PaymentStateRetry;
-import payment.PaymentStateSuccess;
-import payment.StoredBcmcPaymentState;
-import payment.StoredPaymentState;
-import payment.VoucherPaymentState;
+import payment.Sofort;
+import payment.MBWay;
+import payment.PaymentStateAdyenBcmMobile;
+import payment.AdyenTwint;
+import payment.PaymentStateAdyenBlik;
+import payment.AdyenSwish;
+import payment.PayPal;
+import payment.AdyenStoredBcmCard;
+import payment.AdyenStoredCreditCard;
+import payment.Voucher;
 import app.settings.AppSettings2;
 
 /**
@@ -40,16 +40,16 @@ import app.settings.AppSettings2;
  * selected method exactly once per saved-state lifetime.
  */
 public final class PaymentMethodShowListener implements DialogInterface.OnShowListener {
-    public final PaymentMethodsFragment fragment;
+    public final CheckoutFragment fragment;
 
-    public PaymentMethodShowListener(PaymentMethodsFragment paymentMethodsFragment) {
+    public PaymentMethodShowListener(CheckoutFragment paymentMethodsFragment) {
         this.fragment = paymentMethodsFragment;
     }
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialog) {
-        PaymentMethodsFragment this$0 = this.fragment;
-        PaymentMethodsFragment.Companion companion = PaymentMethodsFragment.companion;
+        CheckoutFragment this$0 = this.fragment;
+        CheckoutFragment.Companion companion = CheckoutFragment.companion;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The flag lives in the view model's saved state so a re-show of the dialog, or a
         // recreated fragment, does not start a second payment; a missing value counts as not yet
@@ -82,22 +82,22 @@ public final class PaymentMethodShowListener implements DialogInterface.OnShowLi
                                 // Only mapping 1 is published for a stored Braintree method; any
                                 // other type falls through silently.
                                 if ((paymentType != null
-                                        ? PaymentViewModel.WhenMappings.$EnumSwitchMapping$0[paymentType.ordinal()] : i) == 1) {
-                                    s.getPaymentState().k(new BraintreeStoredPaymentState(paymentMethod));
+                                        ? PaymentViewModel.stateBranch(paymentType) : i) == 1) {
+                                    s.getPaymentState().setValue(new StoredCreditCard(paymentMethod));
                                 }
                             } else {
                                 PaymentType paymentType = paymentMethod.getPaymentType();
                                 if (paymentType != null) {
-                                    i = PaymentViewModel.WhenMappings.$EnumSwitchMapping$0[paymentType.ordinal()];
+                                    i = PaymentViewModel.stateBranch(paymentType);
                                 }
                                 // Mapping 1 gives a new card and 6 gives PayPal; every other type
                                 // publishes nothing.
                                 if (i != 1) {
                                     if (i == 6) {
-                                        s.getPaymentState().k(new BraintreePayPalPaymentState(paymentMethod));
+                                        s.getPaymentState().setValue(new BraintreePayPal(paymentMethod));
                                     }
                                 } else {
-                                    s.getPaymentState().k(new BraintreeCardPaymentState(paymentMethod));
+                                    s.getPaymentState().setValue(new BraintreeCreditCard(paymentMethod));
                                 }
                             }
                         }
@@ -105,9 +105,9 @@ public final class PaymentMethodShowListener implements DialogInterface.OnShowLi
                         // FAKE_DOOR is checked first because every other voucher type falls to the
                         // plain voucher state.
                         if (paymentMethod.getPaymentType() == PaymentType.FAKE_DOOR) {
-                            s.getPaymentState().k(new FakeDoorPaymentState(paymentMethod));
+                            s.getPaymentState().setValue(new PaymentStateVoucherFakeDoor(paymentMethod));
                         } else {
-                            s.getPaymentState().k(new VoucherPaymentState(paymentMethod));
+                            s.getPaymentState().setValue(new Voucher(paymentMethod));
                         }
                     }
                 } else if (paymentProvider.equals("ADYEN")) {
@@ -117,98 +117,98 @@ public final class PaymentMethodShowListener implements DialogInterface.OnShowLi
                             // among the card ids saved in settings; a null identifier always takes
                             // the non-biometric path.
                             if (paymentMethod.getCardIdentifier() != null
-                                    && AppSettings2.prefs.getBiometricCardIds().contains(paymentMethod.getCardIdentifier())) {
-                                s.getPaymentState().k(new BiometricPaymentState(paymentMethod));
+                                    && AppSettings2.INSTANCE.getStoredCardIdentifiers().contains(paymentMethod.getCardIdentifier())) {
+                                s.getPaymentState().setValue(new PaymentStateAdyenBiometrics(paymentMethod));
                             } else {
-                                v_2<PaymentState> u = s.getPaymentState();
+                                MutableLiveData<PaymentState> u = s.getPaymentState();
                                 StoredPaymentMethod payment = ErrorReporter.toStoredPaymentMethod(paymentMethod);
-                                u.k(new StoredPaymentState(payment));
+                                u.setValue(new AdyenStoredCreditCard(payment));
                             }
                         } else if (paymentMethod.getPaymentType() == PaymentType.BCMCCARD) {
-                            s.getPaymentState().k(new StoredBcmcPaymentState(paymentMethod));
+                            s.getPaymentState().setValue(new AdyenStoredBcmCard(paymentMethod));
                         }
                     } else if (Intrinsics.areEqual(paymentMethod.getProviderType(), "adyenPaymentMethod")) {
                         PaymentType paymentType2 = paymentMethod.getPaymentType();
                         // Mappings 5 to 9 and 11 carry the raw Adyen payload and throw if it is
                         // null; the others convert the method first. Unmapped types publish
                         // nothing.
-                        switch (paymentType2 != null ? PaymentViewModel.WhenMappings.$EnumSwitchMapping$0[paymentType2.ordinal()] : i) {
+                        switch (paymentType2 != null ? PaymentViewModel.stateBranch(paymentType2) : i) {
                             case 1: {
-                                v_2<PaymentState> u3 = s.getPaymentState();
+                                MutableLiveData<PaymentState> u3 = s.getPaymentState();
                                 PaymentMethod b = ErrorReporter.toPaymentMethod(paymentMethod);
-                                u3.k(new CardPaymentState(b));
+                                u3.setValue(new PaymentStateAdyenCreditCard(b));
                                 break;
                             }
                             case 2: {
-                                v_2<PaymentState> u4 = s.getPaymentState();
+                                MutableLiveData<PaymentState> u4 = s.getPaymentState();
                                 PaymentMethod b2 = ErrorReporter.toPaymentMethod(paymentMethod);
-                                u4.k(new GooglePayPaymentState(b2));
+                                u4.setValue(new GooglePay(b2));
                                 break;
                             }
                             case 3: {
-                                v_2<PaymentState> u5 = s.getPaymentState();
+                                MutableLiveData<PaymentState> u5 = s.getPaymentState();
                                 PaymentMethod b3 = ErrorReporter.toPaymentMethod(paymentMethod);
-                                u5.k(new BcmcPaymentState(b3));
+                                u5.setValue(new PaymentStateAdyenBcmCard(b3));
                                 break;
                             }
                             case 4: {
-                                v_2<PaymentState> u6 = s.getPaymentState();
+                                MutableLiveData<PaymentState> u6 = s.getPaymentState();
                                 PaymentMethod b4 = ErrorReporter.toPaymentMethod(paymentMethod);
-                                u6.k(new IdealPaymentState(b4));
+                                u6.setValue(new Ideal(b4));
                                 break;
                             }
                             case 5: {
-                                v_2<PaymentState> u7 = s.getPaymentState();
+                                MutableLiveData<PaymentState> u7 = s.getPaymentState();
                                 String adyenPayload = paymentMethod.getAdyenPayload();
                                 Intrinsics.checkNotNull(adyenPayload);
-                                u7.k(new PaymentStateFailure(adyenPayload));
+                                u7.setValue(new PaymentStateAdyenBcmMobile(adyenPayload));
                                 break;
                             }
                             case 6: {
-                                v_2<PaymentState> u8 = s.getPaymentState();
+                                MutableLiveData<PaymentState> u8 = s.getPaymentState();
                                 String adyenPayload2 = paymentMethod.getAdyenPayload();
                                 Intrinsics.checkNotNull(adyenPayload2);
-                                u8.k(new PaymentStateSuccess(adyenPayload2));
+                                u8.setValue(new PayPal(adyenPayload2));
                                 break;
                             }
                             case 7: {
-                                v_2<PaymentState> u9 = s.getPaymentState();
+                                MutableLiveData<PaymentState> u9 = s.getPaymentState();
                                 String adyenPayload3 = paymentMethod.getAdyenPayload();
                                 Intrinsics.checkNotNull(adyenPayload3);
-                                u9.k(new PaymentStateCancel(adyenPayload3));
+                                u9.setValue(new Sofort(adyenPayload3));
                                 break;
                             }
                             case 8: {
-                                v_2<PaymentState> u10 = s.getPaymentState();
+                                MutableLiveData<PaymentState> u10 = s.getPaymentState();
                                 String adyenPayload4 = paymentMethod.getAdyenPayload();
                                 Intrinsics.checkNotNull(adyenPayload4);
-                                u10.k(new PaymentStateRetry(adyenPayload4));
+                                u10.setValue(new AdyenSwish(adyenPayload4));
                                 break;
                             }
                             case 9: {
-                                v_2<PaymentState> u11 = s.getPaymentState();
+                                MutableLiveData<PaymentState> u11 = s.getPaymentState();
                                 String adyenPayload5 = paymentMethod.getAdyenPayload();
                                 Intrinsics.checkNotNull(adyenPayload5);
-                                u11.k(new PaymentStateHidden(adyenPayload5));
+                                u11.setValue(new AdyenTwint(adyenPayload5));
                                 break;
                             }
                             case 10: {
-                                v_2<PaymentState> u12 = s.getPaymentState();
+                                MutableLiveData<PaymentState> u12 = s.getPaymentState();
                                 PaymentMethod b5 = ErrorReporter.toPaymentMethod(paymentMethod);
-                                u12.k(new PaymentStateLoading(b5));
+                                u12.setValue(new PaymentStateAdyenBlik(b5));
                                 break;
                             }
                             case 11: {
-                                v_2<PaymentState> u13 = s.getPaymentState();
+                                MutableLiveData<PaymentState> u13 = s.getPaymentState();
                                 String adyenPayload6 = paymentMethod.getAdyenPayload();
                                 Intrinsics.checkNotNull(adyenPayload6);
-                                u13.k(new MBWayPaymentState(adyenPayload6));
+                                u13.setValue(new AdyenVipps(adyenPayload6));
                                 break;
                             }
                             case 12: {
-                                v_2<PaymentState> u14 = s.getPaymentState();
+                                MutableLiveData<PaymentState> u14 = s.getPaymentState();
                                 PaymentMethod b6 = ErrorReporter.toPaymentMethod(paymentMethod);
-                                u14.k(new PaymentStateError(b6));
+                                u14.setValue(new MBWay(b6));
                                 break;
                             }
                             default:

@@ -14,42 +14,44 @@ import app.auth2.dpToPx
 import app.bottomsheet.ConfirmPopupBuilder
 import app.bottomsheet.CvcBottomSheet
 import app.bottomsheet.ErrorViewDialog
-import app.bottomsheet.FakeDoorDialogFragment
+import app.bottomsheet.PaymentMethodDialogFragment as FakeDoorDialogFragment
 import app.challenge.ChallengeUtils
-import app.checkout.states.AbortOrderState
-import app.checkout.states.ActionState
-import app.checkout.states.AwaitActionState
-import app.checkout.states.BcmcPaymentState
-import app.checkout.states.BiometricPaymentState
-import app.checkout.states.BlikPaymentState
-import app.checkout.states.CardPaymentState
-import app.checkout.states.DirectPaymentState
-import app.checkout.states.FakeDoorPaymentState
-import app.checkout.states.FakeDoorState
-import app.checkout.states.GenericErrorState
-import app.checkout.states.GooglePayState
-import app.checkout.states.IdealPaymentState
-import app.checkout.states.MbWayPaymentState
-import app.checkout.states.PayPalPaymentState
-import app.checkout.states.PaymentErrorState
-import app.checkout.states.PaymentMethodSelected
-import app.checkout.states.PaymentState
-import app.checkout.states.PaymentStateCancelled
-import app.checkout.states.PaymentStateDetails
-import app.checkout.states.PaymentStateExpired
-import app.checkout.states.PaymentStateFailure
-import app.checkout.states.PaymentStateFinished
-import app.checkout.states.PaymentStateNone
-import app.checkout.states.PaymentStatePending
-import app.checkout.states.PaymentStateRefused
-import app.checkout.states.PaymentStateRejected
-import app.checkout.states.PaymentStateUpdate
-import app.checkout.states.QrCodeActionState
-import app.checkout.states.StoredPaymentMethodState
-import app.checkout.states.StoredPaymentPayloadState
-import app.checkout.states.ThreeDSecureState
-import app.checkout.states.VoucherPaymentState
+import payment.AbortOrderState
+import payment.RedirectActionTypes as ActionState
+import payment.AwaitActionState
+import payment.PaymentStateAdyenBcmCard as BcmcPaymentState
+import payment.PaymentStateAdyenBiometrics as BiometricPaymentState
+import payment.PaymentStateAdyenBlik as BlikPaymentState
+import payment.PaymentStateAdyenCreditCard as CardPaymentState
+import payment.AdyenStoredBcmCard as DirectPaymentState
+import payment.PaymentStateVoucherFakeDoor as FakeDoorPaymentState
+import payment.PaymentStateVoucherFakeDoorAdditionalAuth as FakeDoorState
+import payment.PaymentStateFailThrown as GenericErrorState
+import payment.GooglePay as GooglePayState
+import payment.Ideal as IdealPaymentState
+import payment.MBWay as MbWayPaymentState
+import payment.BraintreePayPal as PayPalPaymentState
+import payment.PaymentErrorState
+import payment.StoredCreditCard as PaymentMethodSelected
+import payment.PaymentState
+import payment.AdyenSwish as PaymentStateCancelled
+import payment.BraintreeCreditCard as PaymentStateDetails
+import payment.AdyenTwint as PaymentStateExpired
+import payment.PaymentStateAdyenBcmMobile as PaymentStateFailure
+import payment.PaymentStateFinished
+import payment.PaymentStateFailUserAbort as PaymentStateNone
+import payment.AdyenVipps as PaymentStatePending
+import payment.PayPal as PaymentStateRefused
+import payment.Sofort as PaymentStateRejected
+import payment.PaymentStateUpdate
+import payment.QrCodeActionTypes as QrCodeActionState
+import payment.AdyenStoredCreditCard as StoredPaymentMethodState
+import payment.Retry as StoredPaymentPayloadState
+import payment.ThreeDSecureWrapper as ThreeDSecureState
+import payment.Voucher as VoucherPaymentState
 import app.settings.AppSettings2
+import app.checkout.BiometricAuthCallback as BiometricPaymentCallback
+import app.checkout.GooglePayAvailabilityCallback2 as GooglePayAvailabilityCallback
 import com.adyen.checkout.bcmc.BcmcComponent
 import com.adyen.checkout.bcmc.BcmcConfiguration
 import com.adyen.checkout.blik.BlikComponent
@@ -93,11 +95,11 @@ class PaymentStateObserver(
                     when (state) {
                         is PaymentStateDetails -> {
                             val cardForm = binding!!.braintreeCardForm
-                            cardForm.o = true
-                            cardForm.F = true
-                            cardForm.G = true
-                            cardForm.H = false
-                            cardForm.I = false
+                            cardForm.cardRequired(true)
+                            cardForm.expirationRequired(true)
+                            cardForm.cvvRequired(true)
+                            cardForm.postalCodeRequired(false)
+                            cardForm.mobileNumberRequired(false)
                             cardForm.setup(requireActivity())
                             val paymentType = PaymentType.CREDITCARD
                             setTitleAndAmount(

@@ -40,6 +40,9 @@ class AppSettingsManager {
 
     private var showMessageOrBlock by showMessageOrBlockObserver
 
+    /** The app settings, as getAppSettings gives them. */
+    fun get(): AppSettings = getAppSettings()
+
     /**
      * Lazily loads settings once; without a context, or if the stored JSON is missing or fails to
      * parse, it caches default AppSettings instead.

@@ -4,6 +4,7 @@ import app.hilt.base.LandingActivityInjector;
 import app.listeners.SignUpOptionsInjector;
 import app.main.MainActivityInjector;
 import app.obnedor.common.SplashCallback;
+import app.profile.edit.EditDataInjector;
 
 import com.app.tgtg.activities.access.landing.LandingActivity;
 
@@ -19,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class ActivityComponentBase implements dagger.hilt.android.components.ActivityComponent, GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        MainActivityInjector, SignUpOptionsInjector, LandingActivityInjector, SplashCallback {
+        MainActivityInjector, SignUpOptionsInjector, LandingActivityInjector, SplashCallback, EditDataInjector {
 
     public abstract void injectLandingActivity(LandingActivity landingActivity);
 
@@ -53,6 +54,11 @@ public abstract class ActivityComponentBase implements dagger.hilt.android.compo
     @Override
     public final void inject(LandingActivity activity) {
         injectLandingActivity(activity);
+    }
+
+    @Override
+    public final void inject() {
+        // The edit-data screen has no injected members; its view model comes from the factory.
     }
 
     @Override

@@ -58,6 +58,10 @@ class LayoutReadyCallback(context: Context) : DiscoverRowView(context, null, 0) 
                 value?.let { resultConsumer?.accept(it) }
             }
         }
+        // "See all" opens the bucket browser on this row's bucket, as on the store rows (BucketView).
+        findViewById<TextView>(R.id.btnBrowseBucket).setOnClickListener {
+            (bucket as? DiscoverBucket)?.let { BucketClickHandler.open(this, it) }
+        }
     }
 
     fun setViewPool(pool: RecyclerView.RecycledViewPool?) {

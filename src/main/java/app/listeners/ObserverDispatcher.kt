@@ -192,11 +192,12 @@ class ObserverDispatcher(
                 // only on success.
                 val (success, position) = value as Pair<*, *>
                 if (success as Boolean) {
-                    paymentActivity.expiredMethodsAdapter?.removeAt((position as Number).toInt())
-                    // The add-card label and the stored expired-methods flag are true only once
-                    // the adapter is empty; a null adapter gives false for both.
+                    // The payment methods observer lists every saved card in paymentMethodsAdapter.
+                    paymentActivity.paymentMethodsAdapter?.removeAt((position as Number).toInt())
+                    // The add-card label shows once the expired list is empty, and the stored flag
+                    // tells whether expired cards remain.
                     paymentActivity.setAddCardLabelVisible(paymentActivity.expiredMethodsAdapter?.size == 0)
-                    UserSession.instance.userSettings!!.hasExpiredPaymentMethods = (paymentActivity.expiredMethodsAdapter?.size == 0)
+                    UserSession.instance.userSettings!!.hasExpiredPaymentMethods = (paymentActivity.expiredMethodsAdapter?.size ?: 0) > 0
                     val snackbar = SnackbarBuilder(paymentActivity)
                     snackbar.withMessage(R.string.payment_method_snack_card_removed)
                     snackbar.source = paymentActivity

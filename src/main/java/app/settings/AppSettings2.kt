@@ -363,6 +363,18 @@ object AppSettings2 {
         appSettings.getString("pendingCheckoutItemId", null)
     )
 
+    /** Forgets the payment left open (see getPendingPayment): its order was paid or aborted. */
+    fun clearCurrentOrder() {
+        appSettings.edit()
+            .remove("pendingPaymentId")
+            .remove("pendingPaymentProvider")
+            .remove("pendingPaymentType")
+            .remove("pendingPaymentOrderId")
+            .remove("pendingCheckoutItemId")
+            .remove("pendingCheckoutCreatedAt")
+            .apply()
+    }
+
     /** The payment redirect under way: the pending payment's id and the time the checkout was left. */
     fun getRedirectState(): app.payment.RedirectState = app.payment.RedirectState(
         appSettings.getString("pendingPaymentId", null),

@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubserver.BackendStub
+import java.time.Clock
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 /** Email sign-in (magic link/PIN), then items near a location and a reservation, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +63,8 @@ class EmailSignInTest {
         assertEquals(backend.userId(email), UserSession.instance.user.userId)
         assertNotNull(UserSession.instance.accessToken)
 
+        // Noon UTC: before every seeded pickup window ends, whatever the hour of the run.
+        synchronized(backend.state) { backend.state.clock = Clock.fixed(LocalDate.now(ZoneOffset.UTC).atTime(12, 0).toInstant(ZoneOffset.UTC), ZoneOffset.UTC) }
         val api = ApiClient.instance!!.apiService
         val items = api.listItems(ListItemRequest(UserSession.instance.user.userId, LatLngInfo(52.3676, 4.9041), 3.0)).items
         assertTrue(items.isNotEmpty())

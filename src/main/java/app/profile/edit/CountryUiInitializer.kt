@@ -1,7 +1,7 @@
 package app.profile.edit
 
 import android.view.View
-import app.ui.binding.AddressFormBinding
+import databinding.AddressFormBinding
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
 
 class CountryUiInitializer(

@@ -9,8 +9,10 @@ import android.widget.EditText;
 
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity;
 import com.appboy.Appboy;
+import com.facebook.appevents.InternalAppEventsLogger;
+import com.facebook.appevents.aam.MetadataViewObserver;
 
-import crashshield.CrashShieldHandler;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -46,7 +48,7 @@ public final class EditDataTaskRunnable implements Runnable {
                 return;
             case 3:
                 Context context = (Context) this.obj;
-                ib.i_2 logger = (ib.i_2) this.param;
+                InternalAppEventsLogger logger = (InternalAppEventsLogger) this.param;
                 Intrinsics.checkNotNullParameter(context, "$context");
                 Intrinsics.checkNotNullParameter(logger, "$logger");
                 Bundle params = new Bundle();
@@ -77,7 +79,7 @@ public final class EditDataTaskRunnable implements Runnable {
                         // one stored last time.
                         if (deviceSharedPreferences.getInt("kitsBitmask", 0) != bitmask) {
                             deviceSharedPreferences.edit().putInt("kitsBitmask", bitmask).apply();
-                            logger.f("fb_sdk_initialize", params);
+                            logger.logEventImplicitly("fb_sdk_initialize", params);
                         }
                         return;
                     }
@@ -85,21 +87,23 @@ public final class EditDataTaskRunnable implements Runnable {
                 }
             default:
                 View view = (View) this.obj;
-                jb.d_2 observer = (jb.d_2) this.param;
-                jb.d_2.a_2 companion = jb.d_2.e;
+                MetadataViewObserver observer = (MetadataViewObserver) this.param;
+                MetadataViewObserver.Companion companion = MetadataViewObserver.Companion;
                 // Does nothing once this class has been flagged as crashing. Any throwable is
                 // reported rather than propagated.
-                if (!CrashShieldHandler.isObjectCrashing(jb.d_2.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(MetadataViewObserver.class)) {
                     try {
                         Intrinsics.checkNotNullParameter(view, "$view");
                         Intrinsics.checkNotNullParameter(observer, "this$0");
                         if (view instanceof EditText) {
-                            observer.b(view);
+                            // The SDK keeps the EditText step private; its focus-change entry runs
+                            // that same step for the view.
+                            observer.onGlobalFocusChanged(view, null);
                             return;
                         }
                         return;
                     } catch (Throwable throwable) {
-                        CrashShieldHandler.handleThrowable(throwable, jb.d_2.class);
+                        CrashShieldHandler.handleThrowable(throwable, MetadataViewObserver.class);
                         return;
                     }
                 } else {

@@ -1,7 +1,10 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig), which no registry serves: only the members
-// the app calls. Nothing is fetched, so every key reads as the library's default for an unset value ("").
+// the app calls. Nothing is fetched, so every key reads as its in-app default, else as the library's default for an
+// unset value ("").
 package com.google.firebase.remoteconfig;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.abt.FirebaseABTesting;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
 
@@ -46,11 +49,29 @@ public class FirebaseRemoteConfig {
         return INSTANCE;
     }
 
+    /** In-app defaults (as set with setDefaultsAsync); with nothing fetched, they are what getString/getBoolean read. */
+    private final Map<String, Object> defaults = new HashMap<>();
+
+    /** Replaces the in-app defaults, as the library does. */
+    public Task<Void> setDefaultsAsync(Map<String, Object> newDefaults) {
+        synchronized (defaults) {
+            defaults.clear();
+            defaults.putAll(newDefaults);
+        }
+        return Tasks.forResult(null);
+    }
+
     public String getString(String key) {
-        return DEFAULT_VALUE_FOR_STRING;
+        synchronized (defaults) {
+            Object value = defaults.get(key);
+            return value == null ? DEFAULT_VALUE_FOR_STRING : value.toString();
+        }
     }
 
     public boolean getBoolean(String key) {
-        return DEFAULT_VALUE_FOR_BOOLEAN;
+        synchronized (defaults) {
+            Object value = defaults.get(key);
+            return value == null ? DEFAULT_VALUE_FOR_BOOLEAN : Boolean.parseBoolean(value.toString());
+        }
     }
 }

@@ -43,6 +43,14 @@ public final class OrderRatingBottomSheetBinding {
     public final Space topSpace;
     /** The sheet content (the root), whose height the rating sheet animates along with its peek height. */
     public final View sheetContainer;
+    /** The reasons step: the scrolling list of reason tags. */
+    public final View reasonsLayout;
+    /** The feedback step: the bag contents input. */
+    public final View feedbackLayout;
+    /** The thank-you panel, shown by no step of this sheet. */
+    public final View thankYouLayout;
+    /** The row of the five stars. */
+    public final View ratingLayout;
 
     private OrderRatingBottomSheetBinding(AddressFormBinding binding) {
         this.binding = binding;
@@ -66,6 +74,10 @@ public final class OrderRatingBottomSheetBinding {
         this.title = binding.hintText;
         this.topSpace = binding.trailingSpacer;
         this.sheetContainer = this.root;
+        this.reasonsLayout = this.scrollViewForList;
+        this.feedbackLayout = this.bagContentsScope;
+        this.thankYouLayout = this.root.findViewById(R.id.thankYouLayout);
+        this.ratingLayout = this.root.findViewById(R.id.ratingLayout);
     }
 
     public static OrderRatingBottomSheetBinding inflate(LayoutInflater inflater) {

@@ -27,7 +27,14 @@ import kotlinx.coroutines.launch
 import payment.PaymentRepository
 import payment.PaymentState
 import payment.PaymentStateFailThrown
-import payment.PaymentStateFailTimeOut
+import payment.PaymentStateVoucherFakeDoorAdditionalAuth
+import com.app.tgtg.model.remote.payment.PaymentType
+import payment.PaymentErrorState
+import payment.PaymentStateFinished
+import payment.PaymentStateUpdate
+import payment.AdyenStoredCreditCard
+import com.adyen.checkout.components.model.paymentmethods.StoredPaymentMethod
+import org.json.JSONObject
 
 /**
  * State of the payment screen (CheckoutFragment): the method chosen on the checkout sheet and the
@@ -97,7 +104,9 @@ class PaymentViewModel(
     fun submitPayment(paymentId: String, authorizationId: String, payload: AuthorizationPayload) {
         paymentJob = viewModelScope.launch {
             try {
-                paymentResponse.value = repository.sendAdditionalAuthPayload(paymentId, authorizationId, payload)
+                val response = repository.sendAdditionalAuthPayload(paymentId, authorizationId, payload)
+                paymentResponse.value = response
+                onPaymentResponse(response)
             } catch (e: Exception) {
                 error.value = e
             }
@@ -115,6 +124,7 @@ class PaymentViewModel(
                 val response = repository.payForOrder(orderId, payload, methods, token ?: "")
                 paymentId = response.paymentId
                 paymentResponse.value = response
+                onPaymentResponse(response)
             } catch (e: Exception) {
                 error.value = e
             }
@@ -215,10 +225,22 @@ class PaymentViewModel(
     fun onOrderCompleted(orderId: String) {
         isProcessing = false
         orderCompleted.postValue(orderId)
+        paymentState.postValue(PaymentState.OrderConfirmed(orderId))
     }
 
     fun onPaymentCompleted(orderId: String?) {
-        if (orderId != null) onOrderCompleted(orderId)
+        if (orderId != null) onOrderCompleted(orderId) else paymentState.postValue(PaymentStateFinished)
+    }
+
+    /**
+     * The server's answer to a payment step: a paid order is confirmed; any other answer (an
+     * action of the user needed, a failure) goes to the screen as an update.
+     */
+    fun onPaymentResponse(response: PaymentResponse) {
+        when (response.state) {
+            OrderState.AUTHORIZED, OrderState.CAPTURED, OrderState.PAID, OrderState.REDEEMED -> onPaymentCompleted(response.orderId)
+            else -> paymentState.value = PaymentStateUpdate(response)
+        }
     }
 
     /**
@@ -238,12 +260,13 @@ class PaymentViewModel(
                 OrderState.ADDITIONAL_AUTHORIZATION_REQUIRED, OrderState.REAUTHORIZATION_REQUIRED,
                 OrderState.FAILED, OrderState.ABORTED, OrderState.USER_ABORTED, OrderState.REFUNDED_OR_CANCELLED -> {
                     paymentResponse.postValue(response)
+                    paymentState.postValue(PaymentStateUpdate(response))
                     return false
                 }
                 else -> {}
             }
             if (System.currentTimeMillis() > deadline) {
-                paymentState.postValue(PaymentStateFailTimeOut)
+                paymentState.postValue(PaymentErrorState("TIME_OUT"))
                 return false
             }
             if (delayMillis <= 3000L) delayMillis += 750
@@ -269,7 +292,7 @@ class PaymentViewModel(
                 else -> {}
             }
             if (System.currentTimeMillis() > deadline) {
-                paymentState.postValue(PaymentStateFailTimeOut)
+                paymentState.postValue(PaymentErrorState("TIME_OUT"))
                 return false
             }
             if (delayMillis <= 3000L) delayMillis += 750
@@ -320,7 +343,94 @@ class PaymentViewModel(
         PayWithStoredBancontactContinuation(methods, this, token ?: UUID.randomUUID().toString(), amount?.minorUnits?.toLong() ?: 0L).invoke()
     }
 
+    // ---- the payment states after the payment sheet (PaymentStateObserver) ----
+
+    /** Whether the card is to be stored, as sent with the provider's additional details. */
+    val storePaymentMethod: Boolean
+        get() = savePaymentMethod
+
+    /** Sends the result of the provider's action for the payment [paymentId] (see submitPayment). */
+    fun submitAdditionalDetails(paymentId: String, provider: String, payload: AuthorizationPayload) =
+        submitPayment(paymentId, provider, payload)
+
+    /** Stops asking for the status of the payment under way. */
+    fun resetPaymentStatus() {
+        statusJob?.cancel()
+        statusJob = null
+    }
+
+    /**
+     * Asks for the status of the payment [paymentId] (e.g. once its action was handed to the
+     * provider) and then for the state of the order [orderId] until it is paid.
+     */
+    fun checkPaymentStatus(paymentId: String, orderId: String?) {
+        statusJob = viewModelScope.launch {
+            try {
+                if (getPaymentStatus(paymentId) && pollOrderStatus(orderId)) onPaymentCompleted(orderId)
+            } catch (e: Exception) {
+                paymentState.value = PaymentStateFailThrown(e)
+            }
+        }
+    }
+
+    /** The amount of the order being paid, in minor units (0 when no price is known). */
+    private fun amountMinorUnits(): Long =
+        calculatePrice(quantity)?.priceIncludingTaxes?.minorUnits?.toLong() ?: 0L
+
+    /** Pays the order [orderId] with a stored Bancontact card, which needs no input of the user. */
+    fun startPayment(methods: PaymentMethods, orderId: String, startedAt: Long) {
+        if (currentOrderId == null) state["orderId"] = orderId
+        state["orderCreatedAt"] = startedAt
+        payWithStoredBanContactCard(methods, calculatePrice(quantity)?.priceIncludingTaxes)
+    }
+
+    /** The stored Adyen card [methods] is paid without biometrics: its card component is shown. */
+    fun authorizeStoredPaymentMethod(methods: PaymentMethods) {
+        val adyenPayload = methods.adyenPayload ?: return fail(methods)
+        paymentState.value = AdyenStoredCreditCard(StoredPaymentMethod.SERIALIZER.deserialize(JSONObject(adyenPayload)))
+    }
+
+    /** Pays the order [orderId] with the voucher [methods]. */
+    fun authorizeVoucher(methods: PaymentMethods, orderId: String, startedAt: Long) {
+        if (currentOrderId == null) state["orderId"] = orderId
+        state["orderCreatedAt"] = startedAt
+        val payload = AuthorizationPayload(
+            deductionPaymentType = methods.paymentType?.name,
+            platformId = "voucherAuthorizationPayload",
+            cardIdentifier = methods.cardIdentifier
+        )
+        payForOrder(payload, methods, token ?: UUID.randomUUID().toString(), amountMinorUnits())
+    }
+
+    /**
+     * A method shown but not offered yet (fake door) cannot pay the order [orderId]: the screen is
+     * told to show what the method is and to offer the user's vouchers.
+     */
+    fun authorizeFakeDoor(methods: PaymentMethods, orderId: String, startedAt: Long) {
+        currentPaymentMethods = methods
+        isProcessing = false
+        paymentState.value = PaymentStateVoucherFakeDoorAdditionalAuth
+    }
+
     companion object {
+        /**
+         * The branch of the payment screen's dispatch (PaymentMethodShowListener) for a payment
+         * type: 1 card, 2 Google Pay, 3 Bancontact card, 4 iDEAL, 6 PayPal, 10 BLIK, 12 MB WAY;
+         * -1 for a type that starts no payment state there (vouchers and fake doors go their own
+         * way).
+         */
+        @JvmStatic
+        fun stateBranch(type: PaymentType): Int = when (type) {
+            PaymentType.CREDITCARD -> 1
+            PaymentType.GOOGLEPAY -> 2
+            PaymentType.BCMCCARD -> 3
+            PaymentType.IDEAL -> 4
+            PaymentType.PAYPAL -> 6
+            PaymentType.BLIK -> 10
+            PaymentType.MBWAY -> 12
+            PaymentType.VOUCHER, PaymentType.FAKE_DOOR -> -1
+        }
+
         /** How long a payment's or an order's status is asked for before giving up. */
         const val STATUS_TIMEOUT_MS = 5 * 60 * 1000L
     }

@@ -16,5 +16,12 @@ data class OrderRatingItem(
     @SerialName("service")
     var service: Rating = Rating(),
     @SerialName("bag_contents_description")
-    var bagContentsDescription: String? = null
-)
+    var bagContentsDescription: String? = null,
+    /** The backend values of the positive feedback tags picked on a good rating. */
+    @SerialName("positive_rating_reasons")
+    var positiveRatingReasons: List<String>? = null
+) {
+    fun setPositiveReasons(reasons: List<String>) {
+        positiveRatingReasons = ArrayList(reasons)
+    }
+}

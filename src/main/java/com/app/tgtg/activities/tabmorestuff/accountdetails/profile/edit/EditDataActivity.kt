@@ -1,20 +1,29 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckedTextView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.auth2.EditableTextWatcher
+import app.profile.edit.CountrySelectedCallback
+import app.profile.edit.CountryUiInitializer
+import app.profile.edit.EditDataTaskRunnable
 import app.profile.edit.EditField
 import app.profile.edit.HiltEditDataActivity
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Country
+import databinding.AddressFormBinding
+import extensions.setOnClickAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -41,6 +50,9 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
     companion object {
         /** Read (and left unused) by the merged Java consumers of this screen. */
         const val DEFAULT_STATE = 0
+
+        /** Read (and left unused) by the merged Java runnables of this screen. */
+        const val initGuard = 0
     }
 
     /** A view whose root is shown or hidden as a whole (the save button). */
@@ -71,11 +83,39 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
     private lateinit var countryField: TextView
     private lateinit var btnSave: Button
     private lateinit var progress: ProgressBar
-    private var countries: List<Country> = emptyList()
+    /** The country step's views (the country list and the change note). */
+    lateinit var binding: AddressFormBinding
+    var countryAdapter: CountryAdapter? = null
+
+    /**
+     * The countries of the country step; a tap on a row picks it (CountrySelectedCallback), and
+     * Save stores the picked one.
+     */
+    inner class CountryAdapter(
+        @JvmField val countries: List<Country>,
+        @JvmField var selectedIso: String?
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(
+                LayoutInflater.from(parent.context)
+                    .inflate(android.R.layout.simple_list_item_single_choice, parent, false)
+            ) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val country = countries[position]
+            val row = holder.itemView as CheckedTextView
+            row.text = country.displayName ?: country.iso
+            row.isChecked = country.iso.equals(selectedIso, ignoreCase = true)
+            row.setOnClickAction(CountrySelectedCallback(this, position, this@EditDataActivity))
+        }
+
+        override fun getItemCount(): Int = countries.size
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_edit_data)
+        binding = AddressFormBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         field = (intent.getSerializableExtra("DATA") as? EditField) ?: model.getCachedData() ?: EditField.NAME
         model.savedStateHandle["DATA"] = field
         etName = findViewById(R.id.etName)
@@ -88,17 +128,10 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
 
         findViewById<View>(R.id.ivToolbarBack).setOnClickListener { onBackPressed() }
         btnSave.setOnClickListener { saveProfile() }
-        countryField.setOnClickListener { pickCountry() }
         updateUi()
         rememberOriginals()
         if (field == EditField.COUNTRY) {
-            launch {
-                try {
-                    showCountries(model.getCountryList(), model.countryIso)
-                } catch (e: Exception) {
-                    showCountries(model.appSettingsStore.getAppSettings().sortedCountries, model.countryIso)
-                }
-            }
+            launch { CountryUiInitializer(this@EditDataActivity, binding)() }
         }
     }
 
@@ -129,21 +162,13 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
         if (field == EditField.PHONE) form.secondInput.addTextChangedListener(watcher)
     }
 
+    /** Lists the countries with the given one picked; the field above names the user's current one. */
     fun showCountries(list: List<Country>, selectedIso: String?) {
-        countries = list
-        model.pendingCountryIso = selectedIso ?: ""
+        val adapter = CountryAdapter(list, selectedIso)
+        countryAdapter = adapter
+        binding.countryView.layoutManager = LinearLayoutManager(this)
+        binding.countryView.adapter = adapter
         countryField.text = list.firstOrNull { it.iso.equals(selectedIso, ignoreCase = true) }?.displayName ?: selectedIso
-    }
-
-    private fun pickCountry() {
-        if (countries.isEmpty()) return
-        AlertDialog.Builder(this)
-            .setItems(countries.map { it.displayName ?: it.iso ?: "" }.toTypedArray()) { _, which ->
-                val country = countries[which]
-                model.pendingCountryIso = country.iso ?: ""
-                countryField.text = country.displayName
-            }
-            .show()
     }
 
     fun resetErrors() {
@@ -193,8 +218,9 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
                 model.phoneNumber = number
             }
             EditField.COUNTRY -> {
-                if (model.pendingCountryIso.isEmpty()) return
-                user.countryIso = model.pendingCountryIso
+                val iso = countryAdapter?.selectedIso
+                if (iso.isNullOrEmpty()) return
+                EditDataTaskRunnable(this, iso, 0).run()
             }
         }
         setLoading(true)

@@ -61,6 +61,17 @@ class EditDataViewModel(
 
     val countryIso: String get() = userDataStore.user.countryIso ?: ""
 
+    /** The user session under the name the merged Java runnables (EditDataTaskRunnable) use. */
+    @JvmField
+    val userManager: UserSession = userDataStore
+
+    /** The user's country when the screen opened; a picked country that differs shows the change note. */
+    @JvmField
+    val currentCountryIso: String? = userDataStore.user.countryIso
+
+    /** The ISO 3166 alpha-2 code of the user's country, as the country list keys its entries. */
+    fun getCountryIso2(): String? = userDataStore.user.countryIso
+
     /**
      * Uses stored app settings when present; only when they are empty is a network fetch made, and
      * that result is not written back here.

@@ -6,6 +6,7 @@ import androidx.activity.viewModels
 import com.app.tgtg.R
 import app.profile.HiltViewModelActivity as BaseActivity
 import ui.notifications.PushCheckListener
+import filter.ui.CheckedChangeListener
 import androidx.core.content.res.ResourcesCompat
 import app.settings.AppSettings
 import app.auth2.applyStatusBarColor
@@ -53,7 +54,7 @@ class NotificationSettingsActivity : BaseActivity() {
         binding.toolbar.back.setOnClickListener {
             onBackPressed()
         }
-        binding.newsletterSwitch.setOnCheckedChangeListener { _, isChecked -> viewModel.updateNewsLetterSettings(isChecked) }
+        binding.newsletterSwitch.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
         binding.pushSwitch.setOnCheckedChangeListener(PushCheckListener(this))
 
         isReady = true

@@ -12,6 +12,7 @@ import databinding.PrivacyActionBinding
 import app.profile.HiltViewModelActivity as AlviZaBaseActivity
 import androidx.core.content.ContextCompat
 import app.alviza.DeleteAccountAction
+import app.alviza.SendDataAction
 
 @AndroidEntryPoint
 class AlviZaActivity : AlviZaBaseActivity() {
@@ -56,11 +57,10 @@ class AlviZaActivity : AlviZaBaseActivity() {
             onBackPressed()
         }
         binding.btnOk.setOnClickListener {
-            // The OK button does something only for account deletion; in the send-data case
-            // tapping it has no effect here.
+            // The OK button deletes the account or, in the send-data case, requests the export.
             if (viewModel.isDeleteAccount()) {
                 DeleteAccountAction(this@AlviZaActivity).invoke()
-            }
+            } else SendDataAction(this@AlviZaActivity).invoke()
         }
         // Cancel acts only for deletion, and setActionContent hides the button in every other
         // case.

@@ -1,0 +1,109 @@
+package app.bottomsheet
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.api.ApiClient
+import app.database.UserSession
+import app.model.filter.OrderRatingReason
+import app.user.idleUntil
+import app.user.signedInBackend
+import com.app.tgtg.R
+import com.app.tgtg.activities.orderview.OrderActivity
+import com.app.tgtg.model.remote.order.Authorization
+import com.app.tgtg.model.remote.order.AuthorizationPayload
+import com.app.tgtg.model.remote.order.OrderRatingItem
+import com.app.tgtg.model.remote.order.OrderState
+import com.app.tgtg.model.remote.order.request.CreateOrderRequest
+import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Clock
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneOffset
+
+/** J35: the stars on a collected order's rating card open the rating sheet, whose steps rate the order on the backend. */
+@RunWith(RobolectricTestRunner::class)
+class RateOrderTest {
+    private val backend = signedInBackend("ana@example.org")
+
+    @After
+    fun tearDown() {
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
+
+    /** Four stars and up: the picked reason and the bag contents go with the rating. */
+    @Test
+    fun starsReasonAndSubmitRateTheOrder() {
+        val (orderId, sheet) = rateOnTheCard(R.id.starFive)
+        sheet.binding.suggestionsLayout.getChildAt(0).performClick()   // the first positive reason
+        sheet.binding.btnPositive.performClick()
+        sheet.binding.editBagContents.setText("Bread")
+        sheet.binding.btnPositive.performClick()
+
+        val rating = ratingOf(orderId)
+        assertEquals(5, rating.overall.score)
+        assertEquals(listOf(OrderRatingReason.GOOD_RATING_REASON_GREAT_VALUE.backendValue), rating.positiveRatingReasons)
+        assertEquals("Bread", rating.bagContentsDescription)
+    }
+
+    /** Below four stars the sheet first asks, then rates the bag's content with its own stars. */
+    @Test
+    fun aLowRatingAsksForTheContentStars() {
+        val (orderId, sheet) = rateOnTheCard(R.id.starTwo)
+        sheet.binding.btnPositive.performClick()   // yes, rate the bag
+        idleUntil { sheet.binding.starOne.hasOnClickListeners() }
+        sheet.binding.starOne.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))   // the stars light up before the step moves on
+
+        val rating = ratingOf(orderId)
+        assertEquals(2, rating.overall.score)
+        assertEquals(1, rating.content.score)
+    }
+
+    /** A collected order opened in OrderActivity: [star] on its rating card, then submit opens the sheet. */
+    private fun rateOnTheCard(star: Int): Pair<String, RatingBottomSheet> {
+        // i1's pickup is 17:00-18:00 UTC: the backend stands inside yesterday's, so the order can be collected.
+        synchronized(backend.state) {
+            backend.state.clock = Clock.fixed(LocalDate.now(ZoneOffset.UTC).minusDays(1).atTime(17, 30).toInstant(ZoneOffset.UTC), ZoneOffset.UTC)
+        }
+        backend.approveAllPayments()
+        val api = ApiClient.instance!!.apiService
+        val orderId = runBlocking {
+            val id = api.createOrder("i1", CreateOrderRequest(1)).order!!.orderId
+            api.payOrder(id, CreatePaymentRequest(Authorization(AuthorizationPayload(platformId = "CREDITCARD"), "ADYEN", "k1")))
+            api.redeemOrder(id)
+            id
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(OrderActivity::class.java,
+            Intent(app, OrderActivity::class.java).putExtra("ORDERID", orderId)).setup().get()
+        idleUntil { activity.orderVM.order.value?.state == OrderState.REDEEMED }
+        val card = activity.cardFragment.value
+        val list = activity.findViewById<RecyclerView>(R.id.rvOrder)
+        list.scrollToPosition(activity.orderPresenter.itemCount - 1)   // the rating card sits below the order's status
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        idleUntil { card.findViewById<View>(R.id.btnSubmit).hasOnClickListeners() }
+
+        card.findViewById<View>(star).performClick()
+        card.findViewById<View>(R.id.btnSubmit).performClick()
+        return orderId to ShadowDialog.getLatestDialog() as RatingBottomSheet
+    }
+
+    private fun ratingOf(orderId: String): OrderRatingItem {
+        idleUntil { synchronized(backend.state) { backend.state.orders[orderId]!!.rating } != null }
+        return synchronized(backend.state) { backend.state.orders[orderId]!!.rating } as OrderRatingItem
+    }
+}

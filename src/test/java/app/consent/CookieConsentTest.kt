@@ -1,0 +1,77 @@
+package app.consent
+
+import android.view.KeyEvent
+import android.view.View
+import app.api.ApiClient
+import app.settings.AppSettings2
+import app.user.idleUntil
+import com.app.tgtg.R
+import com.app.tgtg.activities.access.SignUpOptionsActivity
+import com.app.tgtg.activities.access.TermsAccessActivity
+import com.app.tgtg.model.remote.Server
+import com.app.tgtg.model.remote.item.requests.ConsentScreenEventRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.BackendStub
+
+/**
+ * J6: before sign-up the consent dialog asks (reported to tracking/v1/anonymousEvents); "accept all" stores both
+ * consents and goes on to sign-up, back declines the optional tracking, stores and reports that.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CookieConsentTest {
+    private val backend = BackendStub().start()
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun events(type: String) = synchronized(backend.state) {
+        backend.state.trackingEvents.filterIsInstance<ConsentScreenEventRequest>().filter { it.eventType == type }
+    }
+
+    /** The sign-up screen of a user who has not answered yet; "Email" brings up the consent dialog. */
+    private fun openConsentDialog(): CookiesDialogFragment {
+        ApiClient.server = Server("Local", backend.url, false)
+        ApiClient.instance = null
+        AppSettings2.usersettings.edit().putBoolean("isTrackingSettingsSaved", false)
+            .putBoolean("allowBasicDataCollection", false).putBoolean("allowMarketingDataCollection", false).apply()
+        val activity = Robolectric.buildActivity(SignUpOptionsActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.btnEmail).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        idleUntil { events("BEFORE_COOKIE_CONSENT").isNotEmpty() }
+        return activity.supportFragmentManager.findFragmentByTag("Cookies Fragment") as CookiesDialogFragment
+    }
+
+    @Test
+    fun acceptingAllStoresTheConsentAndGoesOnToSignUp() {
+        openConsentDialog().binding.acceptAllButton.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val stored = AppSettings2.getConsentSettings()
+        assertTrue(stored.isSettingsSaved && stored.isTechnicallyNecessaryAllowed && stored.isMarketingAllowed)
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(TermsAccessActivity::class.java.name, next?.component?.className)
+    }
+
+    @Test
+    fun backDeclinesTheOptionalTracking() {
+        val dialog = openConsentDialog()
+        dialog.requireDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        idleUntil { events("AFTER_COOKIE_CONSENT").isNotEmpty() }
+
+        val stored = AppSettings2.getConsentSettings()
+        assertTrue(stored.isSettingsSaved && stored.isTechnicallyNecessaryAllowed)
+        assertFalse(stored.isMarketingAllowed)
+        assertEquals(false, events("AFTER_COOKIE_CONSENT").single().performanceAndStatisticsCookies)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+}

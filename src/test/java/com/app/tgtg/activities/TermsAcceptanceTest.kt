@@ -1,0 +1,47 @@
+package com.app.tgtg.activities
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.database.UserSession
+import app.settings.AppSettings2
+import app.user.signedInBackend
+import com.app.tgtg.activities.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J7: a signed-in user who has not accepted the terms is asked at start; accepting stores it and goes on to the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class TermsAcceptanceTest {
+    private val backend = signedInBackend("ana@example.org")
+
+    @After
+    fun tearDown() {
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
+
+    @Test
+    fun acceptingTheTermsAtStartOpensTheMainScreen() {
+        AppSettings2.appsettings.edit().putBoolean("termsAccepted", false).apply()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertNull(shadowOf(app).peekNextStartedActivity())
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertTrue(AppSettings2.appsettings.getBoolean("termsAccepted", false))
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}

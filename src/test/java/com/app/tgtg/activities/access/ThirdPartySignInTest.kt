@@ -1,0 +1,76 @@
+package com.app.tgtg.activities.access
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import app.api.ApiClient
+import app.database.UserSession
+import app.settings.AppSettings2
+import app.user.idleUntil
+import com.app.tgtg.R
+import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.model.remote.Server
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import stubserver.BackendStub
+
+/** J2: "Google" on the sign-up screen, the account Google hands back, then auth/v3/loginByThirdParty signs the user in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ThirdPartySignInTest.PlayServicesPresent::class])
+class ThirdPartySignInTest {
+    /** The device has Play services (Robolectric has none). */
+    @Implements(GoogleApiAvailability::class)
+    class PlayServicesPresent {
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: Context, minVersion: Int): Int = ConnectionResult.SUCCESS
+    }
+
+    private val backend = BackendStub().start()
+
+    @After
+    fun tearDown() {
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
+
+    @Test
+    fun signingInWithGoogleReachesTheMainScreen() {
+        ApiClient.server = Server("Local", backend.url, false)
+        ApiClient.instance = null
+        AppSettings2.usersettings.edit().putBoolean("isTrackingSettingsSaved", true).apply()
+        backend.registerThirdPartyToken("GOOGLE", "google-id-token-1", "gina@example.org")
+        val activity = Robolectric.buildActivity(SignUpOptionsActivity::class.java).setup().get()
+
+        activity.findViewById<android.view.View>(R.id.btnGoogle).performClick()
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        val account = GoogleSignInAccount.zab(
+            """{"id":"g1","tokenId":"google-id-token-1","email":"gina@example.org","expirationTime":"${Long.MAX_VALUE / 2000}",""" +
+                """"obfuscatedIdentifier":"g1","grantedScopes":["email"]}"""
+        )
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        idleUntil { UserSession.instance.isLoggedIn() }
+
+        assertEquals(backend.userId("gina@example.org"), UserSession.instance.user.userId)
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className
+        assertTrue(next, next == MainActivity::class.java.name ||
+            next == com.app.tgtg.activities.locationpicker.refactored.LocationPickerActivityNew::class.java.name)
+    }
+}

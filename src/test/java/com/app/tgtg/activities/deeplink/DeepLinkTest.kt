@@ -1,0 +1,51 @@
+package com.app.tgtg.activities.deeplink
+
+import android.content.Intent
+import android.net.Uri
+import app.database.UserSession
+import app.settings.AppSettings2
+import app.user.signedInBackend
+import com.app.tgtg.activities.SplashActivity
+import com.app.tgtg.activities.itemview.ItemViewActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J1: an item link opens the app through DeepLinkActivity and the splash screen, and lands on that item. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+    private val backend = signedInBackend("ana@example.org")
+
+    @After
+    fun tearDown() {
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
+
+    @Test
+    fun anItemLinkOpensTheItem() {
+        AppSettings2.appsettings.edit().putBoolean("termsAccepted", true).apply()
+        val itemId = synchronized(backend.state) { backend.state.items.keys.first() }
+        val app = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("com.app.tgtg://item/$itemId")).setPackage(app.packageName)
+        link.setClassName(app, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+
+        val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
+        val splash = shadowOf(app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, splash.component!!.className)
+        assertTrue(deepLink.isFinishing)
+        Robolectric.buildActivity(SplashActivity::class.java, splash).setup()
+
+        val item = shadowOf(app).nextStartedActivity
+        assertEquals(ItemViewActivity::class.java.name, item.component!!.className)
+        assertEquals(itemId, item.getStringExtra("item_id"))
+        assertTrue(item.getBooleanExtra("isFromDeeplink", false))
+    }
+}

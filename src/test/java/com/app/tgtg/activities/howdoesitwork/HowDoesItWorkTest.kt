@@ -1,0 +1,43 @@
+package com.app.tgtg.activities.howdoesitwork
+
+import android.content.Intent
+import android.widget.Button
+import app.database.UserSession
+import app.user.signedInBackend
+import com.app.tgtg.R
+import com.app.tgtg.activities.locationpicker.refactored.LocationPickerActivityNew
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J27: after sign-up, "how it works" goes on to the location picker (no device location yet) and leaves itself. */
+@RunWith(RobolectricTestRunner::class)
+class HowDoesItWorkTest {
+    private val backend = signedInBackend("ana@example.org")
+
+    @After
+    fun tearDown() {
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
+
+    @Test
+    fun afterSignUpThePrimaryButtonOpensTheLocationPicker() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HowDoesItWorkActivity::class.java).putExtra("IS_FROM_SIGN_UP", true)
+        val activity = Robolectric.buildActivity(HowDoesItWorkActivity::class.java, intent).setup().get()
+
+        activity.findViewById<Button>(R.id.btnPositive).performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(LocationPickerActivityNew::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("IS_ONBOARDING", false))
+        assertTrue(activity.isFinishing)
+    }
+}

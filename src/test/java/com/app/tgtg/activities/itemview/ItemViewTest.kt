@@ -1,0 +1,54 @@
+package com.app.tgtg.activities.itemview
+
+import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
+import app.analytics3.ItemActionHelper
+import app.database.UserSession
+import app.user.idleUntil
+import app.user.signedInBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J24: the item view shows the item loaded by id; the heart favourites it and reports favorite_changed. */
+@RunWith(RobolectricTestRunner::class)
+class ItemViewTest {
+    private val backend = signedInBackend("ana@example.org")
+
+    @After
+    fun tearDown() {
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
+
+    @Test
+    fun showsTheItemAndFavoritesIt() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ItemActionHelper.openItemView(host, "i1", null, "discover")
+        val intent = shadowOf(host).nextStartedActivityForResult.intent
+        assertNotNull("not registered", host.packageManager.resolveActivity(intent, 0))
+        val controller = Robolectric.buildActivity(ItemViewActivity::class.java, intent)
+        shadowOf(controller.get()).setIsTaskRoot(false)   // opened from a list below it
+        val activity = controller.setup().get()
+        idleUntil { activity.viewModel.item.value != null }
+        assertEquals("Bakkerij Noord - Centrum", activity.binding.storeNameText.text.toString())
+        assertEquals("Damrak 1", activity.binding.storeAddressText.text.toString())
+
+        activity.binding.favoriteIcon.performClick()
+        idleUntil { shadowOf(activity).resultCode == Activity.RESULT_OK }
+
+        val userId = UserSession.instance.user.userId
+        assertTrue(synchronized(backend.state) { "i1" in backend.state.users[userId]!!.favorites })
+        val result = shadowOf(activity).resultIntent
+        assertTrue(result.getBooleanExtra("favorite_changed", false))
+        assertEquals("i1", result.getStringExtra("item_id"))
+        assertTrue(result.getBooleanExtra("favorite", false))
+    }
+}

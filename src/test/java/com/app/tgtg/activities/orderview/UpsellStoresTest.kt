@@ -1,0 +1,53 @@
+package com.app.tgtg.activities.orderview
+
+import android.content.Intent
+import app.browse2.ItemAdapter
+import app.database.UserSession
+import app.user.idleUntil
+import app.user.signedInBackend
+import com.app.tgtg.model.remote.item.LatLngInfo
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.ItemRec
+import stubserver.SeedItem
+
+/** J36: the upsell list shows the items with stock left today within 3 km of the order's pickup. */
+@RunWith(RobolectricTestRunner::class)
+class UpsellStoresTest {
+    private val backend = signedInBackend("ana@example.org")
+
+    @After
+    fun tearDown() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
+
+    /** Lets the item be picked up all day, so the "rest of today" window holds it at any hour. */
+    private fun allDay(id: String) = synchronized(backend.state) {
+        val r = backend.state.items.getValue(id)
+        val s = r.seed
+        backend.state.items[id] = ItemRec(SeedItem(s.id, s.name, s.description, s.category, s.diet, "00:00", "23:59", s.price, s.value, s.quantity), r.store)
+    }
+
+    @Test
+    fun listsTheItemsNearThePickup() {
+        listOf("i1", "i3", "i4").forEach { allDay(it) }
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("Upsell_On_Order_View" to "B"))   // the arm that shows the list
+        val pickup = LatLngInfo(52.3400, 4.8750)   // Supermarkt Zuid; Sushi Oost is 2 km away, Bakkerij Noord 4 km
+        val intent = Intent(RuntimeEnvironment.getApplication(), UpsellStoresActivity::class.java).putExtra("pickup_location", pickup)
+
+        val activity = Robolectric.buildActivity(UpsellStoresActivity::class.java, intent).setup().get()
+        idleUntil { activity.itemAdapter.itemCount > 0 }
+
+        val shown = (0 until activity.itemAdapter.itemCount).mapNotNull { (activity.itemAdapter.getItem(it) as? ItemAdapter)?.item?.information?.itemId }
+        assertEquals(listOf("i3", "i4"), shown)
+    }
+}

@@ -1,0 +1,52 @@
+package com.app.tgtg.activities.storeview
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.database.UserSession
+import app.storeview.StorePreviewBottomSheet
+import app.user.idleUntil
+import app.user.signedInBackend
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.item.StoreInformation
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J25: the store quick view lists the store's items; "about" opens the store screen showing the store. */
+@RunWith(RobolectricTestRunner::class)
+class StoreViewTest {
+    private val backend = signedInBackend("ana@example.org")
+
+    @After
+    fun tearDown() {
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
+
+    @Test
+    fun previewThenStoreScreen() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = StorePreviewBottomSheet(host, "test", StoreInformation(store_id = "s1"), host.lifecycleScope)
+        sheet.show()
+        idleUntil { sheet.adapter.items.isNotEmpty() }
+        assertEquals(setOf("i1", "i2"), sheet.adapter.items.map { it.information.itemId }.toSet())
+        assertEquals("Bakkerij Noord", sheet.findViewById<TextView>(R.id.storeName)!!.text.toString())
+
+        sheet.findViewById<TextView>(R.id.storePreviewAbout)!!.performClick()
+        val store = Robolectric.buildActivity(StoreViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))   // lets the list lay its rows out
+            store.findViewById<TextView>(R.id.storeName) != null
+        }
+        assertEquals("Bakkerij Noord", store.findViewById<TextView>(R.id.storeName).text.toString())
+        assertEquals("Centrum", store.findViewById<TextView>(R.id.branchName).text.toString())
+    }
+}

@@ -1,0 +1,56 @@
+package com.app.tgtg.activities.tabdiscover.browsebuckets
+
+import android.widget.TextView
+import app.browse2.ItemAdapter
+import android.content.Intent
+import app.auth2.MainNavigator
+import app.database.UserSession
+import app.discover2.DiscoverFragment
+import app.settings.AppSettings2
+import app.user.idleUntil
+import app.user.signedInBackend
+import com.app.tgtg.R
+import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.model.remote.discover.response.DiscoverBucket
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J19: "see all" on a Discover item bucket opens the bucket browser listing that bucket's items. */
+@RunWith(RobolectricTestRunner::class)
+class BucketBrowserTest {
+    private val backend = signedInBackend("ana@example.org")
+
+    @After
+    fun tearDown() {
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
+
+    @Test
+    fun seeAllListsTheBucketItems() {
+        AppSettings2.setLocation(52.3731, 4.8926)
+        AppSettings2.setLocation("Selected location")
+        AppSettings2.setRadius(1.0)
+        val discover = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("DESTINATION", MainNavigator.Destination.DISCOVER)
+        val main = Robolectric.buildActivity(MainActivity::class.java, discover).setup().get()
+        val feed = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
+        idleUntil { feed.adapter.buckets.any { it is DiscoverBucket && it.displayType == "CLASSIC" } }
+        val position = feed.adapter.buckets.indexOfFirst { it is DiscoverBucket && it.displayType == "CLASSIC" }
+        val row = feed.adapter.onCreateViewHolder(feed.binding!!.bucketListRecyclerView, feed.adapter.getItemViewType(position))
+        feed.adapter.onBindViewHolder(row, position)
+
+        row.itemView.findViewById<TextView>(R.id.btnBrowseBucket).performClick()
+
+        val browser = Robolectric.buildActivity(BucketBrowserActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("Nearby", browser.findViewById<TextView>(R.id.tvToolbarTitle).text.toString())
+        val shown = (0 until browser.adapter.itemCount).mapNotNull { (browser.adapter.getItem(it) as? ItemAdapter)?.item?.information?.itemId }
+        assertEquals(listOf("i1", "i2"), shown)
+    }
+}

@@ -1,0 +1,60 @@
+package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail
+
+import android.content.DialogInterface
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.database.UserSession
+import app.user.idleUntil
+import app.user.signedInBackend
+import com.app.tgtg.R
+import java.security.Provider
+import java.security.Security
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** J38: the saved card is listed; delete + confirm removes it on the backend and from the list, and no expired badge stays. */
+@RunWith(RobolectricTestRunner::class)
+class SavedPaymentMethodsTest {
+    private val email = "ana@example.org"
+    private val backend = signedInBackend(email)
+
+    @Before
+    fun keyStore() {
+        // Robolectric has no AndroidKeyStore; deleting a card deletes its key from it. An empty JVM keystore stands in.
+        Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "test stand-in") {
+            init { put("KeyStore.AndroidKeyStore", "sun.security.provider.JavaKeyStore\$JKS") }
+        })
+    }
+
+    @After
+    fun tearDown() {
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
+
+    @Test
+    fun aConfirmedDeleteRemovesTheCard() {
+        val user = synchronized(backend.state) { backend.state.users[backend.userId(email)]!!.also { it.savedCards += "card-4242" } }
+        val activity = Robolectric.buildActivity(PaymentDetailActivity::class.java).setup().visible().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvPaymentMethods)
+        idleUntil { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("•••• 4242", row.findViewById<TextView>(R.id.tvTitle).text.toString())
+
+        row.findViewById<TextView>(R.id.tvDelete).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { synchronized(backend.state) { user.savedCards.isEmpty() } }
+        idleUntil { list.adapter!!.itemCount == 0 }
+        assertFalse(UserSession.instance.userSettings!!.hasExpiredPaymentMethods)   // no expired card left: no badge
+    }
+}

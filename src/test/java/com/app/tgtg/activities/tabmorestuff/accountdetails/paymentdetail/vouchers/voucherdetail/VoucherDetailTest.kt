@@ -1,0 +1,45 @@
+package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail
+
+import android.content.Intent
+import android.widget.TextView
+import app.database.UserSession
+import app.user.idleUntil
+import app.user.signedInBackend
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.voucher.VoucherState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J40: the voucher details screen loads the user's voucher by id and shows its name, state and meals left. */
+@RunWith(RobolectricTestRunner::class)
+class VoucherDetailTest {
+    private val email = "ana@example.org"
+    private val backend = signedInBackend(email)
+
+    @After
+    fun tearDown() {
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
+
+    @Test
+    fun showsTheLoadedVoucher() {
+        synchronized(backend.state) { backend.state.users[backend.userId(email)]!!.voucherIds += "v1" }
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(VoucherDetailActivity::class.java,
+            Intent(app, VoucherDetailActivity::class.java).putExtra("voucher_id", "v1")).setup().get()
+        val title = activity.findViewById<TextView>(R.id.tvVoucherTitle)
+        idleUntil { title.text.isNotEmpty() }
+
+        assertEquals("Welcome voucher", title.text.toString())
+        assertEquals(activity.getString(VoucherState.ACTIVE.stateString), activity.findViewById<TextView>(R.id.tvStatusBanner).text.toString())
+        assertEquals(activity.resources.getQuantityString(R.plurals.voucher_details_number_of_meals, 1, 1),
+            activity.findViewById<TextView>(R.id.tvMealCount).text.toString())
+    }
+}

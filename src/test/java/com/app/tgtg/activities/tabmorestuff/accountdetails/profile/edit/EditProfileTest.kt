@@ -1,0 +1,52 @@
+package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.database.UserSession
+import app.user.idleUntil
+import app.user.signedInBackend
+import com.app.tgtg.R
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J12: the profile's country row opens the edit screen; picking another country and saving stores it on the backend. */
+@RunWith(RobolectricTestRunner::class)
+class EditProfileTest {
+    private val email = "ana@example.org"
+    private val backend = signedInBackend(email)
+
+    @After
+    fun tearDown() {
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
+
+    @Test
+    fun pickingAnotherCountryAndSavingUpdatesTheUser() {
+        val user = synchronized(backend.state) { backend.state.users[backend.userId(email)]!! }
+        assertNotEquals("DK", user.country)
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        profile.findViewById<View>(R.id.miCountry).performClick()
+        val activity = Robolectric.buildActivity(EditDataActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.countryView)
+        idleUntil { list.visibility == View.VISIBLE && (list.adapter?.itemCount ?: 0) > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))   // a frame lays the rows out
+
+        list.getChildAt(activity.countryAdapter!!.countries.indexOfFirst { it.iso == "DK" }).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.countryChangeInfo).visibility)
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        idleUntil { synchronized(backend.state) { user.country } == "DK" }
+
+        assertEquals("DK", UserSession.instance.user.countryIso)
+    }
+}

@@ -1,0 +1,58 @@
+package com.app.tgtg.activities.tabmorestuff.orderList
+
+import android.os.Looper
+import android.view.View
+import app.api.ApiClient
+import app.database.UserSession
+import app.user.idleUntil
+import app.user.signedInBackend
+import com.app.tgtg.R
+import com.app.tgtg.activities.orderview.OrderActivity
+import com.app.tgtg.model.remote.order.Authorization
+import com.app.tgtg.model.remote.order.AuthorizationPayload
+import com.app.tgtg.model.remote.order.request.CreateOrderRequest
+import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J32: OrderListActivity lists the user's paid orders from impact/v1/{id}/orderlist; a tap opens the order. */
+@RunWith(RobolectricTestRunner::class)
+class OrderListTest {
+    private val backend = signedInBackend("ana@example.org")
+
+    @After
+    fun tearDown() {
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
+
+    @Test
+    fun aPaidOrderIsListedAndOpens() {
+        backend.approveAllPayments()
+        val api = ApiClient.instance!!.apiService
+        val orderId = runBlocking {
+            val id = api.createOrder("i3", CreateOrderRequest(2)).order!!.orderId
+            api.payOrder(id, CreatePaymentRequest(Authorization(AuthorizationPayload(platformId = "CREDITCARD"), "ADYEN", "k1")))
+            api.getOrderStatus(id)   // checkout's polling: the payment is captured
+            id
+        }
+
+        val activity = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
+        idleUntil { activity.adapter.itemCount > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))   // the list lays its rows out
+        assertEquals(View.VISIBLE, activity.binding.label.visibility)
+        activity.binding.recyclerView.getChildAt(0).findViewById<View>(R.id.cvOrder).performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(OrderActivity::class.java.name, next.component!!.className)
+        assertEquals(orderId, next.getStringExtra("ORDERID"))
+    }
+}

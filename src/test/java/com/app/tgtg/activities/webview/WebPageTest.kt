@@ -1,0 +1,35 @@
+package com.app.tgtg.activities.webview
+
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import com.app.tgtg.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J46: the web page loads its URL marked webview=1; the page's Android.submitBtnClicked closes it with result 1267. */
+@RunWith(RobolectricTestRunner::class)
+class WebPageTest {
+    @Test
+    fun submitFromThePageClosesWithResult1267() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, WebViewActivity::class.java).putExtra("URL", "https://example.org/join")
+            .putExtra("DESTINATION", "alrivel").putExtra("TITLE", R.string.webview_privacy_title)
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, intent)
+        shadowOf(controller.get()).setIsTaskRoot(false)
+        val activity = controller.setup().get()
+        val web = shadowOf(activity.findViewById<WebView>(R.id.webView))
+        assertEquals("https://example.org/join?webview=1", web.lastLoadedUrl)
+
+        (web.getJavascriptInterface("Android") as WebViewActivity.JsBridge).submitBtnClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1267, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+    }
+}
