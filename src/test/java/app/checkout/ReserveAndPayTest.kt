@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.database.UserSession
+import app.settings.AppSettings2
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.activities.itemview.ItemViewActivity
@@ -47,10 +48,15 @@ class ReserveAndPayTest {
         synchronized(backend.state) {   // noon UTC: before i1's pickup window ends, at any hour of the run
             backend.state.clock = Clock.fixed(LocalDate.now(ZoneOffset.UTC).atTime(12, 0).toInstant(ZoneOffset.UTC), ZoneOffset.UTC)
         }
+        AppSettings2.setLocation(52.3731, 4.8926)   // Dam, as picked in the location picker
+        AppSettings2.setLocation("Selected location")
         val intent = Intent(RuntimeEnvironment.getApplication(), ItemViewActivity::class.java).putExtra("item_id", "i1")
-        val activity = Robolectric.buildActivity(ItemViewActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(ItemViewActivity::class.java, intent)
+        shadowOf(controller.get()).setIsTaskRoot(false)   // opened from a list below it
+        val activity = controller.setup().get()
         idleUntil { activity.viewModel.item.value != null }
         activity.binding.actionButton.performClick()
+        runUntil { activity.supportFragmentManager.findFragmentByTag("CHECKOUT") != null }
         val sheet = activity.supportFragmentManager.findFragmentByTag("CHECKOUT") as EmbeddedCheckoutFragment
         runUntil { sheet.binding?.priceParts?.adapter != null }
 

@@ -15,6 +15,12 @@ class OnboardingButtonClickListener(
             (receiver as android.app.Activity).onBackPressed()
             return
         }
+        if (kind == 2) {
+            // Kind 2: the checkout sheet's "+" adds one bag; applyQuantity keeps it within the stock.
+            val fragment = receiver as app.checkout.EmbeddedCheckoutFragment
+            fragment.applyQuantity(fragment.quantity + 1)
+            return
+        }
         // Kind 6: the noon collection time on the recommendation preferences screen.
         val activity = receiver as RecommendationActivity
         activity.toggleCollectionTime(activity.noonTime)

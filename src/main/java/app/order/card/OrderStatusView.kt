@@ -278,7 +278,7 @@ class OrderStatusView(context: Context) : BaseOrderCard(context) {
                             also { it.endCallback = {
                                 findViewById<ImageView>(R.id.imStatus)?.setImageDrawable(statusIcon)
                                 findViewById<ImageView>(R.id.imStatus)?.alpha = 0.0f
-                                findViewById<ImageView>(R.id.imStatus)?.animate()?.alpha(1.0f)?.setStartDelay(200)?.duration = 500
+                                findViewById<ImageView>(R.id.imStatus)?.animate()?.alpha(1.0f)?.setStartDelay(200)?.setListener(null)?.duration = 500
                         } })
 
                     // This disables the parent's layout transition so the visibility changes for a
