@@ -8,8 +8,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base of the account screens whose view models come from the Hilt component (profile, privacy,
- * delete/export data, notification settings); they have no injected fields. The component is
+ * Base of the screens whose view models come from the Hilt component (profile, privacy,
+ * delete/export data, notification settings, item view, donation); they have no injected fields. The component is
  * built lazily under a lock, as in the other Hilt activity bases.
  */
 public abstract class HiltViewModelActivity extends BaseActivity implements GeneratedComponentManager<Object> {

@@ -13,10 +13,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.lifecycle.ViewModelProvider
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManager
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.auth2.AnimationCallbacks
@@ -29,7 +25,7 @@ import app.bottomsheet.WaitForThirdPartyDialogFragment
 import app.obnedor.common.ResultDispatcher
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
-import app.obnedor.common.BaseActivity
+import app.profile.HiltViewModelActivity as BaseActivity
 import donation.DonationViewModel
 import donation.GetDonationItemCoroutine
 import extensions.setOnClickAction
@@ -42,29 +38,9 @@ class DonationActivity :
     BaseActivity(),
     ErrorViewDialog.Listener,
     WaitForThirdPartyDialogFragment.OnCancelListener,
-    PaymentListener, GeneratedComponentManager<Any> {
+    PaymentListener {
 
     private val donationViewModel: DonationViewModel by viewModels()
-
-    // The checkout sheet is a Hilt fragment: it takes its component and view models from this activity.
-    private val componentLock = Any()
-
-    @Volatile
-    private var componentManager: ActivityComponentManager? = null
-
-    override fun generatedComponent(): Any {
-        if (componentManager == null) {
-            synchronized(componentLock) {
-                if (componentManager == null) {
-                    componentManager = ActivityComponentManager(this)
-                }
-            }
-        }
-        return componentManager!!.generatedComponent()
-    }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     companion object {
         const val defaultIndex = 0

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.checkout.EmbeddedCheckoutFragment
 import app.auth2.hasStock
@@ -13,13 +12,10 @@ import app.itemview.animation.NearByFavoriteAction
 import app.itemview.animation.SoldOutVisibilityAction
 import app.itemview.animation.loadItemCoroutine
 import kotlinx.coroutines.launch
-import app.obnedor.common.BaseActivity
+import app.profile.HiltViewModelActivity
 import app.ui.binding.ItemDetailViews
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * One item (offer): details, sold-out state with nearby items, favourite toggle and the way into
@@ -28,12 +24,7 @@ import dagger.hilt.internal.GeneratedComponentManager
  * extra (hidden stores). The extras reach ItemViewViewModel through its SavedStateHandle.
  * A changed favourite is reported back with favorite_changed, item_id and favorite.
  */
-class ItemViewActivity : BaseActivity(), GeneratedComponentManager<Any> {
-
-    private val componentLock = Any()
-
-    @Volatile
-    private var componentManager: ActivityComponentManager? = null
+class ItemViewActivity : HiltViewModelActivity() {
 
     val viewModel: ItemViewViewModel by viewModels()
 
@@ -41,20 +32,6 @@ class ItemViewActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     @JvmField
     var loadingPopup: LoadingPopup? = null
-
-    override fun generatedComponent(): Any {
-        if (componentManager == null) {
-            synchronized(componentLock) {
-                if (componentManager == null) {
-                    componentManager = ActivityComponentManager(this)
-                }
-            }
-        }
-        return componentManager!!.generatedComponent()
-    }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
