@@ -18,6 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.time.Clock
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 /** J37: the bags saved that impact/v1/{id} counts (paid orders) show on the More tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +37,8 @@ class ImpactCountTest {
     @Test
     fun theMoreTabShowsTheBagsSaved() {
         backend.approveAllPayments()
+        // Noon UTC: before i3's pickup window ends, whatever the hour of the run.
+        synchronized(backend.state) { backend.state.clock = Clock.fixed(LocalDate.now(ZoneOffset.UTC).atTime(12, 0).toInstant(ZoneOffset.UTC), ZoneOffset.UTC) }
         val api = ApiClient.instance!!.apiService
         runBlocking {
             val id = api.createOrder("i3", CreateOrderRequest(2)).order!!.orderId

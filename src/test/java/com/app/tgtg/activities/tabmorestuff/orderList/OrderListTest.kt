@@ -20,7 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Clock
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 /** J32: OrderListActivity lists the user's paid orders from impact/v1/{id}/orderlist; a tap opens the order. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +40,8 @@ class OrderListTest {
     @Test
     fun aPaidOrderIsListedAndOpens() {
         backend.approveAllPayments()
+        // Noon UTC: before i3's pickup window ends, whatever the hour of the run.
+        synchronized(backend.state) { backend.state.clock = Clock.fixed(LocalDate.now(ZoneOffset.UTC).atTime(12, 0).toInstant(ZoneOffset.UTC), ZoneOffset.UTC) }
         val api = ApiClient.instance!!.apiService
         val orderId = runBlocking {
             val id = api.createOrder("i3", CreateOrderRequest(2)).order!!.orderId
