@@ -160,9 +160,9 @@ class BackendState(val seed: Seed, var clock: Clock = Clock.systemUTC()) {
     fun completeAuth(p: PendingAuth): Triple<UserRec, String, String> {
         p.used = true
         val user = userByEmail(p.email) ?: UserRec(newId("u"), p.email).also {
-            it.emailVerified = true   // they proved the address by the mail
             users[it.id] = it
         }
+        user.emailVerified = true   // they proved the address by the mail
         return issueTokens(user)
     }
 

@@ -102,7 +102,9 @@ import com.app.tgtg.model.remote.user.requests.DirectWebToAppLoginRequest
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
 import com.app.tgtg.model.remote.user.requests.LoginByThirdPartyRequest
 import com.app.tgtg.model.remote.user.requests.ResendWelcomeEmailRequest
+import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
 import com.app.tgtg.model.remote.user.response.EmailAuthenticateResponse
+import com.app.tgtg.model.remote.user.response.EmailSignupResponse
 import com.app.tgtg.model.remote.user.response.Impact
 import com.app.tgtg.model.remote.user.response.LoginResponse
 import com.app.tgtg.model.remote.user.response.StartupData
@@ -202,6 +204,8 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
     fun tickets(): List<Ticket> = synchronized(state) { state.tickets.toList() }
 
     private val thirdParty = HashMap<Pair<String, String>, String>()
+    /** The paths of the requests received, in order (read under synchronized(state)). */
+    val requests = mutableListOf<String>()
     private val webToApp = HashMap<String, String>()
 
     // ---- HTTP plumbing ----
@@ -222,6 +226,7 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
                 ?.takeIf { ex.requestHeaders.getFirst("withoutAuthorization") == null }
             synchronized(state) {
                 val user = state.userForAccessToken(bearer)
+                requests += path
                 if (route.first.second && user == null) throw HttpError(401, "UNAUTHORIZED")
                 val text = if (ex.requestHeaders.getFirst("Content-Type")?.startsWith("multipart/") == true)
                     String(body, Charsets.ISO_8859_1) else String(body, Charsets.UTF_8)
@@ -438,7 +443,19 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
         post("api/auth/v3/authByEmail", auth = false) { c ->
             val req = c.read(EmailAuthenticateRequest.serializer())
             val email = req.email?.trim()?.takeIf { it.contains('@') } ?: fail(400, "INVALID_EMAIL")
-            ok(EmailAuthenticateResponse.serializer(), EmailAuthenticateResponse("WAIT", state.startEmailAuth(email).pollingId))
+            // A store partner's address (self-onboarded) logs in on the partner page; an unknown one accepts the terms first.
+            ok(EmailAuthenticateResponse.serializer(), when {
+                state.storeSignups.any { (it as SelfOnboardRequest).email.equals(email, true) } -> EmailAuthenticateResponse("PARTNER", partnerUrl = "${url}partner")
+                state.userByEmail(email) == null -> EmailAuthenticateResponse("TERMS")
+                else -> EmailAuthenticateResponse("WAIT", state.startEmailAuth(email).pollingId)
+            })
+        }
+        post("api/auth/v3/signUpByEmail", auth = false) { c ->
+            val req = c.read(SignUpByEmailRequest.serializer())
+            val email = req.email?.trim()?.takeIf { it.contains('@') } ?: fail(400, "INVALID_EMAIL")
+            if (state.userByEmail(email) != null) fail(409, "EMAIL_TAKEN")
+            UserRec(state.newId("u"), email).also { it.country = req.countryId; it.newsletter = req.newsletterOptIn; state.users[it.id] = it }
+            ok(EmailSignupResponse.serializer(), EmailSignupResponse("WAIT", state.startEmailAuth(email).pollingId))
         }
         post("api/auth/v3/authByRequestPin", auth = false) { c ->
             val req = c.read(AuthByRequestPinRequest.serializer())

@@ -126,7 +126,8 @@ class ConfirmPopupBuilder(private val activity: Activity) {
         if (animResource != 0) builder.setIcon(animResource)
         builder.setOnDismissListener { dismissAction?.invoke() }
         val dialog = builder.create()
-        dialog.setCanceledOnTouchOutside(outsideTouchable)
+        // Dialog.setCanceledOnTouchOutside(true) would make a non-cancelable dialog cancelable again.
+        dialog.setCanceledOnTouchOutside(outsideTouchable && cancelable)
         dialog.window?.let { window ->
             if (animationStyle != 0) window.setWindowAnimations(animationStyle)
             if (!focusable) window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)

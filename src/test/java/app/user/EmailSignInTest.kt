@@ -11,6 +11,7 @@ import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import com.app.tgtg.model.remote.order.response.CreateOrderResponse
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
+import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,6 +44,8 @@ class EmailSignInTest {
         ApiClient.server = Server("Local", backend.url, false)
         ApiClient.instance = null
         UserSession.instance.context = RuntimeEnvironment.getApplication()
+        // A signed-up address (an unknown one is answered TERMS).
+        runBlocking { ApiClient.getInstance().apiService.signUpByEmail(SignUpByEmailRequest(email = email, countryId = null)) }
     }
 
     @After

@@ -6,6 +6,7 @@ import app.database.UserSession
 import app.settings.AppSettings2
 import com.app.tgtg.model.remote.Server
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
+import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -20,6 +21,8 @@ internal fun signedInBackend(email: String): BackendStub {
     UserSession.instance.context = RuntimeEnvironment.getApplication()
     val listener = EmailSignInTest.RecordingListener()
     runBlocking {
+        // The account is made by the email sign-up (authByEmail answers TERMS for an unknown address).
+        ApiClient.getInstance().apiService.signUpByEmail(SignUpByEmailRequest(email = email, countryId = null))
         authByEmailCoroutine(listener, EmailAuthenticateRequest(email = email))
         val pollingId = AppSettings2.appsettings.getString("currentPollingId", null)
         authByPinCoroutine(UserService(), listener, email, pollingId, backend.pendingPin(email))

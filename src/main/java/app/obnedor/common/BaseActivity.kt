@@ -79,6 +79,8 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
                     finish()
                   }
                 }
+                    // Play's update check failed (no Play store): the blocking message is shown at once.
+                    .addOnFailureListener { startActivity(intent); finish() }
               } else {
                 startActivityForResult(intent, MESSAGE_ACTIVITY_REQUEST_CODE)
               }

@@ -10,18 +10,20 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.auth2.MainNavigator
 import app.database.LocationService
 import app.map.MapQuery
 import app.settings.AppSettings2
 import com.app.tgtg.R
 import com.app.tgtg.activities.locationpicker.refactored.LocationPickerViewModel
+import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.item.LatLngInfo
 import kotlinx.coroutines.launch
 
 /**
  * Location picker screen: search an address or move the map, choose the radius and apply.
  * The chosen location and radius are saved for the user and the activity finishes with RESULT_OK
- * (requested with code 1212).
+ * (requested with code 1212); during onboarding (IS_ONBOARDING) the main screen opens next.
  */
 class LocationPickerFragment : HiltInjectedFragment() {
 
@@ -125,7 +127,7 @@ class LocationPickerFragment : HiltInjectedFragment() {
         }
     }
 
-    /** Saves the map centre and the radius, then closes the screen with RESULT_OK. */
+    /** Saves the map centre and the radius, then closes the screen with RESULT_OK (onboarding: on to the main screen). */
     fun applyMarkedLocation() {
         val pickerView = view ?: return
         if (!pickerView.mapReady) return
@@ -139,6 +141,10 @@ class LocationPickerFragment : HiltInjectedFragment() {
         hideKeyboard()
         val activity = requireActivity()
         activity.setResult(Activity.RESULT_OK, Intent())
+        // During onboarding the main screen opens on Discover (app/authflow/PostLoginNavigator.kt).
+        if (activity.intent.getBooleanExtra("IS_ONBOARDING", false)) {
+            startActivity(Intent(activity, MainActivity::class.java).putExtra("ACTION", MainNavigator.LaunchAction.FORCE_SHOW_DISCOVER))
+        }
         activity.finish()
     }
 

@@ -11,6 +11,7 @@ import android.os.Parcelable
 import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
 import app.obnedor.common.HiltBaseActivity
+import app.obnedor.common.UpdateStartupDataCoroutine
 import app.bottomsheet.ConfirmPopupBuilder
 import com.app.tgtg.R
 import com.app.tgtg.activities.access.SignUpOptionsActivity
@@ -87,8 +88,8 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 1100 is the only one handled here: success continues the logged-in routing,
-        // any other result closes the splash screen.
+        // Request code 1100: success continues the logged-in routing, any other result closes the
+        // splash screen. 1212 (the onboarding location picker, which opens the main screen itself) closes it.
         if (requestCode == 1100) {
             if (resultCode == RESULT_OK) {
                 handleLoggedInRoute()
@@ -96,6 +97,7 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                 finish()
             }
         }
+        if (requestCode == 1212) finish()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -132,6 +134,7 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
         // Background refresh at startup
         launch {
             AuthPolling.instance.refresh(this@SplashActivity)
+            UpdateStartupDataCoroutine(this@SplashActivity, true).invoke()
         }
 
         // The login state is checked again because this method is also reached from
@@ -202,9 +205,11 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
                     }
                     "home" -> openMainScreen()
                     "favourites" -> {
+                        openFavourites()
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                     }
                     "favorites" -> {
+                        openFavourites()
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                     }
                     else -> {
@@ -671,6 +676,7 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
         val popup = ConfirmPopupBuilder(this)
         popup.setTitle(R.string.terms_agree_terms_and_conditions)
         popup.setPositiveText(R.string.terms_agree_terms_and_conditions)
+        popup.setNegativeText(android.R.string.cancel)
         popup.cancelable = false
         popup.positiveAction = {
             AppSettingsManager.appsettings.edit().putBoolean("termsAccepted", true).apply()
@@ -678,6 +684,14 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
         }
         popup.negativeAction = { finish() }
         popup.show()
+    }
+
+    /** The main screen on the favourites tab, as the "storesfavorites" deep link opens it. */
+    private fun openFavourites() {
+        startActivity(Intent(this@SplashActivity, MainActivity::class.java)
+            .putExtra("DESTINATION", MainNavigator.Destination.FAVORITES)
+            .putExtra("ACTION", MainNavigator.LaunchAction.NONE))
+        finish()
     }
 
     /*

@@ -119,7 +119,8 @@ class LocationHeaderView(context: Context?, attrs: AttributeSet?) : ConstraintLa
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        // Not DESTROYED: the view may be attached again (tab round trip), and a destroyed lifecycle can't resume.
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 
     /** Shows the updated name of the chosen location. */

@@ -4,6 +4,7 @@ import android.content.Intent
 import app.api.ApiClient
 import app.database.AppSettingsManager
 import app.database.UserSession
+import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.activities.tabmorestuff.accountdetails.AccountDetailsActivity
 import kotlinx.coroutines.runBlocking
@@ -54,5 +55,15 @@ class ServerMessageTest {
             Intent(toMessage).putExtra("BLOCK_APP", true)).setup().get()
         blocking.onBackPressed()
         assertTrue(blocking.isFinishing)
+    }
+
+    @Test
+    fun aBlockingMessageIsShownWhenPlaysUpdateCheckFails() {
+        synchronized(backend.state) { backend.state.openMessage = "blocking" }
+        val screen = Robolectric.buildActivity(AccountDetailsActivity::class.java).setup().get()
+        fetchAppSettings()
+        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }   // no Play store here: its check fails
+        assertTrue(shadowOf(screen).nextStartedActivity.getBooleanExtra("BLOCK_APP", false))
+        assertTrue(screen.isFinishing)
     }
 }

@@ -38,6 +38,9 @@ class TermsAcceptanceTest {
         assertNull(shadowOf(app).peekNextStartedActivity())
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown)   // the user may decline
+        dialog.onBackPressed()
+        assertTrue(dialog.isShowing)   // Back does not leave a blank splash
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
 

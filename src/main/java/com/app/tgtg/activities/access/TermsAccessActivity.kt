@@ -105,6 +105,8 @@ class TermsAccessActivity : AppCompatActivity() {
             return
         }
         if (!cbTerms.isChecked) return
+        // Kept for SplashActivity, which asks again at start until the terms are accepted.
+        AppSettings2.appsettings.edit().putBoolean("termsAccepted", true).apply()
         val email = intent.getStringExtra(EXTRA_EMAIL)
         if (email == null) {
             startActivity(

@@ -367,6 +367,8 @@ class MainActivity : HiltBaseActivity(), FeedCallback, Refreshable  {
                 MainNavigator.LaunchAction.NEW_INSTANCE -> {
                     openDiscover = true
                 }
+                // The end of onboarding (app/authflow/PostLoginNavigator.kt) opens on Discover too.
+                MainNavigator.LaunchAction.FORCE_SHOW_DISCOVER -> openDiscover = true
                 MainNavigator.LaunchAction.RESTART -> {
                     presenter.showDefaultTab()
                 }

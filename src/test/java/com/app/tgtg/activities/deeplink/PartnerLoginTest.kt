@@ -2,17 +2,25 @@ package com.app.tgtg.activities.deeplink
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import app.api.ApiClient
 import app.database.UserSession
 import app.settings.AppSettings2
 import app.user.idleUntil
 import app.user.signedInBackend
+import com.app.tgtg.R
+import com.app.tgtg.activities.access.EmailAccessActivity
 import com.app.tgtg.activities.access.SignUpOptionsActivity
 import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.model.remote.user.requests.SelfOnboardRequest
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +28,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J4: the partner web page's link back into the app signs the store user in (loginByDirectWebToAppLoginToken). */
+/**
+ * J4: a store partner's address on the email screen opens the partner web page; its link back into the app signs the
+ * store user in (loginByDirectWebToAppLoginToken).
+ */
 @RunWith(RobolectricTestRunner::class)
 class PartnerLoginTest {
     private val email = "shop@example.org"
@@ -48,6 +59,15 @@ class PartnerLoginTest {
 
     @Test
     fun thePartnerLinkSignsTheStoreUserIn() {
+        // The store partner's address on the email screen: authByEmail answers PARTNER and the partner page opens.
+        runBlocking { ApiClient.getInstance().apiService.selfOnboard(SelfOnboardRequest(backend.userId(email), "Shop", email, countryId = "NL")) }
+        val screen = Robolectric.buildActivity(EmailAccessActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.etEmail).setText(email)
+        screen.findViewById<View>(R.id.btnSignup).performClick()
+        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).nextStartedActivity.action)
+        assertTrue(AppSettings2.appsettings.getBoolean("partnerLoginOngoing", false))
+
         val oldToken = UserSession.instance.accessToken
         assertEquals(MainActivity::class.java.name, openPartnerLink(backend.issueWebToAppToken(email), ongoing = true))
         assertEquals(backend.userId(email), UserSession.instance.user.userId)
