@@ -1,20 +1,34 @@
 package com.app.tgtg
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.telephony.TelephonyManager
+import android.view.View
+import android.widget.EditText
 import app.api.ApiClient
+import app.consent.CookiesDialogFragment
+import app.database.AppSettingsManager
 import app.database.UserSession
 import app.discover2.DiscoverFragment
+import app.map.GeoPoint
+import app.mapapi.MapController
 import app.settings.AppSettings2
-import app.user.UserService
-import app.user.authByEmailCoroutine
-import app.user.authByPinCoroutine
+import app.ui.callbacks.LocationPickerFragment
+import app.ui.callbacks.MapReadyHandler
+import app.user.idleUntil
+import com.app.tgtg.activities.ServerMessageActivity
 import com.app.tgtg.activities.SplashActivity
+import com.app.tgtg.activities.access.EmailAccessActivity
+import com.app.tgtg.activities.access.EmailCodeAccessActivity
 import com.app.tgtg.activities.access.SignUpOptionsActivity
+import com.app.tgtg.activities.access.TermsAccessActivity
+import com.app.tgtg.activities.locationpicker.refactored.LocationPickerActivityNew
 import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.activities.optin.OptInActivity
 import com.app.tgtg.model.remote.Server
-import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import kotlinx.coroutines.runBlocking
+import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +44,8 @@ import stubserver.BackendStub
 /**
  * The start, as Android does it: MainApplication from the manifest, the stand-in backend on this machine with the
  * app's server setting pointed at it, and the launcher activity from its intent filter. Prints the screen reached.
+ * J1/J3: a new user signs up by email through the onboarding location picker to Discover; the next start goes
+ * straight to the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -46,6 +62,9 @@ class StartTest {
 
     @After
     fun tearDown() {
+        AppSettings2.appsettings.edit().remove("termsAccepted").apply()
+        AppSettings2.usersettings.edit().clear().apply()
+        AppSettingsManager.instance = AppSettingsManager()
         UserSession.instance.setTokens(null, null, null)
         UserSession.instance.setUser(null)
         backend.stop()
@@ -63,28 +82,80 @@ class StartTest {
         return next
     }
 
-    @Test
-    fun aNewUserReachesTheSignUpScreen() {
-        assertEquals(SignUpOptionsActivity::class.java.name, launch().component!!.className)
+    /** The next started screen of class [cls], once the app's requests have answered. */
+    private fun next(cls: Class<*>): Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var found: Intent? = null
+        idleUntil {
+            found = found ?: generateSequence { app.nextStartedActivity }.onEach { println("Started: ${it.component?.className ?: it.action}") }
+                .firstOrNull { it.component?.className == cls.name }
+            found != null
+        }
+        return found!!
+    }
+
+    private fun click(activity: Activity, id: Int) {
+        val view = activity.findViewById<View>(id)
+        assertTrue(view.isShown && view.width > 0 && view.height > 0)
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
-    fun aSignedInUserReachesTheMainScreen() {
+    fun aNewUserSignsUpByEmailAndLaterStartsOpenTheMainScreen() {
         val email = "ana@example.org"
-        val listener = app.user.EmailSignInTest.RecordingListener()
-        runBlocking {
-            authByEmailCoroutine(listener, EmailAuthenticateRequest(email = email))
-            val pollingId = AppSettings2.appsettings.getString("currentPollingId", null)
-            authByPinCoroutine(UserService(), listener, email, pollingId, backend.pendingPin(email))
-        }
-        assertTrue(UserSession.instance.isLoggedIn())
-        AppSettings2.appsettings.edit().putBoolean("termsAccepted", true).apply()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("nl")
+        val signUp = Robolectric.buildActivity(SignUpOptionsActivity::class.java, launch()).setup().get()
+        click(signUp, R.id.btnEmail)
+        // The consent sheet, unless answered before.
+        (signUp.supportFragmentManager.findFragmentByTag("Cookies Fragment") as? CookiesDialogFragment)?.binding?.acceptAllButton?.performClick()
 
+        // Country (the device's network: NL) and terms, then the address: unknown, so authByEmail answers TERMS
+        // and the account is made by signUpByEmail with the chosen country.
+        val terms = Robolectric.buildActivity(TermsAccessActivity::class.java, next(TermsAccessActivity::class.java)).setup().get()
+        idleUntil { terms.selectedCountry != null }
+        click(terms, R.id.cbTerms)
+        click(terms, R.id.btnNext)
+        val address = Robolectric.buildActivity(EmailAccessActivity::class.java, next(EmailAccessActivity::class.java)).setup().get()
+        address.findViewById<EditText>(R.id.etEmail).setText(email)
+        click(address, R.id.btnSignup)
+        val code = Robolectric.buildActivity(EmailCodeAccessActivity::class.java, next(EmailCodeAccessActivity::class.java)).setup().get()
+        assertEquals("NL", synchronized(backend.state) { backend.state.userByEmail(email)!!.country })
+        code.findViewById<EditText>(R.id.etCode).setText(backend.pendingPin(email))
+        click(code, R.id.btnSubmit)
+        // NL asks new users about the newsletter (app_settings); "no" goes on.
+        click(Robolectric.buildActivity(OptInActivity::class.java, next(OptInActivity::class.java)).setup().get(), R.id.btnNegative)
+
+        // A new user without location permission picks a location (the map stands aside), then Discover opens.
+        val picker = Robolectric.buildActivity(LocationPickerActivityNew::class.java, next(LocationPickerActivityNew::class.java)).setup().get()
+        val map = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MapController::class.java)) { _, m, _ ->
+            when (m.name) { "getCameraTarget" -> GeoPoint(52.3579, 4.8820); "addCircle" -> "radius"; "getZoomForCircle", "getCameraZoom" -> 12f; else -> null }
+        } as MapController
+        MapReadyHandler(picker.supportFragmentManager.fragments.filterIsInstance<LocationPickerFragment>().single().locationView).invoke(map)
+        click(picker, R.id.btnUseMarkedLocation)
+        assertMainOnDiscover(next(MainActivity::class.java))
+
+        // The next start: no terms asked, the startup refresh runs and shows the message set meanwhile.
+        synchronized(backend.state) { backend.state.openMessage = "info"; backend.requests.clear() }
+        while (shadowOf(app).nextStartedActivity != null) { }
         val started = launch()
         assertEquals(MainActivity::class.java.name, started.component!!.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java, started).setup()
+        next(ServerMessageActivity::class.java)
+        assertTrue(synchronized(backend.state) { "api/app/v1/app_settings" in backend.requests })
+    }
+
+    private fun assertMainOnDiscover(intent: Intent) {
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)
+        // The tab round trip brings the same location header back.
+        tabs.selectedItemId = R.id.item_more
+        shadowOf(Looper.getMainLooper()).idle()
+        tabs.selectedItemId = R.id.item_discover
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.supportFragmentManager.fragments.any { it is DiscoverFragment })
-        assertEquals(R.id.item_discover, main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId)
+        assertEquals(R.id.item_discover, tabs.selectedItemId)
         println("Main screen tab: discover")
     }
 }

@@ -7,6 +7,9 @@ import app.database.UserSession
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.activities.tabmorestuff.accountdetails.AccountDetailsActivity
+import com.google.android.gms.tasks.Tasks
+import com.google.android.play.core.appupdate.AppUpdateManager
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,8 +64,12 @@ class ServerMessageTest {
     fun aBlockingMessageIsShownWhenPlaysUpdateCheckFails() {
         synchronized(backend.state) { backend.state.openMessage = "blocking" }
         val screen = Robolectric.buildActivity(AccountDetailsActivity::class.java).setup().get()
+        // Play's update check fails (no Play store).
+        screen.updateManager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppUpdateManager::class.java)) { _, _, _ ->
+            Tasks.forException<Any>(IllegalStateException("no Play store"))
+        } as AppUpdateManager
         fetchAppSettings()
-        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }   // no Play store here: its check fails
+        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
         assertTrue(shadowOf(screen).nextStartedActivity.getBooleanExtra("BLOCK_APP", false))
         assertTrue(screen.isFinishing)
     }

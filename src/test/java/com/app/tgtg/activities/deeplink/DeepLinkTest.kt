@@ -2,11 +2,13 @@ package com.app.tgtg.activities.deeplink
 
 import android.content.Intent
 import android.net.Uri
+import app.auth2.MainNavigator
 import app.database.UserSession
 import app.settings.AppSettings2
 import app.user.signedInBackend
 import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.itemview.ItemViewActivity
+import com.app.tgtg.activities.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J1: an item link opens the app through DeepLinkActivity and the splash screen, and lands on that item. */
+/**
+ * J1: an item link opens the app through DeepLinkActivity and the splash screen, and lands on that item; a favourites
+ * notification lands on the favourites tab.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     private val backend = signedInBackend("ana@example.org")
@@ -47,5 +52,15 @@ class DeepLinkTest {
         assertEquals(ItemViewActivity::class.java.name, item.component!!.className)
         assertEquals(itemId, item.getStringExtra("item_id"))
         assertTrue(item.getBooleanExtra("isFromDeeplink", false))
+    }
+
+    @Test
+    fun aFavouritesNotificationOpensTheFavouritesTab() {
+        AppSettings2.appsettings.edit().putBoolean("termsAccepted", true).apply()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(app, SplashActivity::class.java).putExtra("destination", "favorites")).setup()
+        val main = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals(MainNavigator.Destination.FAVORITES, main.getSerializableExtra("DESTINATION"))
     }
 }
