@@ -5,8 +5,8 @@ import app.database.UserSession
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
+import hoststubs.ShadowAppUpdateManagerFactory
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J48: a blocking server message with an update available starts the IMMEDIATE update instead of the message. */
@@ -33,9 +34,9 @@ class InAppUpdateTest {
 
     @Test
     fun blockingMessageStartsImmediateUpdateFirst() {
+        val fake = ShadowAppUpdateManagerFactory.fake(RuntimeEnvironment.getApplication())
+        fake.setUpdateAvailable(999, AppUpdateType.IMMEDIATE)   // the Play update stand-in offers an update
         val activity = Robolectric.buildActivity(ContactUsActivity::class.java).setup().get()
-        val fake = FakeAppUpdateManager(activity).apply { setUpdateAvailable(999, AppUpdateType.IMMEDIATE) }
-        activity.updateManager = fake
 
         AppSettingsManager.instance.isBlockingMessage = true
         AppSettingsManager.instance.onShowMessageChanged!!(true)
