@@ -1,22 +1,28 @@
 package app.browse.map
 
+import android.view.View
+import app.browse.BrowseFragment
 import app.database.UserSession
 import app.settings.AppSettings2
 import app.user.idleUntil
 import app.user.signedInBackend
-import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
-import com.app.tgtg.model.remote.item.LatLngInfo
-import kotlinx.coroutines.runBlocking
+import com.app.tgtg.R
+import com.app.tgtg.activities.main.MainActivity
+import com.google.android.material.tabs.TabLayout
+import hoststubs.ShadowGoogleMap
+import hoststubs.ShadowMapView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
 
 /**
- * J21: the map's items are loaded around the saved location within the saved radius (what BrowseMapFragment asks
- * its view model for once Google Maps, an outside SDK, is ready) and become the pins.
+ * J21: on the browse tab's map page, the items around the saved location within the saved radius become pins on the
+ * map (the Google Maps stand-in) and cards in the item strip.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrowseMapTest {
@@ -30,14 +36,24 @@ class BrowseMapTest {
     }
 
     @Test
-    fun loadsThePinsAroundTheSavedLocation() {
+    fun showsTheStoresNearTheLocationAsPins() {
         AppSettings2.setLocation(52.3390, 4.8730)   // Zuid
+        AppSettings2.setLocation("Selected location")
         AppSettings2.setRadius(2.5)
-        val model = BrowseViewModel.Factory(RuntimeEnvironment.getApplication()).create(BrowseViewModel::class.java)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val browseTab = main.findViewById<View>(R.id.item_browse)
+        assertTrue(browseTab.isShown && browseTab.width > 0)
+        browseTab.performClick()
+        idleUntil { main.supportFragmentManager.fragments.any { it is BrowseFragment } }
+        val browse = main.supportFragmentManager.fragments.filterIsInstance<BrowseFragment>().single()
+        browse.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        val page = browse.viewPagerAdapter.getItem(1) as BrowseMapFragment
 
-        runBlocking { model.searchMapItems(LatLngInfo(AppSettings2.latitude(), AppSettings2.longitude()), AppSettings2.getRadius(), 1) }
-        idleUntil { model.clusterState.value != null }
-
-        assertEquals(listOf("i3", "i4"), model.clusterState.value!!.map { it.information.itemId })
+        idleUntil { page.isResumed && page.items.isNotEmpty() }
+        val map = Shadow.extract<ShadowGoogleMap>(Shadow.extract<ShadowMapView>(page.mapView).map)
+        idleUntil { map.markers.size == 2 }
+        assertEquals(listOf("i3", "i4"), page.items.map { it.information.itemId })
+        assertEquals(page.items.map { it.itemPosition }.toSet().size, page.adapter.itemGroups.size)   // a card per place
+        assertTrue(page.itemList.isShown)
     }
 }
