@@ -669,8 +669,9 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
      */
     private fun showTermsDialog(onAccepted: () -> Unit) {
         val popup = ConfirmPopupBuilder(this)
-        popup.setTitle(R.string.terms_agree_terms_and_conditions)
+        popup.setTitle(R.string.terms_dialog_title)
         popup.setPositiveText(R.string.terms_agree_terms_and_conditions)
+        popup.setNegativeText(R.string.terms_dialog_decline)
         popup.cancelable = false
         popup.positiveAction = {
             AppSettingsManager.appsettings.edit().putBoolean("termsAccepted", true).apply()
