@@ -7,7 +7,7 @@ import android.util.Log
  * (`Logger.log(...)`) or through `Logger.instance`.
  */
 object Logger {
-    private const val TAG = "TGTG"
+    private const val TAG = "App"
 
     @JvmStatic
     val instance: Logger

@@ -4,5 +4,5 @@ import android.util.Log
 
 /** Writes the text to the debug log. */
 fun String.log() {
-    Log.d("TGTG", this)
+    Log.d("App", this)
 }

@@ -69,7 +69,7 @@ class OnboardingViewModel(private val isGpsEnabled: Boolean) : ViewModel() {
 
     private val userService = UserService()
 
-    /** A Facebook/Google account without a TGTG account yet: signed up once a country is picked. */
+    /** A Facebook/Google account without an account in the app yet: signed up once a country is picked. */
     private var pendingSignUp: Triple<LoginType, String, String>? = null
 
     /**
