@@ -59,6 +59,7 @@ class ContactUsPresenterImpl(
         view.setTopicSpinnerTitle(R.string.helpdesk_topic_toolbar_title)
         view.setReasonSpinnerTitle(R.string.helpdesk_topic_toolbar_title)
         view.setReceiptSpinnerTitle(R.string.helpdesk_topic_my_order)
+        view.setMessageTitle(R.string.contact_us_message_title)
 
         view.setReasons(*reasons)
         view.setReason(reason)

@@ -2,6 +2,7 @@ package com.app.tgtg.activities.tabmorestuff.contactus
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.contactoptions.ContactTopic
 import app.database.UserSession
@@ -34,6 +35,7 @@ class ContactUsTest {
     fun submittingSendsATicketAndClosesWith1001() {
         val activity = Robolectric.buildActivity(ContactUsActivity::class.java).setup().visible().get()
         idleUntil { true }
+        assertEquals(activity.getString(R.string.contact_us_message_title), activity.findViewById<TextView>(R.id.tvMessageTitle).text.toString())
         activity.findViewById<View>(R.id.tvSelectedTopic).performClick()
         val sheet = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvBottomSheetItems)
         sheet.measure(0, 0); sheet.layout(0, 0, 1080, 1920)
