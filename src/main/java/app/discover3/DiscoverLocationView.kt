@@ -18,9 +18,6 @@ class DiscoverLocationView(context: Context) : DiscoverRowView(context, null, 0)
     init {
         val inflater = LayoutInflater.from(context)
         binding = LocationBaseBinding.inflate(inflater, this, true)
-        // Inflates a second layout into the same view after the binding's own; both stay children
-        // of this row.
-        inflate(context, R.layout.discover_location_view, this)
         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 

@@ -1,14 +1,19 @@
 package app.browse2
 
+import android.content.Intent
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
+import app.auth2.MainNavigator
 import app.database.UserSession
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
+import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.item.response.Item
@@ -21,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** J20/J23: the heart on a browse list row marks the item as a favourite on the server and in the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +60,11 @@ class FavoriteTest {
         assertSame(item, changed)
         assertTrue(item.favorite)
         assertTrue(synchronized(backend.state) { item.information.itemId in backend.state.users[userId]!!.favorites })
+
+        // The favourites tab lists it.
+        val tab = Intent(activity, MainActivity::class.java).putExtra("DESTINATION", MainNavigator.Destination.FAVORITES)
+        val list = Robolectric.buildActivity(MainActivity::class.java, tab).setup().get().findViewById<RecyclerView>(R.id.favorites_rv)
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.childCount > 0 }
+        assertTrue(list.isShown && list.getChildAt(0).height > 0)
     }
 }

@@ -119,7 +119,7 @@ class LocationHeaderView(context: Context?, attrs: AttributeSet?) : ConstraintLa
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 
     /** Shows the updated name of the chosen location. */
