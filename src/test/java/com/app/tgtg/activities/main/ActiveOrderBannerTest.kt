@@ -16,6 +16,7 @@ import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,6 +63,7 @@ class ActiveOrderBannerTest {
                 view.bannerIsActive.value == true && banner.visibility == View.VISIBLE
             }
             assertEquals(app.getString(R.string.banner_your_order), banner.binding.title.text.toString())
+            assertTrue(banner.isShown && banner.binding.title.height > 0)
         }
     }
 }

@@ -1,19 +1,25 @@
 package com.app.tgtg.activities.orderview
 
 import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import app.browse2.ItemAdapter
+import com.app.tgtg.R
 import app.database.UserSession
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import android.os.Looper
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.ItemRec
 import stubserver.SeedItem
 
@@ -46,6 +52,9 @@ class UpsellStoresTest {
 
         val activity = Robolectric.buildActivity(UpsellStoresActivity::class.java, intent).setup().get()
         idleUntil { activity.itemAdapter.itemCount > 0 }
+        val list = activity.findViewById<RecyclerView>(R.id.rvView)
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.childCount > 0 }   // the list lays its rows out
+        assertTrue(list.isShown && list.getChildAt(0).height > 0)
 
         val shown = (0 until activity.itemAdapter.itemCount).mapNotNull { (activity.itemAdapter.getItem(it) as? ItemAdapter)?.item?.information?.itemId }
         assertEquals(listOf("i3", "i4"), shown)

@@ -1,6 +1,7 @@
 package com.app.tgtg.activities.tabdiscover.browsebuckets
 
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.browse2.ItemAdapter
 import android.content.Intent
 import app.auth2.MainNavigator
@@ -12,8 +13,11 @@ import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
+import android.os.Looper
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +54,9 @@ class BucketBrowserTest {
 
         val browser = Robolectric.buildActivity(BucketBrowserActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals("Nearby", browser.findViewById<TextView>(R.id.tvToolbarTitle).text.toString())
+        val list = browser.findViewById<RecyclerView>(R.id.rvView)
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.childCount > 0 }   // the list lays its rows out
+        assertTrue(list.isShown && list.getChildAt(0).height > 0)
         val shown = (0 until browser.adapter.itemCount).mapNotNull { (browser.adapter.getItem(it) as? ItemAdapter)?.item?.information?.itemId }
         assertEquals(listOf("i1", "i2"), shown)
     }

@@ -15,6 +15,7 @@ import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,7 +55,9 @@ class OrderListTest {
         idleUntil { activity.adapter.itemCount > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))   // the list lays its rows out
         assertEquals(View.VISIBLE, activity.binding.label.visibility)
-        activity.binding.recyclerView.getChildAt(0).findViewById<View>(R.id.cvOrder).performClick()
+        val card = activity.binding.recyclerView.getChildAt(0).findViewById<View>(R.id.cvOrder)
+        assertTrue(card.isShown && card.height > 0)
+        card.performClick()
 
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(OrderActivity::class.java.name, next.component!!.className)
