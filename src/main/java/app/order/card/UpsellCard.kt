@@ -16,8 +16,7 @@ class UpsellCard(context: Context) : BaseOrderCard(context) {
     var showUpsellCard: Boolean = false
         set(value) {
             field = value
-            // Setting false does not hide the layout, because only true changes visibility.
-            if (value) (findCachedView(R.id.rootUpsellLayout) as LinearLayout).setVisible(true)
+            (findCachedView(R.id.rootUpsellLayout) as LinearLayout).setVisible(value)
         }
 
     init {
