@@ -7,6 +7,11 @@ import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import app.checkout.EmbeddedCheckoutFragment
 import app.auth2.hasStock
+import app.auth2.DateCache
+import app.auth2.getItemDisplayName
+import app.challenge.ChallengeUtils
+import app.settings.AppSettings2
+import modules.AddressClickAction
 import app.bottomsheet.LoadingPopup
 import app.itemview.animation.NearByFavoriteAction
 import app.itemview.animation.SoldOutVisibilityAction
@@ -73,6 +78,10 @@ class ItemViewActivity : HiltViewModelActivity() {
         val item = viewModel.item.value ?: return
         binding.storeNameText.text = item.store.storeNameAndBranch
         binding.storeAddressText.text = item.pickupLocation.address.streetAddress
+        binding.titleText.text = getItemDisplayName(this, item)
+        binding.priceText.text = AppSettings2.formatPrice(item.information.displayPrice, 1)
+        binding.pickupTimeText.text = DateCache.formatPickupInterval(this, item.pickupInterval, item.itemState, false)
+        ChallengeUtils.setOnClickAction(binding.addressModule.binding.storeInfoLayout, AddressClickAction(binding.addressModule))
         binding.favoriteIcon.updateFavorite(item.favorite, false)
         binding.addressModule.item = item
         binding.descriptionModule.item = item

@@ -6,6 +6,7 @@ import app.analytics3.ItemActionHelper
 import app.database.UserSession
 import app.user.idleUntil
 import app.user.signedInBackend
+import com.app.tgtg.activities.storeview.StoreViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -41,7 +42,10 @@ class ItemViewTest {
         assertEquals("Bakkerij Noord - Centrum", activity.binding.storeNameText.text.toString())
         assertEquals("Damrak 1", activity.binding.storeAddressText.text.toString())
 
-        activity.binding.favoriteIcon.performClick()
+        assertEquals("Bread bag", activity.binding.titleText.text.toString())
+        val heart = activity.binding.favoriteIcon
+        assertTrue(heart.isShown && heart.height > 0)
+        heart.performClick()
         idleUntil { shadowOf(activity).resultCode == Activity.RESULT_OK }
 
         val userId = UserSession.instance.user.userId
@@ -50,5 +54,10 @@ class ItemViewTest {
         assertTrue(result.getBooleanExtra("favorite_changed", false))
         assertEquals("i1", result.getStringExtra("item_id"))
         assertTrue(result.getBooleanExtra("favorite", false))
+
+        val storeRow = activity.binding.addressModule.binding.storeInfoLayout
+        assertTrue(storeRow.isShown && storeRow.height > 0)
+        storeRow.performClick()
+        assertEquals(StoreViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
