@@ -13,6 +13,7 @@ import com.app.tgtg.model.remote.item.StoreInformation
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,7 +47,9 @@ class StoreViewTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))   // lets the list lay its rows out
             store.findViewById<TextView>(R.id.storeName) != null
         }
-        assertEquals("Bakkerij Noord", store.findViewById<TextView>(R.id.storeName).text.toString())
+        val name = store.findViewById<TextView>(R.id.storeName)
+        assertTrue(name.isShown && name.height > 0)
+        assertEquals("Bakkerij Noord", name.text.toString())
         assertEquals("Centrum", store.findViewById<TextView>(R.id.branchName).text.toString())
     }
 }
