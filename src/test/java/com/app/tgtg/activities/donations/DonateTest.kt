@@ -58,6 +58,7 @@ class DonateTest {
         assertEquals(1, sheet.currentStep)
         assertEquals(View.VISIBLE, sheet.binding!!.donationQuantitySelector.visibility)
         assertTrue(sheet.binding!!.donationTwo.text.toString(), Regex("7[.,]98").containsMatchIn(sheet.binding!!.donationTwo.text))
+        assertTrue(sheet.binding!!.donationTwo.isShown && sheet.binding!!.donationTwo.width > 0)
         sheet.binding!!.donationTwo.performClick()
         assertEquals(2, sheet.quantity)
 
