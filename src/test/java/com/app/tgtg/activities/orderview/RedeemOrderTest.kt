@@ -1,6 +1,7 @@
 package com.app.tgtg.activities.orderview
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import app.api.ApiClient
@@ -16,6 +17,7 @@ import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,8 +62,17 @@ class RedeemOrderTest {
             val redeemer = activity.findViewById<OrderRedeemer>(R.id.orderRedeemer)
             idleUntil { activity.orderState == OrderState.ACTIVE && redeemer.redeemListener != null }
 
+            // The user taps "tap to collect" at the foot of the sheet, wholly on screen once the sheet is up.
+            val tap = activity.findViewById<View>(R.id.tapToCollectBtn)
+            idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.sheetPeekHeight > 0 }
+            val onScreen = Rect()
+            assertTrue(tap.isShown && tap.getGlobalVisibleRect(onScreen) && onScreen.height() == tap.height && tap.height > 0)
+            tap.performClick()
+
             // The user lets go of the slider at its end.
             val swiper = activity.findViewById<OrderSwiper>(R.id.slideCollect)
+            idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); swiper.height > 0 }
+            assertTrue(swiper.isShown && swiper.getGlobalVisibleRect(onScreen) && onScreen.height() == swiper.height)
             swiper.progress = 100
             shadowOf(swiper).onSeekBarChangeListener.onStopTrackingTouch(swiper)
             // The confirmation fades in once the redeemer has faded out (250 ms of animation time).
