@@ -21,11 +21,11 @@ internal class LogoutAction(private val activity: ProfileActivity) : () -> Unit 
         val userService = UserService()
 
         // The two launches run independently and are not awaited, so the navigation below can
-        // happen before clearing finishes.
+        // happen before clearing finishes. The session itself is cleared by logoutClearPreferences
+        // once auth/v3/logout has gone out with the user's token.
         userService.launch { userService.logoutClearPreferences() }
         userService.launch { userService.clearLocalData(activity) }
 
-        UserSession.instance.logout()
         // Google sign-out happens only when a Google account is signed in.
         if (GoogleSignIn.getLastSignedInAccount(activity) != null) {
             GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()

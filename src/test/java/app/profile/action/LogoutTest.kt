@@ -7,6 +7,7 @@ import java.security.Provider
 import java.security.Security
 import androidx.appcompat.app.AlertDialog
 import app.database.UserSession
+import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.access.SignUpOptionsActivity
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J9: Profile → Log out → confirm clears the session and opens the sign-up screen. */
+/** J9: Profile → Log out → confirm ends the session on the backend (auth/v3/logout), clears it and opens the sign-up screen. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
     private val backend = signedInBackend("ana@example.org")
@@ -42,10 +43,16 @@ class LogoutTest {
 
     @Test
     fun confirmingLogoutSignsOutAndOpensSignUp() {
-        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.miLogout).performClick()
+        val token = UserSession.instance.accessToken
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().visible().get()
+        val logout = activity.findViewById<View>(R.id.miLogout)
+        assertTrue(logout.isShown && logout.height > 0)
+        logout.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { !UserSession.instance.isLoggedIn() }
         shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(synchronized(backend.state) { token in backend.state.accessTokens })
 
         assertFalse(UserSession.instance.isLoggedIn())
         assertNull(UserSession.instance.accessToken)
