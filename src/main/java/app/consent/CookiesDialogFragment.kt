@@ -145,7 +145,7 @@ class CookiesDialogFragment(
                 onDismiss?.invoke()
                 dismiss()
             }
-            necessarySwitch.setOnClickListener(TrackingConsentClickListener(this@CookiesDialogFragment, this))
+            marketingSwitch.setOnClickListener(TrackingConsentClickListener(this@CookiesDialogFragment, this))
             necessaryReadMoreText.setOnClickListener {
                 showCookieDetails(ConsentCategories.necessary())
             }
@@ -155,7 +155,7 @@ class CookiesDialogFragment(
             allowSelectionButton.setOnClickListener {
                 // The choice is marked as made before consent is applied, in both the selection
                 // and accept-all paths.
-                this@CookiesDialogFragment.viewModel.acceptEssential()
+                this@CookiesDialogFragment.viewModel.saveChanges()
                 initialiseAllTracking()
                 onAccept?.invoke()
                 dismiss()
@@ -164,6 +164,7 @@ class CookiesDialogFragment(
             // it only sets both categories, applies them and invokes onAccept.
             acceptAllButton.setOnClickListener {
                 this@CookiesDialogFragment.viewModel.acceptAll()
+                this@CookiesDialogFragment.viewModel.saveChanges()
                 initialiseAllTracking()
                 onAccept?.invoke()
             }

@@ -5,6 +5,7 @@ import app.listeners.SignUpOptionsInjector;
 import app.main.MainActivityInjector;
 import app.obnedor.common.SplashCallback;
 import app.profile.edit.EditDataInjector;
+import app.consent.TrackingConsentEntryPoint;
 
 import com.app.tgtg.activities.access.landing.LandingActivity;
 
@@ -20,7 +21,8 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class ActivityComponentBase implements dagger.hilt.android.components.ActivityComponent, GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        MainActivityInjector, SignUpOptionsInjector, LandingActivityInjector, SplashCallback, EditDataInjector {
+        MainActivityInjector, SignUpOptionsInjector, LandingActivityInjector, SplashCallback, EditDataInjector,
+        TrackingConsentEntryPoint {
 
     public abstract void injectLandingActivity(LandingActivity landingActivity);
 
@@ -59,6 +61,11 @@ public abstract class ActivityComponentBase implements dagger.hilt.android.compo
     @Override
     public final void inject() {
         // The edit-data screen has no injected members; its view model comes from the factory.
+    }
+
+    @Override
+    public final void injectTrackingConsent() {
+        // The tracking consent screen has no injected members; its view model comes from the factory.
     }
 
     @Override

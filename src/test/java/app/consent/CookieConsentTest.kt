@@ -8,6 +8,8 @@ import app.user.idleUntil
 import com.app.tgtg.R
 import com.app.tgtg.activities.access.SignUpOptionsActivity
 import com.app.tgtg.activities.access.TermsAccessActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.PrivacyActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentActivity
 import com.app.tgtg.model.remote.Server
 import com.app.tgtg.model.remote.item.requests.ConsentScreenEventRequest
 import org.junit.After
@@ -21,11 +23,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric.buildActivity
 import stubserver.BackendStub
 
 /**
  * J6: before sign-up the consent dialog asks (reported to tracking/v1/anonymousEvents); "accept all" stores both
- * consents and goes on to sign-up, back declines the optional tracking, stores and reports that.
+ * consents and goes on to sign-up, back declines the optional tracking, stores and reports that; marketing switched on
+ * is kept by "allow selection". From Privacy the tracking consent screen stores the choice.
  */
 @RunWith(RobolectricTestRunner::class)
 class CookieConsentTest {
@@ -73,5 +77,35 @@ class CookieConsentTest {
         assertFalse(stored.isMarketingAllowed)
         assertEquals(false, events("AFTER_COOKIE_CONSENT").single().performanceAndStatisticsCookies)
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun marketingSwitchedOnIsKeptByAllowSelection() {
+        val dialog = openConsentDialog()
+        val marketing = dialog.binding.marketingSwitch
+        assertTrue(marketing.isShown && marketing.height > 0)
+        marketing.performClick()
+        dialog.binding.allowSelectionButton.performClick()
+        idleUntil { events("AFTER_COOKIE_CONSENT").isNotEmpty() }
+
+        assertTrue(AppSettings2.getConsentSettings().isMarketingAllowed)
+        assertEquals(true, events("AFTER_COOKIE_CONSENT").single().performanceAndStatisticsCookies)
+    }
+
+    @Test
+    fun fromPrivacyTheTrackingScreenStoresAcceptAll() {
+        AppSettings2.usersettings.edit().putBoolean("isTrackingSettingsSaved", true)
+            .putBoolean("allowBasicDataCollection", true).putBoolean("allowMarketingDataCollection", false).apply()
+        val privacy = buildActivity(PrivacyActivity::class.java).setup().visible().get()
+        val row = privacy.findViewById<View>(R.id.miTracking)
+        assertTrue(row.isShown && row.height > 0)
+        row.performClick()
+        val screen = buildActivity(TrackingConsentActivity::class.java, shadowOf(privacy).nextStartedActivity).setup().visible().get()
+        val acceptAll = screen.findViewById<View>(R.id.btnAcceptAll)
+        assertTrue(acceptAll.isShown && acceptAll.height > 0)
+        acceptAll.performClick()
+
+        assertTrue(AppSettings2.getConsentSettings().isMarketingAllowed)
+        assertTrue(screen.isFinishing)
     }
 }
