@@ -83,7 +83,7 @@ class SolbeNiaActivity : BaseActivity() {
         }
 
         binding.toolbar.actionButton.apply {
-            // The edit button is configured but stays hidden.
+            // The edit button stays hidden until there are stores to edit (UnlockedStoresObserver).
             isGone = true
             setImageResource(R.drawable.ic_pen_light_icon)
             setOnClickListener(BackClickListener(this@SolbeNiaActivity, 3))
@@ -92,6 +92,8 @@ class SolbeNiaActivity : BaseActivity() {
         observeUnlockedStoreCount()
         observeUnlockedStores()
         observeNavigationEvents()
+        // The edit button's mode switches the rows between opening and deleting a store.
+        viewModel.viewMode.observe(this) { adapter.mode = it }
 
         // Set by the screen that launches this one after a successful unlock, so the message shows
         // once on arrival.

@@ -57,5 +57,6 @@ class UnlockedStoresObserver(
         binding.itemList.isVisible = value.isNotEmpty()
         binding.noItems.isVisible = value.isEmpty()
         binding.btnUnlockStore.isVisible = true
+        binding.toolbar.actionButton.isVisible = value.isNotEmpty()
     }
 }

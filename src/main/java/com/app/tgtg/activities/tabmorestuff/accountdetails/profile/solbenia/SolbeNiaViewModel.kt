@@ -28,8 +28,8 @@ class SolbeNiaViewModel(
     val unlockedStoreCount: MutableLiveData<Int> by lazy { MutableLiveData(0) }
     val unlockedStores: MutableLiveData<List<Item>> by lazy { MutableLiveData() }
 
-    /** The list's mode, toggled between 0 and 1 by the toolbar's edit button; unset until the first tap. */
-    val viewMode: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
+    /** The list's mode, toggled between 0 and 1 by the toolbar's edit button; starts at 0 (open). */
+    val viewMode: MutableLiveData<Int> by lazy { MutableLiveData<Int>(0) }
 
     val navigationEvents = NavigationChannel()
 

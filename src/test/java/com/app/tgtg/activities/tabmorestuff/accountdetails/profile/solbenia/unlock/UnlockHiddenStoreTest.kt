@@ -1,5 +1,7 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.unlock
 
+import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import app.database.UserSession
@@ -8,6 +10,7 @@ import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.SolbeNiaActivity
 import org.junit.After
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J28: the seed's unlock code typed on UnlockSelsaVioActivity unlocks the hidden store and reports success. */
+/**
+ * J28: the seed's unlock code typed on UnlockSelsaVioActivity unlocks the hidden store and reports success; on the
+ * hidden stores list the edit button turns the rows to delete mode and a row's delete removes the store again.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UnlockHiddenStoreTest {
     private val backend = signedInBackend("ana@example.org")
@@ -40,5 +46,16 @@ class UnlockHiddenStoreTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SolbeNiaActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("SHOW_UNLOCK_SUCCESS", false))
+
+        val list = Robolectric.buildActivity(SolbeNiaActivity::class.java, next).setup().visible().get()
+        val edit = list.binding.toolbar.actionButton
+        idleUntil { edit.isShown }
+        assertTrue(edit.height > 0)
+        edit.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))   // a frame lays the rows out
+        val delete = list.binding.itemList.getChildAt(0).findViewById<View>(R.id.ivDelete)
+        assertTrue(delete.isShown && delete.height > 0)
+        delete.performClick()
+        idleUntil { synchronized(backend.state) { backend.state.users[userId]!!.unlockedStores.isEmpty() } }
     }
 }
