@@ -20,6 +20,7 @@ import app.profile.edit.CountryUiInitializer
 import app.profile.edit.EditDataTaskRunnable
 import app.profile.edit.EditField
 import app.profile.edit.HiltEditDataActivity
+import app.profile.edit.ResendEmailClickListener
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Country
 import databinding.AddressFormBinding
@@ -128,6 +129,7 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
 
         findViewById<View>(R.id.ivToolbarBack).setOnClickListener { onBackPressed() }
         btnSave.setOnClickListener { saveProfile() }
+        findViewById<View>(R.id.btnResendEmail).setOnClickAction(ResendEmailClickListener(this))
         updateUi()
         rememberOriginals()
         if (field == EditField.COUNTRY) {
@@ -143,6 +145,9 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
         etPhoneCountryCode.visibility = if (field == EditField.PHONE) View.VISIBLE else View.GONE
         etPhone.visibility = if (field == EditField.PHONE) View.VISIBLE else View.GONE
         countryField.visibility = if (field == EditField.COUNTRY) View.VISIBLE else View.GONE
+        // While the email is unverified its step offers to send the verification email again.
+        findViewById<View>(R.id.btnResendEmail).visibility =
+            if (field == EditField.EMAIL && model.userDataStore.userSettings?.isUserEmailVerified == false) View.VISIBLE else View.GONE
         if (etName.text.isEmpty()) etName.setText(user.name)
         if (etEmail.text.isEmpty()) etEmail.setText(user.email)
         if (etPhoneCountryCode.text.isEmpty()) etPhoneCountryCode.setText(user.phoneCountryCode)

@@ -11,6 +11,7 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,7 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J12: the profile's country row opens the edit screen; picking another country and saving stores it on the backend. */
+/**
+ * J12: the profile's country row opens the edit screen; picking another country and saving stores it on the backend.
+ * While the email is unverified, the email step sends the verification email again.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
     private val email = "ana@example.org"
@@ -26,6 +30,7 @@ class EditProfileTest {
 
     @After
     fun tearDown() {
+        UserSession.instance.userSettings?.isUserEmailVerified = true
         UserSession.instance.setTokens(null, null, null)
         UserSession.instance.setUser(null)
         backend.stop()
@@ -48,5 +53,19 @@ class EditProfileTest {
         idleUntil { synchronized(backend.state) { user.country } == "DK" }
 
         assertEquals("DK", UserSession.instance.user.countryIso)
+    }
+
+    @Test
+    fun theEmailStepResendsTheVerificationEmail() {
+        val user = synchronized(backend.state) { backend.state.users[backend.userId(email)]!!.also { it.emailVerified = false } }
+        UserSession.instance.userSettings!!.isUserEmailVerified = false
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        profile.findViewById<View>(R.id.miEmail).performClick()
+        val activity = Robolectric.buildActivity(EditDataActivity::class.java, shadowOf(profile).nextStartedActivity).setup().visible().get()
+        val resend = activity.findViewById<View>(R.id.btnResendEmail)
+        assertTrue(resend.isShown && resend.height > 0)
+        resend.performClick()
+
+        idleUntil { synchronized(backend.state) { user.confirmToken } != null }
     }
 }
