@@ -2,7 +2,9 @@ package com.app.tgtg.activities.access
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import app.api.ApiClient
 import app.database.UserSession
 import app.settings.AppSettings2
@@ -13,6 +15,7 @@ import com.app.tgtg.model.remote.Server
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.facebook.FacebookSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +30,10 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import stubserver.BackendStub
 
-/** J2: "Google" on the sign-up screen, the account Google hands back, then auth/v3/loginByThirdParty signs the user in. */
+/**
+ * J2: "Google" on the sign-up screen, the account Google hands back, then auth/v3/loginByThirdParty signs the user in.
+ * "Facebook" starts the Facebook SDK's own sign-in screen (its answer is the outside service's).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ThirdPartySignInTest.PlayServicesPresent::class])
 class ThirdPartySignInTest {
@@ -72,5 +78,26 @@ class ThirdPartySignInTest {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className
         assertTrue(next, next == MainActivity::class.java.name ||
             next == com.app.tgtg.activities.locationpicker.refactored.LocationPickerActivityNew::class.java.name)
+    }
+
+    @Test
+    fun facebookStartsTheSdkSignIn() {
+        // Android creates the manifest's content providers (the SDK's init provider among them) at process start;
+        // Robolectric leaves that to the test. The SDK's background calls to its own servers are not run here.
+        FacebookSdk.setExecutor {}
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!
+            .filter { it.name.startsWith("com.facebook.") }
+            .forEach { @Suppress("UNCHECKED_CAST") Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
+        ApiClient.server = Server("Local", backend.url, false)
+        ApiClient.instance = null
+        AppSettings2.usersettings.edit().putBoolean("isTrackingSettingsSaved", true).apply()
+        val activity = Robolectric.buildActivity(SignUpOptionsActivity::class.java).setup().visible().get()
+        val facebook = activity.findViewById<android.view.View>(R.id.btnFacebook)
+        assertTrue(facebook.isShown && facebook.height > 0)
+
+        facebook.performClick()
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.facebook.FacebookActivity", signIn.intent.component!!.className)
     }
 }
