@@ -71,6 +71,14 @@ class ApiClient(retryOnConnectionFailure: Boolean) {
         @JvmName("obtainInstance")
         fun getInstance(): ApiClient = instance ?: ApiClient(true).also { instance = it }
         var fallbackInstance: ApiClient? = null
+
+        /**
+         * Where the debug server picker loads the environment list: the "environmentListUrl" setting
+         * (TGTGas.PREF) points it at another host, such as a server on this machine.
+         */
+        val environmentListUrl: String
+            get() = app.settings.AppSettings2.appsettings.getString("environmentListUrl", null)
+                ?: "https://meta.service.example/env/v1/list.json"
         var dataDomeBuilder: DataDomeSDK.Builder? = null
 
         private var cachedServer: Server? = null

@@ -98,6 +98,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Path
+import retrofit2.http.Url
 
 /**
  * Every relative path here has no leading slash, so Retrofit resolves it against the base URL's
@@ -376,8 +377,8 @@ interface ApiService {
     fun lookupLocation(@Body location: GeoLocation): Single<ReverseLookupResponse>
 
 
-    @GET("https://meta.service.example/env/v1/list.json")
-    suspend fun getEnvironmentList(): EnvironmentListResult
+    @GET
+    suspend fun getEnvironmentList(@Url url: String = ApiClient.environmentListUrl): EnvironmentListResult
 
     @POST("api/user/v1/resendWelcomeEmail")
     suspend fun resendWelcomeEmail(@Body resendWelcomeEmailRequest: ResendWelcomeEmailRequest): ResponseBody
