@@ -26,7 +26,8 @@ class Seed(
     val countries: List<SeedCountry>,
     val places: List<SeedPlace>,
     val stores: List<SeedStore>,
-    val vouchers: List<SeedVoucher>
+    val vouchers: List<SeedVoucher>,
+    val environments: List<SeedEnvironment> = emptyList()
 ) {
     companion object {
         fun parse(text: String): Seed = Json { ignoreUnknownKeys = true }.decodeFromString(serializer(), text)
@@ -34,6 +35,7 @@ class Seed(
 }
 
 @Serializable class SeedCountry(val iso: String, val name: String)
+@Serializable class SeedEnvironment(val name: String, val production: Boolean = false)
 @Serializable class SeedPlace(val name: String, val latitude: Double, val longitude: Double)
 
 @Serializable
@@ -55,7 +57,8 @@ class SeedItem(
 @Serializable
 class SeedVoucher(
     val code: String, val id: String, val name: String, val meals: Int,
-    @SerialName("max_price") val maxPrice: Int, @SerialName("store_ids") val storeIds: List<String> = emptyList()
+    @SerialName("max_price") val maxPrice: Int, @SerialName("store_ids") val storeIds: List<String> = emptyList(),
+    val description: String = "", @SerialName("valid_days") val validDays: Long = 30
 )
 
 class ItemRec(val seed: SeedItem, val store: SeedStore) {
@@ -73,6 +76,7 @@ class UserRec(val id: String, var email: String) {
     var emailVerified = false
     var confirmToken: String? = null
     var pushToken: String? = null
+    var storeName: String? = null      // set by selfonboard: the user runs a store (business user)
     var preferences: Any? = null   // the last UserItemPreferences saved, read back as it was
     var userExtra: Any? = null     // the last UserData saved (fields the stand-in does not interpret)
     var impactPromptClicked = false

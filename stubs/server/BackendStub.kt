@@ -11,6 +11,8 @@ import com.app.tgtg.model.remote.AbortOrderResponse
 import com.app.tgtg.model.remote.AppSettings
 import com.app.tgtg.model.remote.CancelOrderResponse
 import com.app.tgtg.model.remote.Country
+import com.app.tgtg.model.remote.EnvironmentListResult
+import com.app.tgtg.model.remote.Server
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.OrderListResult
 import com.app.tgtg.model.remote.PushToken
@@ -140,11 +142,12 @@ class Call(val exchange: HttpExchange, val params: List<String>, val body: Strin
     fun me(): UserRec = user ?: throw HttpError(401, "UNAUTHORIZED")
 }
 
-class Reply(val status: Int, val body: String = "")
+class Reply(val status: Int, val body: String = "", val type: String = "application/json; charset=utf-8")
 
 class BackendStub(val state: BackendState = BackendState.fromResource(), port: Int = 0) {
     private val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
     private val routes = mutableListOf<Triple<Regex, Boolean, (Call) -> Reply>>()
+    private val getRoutes = mutableSetOf<Regex>()   // routes answered to GET (no auth) instead of POST
     private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
 
     val port: Int get() = http.address.port
@@ -210,12 +213,17 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
         routes += Triple(regex, auth, handler)
     }
 
+    private fun get(path: String, handler: (Call) -> Reply) {
+        post(path, auth = false, handler)
+        getRoutes += routes.last().first
+    }
+
     private fun handle(ex: HttpExchange) {
         val reply = try {
             val path = ex.requestURI.rawPath.removePrefix("/")
             val route = routes.firstNotNullOfOrNull { r -> r.first.matchEntire(path)?.let { r to it } }
                 ?: throw HttpError(404, "NOT_FOUND")
-            if (ex.requestMethod != "POST") throw HttpError(405, "METHOD_NOT_ALLOWED")
+            if (ex.requestMethod != (if (route.first.first in getRoutes) "GET" else "POST")) throw HttpError(405, "METHOD_NOT_ALLOWED")
             val body = ex.requestBody.readBytes()
             // A request still marked withoutAuthorization (the app's interceptor strips the mark) is anonymous.
             val bearer = ex.requestHeaders.getFirst("Authorization")?.takeIf { it.startsWith("Bearer ") }?.removePrefix("Bearer ")
@@ -236,7 +244,7 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
             Reply(500, """{"errors":[{"code":"INTERNAL"}]}""")
         }
         val bytes = reply.body.toByteArray()
-        if (bytes.isNotEmpty()) ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        if (bytes.isNotEmpty()) ex.responseHeaders.add("Content-Type", reply.type)
         ex.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
         ex.close()
@@ -305,6 +313,8 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
     }
 
     private fun userSettings(u: UserRec) = UserSettings(
+        isBusiness = u.storeName != null, myStoreUrl = u.storeName?.let { "${url}web/mystore/${u.id}" },
+        blogUrl = "${url}web/blog", termsUrl = "${url}web/terms", privacyUrl = "${url}web/privacy",
         isUserEmailVerified = u.emailVerified,
         hasAnyVouchers = u.voucherIds.isNotEmpty(),
         phoneCountryCodeSuggestion = u.country ?: state.seed.countries.firstOrNull()?.iso
@@ -400,7 +410,9 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
     private fun voucherDetails(v: SeedVoucher, u: UserRec) = VoucherDetails(
         id = v.id, name = v.name, state = VoucherState.ACTIVE, itemsLeft = v.meals, maxItemPrice = price(v.maxPrice),
         countryId = state.seed.countries.firstOrNull()?.iso,
-        filterType = if (v.storeIds.isEmpty()) FilterType.NONE else FilterType.WHITELIST
+        filterType = if (v.storeIds.isEmpty()) FilterType.NONE else FilterType.WHITELIST,
+        shortDescription = v.description, validTo = iso(state.now().plus(v.validDays, ChronoUnit.DAYS)),
+        termsLink = "${url}web/voucher-terms/${v.id}"
     ).also { if (v.id !in u.voucherIds) it.state = VoucherState.PENDING }
 
     // ---- discover ----
@@ -866,12 +878,19 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
             if (r.userId != c.me().id) fail(403, "FORBIDDEN")
             if (r.storeName.isNullOrBlank() || r.countryId.isNullOrBlank()) fail(400, "MISSING_FIELDS")
             state.storeSignups += r
+            c.me().storeName = r.storeName   // a store owner: business user with a My Store page
             empty()
         }
         post("api/support/v1/business/") { c ->
             state.tickets += Ticket(c.me().id, "business", c.read(BusinessSupportRequest.serializer()))
             empty()
         }
+
+        // the debug server picker's list (each seeded environment is this stand-in) and the web pages the settings name
+        get("env/v1/list.json") { ok(EnvironmentListResult.serializer(), EnvironmentListResult(state.seed.environments.map { Server(it.name, url, it.production) })) }
+        val page = { c: Call -> Reply(200, "<html><body><h1>${c.params.joinToString(" ")}</h1></body></html>", "text/html; charset=utf-8") }
+        get("web/{page}", page)
+        get("web/{page}/{id}", page)
     }
 }
 

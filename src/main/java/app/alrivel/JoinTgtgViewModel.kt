@@ -81,6 +81,8 @@ class JoinTgtgViewModel : ViewModel() {
                     countryId = selectedCountry?.iso
                 )
             )
+            // The store owner's settings (business flag, My Store page) before Main opens on My Store.
+            app.user.UserService().getUserSettings()
             true
         } catch (e: Exception) {
             false

@@ -1,12 +1,14 @@
 package com.app.tgtg.activities.alrivel
 
 import android.content.DialogInterface
+import android.webkit.WebView
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import app.auth2.MainNavigator
 import app.database.UserSession
+import app.settings.AppSettings2
 import app.user.idleUntil
 import app.user.signedInBackend
 import app.alrivel.JoinTgtgFragment
@@ -18,11 +20,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.junit.Assert.assertTrue
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J44: intro → store name → email → phone → country → confirm creates the store and opens Main on MY_STORE. */
+/**
+ * J44: intro → store name → email → phone → country → confirm creates the store and opens Main on MY_STORE.
+ * J45: the new store owner is a business user whose My Store tab shows the store page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SignUpStoreTest {
     private val email = "ana@example.org"
@@ -30,6 +36,8 @@ class SignUpStoreTest {
 
     @After
     fun tearDown() {
+        UserSession.instance.userSettings?.isBusiness = false
+        AppSettings2.settings.edit().remove("isBusinessMode").apply()
         UserSession.instance.setTokens(null, null, null)
         UserSession.instance.setUser(null)
         backend.stop()
@@ -71,5 +79,10 @@ class SignUpStoreTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals(MainNavigator.Destination.MY_STORE, next.getSerializableExtra("DESTINATION"))
+
+        assertTrue(UserSession.instance.userSettings!!.isBusiness)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val myStore = "${backend.url}web/mystore/${backend.userId(email)}"
+        assertEquals(myStore, shadowOf(main.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 }

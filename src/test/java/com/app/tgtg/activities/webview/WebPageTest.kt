@@ -2,8 +2,12 @@ package com.app.tgtg.activities.webview
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
+import app.database.UserSession
+import app.user.signedInBackend
 import com.app.tgtg.R
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.PrivacyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +17,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J46: the web page loads its URL marked webview=1; the page's Android.submitBtnClicked closes it with result 1267. */
+/**
+ * J46: the web page loads its URL marked webview=1; the page's Android.submitBtnClicked closes it with result 1267.
+ * The privacy row opens the privacy page that the user settings name.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest {
     @Test
@@ -31,5 +38,22 @@ class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1267, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun thePrivacyRowOpensThePrivacyPage() {
+        val backend = signedInBackend("ana@example.org")
+        try {
+            val privacy = Robolectric.buildActivity(PrivacyActivity::class.java).setup().visible().get()
+            val row = privacy.findViewById<View>(R.id.miPrivacyLink)
+            assertTrue(row.isShown && row.height > 0)
+            row.performClick()
+            val page = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(privacy).nextStartedActivity).setup().get()
+            assertEquals("${backend.url}web/privacy?webview=1", shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        } finally {
+            UserSession.instance.setTokens(null, null, null)
+            UserSession.instance.setUser(null)
+            backend.stop()
+        }
     }
 }
