@@ -6,16 +6,14 @@ import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import app.api.ApiClient
 import app.consent.CookiesDialogFragment
 import app.database.AppSettingsManager
 import app.database.UserSession
 import app.discover2.DiscoverFragment
-import app.map.GeoPoint
-import app.mapapi.MapController
 import app.settings.AppSettings2
 import app.ui.callbacks.LocationPickerFragment
-import app.ui.callbacks.MapReadyHandler
 import app.user.idleUntil
 import com.app.tgtg.activities.ServerMessageActivity
 import com.app.tgtg.activities.SplashActivity
@@ -28,7 +26,7 @@ import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.optin.OptInActivity
 import com.app.tgtg.model.remote.Server
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.lang.reflect.Proxy
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,6 +94,7 @@ class StartTest {
 
     private fun click(activity: Activity, id: Int) {
         val view = activity.findViewById<View>(id)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))   // a frame: the layout after a visibility change
         assertTrue(view.isShown && view.width > 0 && view.height > 0)
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -127,12 +126,15 @@ class StartTest {
         // NL asks new users about the newsletter (app_settings); "no" goes on.
         click(Robolectric.buildActivity(OptInActivity::class.java, next(OptInActivity::class.java)).setup().get(), R.id.btnNegative)
 
-        // A new user without location permission picks a location (the map stands aside), then Discover opens.
+        // A new user without location permission picks a location, then Discover opens.
         val picker = Robolectric.buildActivity(LocationPickerActivityNew::class.java, next(LocationPickerActivityNew::class.java)).setup().get()
-        val map = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MapController::class.java)) { _, m, _ ->
-            when (m.name) { "getCameraTarget" -> GeoPoint(52.3579, 4.8820); "addCircle" -> "radius"; "getZoomForCircle", "getCameraZoom" -> 12f; else -> null }
-        } as MapController
-        MapReadyHandler(picker.supportFragmentManager.fragments.filterIsInstance<LocationPickerFragment>().single().locationView).invoke(map)
+        val pickerView = picker.supportFragmentManager.fragments.filterIsInstance<LocationPickerFragment>().single().locationView
+        idleUntil { pickerView.watchersAdded }   // the map stand-in is ready
+        pickerView.searchInput.setText("Museumplein")
+        idleUntil { (pickerView.locationsAdapter?.count ?: 0) > 0 }
+        val places = picker.findViewById<ListView>(R.id.locationList)
+        places.performItemClick(places.adapter.getView(0, null, places), 0, 0)
+        idleUntil { picker.findViewById<View>(R.id.btnUseMarkedLocation).isShown }
         click(picker, R.id.btnUseMarkedLocation)
         assertMainOnDiscover(next(MainActivity::class.java))
 
