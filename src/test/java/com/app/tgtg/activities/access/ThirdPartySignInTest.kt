@@ -1,7 +1,6 @@
 package com.app.tgtg.activities.access
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import app.api.ApiClient
 import app.database.UserSession
@@ -11,8 +10,6 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.Server
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,25 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import stubserver.BackendStub
 
 /** J2: "Google" on the sign-up screen, the account Google hands back, then auth/v3/loginByThirdParty signs the user in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ThirdPartySignInTest.PlayServicesPresent::class])
 class ThirdPartySignInTest {
-    /** The device has Play services (Robolectric has none). */
-    @Implements(GoogleApiAvailability::class)
-    class PlayServicesPresent {
-        @Implementation
-        fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
-
-        @Implementation
-        fun isGooglePlayServicesAvailable(context: Context, minVersion: Int): Int = ConnectionResult.SUCCESS
-    }
-
     private val backend = BackendStub().start()
 
     @After
