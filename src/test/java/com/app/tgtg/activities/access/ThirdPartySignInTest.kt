@@ -1,7 +1,6 @@
 package com.app.tgtg.activities.access
 
 import android.app.Activity
-import android.content.Context
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -13,8 +12,6 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.Server
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import com.facebook.FacebookSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,9 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import stubserver.BackendStub
 
 /**
@@ -35,18 +29,7 @@ import stubserver.BackendStub
  * "Facebook" starts the Facebook SDK's own sign-in screen (its answer is the outside service's).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ThirdPartySignInTest.PlayServicesPresent::class])
 class ThirdPartySignInTest {
-    /** The device has Play services (Robolectric has none). */
-    @Implements(GoogleApiAvailability::class)
-    class PlayServicesPresent {
-        @Implementation
-        fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
-
-        @Implementation
-        fun isGooglePlayServicesAvailable(context: Context, minVersion: Int): Int = ConnectionResult.SUCCESS
-    }
-
     private val backend = BackendStub().start()
 
     @After
