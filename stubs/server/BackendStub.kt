@@ -421,6 +421,7 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
             "HEADER/NOTHING_NEARBY" -> if (candidates.isEmpty()) DiscoverBucket(type, display, display, "Nothing nearby") else null
             "HEADER/SOLD_OUT" -> if (candidates.isNotEmpty() && candidates.all { it.available == 0 }) DiscoverBucket(type, display, display, "All sold out") else null
             "ACTION/ENABLE_PREFERENCES" -> if (user != null && user.preferences == null) DiscoverBucket(type, display, display, "Tell us what you like") else null
+            "ACTION/DONATION" -> candidates.firstOrNull { it.available > 0 }?.let { DiscoverBucket(type, display, display, "Donate a bag to those in need", button = "Donate", donation = item(it, user, origin)) }
             "ACTION/RATE_ORDER" -> state.orders.values.lastOrNull { it.userId == user?.id && it.status == OrderStatus.REDEEMED && it.rating == null }
                 ?.let { DiscoverBucket(type, display, display, "Rate your last order", ratingOrder = RatingOrder(it.id)) }
             else -> null
@@ -782,7 +783,7 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
             val methods = u.savedCards.map { PaymentMethods("ADYEN", "adyenSavedPaymentMethod", PaymentType.CREDITCARD, "•••• ${it.takeLast(4)}", it, CardStatus.ACTIVE,
                     adyenPayload = """{"id":"$it","type":"scheme","name":"Card","brand":"visa","lastFour":"${it.takeLast(4)}","supportedShopperInteractions":["Ecommerce"]}""") } +
                 offered.map { PaymentMethods(it.first, if (it.first == "ADYEN") "adyenPaymentMethod" else "braintreePaymentMethod", it.second,
-                    adyenPayload = if (it.first == "ADYEN") adyenMethod(it.second) else null) }
+                    cardStatus = CardStatus.ACTIVE, adyenPayload = if (it.first == "ADYEN") adyenMethod(it.second) else null) }
             ok(PaymentMethodsReponse.serializer(), PaymentMethodsReponse(ArrayList(methods)))
         }
         post("api/paymentMethod/v1/") { c ->

@@ -16,6 +16,7 @@ import app.bottomsheet.ErrorViewDialog
 import app.bottomsheet.PaymentMethodDialogFragment
 import app.challenge.ChallengeUtils
 import app.observers.PaymentCompleteListener
+import app.postpurchase.PostPurchaseNavigator
 import app.settings.AppSettings2
 import com.adyen.checkout.adyen3ds2.Adyen3DS2Component
 import com.adyen.checkout.adyen3ds2.Adyen3DS2Configuration
@@ -36,7 +37,6 @@ import com.adyen.checkout.googlepay.GooglePayConfiguration
 import com.adyen.checkout.qrcode.QRCodeComponent
 import com.adyen.checkout.qrcode.QRCodeConfiguration
 import com.adyen.checkout.redirect.RedirectConfiguration
-import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.model.remote.order.OrderState
 import com.app.tgtg.model.remote.order.ThreeDSecureObject
 import com.app.tgtg.model.remote.order.response.PaymentResponse
@@ -581,12 +581,23 @@ class CheckoutFragment : HiltBottomSheetDialogFragment() {
         dismissSheet(true)
     }
 
-    /** The order [orderId] is paid: the payment screen closes and the order is shown. */
+    /**
+     * The order [orderId] is paid: the payment screen closes and the post-purchase steps start, the
+     * success screen of a purchase or of a donation first; they end on the main screen, which shows
+     * the active order.
+     */
     fun showOrderConfirmation(orderId: String) {
         val activity = activity
         finishPayment()
         if (activity == null || activity.isFinishing) return
-        activity.startActivity(Intent(activity, OrderActivity::class.java).putExtra("ORDERID", orderId))
+        val checkout = ViewModelProvider(activity)[EmbeddedCheckoutViewModel::class.java]
+        val success = if (arguments?.getBoolean("isDonation") == true) "DONATION_SUCCESS_SCREEN" else "SUCCESS_SCREEN"
+        PostPurchaseNavigator.routeFromBundle(activity, Bundle().apply {
+            putString("receiptId", orderId)
+            putString("storeName", checkout.getStoreName())
+            putInt("quantity", checkout.selectedQuantity)
+            putStringArrayList("destinations", arrayListOf(success, "EMAIL_EXPLANATION", "PHONE_EXPLANATION", "DISCOVER"))
+        })
     }
 
     /** A popup with [title] and [description] and an OK button. */

@@ -108,6 +108,7 @@ class DeepLinkActivity: BaseActivity() {
                     payload?.action.equals("donation") -> {
                         // Launch donation page
                         intent.setClass(this, DonationActivity::class.java)
+                        intent.putExtra("itemId", payload?.value)
                         startActivity(intent)
                         finish()
                     }
