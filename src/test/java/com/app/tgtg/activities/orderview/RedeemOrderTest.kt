@@ -71,7 +71,7 @@ class RedeemOrderTest {
 
             // The user lets go of the slider at its end.
             val swiper = activity.findViewById<OrderSwiper>(R.id.slideCollect)
-            idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); swiper.height > 0 }
+            idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); redeemer.visibility == View.VISIBLE && swiper.height > 0 }
             assertTrue(swiper.isShown && swiper.getGlobalVisibleRect(onScreen) && onScreen.height() == swiper.height)
             swiper.progress = 100
             shadowOf(swiper).onSeekBarChangeListener.onStopTrackingTouch(swiper)
