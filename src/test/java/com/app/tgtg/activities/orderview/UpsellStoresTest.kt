@@ -1,6 +1,13 @@
 package com.app.tgtg.activities.orderview
 
 import android.content.Intent
+import android.view.View
+import app.api.ApiClient
+import com.app.tgtg.model.remote.order.Authorization
+import com.app.tgtg.model.remote.order.AuthorizationPayload
+import com.app.tgtg.model.remote.order.request.CreateOrderRequest
+import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
+import kotlinx.coroutines.runBlocking
 import androidx.recyclerview.widget.RecyclerView
 import app.browse2.ItemAdapter
 import com.app.tgtg.R
@@ -23,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.ItemRec
 import stubserver.SeedItem
 
-/** J36: the upsell list shows the items with stock left today within 3 km of the order's pickup. */
+/** J36: the order screen's upsell card opens the list of the items with stock left today within 3 km of the order's pickup. */
 @RunWith(RobolectricTestRunner::class)
 class UpsellStoresTest {
     private val backend = signedInBackend("ana@example.org")
@@ -47,8 +54,23 @@ class UpsellStoresTest {
     fun listsTheItemsNearThePickup() {
         listOf("i1", "i3", "i4").forEach { allDay(it) }
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("Upsell_On_Order_View" to "B"))   // the arm that shows the list
-        val pickup = LatLngInfo(52.3400, 4.8750)   // Supermarkt Zuid; Sushi Oost is 2 km away, Bakkerij Noord 4 km
-        val intent = Intent(RuntimeEnvironment.getApplication(), UpsellStoresActivity::class.java).putExtra("pickup_location", pickup)
+        // A paid order at Supermarkt Zuid; Sushi Oost is 2 km away, Bakkerij Noord 4 km.
+        backend.approveAllPayments()
+        val api = ApiClient.instance!!.apiService
+        val orderId = runBlocking {
+            val id = api.createOrder("i3", CreateOrderRequest(1)).order!!.orderId
+            api.payOrder(id, CreatePaymentRequest(Authorization(AuthorizationPayload(platformId = "CREDITCARD"), "ADYEN", "k1")))
+            id
+        }
+        // The order screen shows the "more stores near the pickup" card; the user taps it.
+        val orderIntent = Intent(RuntimeEnvironment.getApplication(), OrderActivity::class.java).putExtra("ORDERID", orderId)
+        val order = Robolectric.buildActivity(OrderActivity::class.java, orderIntent).setup().get()
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); order.findViewById<View>(R.id.rootUpsellLayout)?.isShown == true }
+        val card = order.findViewById<View>(R.id.rootUpsellLayout)
+        assertTrue(card.height > 0)
+        card.performClick()
+        val intent = shadowOf(order).nextStartedActivity
+        assertEquals(LatLngInfo(52.3400, 4.8750), intent.getParcelableExtra<LatLngInfo>("pickup_location"))
 
         val activity = Robolectric.buildActivity(UpsellStoresActivity::class.java, intent).setup().get()
         idleUntil { activity.itemAdapter.itemCount > 0 }
