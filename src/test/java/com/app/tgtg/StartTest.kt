@@ -14,6 +14,7 @@ import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.Server
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.ShadowFirebaseMessaging
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,6 +80,7 @@ class StartTest {
         }
         assertTrue(UserSession.instance.isLoggedIn())
         AppSettings2.appsettings.edit().putBoolean("termsAccepted", true).apply()
+        app.database.PlatformManager.savePushToken("")   // saved by an earlier test's app: the settings object outlives it
 
         val started = launch()
         assertEquals(MainActivity::class.java.name, started.component!!.className)
@@ -86,5 +88,7 @@ class StartTest {
         assertTrue(main.supportFragmentManager.fragments.any { it is DiscoverFragment })
         assertEquals(R.id.item_discover, main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId)
         println("Main screen tab: discover")
+        // The app registers the push token of the messaging stand-in with the backend.
+        app.user.idleUntil { backend.state.userByEmail(email)!!.pushToken == ShadowFirebaseMessaging.TOKEN }
     }
 }
