@@ -10,6 +10,7 @@ import android.widget.ListView
 import app.api.ApiClient
 import app.consent.CookiesDialogFragment
 import app.database.AppSettingsManager
+import app.database.PlatformManager
 import app.database.UserSession
 import app.discover2.DiscoverFragment
 import app.settings.AppSettings2
@@ -26,6 +27,7 @@ import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.optin.OptInActivity
 import com.app.tgtg.model.remote.Server
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.ShadowFirebaseMessaging
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -109,6 +111,7 @@ class StartTest {
         click(signUp, R.id.btnEmail)
         // The consent sheet, unless answered before.
         (signUp.supportFragmentManager.findFragmentByTag("Cookies Fragment") as? CookiesDialogFragment)?.binding?.acceptAllButton?.performClick()
+        PlatformManager.savePushToken("")   // saved by an earlier test's app: the settings object outlives it
 
         // Country (the device's network: NL) and terms, then the address: unknown, so authByEmail answers TERMS
         // and the account is made by signUpByEmail with the chosen country.
@@ -137,6 +140,8 @@ class StartTest {
         idleUntil { picker.findViewById<View>(R.id.btnUseMarkedLocation).isShown }
         click(picker, R.id.btnUseMarkedLocation)
         assertMainOnDiscover(next(MainActivity::class.java))
+        // The app registers the push token of the messaging stand-in with the backend.
+        idleUntil { backend.state.userByEmail(email)!!.pushToken == ShadowFirebaseMessaging.TOKEN }
 
         // The next start: no terms asked, the startup refresh runs and shows the message set meanwhile.
         synchronized(backend.state) { backend.state.openMessage = "info"; backend.requests.clear() }
