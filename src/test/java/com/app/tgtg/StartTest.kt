@@ -139,12 +139,11 @@ class StartTest {
         assertMainOnDiscover(next(MainActivity::class.java))
 
         // The next start: no terms asked, the startup refresh runs and shows the message set meanwhile.
-        synchronized(backend.state) { backend.state.openMessage = "info"; backend.requests.clear() }
+        synchronized(backend.state) { backend.state.openMessage = "info"; backend.state.openMessageUrl = "https://example.org/welcome"; backend.requests.clear() }
         while (shadowOf(app).nextStartedActivity != null) { }
-        val started = launch()
-        assertEquals(MainActivity::class.java.name, started.component!!.className)
-        Robolectric.buildActivity(MainActivity::class.java, started).setup()
-        next(ServerMessageActivity::class.java)
+        val started = mutableListOf(launch())
+        idleUntil { started += generateSequence { shadowOf(app).nextStartedActivity }; started.any { it.component!!.className == ServerMessageActivity::class.java.name } }
+        assertTrue(started.any { it.component!!.className == MainActivity::class.java.name })   // no terms dialog
         assertTrue(synchronized(backend.state) { "api/app/v1/app_settings" in backend.requests })
     }
 
