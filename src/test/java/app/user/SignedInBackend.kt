@@ -29,8 +29,8 @@ internal fun signedInBackend(email: String): BackendStub {
 }
 
 /** Runs the main looper until [done] holds: the app's requests run on other threads and answer on main. */
-internal fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+internal fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)

@@ -119,7 +119,9 @@ class LocationHeaderView(context: Context?, attrs: AttributeSet?) : ConstraintLa
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        // CREATED, not DESTROYED: the list attaches the header again when it rebinds, and a
+        // destroyed lifecycle can no longer be resumed.
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 
     /** Shows the updated name of the chosen location. */
