@@ -20,7 +20,8 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class ActivityComponentBase implements dagger.hilt.android.components.ActivityComponent, GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        MainActivityInjector, SignUpOptionsInjector, LandingActivityInjector, SplashCallback, EditDataInjector {
+        MainActivityInjector, SignUpOptionsInjector, LandingActivityInjector, SplashCallback, EditDataInjector,
+        app.postpurchase.share.PurchaseSuccessComponent {
 
     public abstract void injectLandingActivity(LandingActivity landingActivity);
 

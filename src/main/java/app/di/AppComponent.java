@@ -767,6 +767,10 @@ public final class AppComponent extends AppComponentBase {
         @Override
         public final void injectActivityOne() {}
 
+        /** The purchase success screen has no injected members either. */
+        @Override
+        public final void injectActivity() {}
+
         @Override
         public final void injectActivityTwo() {}
 

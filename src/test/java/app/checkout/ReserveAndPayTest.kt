@@ -3,11 +3,17 @@ package app.checkout
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import app.bottomsheet.ErrorViewDialog
 import app.database.UserSession
 import app.settings.AppSettings2
 import app.user.idleUntil
 import app.user.signedInBackend
+import com.adyen.checkout.card.CardView
+import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
+import com.app.tgtg.model.remote.payment.PaymentType
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,20 +22,72 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.BackendStub
 import stubserver.OrderStatus
 import java.time.Clock
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneOffset
 
+/** As idleUntil, with the clock moving so the sheets' step animations end. */
+internal fun runUntil(done: () -> Boolean) = idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+
+/** Noon UTC: before i1's pickup window ends, at any hour of the run. */
+internal fun BackendStub.atNoon() = synchronized(state) {
+    state.clock = Clock.fixed(LocalDate.now(ZoneOffset.UTC).atTime(12, 0).toInstant(ZoneOffset.UTC), ZoneOffset.UTC)
+}
+
+/** Opens i1's item view (from a list, near the Dam) and its checkout sheet, past the allergens step. */
+internal fun openCheckoutSheet(): EmbeddedCheckoutFragment {
+    AppSettings2.setLocation(52.3731, 4.8926)   // Dam, as picked in the location picker
+    AppSettings2.setLocation("Selected location")
+    val intent = Intent(RuntimeEnvironment.getApplication(), ItemViewActivity::class.java).putExtra("item_id", "i1")
+    val controller = Robolectric.buildActivity(ItemViewActivity::class.java, intent)
+    shadowOf(controller.get()).setIsTaskRoot(false)   // opened from a list below it
+    val activity = controller.setup().get()
+    idleUntil { activity.viewModel.item.value != null }
+    activity.binding.actionButton.performClick()
+    runUntil { activity.supportFragmentManager.findFragmentByTag("CHECKOUT") != null }
+    val sheet = activity.supportFragmentManager.findFragmentByTag("CHECKOUT") as EmbeddedCheckoutFragment
+    runUntil { sheet.binding?.priceParts?.adapter != null }
+    sheet.binding!!.btnAllergensPositive.performClick()
+    runUntil { sheet.currentStep == 1 }
+    return sheet
+}
+
+/** On the payment options step: taps the listed Adyen method of [type] and waits for its payment screen. */
+internal fun EmbeddedCheckoutFragment.choose(type: PaymentType): CheckoutFragment {
+    val host = requireActivity()
+    val options = binding!!.optionList
+    runUntil { options.childCount > 0 }
+    assertTrue(options.isShown && options.height > 0)
+    val row = paymentMethodsAdapter!!.paymentMethodWrappers.indexOfFirst { it.paymentMethods?.paymentProvider == "ADYEN" && it.paymentMethods?.paymentType == type }
+    options.scrollToPosition(row)
+    runUntil { options.findViewHolderForAdapterPosition(row) != null }
+    options.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+    runUntil { host.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")?.view != null }
+    return host.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as CheckoutFragment
+}
+
+/** Types a code into the shown BLIK form and pays: the billing stand-in answers. */
+internal fun CheckoutFragment.payWithBlik() {
+    val form = binding!!.blikView
+    runUntil { form.isShown && form.height > 0 }
+    form.findViewById<TextInputLayout>(com.adyen.checkout.blik.R.id.textInputLayout_blikCode).editText!!.setText("777123")
+    runUntil { binding!!.btnPay.isEnabled }
+    binding!!.btnPay.performClick()
+}
+
 /**
  * J29: the item view's checkout sheet prices the chosen quantity (getPriceCalculations) and Buy reserves it
- * (order/v6/create/{itemId}); with no payment made the order stays reserved and unpaid and the sheet offers
- * the payment methods.
+ * (order/v6/create/{itemId}); the sheet then lists the payment methods and the chosen one opens its form, the
+ * order staying reserved and unpaid until paid. A payment the billing refuses shows the payment error.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")   // the checkout sheet's views stand in one column: room for the payment options below them
 class ReserveAndPayTest {
     private val backend = signedInBackend("ana@example.org")
 
@@ -40,28 +98,10 @@ class ReserveAndPayTest {
         backend.stop()
     }
 
-    /** As idleUntil, with the clock moving so the sheet's step animations end. */
-    private fun runUntil(done: () -> Boolean) = idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
-
     @Test
-    fun buyingReservesTheChosenQuantityUnpaid() {
-        synchronized(backend.state) {   // noon UTC: before i1's pickup window ends, at any hour of the run
-            backend.state.clock = Clock.fixed(LocalDate.now(ZoneOffset.UTC).atTime(12, 0).toInstant(ZoneOffset.UTC), ZoneOffset.UTC)
-        }
-        AppSettings2.setLocation(52.3731, 4.8926)   // Dam, as picked in the location picker
-        AppSettings2.setLocation("Selected location")
-        val intent = Intent(RuntimeEnvironment.getApplication(), ItemViewActivity::class.java).putExtra("item_id", "i1")
-        val controller = Robolectric.buildActivity(ItemViewActivity::class.java, intent)
-        shadowOf(controller.get()).setIsTaskRoot(false)   // opened from a list below it
-        val activity = controller.setup().get()
-        idleUntil { activity.viewModel.item.value != null }
-        activity.binding.actionButton.performClick()
-        runUntil { activity.supportFragmentManager.findFragmentByTag("CHECKOUT") != null }
-        val sheet = activity.supportFragmentManager.findFragmentByTag("CHECKOUT") as EmbeddedCheckoutFragment
-        runUntil { sheet.binding?.priceParts?.adapter != null }
-
-        sheet.binding!!.btnAllergensPositive.performClick()
-        runUntil { sheet.currentStep == 1 }
+    fun buyingReservesTheChosenQuantityAndOpensTheCardForm() {
+        backend.atNoon()
+        val sheet = openCheckoutSheet()
         sheet.binding!!.ivIncreaseQuantity.performClick()
         assertEquals("2", sheet.binding!!.tvSelectedQuantity.text.toString())
         val prices = sheet.binding!!.priceParts.adapter
@@ -77,5 +117,26 @@ class ReserveAndPayTest {
         assertEquals(OrderStatus.RESERVED, order.status)
         assertNull(order.paymentState)
         assertEquals(View.VISIBLE, sheet.binding!!.llPaymentOptions.visibility)
+
+        val pay = sheet.choose(PaymentType.CREDITCARD)
+        runUntil { pay.binding!!.cardContainer.childCount == 1 }
+        val form = pay.binding!!.cardContainer.getChildAt(0)
+        assertTrue(form is CardView && form.isShown && form.height > 0)
+    }
+
+    @Test
+    fun aRefusedPaymentShowsThePaymentError() {
+        backend.atNoon()
+        val sheet = openCheckoutSheet()
+        sheet.binding!!.btnBuy.performClick()
+        runUntil { sheet.currentStep == 2 }
+        val pay = sheet.choose(PaymentType.BLIK)
+        pay.payWithBlik()
+
+        runUntil { (pay.childFragmentManager.findFragmentByTag("error_view") as ErrorViewDialog?)?.view != null }
+        val title = pay.childFragmentManager.findFragmentByTag("error_view")!!.requireView().findViewById<TextView>(R.id.errorTitle)
+        assertTrue(title.isShown && title.height > 0)
+        assertEquals(pay.getString(R.string.payment_error_title_failed_other), title.text.toString())
+        assertEquals("REFUSED", synchronized(backend.state) { backend.state.orders.values.single().failureReason })
     }
 }

@@ -2,6 +2,7 @@ package app.discover2
 
 import android.content.Intent
 import app.auth2.MainNavigator
+import app.discover4.DonationItem
 import app.database.UserSession
 import app.settings.AppSettings2
 import app.user.idleUntil
@@ -10,6 +11,7 @@ import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,5 +43,6 @@ class DiscoverFeedTest {
 
         val nearby = feed.adapter.buckets.filterIsInstance<DiscoverBucket>().single { it.displayType == "CLASSIC" }
         assertEquals(listOf("i1", "i2"), nearby.items!!.map { it.information.itemId })
+        assertTrue(feed.adapter.buckets.any { it is DonationItem })   // the donation card (J31)
     }
 }

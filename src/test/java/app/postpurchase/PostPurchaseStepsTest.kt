@@ -1,27 +1,33 @@
 package app.postpurchase
 
-import android.app.Activity
-import android.os.Bundle
-import android.view.View
 import app.auth2.MainNavigator
+import app.checkout.atNoon
+import app.checkout.choose
+import app.checkout.openCheckoutSheet
+import app.checkout.payWithBlik
+import app.checkout.runUntil
 import app.database.UserSession
 import app.user.signedInBackend
-import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
-import com.app.tgtg.activities.postpurchase.success.donation.DonationSuccessActivity
+import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessActivity
+import com.app.tgtg.model.remote.payment.PaymentType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J30: PostPurchaseNavigator walks its destination list: a step that does not apply (the email explanation for a
- * user who has an email) is skipped, a shown step passes the rest on, and the last destination opens Main.
+ * J30: a purchase the billing approves goes on to the post-purchase steps through PostPurchaseNavigator: the
+ * success screen, then the steps that apply (none for a user with an email and notifications on), then the
+ * main screen, told of the completed purchase, with the order's payment authorised.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")   // the checkout sheet's views stand in one column: room for the payment options below them
 class PostPurchaseStepsTest {
     private val backend = signedInBackend("ana@example.org")
 
@@ -33,21 +39,29 @@ class PostPurchaseStepsTest {
     }
 
     @Test
-    fun theDestinationsAreWalkedInOrder() {
-        val start = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PostPurchaseNavigator.routeFromBundle(start, Bundle().apply {
-            putString("receiptId", "r1")
-            putStringArrayList("destinations", arrayListOf("EMAIL_EXPLANATION", "DONATION_SUCCESS_SCREEN", "DISCOVER"))
-        })
-        val success = shadowOf(start).nextStartedActivity
-        assertEquals(DonationSuccessActivity::class.java.name, success.component!!.className)
-        assertEquals("r1", success.getStringExtra("RECEIPT_ID"))
+    fun anApprovedPaymentWalksTheStepsToTheOrder() {
+        backend.atNoon()
+        backend.approveAllPayments()
+        val sheet = openCheckoutSheet()
+        val item = sheet.requireActivity()
+        sheet.binding!!.btnBuy.performClick()
+        runUntil { sheet.currentStep == 2 }
+        sheet.choose(PaymentType.BLIK).payWithBlik()
 
-        val donation = Robolectric.buildActivity(DonationSuccessActivity::class.java, success).setup().get()
-        donation.findViewById<View>(R.id.btnContinue).performClick()
-        val main = shadowOf(donation).nextStartedActivity
+        runUntil { shadowOf(item).peekNextStartedActivity() != null }
+        val success = shadowOf(item).nextStartedActivity
+        assertEquals(PurchaseSuccessActivity::class.java.name, success.component!!.className)
+        val order = synchronized(backend.state) { backend.state.orders.values.single() }
+        assertEquals(order.id, success.getStringExtra("RECEIPT_ID"))
+
+        val screen = Robolectric.buildActivity(PurchaseSuccessActivity::class.java, success).setup().get()
+        val next = screen.binding.btnPositive
+        assertTrue(next.isShown && next.height > 0)
+        next.performClick()
+        val main = shadowOf(screen).nextStartedActivity
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertEquals(MainNavigator.Destination.DISCOVER, main.getSerializableExtra("DESTINATION"))
         assertEquals(MainNavigator.LaunchAction.PURCHASE_COMPLETE, main.getSerializableExtra("ACTION"))
+        assertTrue(synchronized(backend.state) { order.paymentState } in setOf("AUTHORIZED", "CAPTURED"))
     }
 }

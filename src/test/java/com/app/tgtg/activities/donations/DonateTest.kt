@@ -1,14 +1,20 @@
 package com.app.tgtg.activities.donations
 
 import android.content.Intent
-import android.os.Looper
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import app.checkout.EmbeddedCheckoutFragment
+import app.checkout.atNoon
+import app.checkout.choose
+import app.checkout.payWithBlik
+import app.checkout.runUntil
 import app.database.UserSession
-import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
+import com.app.tgtg.activities.deeplink.DeepLinkActivity
+import com.app.tgtg.activities.postpurchase.success.donation.DonationSuccessActivity
+import com.app.tgtg.model.remote.payment.PaymentType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,19 +23,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.OrderStatus
-import java.time.Clock
-import java.time.Duration
-import java.time.LocalDate
-import java.time.ZoneOffset
 
 /**
- * J31: the donation screen loads the donation item (item/v7/{id}) and opens the checkout sheet in donation
- * mode: no allergen step, three amounts instead of a quantity; donating the second amount reserves two bags.
+ * J31: a donation link opens the donation screen with its item (item/v7/{id}), which opens the checkout sheet in
+ * donation mode: no allergen step, three amounts instead of a quantity; donating the second amount reserves two
+ * bags, and once paid the donation success screen follows.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")   // the checkout sheet's views stand in one column: room for the payment options below them
 class DonateTest {
     private val backend = signedInBackend("ana@example.org")
 
@@ -40,16 +45,17 @@ class DonateTest {
         backend.stop()
     }
 
-    private fun runUntil(done: () -> Boolean) = idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
-
     @Test
-    fun donatingTheSecondAmountReservesTwoBags() {
-        synchronized(backend.state) {   // noon UTC: before i1's pickup window ends, at any hour of the run
-            backend.state.clock = Clock.fixed(LocalDate.now(ZoneOffset.UTC).atTime(12, 0).toInstant(ZoneOffset.UTC), ZoneOffset.UTC)
-        }
-        val intent = Intent(RuntimeEnvironment.getApplication(), DonationActivity::class.java).putExtra("itemId", "i1")
-        val activity = Robolectric.buildActivity(DonationActivity::class.java, intent).setup().get()
-        activity.findViewById<Button>(R.id.btnPositive).performClick()
+    fun donatingTheSecondAmountReservesTwoBagsAndPays() {
+        backend.atNoon()
+        backend.approveAllPayments()
+        val app = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("com.app.tgtg://donation/i1")).setClass(app, DeepLinkActivity::class.java)
+        val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
+        val activity = Robolectric.buildActivity(DonationActivity::class.java, shadowOf(deepLink).nextStartedActivity).setup().get()
+        val donate = activity.findViewById<Button>(R.id.btnPositive)
+        assertTrue(!activity.isFinishing && donate.isShown && donate.height > 0)
+        donate.performClick()
         runUntil { activity.supportFragmentManager.findFragmentByTag("CHECKOUT") != null }
         val sheet = activity.supportFragmentManager.findFragmentByTag("CHECKOUT") as EmbeddedCheckoutFragment
         runUntil { sheet.binding?.priceParts?.adapter != null }
@@ -67,5 +73,11 @@ class DonateTest {
         assertEquals(2, order.quantity)
         assertEquals(OrderStatus.RESERVED, order.status)
         assertNull(order.paymentState)
+
+        sheet.choose(PaymentType.BLIK).payWithBlik()
+        runUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val success = shadowOf(activity).nextStartedActivity
+        assertEquals(DonationSuccessActivity::class.java.name, success.component!!.className)
+        assertEquals(order.id, success.getStringExtra("RECEIPT_ID"))
     }
 }
