@@ -22,7 +22,7 @@ import dagger.hilt.internal.GeneratedComponent;
 public abstract class ActivityComponentBase implements dagger.hilt.android.components.ActivityComponent, GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         MainActivityInjector, SignUpOptionsInjector, LandingActivityInjector, SplashCallback, EditDataInjector,
-        TrackingConsentEntryPoint {
+        TrackingConsentEntryPoint, app.postpurchase.share.PurchaseSuccessComponent {
 
     public abstract void injectLandingActivity(LandingActivity landingActivity);
 

@@ -2,6 +2,7 @@ package app.discover2
 
 import android.content.Intent
 import app.auth2.MainNavigator
+import app.discover4.DonationItem
 import app.database.UserSession
 import app.settings.AppSettings2
 import app.user.idleUntil
@@ -48,5 +49,6 @@ class DiscoverFeedTest {
         assertTrue(list.isShown && list.getChildAt(0).height > 0)
         val nearby = feed.adapter.buckets.filterIsInstance<DiscoverBucket>().single { it.displayType == "CLASSIC" }
         assertEquals(listOf("i1", "i2"), nearby.items!!.map { it.information.itemId })
+        assertTrue(feed.adapter.buckets.any { it is DonationItem })   // the donation card (J31)
     }
 }
