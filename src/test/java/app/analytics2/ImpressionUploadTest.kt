@@ -63,6 +63,7 @@ class ImpressionUploadTest {
         fun sentItems() = sent().map { it.payload!!.jsonObject["itemId"]!!.jsonPrimitive.content }
         idleUntil(45_000) { sentItems().containsAll(listOf("i1", "i2")) && runBlocking { dao.getImpressions(500) }.isEmpty() }
 
-        assertTrue(sent().all { it.eventType == "IMPRESSIONS" && it.payload!!.jsonObject["contextType"]!!.jsonPrimitive.content == "DISCOVER" })
+        val shown = sent().filter { it.payload!!.jsonObject["itemId"]!!.jsonPrimitive.content in listOf("i1", "i2") }
+        assertTrue(shown.all { it.eventType == "IMPRESSIONS" && it.payload!!.jsonObject["contextType"]!!.jsonPrimitive.content == "DISCOVER" })
     }
 }

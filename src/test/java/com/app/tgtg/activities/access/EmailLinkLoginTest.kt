@@ -8,7 +8,9 @@ import app.database.UserSession
 import app.user.idleUntil
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Server
+import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
 import com.app.tgtg.services.user.AuthPolling
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +35,8 @@ class EmailLinkLoginTest {
         backend = BackendStub().start()
         ApiClient.server = Server("Local", backend.url, false)
         ApiClient.instance = null
+        // A returning user: the account exists, so authByEmail answers WAIT.
+        runBlocking { ApiClient.getInstance().apiService.signUpByEmail(SignUpByEmailRequest(email = email, countryId = null)) }
     }
 
     @After
