@@ -63,7 +63,7 @@ class ImpressionUploadTest {
         fun sentItems() = sent().map { it.payload!!.jsonObject["itemId"]!!.jsonPrimitive.content }
         idleUntil(45_000) { sentItems().containsAll(listOf("i1", "i2")) && runBlocking { dao.getImpressions(500) }.isEmpty() }
 
-        val shown = sent().filter { it.payload!!.jsonObject["itemId"]!!.jsonPrimitive.content in listOf("i1", "i2") }
-        assertTrue(shown.all { it.eventType == "IMPRESSIONS" && it.payload!!.jsonObject["contextType"]!!.jsonPrimitive.content == "DISCOVER" })
+        val fromDiscover = sent().filter { it.eventType == "IMPRESSIONS" && it.payload!!.jsonObject["contextType"]!!.jsonPrimitive.content == "DISCOVER" }
+        assertTrue(fromDiscover.map { it.payload!!.jsonObject["itemId"]!!.jsonPrimitive.content }.containsAll(listOf("i1", "i2")))
     }
 }

@@ -32,6 +32,8 @@ class EmailLinkLoginTest {
 
     @Before
     fun setUp() {
+        // A polling left running by an earlier test's sign-in would keep this one from starting.
+        AuthPolling.stop(RuntimeEnvironment.getApplication())
         backend = BackendStub().start()
         ApiClient.server = Server("Local", backend.url, false)
         ApiClient.instance = null
