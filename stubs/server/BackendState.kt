@@ -173,14 +173,15 @@ class BackendState(val seed: Seed, var clock: Clock = Clock.systemUTC()) {
     fun issueTokens(user: UserRec): Triple<UserRec, String, String> {
         val access = secret()
         val refresh = secret()
-        accessTokens[access] = TokenRec(user.id, now().plusSeconds(seed.accessTokenTtlSeconds))
+        // Token lifetimes run on real time: the clock that tests fix stands for the pickup windows.
+        accessTokens[access] = TokenRec(user.id, Instant.now().plusSeconds(seed.accessTokenTtlSeconds))
         refreshTokens[refresh] = user.id
         return Triple(user, access, refresh)
     }
 
     fun userForAccessToken(token: String?): UserRec? {
         val rec = accessTokens[token ?: return null] ?: return null
-        if (!now().isBefore(rec.expiresAt)) return null
+        if (!Instant.now().isBefore(rec.expiresAt)) return null
         return users[rec.userId]?.takeIf { !it.deleted }
     }
 
