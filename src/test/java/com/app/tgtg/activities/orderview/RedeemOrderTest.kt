@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import app.api.ApiClient
 import app.database.UserSession
+import app.orderview.OrderRepository
+import app.settings.AppSettings2
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
@@ -39,6 +41,7 @@ class RedeemOrderTest {
     fun tearDown() {
         UserSession.instance.setTokens(null, null, null)
         UserSession.instance.setUser(null)
+        AppSettings2.settings.edit().remove("timeScrew").apply()
         backend.stop()
     }
 
@@ -55,6 +58,8 @@ class RedeemOrderTest {
             api.payOrder(id, CreatePaymentRequest(Authorization(AuthorizationPayload(platformId = "CREDITCARD"), "ADYEN", "k1")))
             id
         }
+        // The device learns the server's clock, as the order screen does on a clock change (timeScrew).
+        runBlocking { OrderRepository(RuntimeEnvironment.getApplication()).updateTimeSkew() }
 
         val intent = Intent(RuntimeEnvironment.getApplication(), OrderActivity::class.java).putExtra("ORDERID", orderId)
         Robolectric.buildActivity(OrderActivity::class.java, intent).setup().use { controller ->
