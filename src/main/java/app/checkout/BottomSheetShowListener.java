@@ -37,10 +37,10 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             // Each later call reads the behavior back from the fragment field and null-checks it.
             // That field is the one other handlers use, so the first assignment has to stay before
             // these calls.
-            behavior.setFitToContents(false);
+            behavior.setHideable(false);
             BottomSheetBehavior<View> bottomSheetBehavior = embeddedCheckoutFragment.bottomSheetBehavior;
             Intrinsics.checkNotNull(bottomSheetBehavior);
-            bottomSheetBehavior.setHalfExpandedRatio(0.0001f);
+            bottomSheetBehavior.setHideFriction(0.0001f);
             BottomSheetBehavior<View> bottomSheetBehavior2 = embeddedCheckoutFragment.bottomSheetBehavior;
             Intrinsics.checkNotNull(bottomSheetBehavior2);
             // State 3 opens the sheet expanded at once. The state listener is added only after

@@ -1,6 +1,7 @@
 package app.checkout
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -22,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendStub
@@ -63,7 +63,7 @@ internal fun EmbeddedCheckoutFragment.choose(type: PaymentType): CheckoutFragmen
     val host = requireActivity()
     val options = binding!!.optionList
     runUntil { options.childCount > 0 }
-    assertTrue(options.isShown && options.height > 0)
+    assertTrue(options.isShown && options.height > 0 && options.getGlobalVisibleRect(Rect()))   // the sheet is up, not slid off
     val row = paymentMethodsAdapter!!.paymentMethodWrappers.indexOfFirst { it.paymentMethods?.paymentProvider == "ADYEN" && it.paymentMethods?.paymentType == type }
     options.scrollToPosition(row)
     runUntil { options.findViewHolderForAdapterPosition(row) != null }
@@ -87,7 +87,6 @@ internal fun CheckoutFragment.payWithBlik() {
  * order staying reserved and unpaid until paid. A payment the billing refuses shows the payment error.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")   // the checkout sheet's views stand in one column: room for the payment options below them
 class ReserveAndPayTest {
     private val backend = signedInBackend("ana@example.org")
 

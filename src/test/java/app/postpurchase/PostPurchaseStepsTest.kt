@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -27,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
  * main screen, told of the completed purchase, with the order's payment authorised.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")   // the checkout sheet's views stand in one column: room for the payment options below them
 class PostPurchaseStepsTest {
     private val backend = signedInBackend("ana@example.org")
 

@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.OrderStatus
@@ -34,7 +33,6 @@ import stubserver.OrderStatus
  * bags, and once paid the donation success screen follows.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")   // the checkout sheet's views stand in one column: room for the payment options below them
 class DonateTest {
     private val backend = signedInBackend("ana@example.org")
 
