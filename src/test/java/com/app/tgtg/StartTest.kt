@@ -122,12 +122,14 @@ class StartTest {
         val address = Robolectric.buildActivity(EmailAccessActivity::class.java, next(EmailAccessActivity::class.java)).setup().get()
         address.findViewById<EditText>(R.id.etEmail).setText(email)
         click(address, R.id.btnSignup)
-        val code = Robolectric.buildActivity(EmailCodeAccessActivity::class.java, next(EmailCodeAccessActivity::class.java)).setup().get()
+        val codeScreen = Robolectric.buildActivity(EmailCodeAccessActivity::class.java, next(EmailCodeAccessActivity::class.java)).setup()
+        val code = codeScreen.get()
         assertEquals("NL", synchronized(backend.state) { backend.state.userByEmail(email)!!.country })
         code.findViewById<EditText>(R.id.etCode).setText(backend.pendingPin(email))
         click(code, R.id.btnSubmit)
         // NL asks new users about the newsletter (app_settings); "no" goes on.
         click(Robolectric.buildActivity(OptInActivity::class.java, next(OptInActivity::class.java)).setup().get(), R.id.btnNegative)
+        codeScreen.close()   // the finished code screen is destroyed: it stops observing the (static) polling state
 
         // A new user without location permission picks a location, then Discover opens.
         val picker = Robolectric.buildActivity(LocationPickerActivityNew::class.java, next(LocationPickerActivityNew::class.java)).setup().get()
