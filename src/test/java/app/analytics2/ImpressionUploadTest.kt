@@ -2,9 +2,9 @@ package app.analytics2
 
 import android.content.Intent
 import android.view.View
-import app.database.UserSession
 import app.discover2.DiscoverFragment
 import app.settings.AppSettings2
+import app.user.SignOutAfter
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
@@ -16,8 +16,8 @@ import com.app.tgtg.model.remote.item.requests.TrackingEventsRequest
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,12 +33,7 @@ import java.time.ZoneOffset
 class ImpressionUploadTest {
     private val backend = signedInBackend("ana@example.org")
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun discoverImpressionsReachTheBackendAndLeaveTheTable() {

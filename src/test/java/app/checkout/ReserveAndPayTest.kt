@@ -6,8 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.bottomsheet.ErrorViewDialog
-import app.database.UserSession
 import app.settings.AppSettings2
+import app.user.SignOutAfter
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.adyen.checkout.card.CardView
@@ -15,10 +15,10 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.model.remote.payment.PaymentType
 import com.google.android.material.textfield.TextInputLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -90,12 +90,7 @@ internal fun CheckoutFragment.payWithBlik() {
 class ReserveAndPayTest {
     private val backend = signedInBackend("ana@example.org")
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun buyingReservesTheChosenQuantityAndOpensTheCardForm() {

@@ -3,7 +3,7 @@ package app.discover2
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.api.ApiClient
-import app.database.UserSession
+import app.user.SignOutAfter
 import app.user.UserService
 import app.user.signedInBackend
 import com.app.tgtg.R
@@ -12,8 +12,8 @@ import com.app.tgtg.model.remote.order.AuthorizationPayload
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,12 +27,7 @@ import java.time.ZoneOffset
 class ImpactCountTest {
     private val backend = signedInBackend("ana@example.org")
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun theMoreTabShowsTheBagsSaved() {

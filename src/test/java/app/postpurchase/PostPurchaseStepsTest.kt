@@ -6,14 +6,14 @@ import app.checkout.choose
 import app.checkout.openCheckoutSheet
 import app.checkout.payWithBlik
 import app.checkout.runUntil
-import app.database.UserSession
+import app.user.SignOutAfter
 import app.user.signedInBackend
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessActivity
 import com.app.tgtg.model.remote.payment.PaymentType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,12 +29,7 @@ import org.robolectric.Shadows.shadowOf
 class PostPurchaseStepsTest {
     private val backend = signedInBackend("ana@example.org")
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun anApprovedPaymentWalksTheStepsToTheOrder() {

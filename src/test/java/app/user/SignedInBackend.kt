@@ -9,6 +9,7 @@ import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
 import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendStub
@@ -39,4 +40,13 @@ internal fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         Thread.sleep(20)
     }
     assertTrue("timed out", done())
+}
+
+/** After each test: the session's tokens and user are cleared and [backend] is stopped. */
+class SignOutAfter(private val backend: BackendStub) : ExternalResource() {
+    override fun after() {
+        UserSession.instance.setTokens(null, null, null)
+        UserSession.instance.setUser(null)
+        backend.stop()
+    }
 }

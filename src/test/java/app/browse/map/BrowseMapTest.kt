@@ -2,8 +2,8 @@ package app.browse.map
 
 import android.view.View
 import app.browse.BrowseFragment
-import app.database.UserSession
 import app.settings.AppSettings2
+import app.user.SignOutAfter
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
@@ -11,9 +11,9 @@ import com.app.tgtg.activities.main.MainActivity
 import com.google.android.material.tabs.TabLayout
 import hoststubs.ShadowGoogleMap
 import hoststubs.ShadowMapView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,12 +28,7 @@ import org.robolectric.shadow.api.Shadow
 class BrowseMapTest {
     private val backend = signedInBackend("ana@example.org")
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun showsTheStoresNearTheLocationAsPins() {

@@ -2,14 +2,14 @@ package com.app.tgtg.activities
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import app.database.UserSession
 import app.settings.AppSettings2
+import app.user.SignOutAfter
 import app.user.signedInBackend
 import com.app.tgtg.activities.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,12 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 class TermsAcceptanceTest {
     private val backend = signedInBackend("ana@example.org")
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun acceptingTheTermsAtStartOpensTheMainScreen() {

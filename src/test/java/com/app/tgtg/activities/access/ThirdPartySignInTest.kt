@@ -7,15 +7,16 @@ import android.content.pm.PackageManager
 import app.api.ApiClient
 import app.database.UserSession
 import app.settings.AppSettings2
+import app.user.SignOutAfter
 import app.user.idleUntil
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.Server
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.facebook.FacebookSdk
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,12 +33,7 @@ import stubserver.BackendStub
 class ThirdPartySignInTest {
     private val backend = BackendStub().start()
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun signingInWithGoogleReachesTheMainScreen() {

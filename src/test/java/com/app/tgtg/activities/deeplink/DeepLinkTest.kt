@@ -3,15 +3,15 @@ package com.app.tgtg.activities.deeplink
 import android.content.Intent
 import android.net.Uri
 import app.auth2.MainNavigator
-import app.database.UserSession
 import app.settings.AppSettings2
+import app.user.SignOutAfter
 import app.user.signedInBackend
 import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,12 +27,7 @@ import org.robolectric.Shadows.shadowOf
 class DeepLinkTest {
     private val backend = signedInBackend("ana@example.org")
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun anItemLinkOpensTheItem() {

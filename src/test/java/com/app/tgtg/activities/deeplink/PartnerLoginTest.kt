@@ -7,6 +7,7 @@ import android.widget.EditText
 import app.api.ApiClient
 import app.database.UserSession
 import app.settings.AppSettings2
+import app.user.SignOutAfter
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
@@ -15,12 +16,12 @@ import com.app.tgtg.activities.access.SignUpOptionsActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.user.requests.SelfOnboardRequest
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,12 +38,7 @@ class PartnerLoginTest {
     private val email = "shop@example.org"
     private val backend = signedInBackend(email)
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     /** Signs out and opens the partner link for [token] and the store user; returns the screen opened next. */
     private fun openPartnerLink(token: String?, ongoing: Boolean): String? {

@@ -9,16 +9,16 @@ import app.checkout.atNoon
 import app.checkout.choose
 import app.checkout.payWithBlik
 import app.checkout.runUntil
-import app.database.UserSession
+import app.user.SignOutAfter
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.deeplink.DeepLinkActivity
 import com.app.tgtg.activities.postpurchase.success.donation.DonationSuccessActivity
 import com.app.tgtg.model.remote.payment.PaymentType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,12 +36,7 @@ import stubserver.OrderStatus
 class DonateTest {
     private val backend = signedInBackend("ana@example.org")
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun donatingTheSecondAmountReservesTwoBagsAndPays() {

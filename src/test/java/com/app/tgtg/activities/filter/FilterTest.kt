@@ -7,11 +7,12 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import app.database.SearchFilterManager
 import app.database.UserSession
 import app.settings.AppSettings2
+import app.user.SignOutAfter
 import app.user.signedInBackend
 import com.app.tgtg.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,12 +24,7 @@ import org.robolectric.Shadows.shadowOf
 class FilterTest {
     private val backend = signedInBackend("ana@example.org")
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun doneSavesTheChosenFilter() {

@@ -2,13 +2,13 @@ package com.app.tgtg.activities.howdoesitwork
 
 import android.content.Intent
 import android.widget.Button
-import app.database.UserSession
+import app.user.SignOutAfter
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.locationpicker.refactored.LocationPickerActivityNew
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,12 +21,7 @@ import org.robolectric.Shadows.shadowOf
 class HowDoesItWorkTest {
     private val backend = signedInBackend("ana@example.org")
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun afterSignUpThePrimaryButtonOpensTheLocationPicker() {

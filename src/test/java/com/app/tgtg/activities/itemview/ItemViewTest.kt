@@ -4,13 +4,14 @@ import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics3.ItemActionHelper
 import app.database.UserSession
+import app.user.SignOutAfter
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.activities.storeview.StoreViewActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,12 +23,7 @@ import org.robolectric.Shadows.shadowOf
 class ItemViewTest {
     private val backend = signedInBackend("ana@example.org")
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun showsTheItemAndFavoritesIt() {

@@ -5,16 +5,17 @@ import android.net.Uri
 import app.api.ApiClient
 import app.database.UserSession
 import app.settings.AppSettings2
+import app.user.SignOutAfter
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.deeplink.DeepLinkActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,12 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 class ConfirmEmailTest {
     private val backend = signedInBackend("ana@example.org")
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     private fun verified(email: String) = synchronized(backend.state) { backend.state.userByEmail(email)!!.emailVerified }
 

@@ -4,14 +4,15 @@ import android.content.Intent
 import android.view.View
 import app.database.UserSession
 import app.optin.notifications.OptInMode
+import app.user.SignOutAfter
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.locationpicker.refactored.LocationPickerActivityNew
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,12 +26,7 @@ class OptInTest {
     private val email = "ana@example.org"
     private val backend = signedInBackend(email)
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     private fun newsletter() = synchronized(backend.state) { backend.state.userByEmail(email)!!.newsletter }
 

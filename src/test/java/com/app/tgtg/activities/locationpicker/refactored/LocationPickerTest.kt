@@ -3,17 +3,17 @@ package com.app.tgtg.activities.locationpicker.refactored
 import android.app.Activity
 import android.view.View
 import android.widget.ListView
-import app.database.UserSession
 import app.settings.AppSettings2
 import app.ui.callbacks.LocationPickerFragment
+import app.user.SignOutAfter
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.google.android.material.slider.Slider
 import hoststubs.ShadowGoogleMap
 import hoststubs.ShadowMapView
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,12 +26,7 @@ import org.robolectric.shadow.api.Shadow
 class LocationPickerTest {
     private val backend = signedInBackend("ana@example.org")
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun searchPickAndApplySavesLocationAndRadius() {

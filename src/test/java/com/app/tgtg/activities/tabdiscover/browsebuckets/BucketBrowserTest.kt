@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.browse2.ItemAdapter
 import android.content.Intent
 import app.auth2.MainNavigator
-import app.database.UserSession
 import app.discover2.DiscoverFragment
 import app.settings.AppSettings2
+import app.user.SignOutAfter
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
@@ -15,9 +15,9 @@ import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import android.os.Looper
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,12 +30,7 @@ import org.robolectric.Shadows.shadowOf
 class BucketBrowserTest {
     private val backend = signedInBackend("ana@example.org")
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun seeAllListsTheBucketItems() {

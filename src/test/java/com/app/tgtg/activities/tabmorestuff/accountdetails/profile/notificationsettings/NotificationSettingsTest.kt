@@ -2,12 +2,13 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notification
 
 import android.widget.CompoundButton
 import app.database.UserSession
+import app.user.SignOutAfter
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,12 +20,7 @@ class NotificationSettingsTest {
     private val email = "ana@example.org"
     private val backend = signedInBackend(email)
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun theNewsletterSwitchSavesTheOptIn() {

@@ -3,15 +3,15 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouche
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.database.UserSession
+import app.user.SignOutAfter
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.webview.WebViewActivity
 import com.app.tgtg.model.remote.voucher.VoucherState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,12 +28,7 @@ class VoucherDetailTest {
     private val email = "ana@example.org"
     private val backend = signedInBackend(email)
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun showsTheLoadedVoucher() {

@@ -3,18 +3,19 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alvi
 import android.content.Intent
 import android.widget.Button
 import app.database.UserSession
+import app.user.SignOutAfter
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.access.SignUpOptionsActivity
 import java.security.Provider
 import java.security.Security
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,12 +37,7 @@ class DeleteAccountTest {
         })
     }
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun confirmingDeletesTheUserAndOpensSignUp() {

@@ -2,12 +2,12 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alvi
 
 import android.content.Intent
 import android.widget.Button
-import app.database.UserSession
+import app.user.SignOutAfter
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,12 +21,7 @@ class ExportDataTest {
     private val email = "ana@example.org"
     private val backend = signedInBackend(email)
 
-    @After
-    fun tearDown() {
-        UserSession.instance.setTokens(null, null, null)
-        UserSession.instance.setUser(null)
-        backend.stop()
-    }
+    @get:Rule val signOut = SignOutAfter(backend)
 
     @Test
     fun confirmingRequestsTheExportAndClosesWithResult1338() {
