@@ -1,6 +1,8 @@
 package app.user
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import app.api.ApiClient
 import app.database.UserSession
 import app.settings.AppSettings2
@@ -8,6 +10,7 @@ import com.app.tgtg.model.remote.Server
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
 import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
@@ -40,6 +43,12 @@ internal fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         Thread.sleep(20)
     }
     assertTrue("timed out", done())
+}
+
+/** The user can see [view]: it is shown, not 0 px in either size, and, where [word] is given, reads it. */
+internal fun assertSeen(view: View, word: String? = null) {
+    assertTrue("$view not seen: shown=${view.isShown} ${view.width}x${view.height}", view.isShown && view.width > 0 && view.height > 0)
+    if (word != null) assertEquals(word, (view as TextView).text.toString())
 }
 
 /** After each test: the session's tokens and user are cleared and [backend] is stopped. */
