@@ -52,7 +52,7 @@ class TermsAccessActivity : AppCompatActivity() {
 
         findViewById<View>(R.id.ivToolbarBack).setOnClickListener { onBackPressed() }
         findViewById<TextView>(R.id.tvTerms).apply {
-            setText(R.string.terms_agree_terms_and_conditions)
+            text = getString(R.string.terms_agree_terms_and_conditions).format("", "", "", "")
             setOnClickListener { selectedCountry?.termsUrl?.let { openUrl(it) } }
         }
         countryField.setOnClickListener { showCountryPicker() }
