@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import app.database.UserSession
+import app.user.assertSeen
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.PrivacyActivity
@@ -31,6 +33,9 @@ class WebPageTest {
         val controller = Robolectric.buildActivity(WebViewActivity::class.java, intent)
         shadowOf(controller.get()).setIsTaskRoot(false)
         val activity = controller.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSeen(activity.findViewById<TextView>(R.id.tvToolbarTitle), activity.getString(R.string.webview_privacy_title))
+        assertSeen(activity.findViewById(R.id.webView))
         val web = shadowOf(activity.findViewById<WebView>(R.id.webView))
         assertEquals("https://example.org/join?webview=1", web.lastLoadedUrl)
 
@@ -46,9 +51,11 @@ class WebPageTest {
         try {
             val privacy = Robolectric.buildActivity(PrivacyActivity::class.java).setup().visible().get()
             val row = privacy.findViewById<View>(R.id.miPrivacyLink)
-            assertTrue(row.isShown && row.height > 0)
+            assertSeen(row)
             row.performClick()
             val page = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(privacy).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertSeen(page.findViewById(R.id.webView))
             assertEquals("${backend.url}web/privacy?webview=1", shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         } finally {
             UserSession.instance.setTokens(null, null, null)
