@@ -253,6 +253,7 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
     inner class ReceiptItemView(context: Context) : ConstraintLayout(context) {
         init {
             inflate(activity, R.layout.contact_us_receipt_item, this)
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
         val ivLogo: ImageView get() = findViewById(R.id.ivLogo)
@@ -294,6 +295,7 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
     inner class TextItemView<T : TextResProvider<Int>>(context: Context) : ConstraintLayout(context) {
         init {
             inflate(activity, R.layout.contact_us_text_item, this)
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
         val tvText: TextView get() = findViewById(R.id.tvText)
