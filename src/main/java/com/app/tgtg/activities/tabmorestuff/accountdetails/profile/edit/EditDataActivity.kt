@@ -156,14 +156,15 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
 
     /**
      * Keeps the values shown at start, and from then on shows the save button only while an edit
-     * differs from them.
+     * differs from them. The country step is not typed in: a tap on a row picks the country, and
+     * its save button stays shown.
      */
     private fun rememberOriginals() {
         val form = FormViews()
         model.originalFirst = form.firstInput.text.toString()
         model.originalSecond = form.secondInput.text.toString()
         val watcher = EditableTextWatcher(app.drarefen.ActionConsumer(form, this, 1))
-        form.firstInput.addTextChangedListener(watcher)
+        if (field != EditField.COUNTRY) form.firstInput.addTextChangedListener(watcher)
         if (field == EditField.PHONE) form.secondInput.addTextChangedListener(watcher)
     }
 

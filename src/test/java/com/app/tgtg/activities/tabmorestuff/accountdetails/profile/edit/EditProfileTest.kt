@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.database.UserSession
+import app.user.assertSeen
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
@@ -11,7 +12,6 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,15 +41,16 @@ class EditProfileTest {
         val user = synchronized(backend.state) { backend.state.users[backend.userId(email)]!! }
         assertNotEquals("DK", user.country)
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        profile.findViewById<View>(R.id.miCountry).performClick()
+        profile.findViewById<View>(R.id.miCountry).also { assertSeen(it) }.performClick()
         val activity = Robolectric.buildActivity(EditDataActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.countryView)
         idleUntil { list.visibility == View.VISIBLE && (list.adapter?.itemCount ?: 0) > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))   // a frame lays the rows out
 
-        list.getChildAt(activity.countryAdapter!!.countries.indexOfFirst { it.iso == "DK" }).performClick()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.countryChangeInfo).visibility)
-        activity.findViewById<View>(R.id.btnSave).performClick()
+        list.getChildAt(activity.countryAdapter!!.countries.indexOfFirst { it.iso == "DK" }).also { assertSeen(it) }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertSeen(activity.findViewById(R.id.countryChangeInfo))
+        activity.findViewById<View>(R.id.btnSave).also { assertSeen(it) }.performClick()
         idleUntil { synchronized(backend.state) { user.country } == "DK" }
 
         assertEquals("DK", UserSession.instance.user.countryIso)
@@ -60,10 +61,10 @@ class EditProfileTest {
         val user = synchronized(backend.state) { backend.state.users[backend.userId(email)]!!.also { it.emailVerified = false } }
         UserSession.instance.userSettings!!.isUserEmailVerified = false
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        profile.findViewById<View>(R.id.miEmail).performClick()
+        profile.findViewById<View>(R.id.miEmail).also { assertSeen(it) }.performClick()
         val activity = Robolectric.buildActivity(EditDataActivity::class.java, shadowOf(profile).nextStartedActivity).setup().visible().get()
         val resend = activity.findViewById<View>(R.id.btnResendEmail)
-        assertTrue(resend.isShown && resend.height > 0)
+        assertSeen(resend)
         resend.performClick()
 
         idleUntil { synchronized(backend.state) { user.confirmToken } != null }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.user.SignOutAfter
+import app.user.assertSeen
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
@@ -39,18 +40,19 @@ class VoucherDetailTest {
         val title = activity.findViewById<TextView>(R.id.tvVoucherTitle)
         idleUntil { title.text.isNotEmpty() }
 
-        assertEquals("Welcome voucher", title.text.toString())
-        assertEquals(activity.getString(VoucherState.ACTIVE.stateString), activity.findViewById<TextView>(R.id.tvStatusBanner).text.toString())
-        assertEquals(activity.resources.getQuantityString(R.plurals.voucher_details_number_of_meals, 1, 1),
-            activity.findViewById<TextView>(R.id.tvMealCount).text.toString())
-        assertEquals("One free meal at any store", activity.findViewById<TextView>(R.id.tvDescription).text.toString())
-        assertTrue(activity.findViewById<TextView>(R.id.tvValidDate).text.isNotEmpty())
+        assertSeen(title, "Welcome voucher")
+        assertSeen(activity.findViewById(R.id.tvStatusBanner), activity.getString(VoucherState.ACTIVE.stateString))
+        assertSeen(activity.findViewById(R.id.tvMealCount), activity.resources.getQuantityString(R.plurals.voucher_details_number_of_meals, 1, 1))
+        assertSeen(activity.findViewById(R.id.tvDescription), "One free meal at any store")
+        val validity = activity.findViewById<TextView>(R.id.tvValidDate)
+        assertSeen(validity)
+        assertTrue(validity.text.isNotEmpty())
 
-        val stores = activity.findViewById<View>(R.id.tvViewAdditionalDetails)
-        assertTrue(stores.isShown && stores.height > 0)
+        val stores = activity.findViewById<TextView>(R.id.tvViewAdditionalDetails)
+        assertSeen(stores, activity.getString(R.string.voucher_details_view_additional_details))
         stores.performClick()
         assertTrue(shadowOf(app).latestPopupWindow!!.isShowing)
-        activity.findViewById<View>(R.id.tvTermsLink).performClick()
+        activity.findViewById<View>(R.id.tvTermsLink).also { assertSeen(it, activity.getString(R.string.voucher_details_terms_link)) }.performClick()
         val terms = shadowOf(activity).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, terms.component!!.className)
         assertEquals("${backend.url}web/voucher-terms/v1", terms.getStringExtra("URL"))
