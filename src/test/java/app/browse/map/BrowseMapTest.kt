@@ -4,25 +4,27 @@ import android.view.View
 import app.browse.BrowseFragment
 import app.settings.AppSettings2
 import app.user.SignOutAfter
+import app.user.assertSeen
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
+import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.google.android.material.tabs.TabLayout
 import hoststubs.ShadowGoogleMap
 import hoststubs.ShadowMapView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 
 /**
  * J21: on the browse tab's map page, the items around the saved location within the saved radius become pins on the
- * map (the Google Maps stand-in) and cards in the item strip.
+ * map (the Google Maps stand-in) and cards in the item strip; a tapped pin's card opens its item.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrowseMapTest {
@@ -37,7 +39,7 @@ class BrowseMapTest {
         AppSettings2.setRadius(2.5)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val browseTab = main.findViewById<View>(R.id.item_browse)
-        assertTrue(browseTab.isShown && browseTab.width > 0)
+        assertSeen(browseTab)
         browseTab.performClick()
         idleUntil { main.supportFragmentManager.fragments.any { it is BrowseFragment } }
         val browse = main.supportFragmentManager.fragments.filterIsInstance<BrowseFragment>().single()
@@ -49,6 +51,18 @@ class BrowseMapTest {
         idleUntil { map.markers.size == 2 }
         assertEquals(listOf("i3", "i4"), page.items.map { it.information.itemId })
         assertEquals(page.items.map { it.itemPosition }.toSet().size, page.adapter.itemGroups.size)   // a card per place
-        assertTrue(page.itemList.isShown)
+        assertSeen(page.useLocationBtn, main.getString(R.string.browse_map_search_this_area))
+
+        // The user taps a pin, then the card that the strip shows for it.
+        val pin = map.markers.first()
+        map.markerClickListener.onMarkerClick(pin)
+        val group = page.adapter.itemGroups.single { it.first().itemPosition.let { p -> p.latitude == pin.position.latitude && p.longitude == pin.position.longitude } }
+        idleUntil { page.itemList.isShown && page.itemList.findViewHolderForAdapterPosition(page.adapter.itemGroups.indexOf(group)) != null }
+        val card = page.itemList.findViewHolderForAdapterPosition(page.adapter.itemGroups.indexOf(group))!!.itemView.findViewById<View>(R.id.singleItemView)
+        assertSeen(card)
+        card.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(ItemViewActivity::class.java.name, opened.component!!.className)
+        assertEquals(group.single().information.itemId, opened.getStringExtra("item_id"))
     }
 }
