@@ -1,15 +1,29 @@
 package com.app.tgtg.activities.filter
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.auth2.MainNavigator
+import app.browse.BrowseFragment
 import app.database.SearchFilterManager
 import app.database.UserSession
+import app.model.filter.FoodCategory
 import app.settings.AppSettings2
 import app.user.SignOutAfter
+import app.user.assertSeen
+import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
+import com.app.tgtg.activities.main.MainActivity
+import com.google.android.material.tabs.TabLayout
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,7 +33,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J22: categories and "hide sold out" chosen on FilterActivity become the browse filter, kept per user. */
+/**
+ * J22: categories and "hide sold out" chosen on FilterActivity become the browse filter, kept per user; the browse tab
+ * shows the chosen category as a chip and, with nothing near that matches, its empty state.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FilterTest {
     private val backend = signedInBackend("ana@example.org")
@@ -29,9 +46,16 @@ class FilterTest {
     @Test
     fun doneSavesTheChosenFilter() {
         val activity = Robolectric.buildActivity(FilterActivity::class.java).setup().get()
-        activity.findViewById<LinearLayout>(R.id.categoryContent).getChildAt(1).performClick()   // meals
-        activity.findViewById<AppCompatCheckBox>(R.id.cbHideSoldOut).performClick()
-        activity.findViewById<Button>(R.id.btnPositive).performClick()
+        val meals = activity.getString(FoodCategory.MEAL.nameResId)
+        val mealsToggle = activity.findViewById<LinearLayout>(R.id.categoryContent).getChildAt(1)
+        assertSeen(mealsToggle.findViewById(R.id.title), meals)
+        mealsToggle.performClick()
+        val hideSoldOut = activity.findViewById<AppCompatCheckBox>(R.id.cbHideSoldOut)
+        assertSeen(hideSoldOut, activity.getString(R.string.filter_item_title_hide_sold_out))
+        hideSoldOut.performClick()
+        val done = activity.findViewById<Button>(R.id.btnPositive)
+        assertSeen(done, activity.getString(R.string.filter_done_button))
+        done.performClick()
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val filter = SearchFilterManager.getFilters()
@@ -40,5 +64,24 @@ class FilterTest {
         val userId = UserSession.instance.user.userId
         assertEquals("MEAL", AppSettings2.usersettings.getString(userId + "_item_categories", null))
         assertTrue(AppSettings2.usersettings.getBoolean(userId + "availablePurchases", false))
+
+        // Browsing near the Dam, where only bakeries sell: the meals chip, and the empty state's way out.
+        AppSettings2.setLocation(52.3731, 4.8926)
+        AppSettings2.setLocation("Selected location")
+        AppSettings2.setRadius(1.0)
+        val tab = Intent(activity, MainActivity::class.java).putExtra("DESTINATION", MainNavigator.Destination.BROWSE)
+        val main = Robolectric.buildActivity(MainActivity::class.java, tab).setup().get()
+        val chips = main.findViewById<RecyclerView>(R.id.filterList)
+        idleUntil { main.supportFragmentManager.fragments.any { it is BrowseFragment } }
+        val browse = main.supportFragmentManager.fragments.filterIsInstance<BrowseFragment>().single()
+        browse.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.select()   // the list
+        val list = browse.viewPagerAdapter.getItem(0)
+        idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            chips.children.any { it.findViewById<TextView>(R.id.label)?.text?.toString() == meals } && list.view?.findViewById<View>(R.id.errorActionBtn)?.isShown == true
+        }
+        assertSeen(chips.children.first { it.findViewById<TextView>(R.id.label)?.text?.toString() == meals }.findViewById(R.id.label), meals)
+        assertSeen(list.requireView().findViewById(R.id.errorTitle), main.getString(R.string.browse_list_error_no_results_filter_title))
+        assertSeen(list.requireView().findViewById(R.id.errorActionBtn), main.getString(R.string.browse_list_error_no_results_filter_action_text))
     }
 }
