@@ -1,10 +1,14 @@
 package com.app.tgtg.activities.recommendation
 
 import android.app.Activity
+import android.widget.TextView
 import app.database.UserSession
+import app.model.filter.FoodCategory
 import app.user.SignOutAfter
+import app.user.assertSeen
 import app.user.idleUntil
 import app.user.signedInBackend
+import com.app.tgtg.R
 import com.app.tgtg.model.remote.UserItemPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +31,11 @@ class RecommendationTest {
         val activity = Robolectric.buildActivity(RecommendationActivity::class.java).setup().get()
         val before = activity.viewModel.userItemPreferences.itemCategories.toSet()
         activity.binding.recommendationSwitch.isChecked = true
-        activity.binding.categoryContent.getChildAt(0).performClick()   // meals
+        assertSeen(activity.binding.recommendationSwitch)
+        val meals = activity.binding.categoryContent.getChildAt(0)
+        assertSeen(meals.findViewById<TextView>(R.id.title), activity.getString(FoodCategory.MEAL.nameResId))
+        meals.performClick()
+        assertSeen(activity.binding.btnPositive, activity.getString(R.string.edit_data_save_button))
         activity.binding.btnPositive.performClick()
         idleUntil { activity.isFinishing }
 
