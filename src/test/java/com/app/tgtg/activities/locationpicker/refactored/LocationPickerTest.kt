@@ -1,11 +1,14 @@
 package com.app.tgtg.activities.locationpicker.refactored
 
 import android.app.Activity
+import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import app.settings.AppSettings2
 import app.ui.callbacks.LocationPickerFragment
 import app.user.SignOutAfter
+import app.user.assertSeen
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
@@ -13,6 +16,7 @@ import com.google.android.material.slider.Slider
 import hoststubs.ShadowGoogleMap
 import hoststubs.ShadowMapView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,13 +38,22 @@ class LocationPickerTest {
         val picker = activity.supportFragmentManager.fragments.filterIsInstance<LocationPickerFragment>().single().locationView
         idleUntil { picker.watchersAdded }   // the map stand-in is ready and the camera has moved
 
+        assertSeen(picker.searchInput)
         picker.searchInput.setText("Museumplein")
-        idleUntil { (picker.locationsAdapter?.count ?: 0) > 0 }
         val list = activity.findViewById<ListView>(R.id.locationList)
-        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        idleUntil { shadowOf(Looper.getMainLooper()).idle(); list.childCount > 0 }
+        assertSeen(list.getChildAt(0))
+        list.performItemClick(list.getChildAt(0), 0, 0)
         idleUntil { picker.mapReady && picker.mapAdapter.getCameraTarget().latitude == 52.3579 }   // the camera rests on the place
-        activity.findViewById<Slider>(R.id.distanceSlider).value = 3f
-        activity.findViewById<View>(R.id.btnUseMarkedLocation).performClick()
+        val slider = activity.findViewById<Slider>(R.id.distanceSlider)
+        assertSeen(slider)
+        slider.value = 3f
+        val apply = activity.findViewById<View>(R.id.btnUseMarkedLocation)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSeen(apply)
+        val onScreen = Rect()
+        assertTrue(apply.getGlobalVisibleRect(onScreen) && onScreen.height() == apply.height)   // not cut by the sheet's edge
+        apply.performClick()
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(52.3579, AppSettings2.latitude(), 1e-9)
