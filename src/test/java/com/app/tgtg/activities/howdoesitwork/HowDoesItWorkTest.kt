@@ -2,7 +2,9 @@ package com.app.tgtg.activities.howdoesitwork
 
 import android.content.Intent
 import android.widget.Button
+import android.widget.TextView
 import app.user.SignOutAfter
+import app.user.assertSeen
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.locationpicker.refactored.LocationPickerActivityNew
@@ -28,11 +30,14 @@ class HowDoesItWorkTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), HowDoesItWorkActivity::class.java).putExtra("IS_FROM_SIGN_UP", true)
         val activity = Robolectric.buildActivity(HowDoesItWorkActivity::class.java, intent).setup().get()
 
-        activity.findViewById<Button>(R.id.btnPositive).performClick()
+        assertSeen(activity.findViewById<TextView>(R.id.toolbarTitle), activity.getString(R.string.how_does_it_work_after_signup_title))
+        val next = activity.findViewById<Button>(R.id.btnPositive)
+        assertSeen(next, activity.getString(R.string.how_does_it_work_primary_action_after_signup))
+        next.performClick()
 
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(LocationPickerActivityNew::class.java.name, next.component!!.className)
-        assertTrue(next.getBooleanExtra("IS_ONBOARDING", false))
+        val picker = shadowOf(activity).nextStartedActivity
+        assertEquals(LocationPickerActivityNew::class.java.name, picker.component!!.className)
+        assertTrue(picker.getBooleanExtra("IS_ONBOARDING", false))
         assertTrue(activity.isFinishing)
     }
 }
