@@ -11,6 +11,7 @@ import app.api.ApiClient
 import app.auth2.MainNavigator
 import app.database.UserSession
 import app.user.SignOutAfter
+import app.user.assertSeen
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
@@ -30,7 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J20/J23: the heart on a browse list row marks the item as a favourite on the server and in the list. */
+/**
+ * J20/J23: the heart on a browse list row marks the item as a favourite on the server and in the list; before it, the
+ * favourites tab shows its empty state.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteTest {
     private val backend = signedInBackend("ana@example.org")
@@ -47,6 +51,12 @@ class FavoriteTest {
         var changed: Item? = null
         val row = ItemAdapter(item) { changed = it }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = Intent(activity, MainActivity::class.java).putExtra("DESTINATION", MainNavigator.Destination.FAVORITES)
+        val empty = Robolectric.buildActivity(MainActivity::class.java, tab).setup().get()
+        val discover = empty.findViewById<View>(R.id.gotoDiscoverBtn)
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); discover.isShown }
+        assertSeen(discover, empty.getString(R.string.favorites_empty_discover_button))
+
         val view = LayoutInflater.from(activity).inflate(R.layout.list_item_view, FrameLayout(activity), false)
         row.bindView(row.getViewHolder(view), emptyList())
 
@@ -58,7 +68,6 @@ class FavoriteTest {
         assertTrue(synchronized(backend.state) { item.information.itemId in backend.state.users[userId]!!.favorites })
 
         // The favourites tab lists it.
-        val tab = Intent(activity, MainActivity::class.java).putExtra("DESTINATION", MainNavigator.Destination.FAVORITES)
         val list = Robolectric.buildActivity(MainActivity::class.java, tab).setup().get().findViewById<RecyclerView>(R.id.favorites_rv)
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.childCount > 0 }
         assertTrue(list.isShown && list.getChildAt(0).height > 0)
