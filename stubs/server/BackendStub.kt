@@ -445,9 +445,12 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
         }
     }
 
+    // The backend titles a category bucket in words, not by its key.
+    private val categoryTitles = mapOf("MEAL" to "Meals", "BAKED_GOODS" to "Bread & pastries", "GROCERIES" to "Groceries", "OTHER" to "Other")
+
     private fun categoryBuckets(user: UserRec?, candidates: List<ItemRec>, origin: LatLngInfo?) =
         candidates.filter { it.available > 0 }.groupBy { it.seed.category }.map { (cat, list) ->
-            DiscoverBucket("ITEM", "CATEGORY", cat, cat, items = ArrayList(list.map { item(it, user, origin) }))
+            DiscoverBucket("ITEM", "CATEGORY", cat, categoryTitles[cat] ?: cat, items = ArrayList(list.map { item(it, user, origin) }))
         }
 
     // ---- endpoints ----

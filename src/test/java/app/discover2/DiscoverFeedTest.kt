@@ -1,12 +1,17 @@
 package app.discover2
 
 import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.auth2.MainNavigator
 import app.discover4.DonationItem
+import app.discover4.SupermarketBucketItem
 import app.settings.AppSettings2
 import app.user.SignOutAfter
+import app.user.assertSeen
 import app.user.idleUntil
 import app.user.signedInBackend
+import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import android.os.Looper
@@ -21,7 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J18: the Discover tab shows the buckets the server gives for the user's location and radius. */
+/**
+ * J18: the Discover tab shows the buckets the server gives for the user's location and radius: category rows under the
+ * server's titles, and the stores near the user by their logos.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverFeedTest {
     private val backend = signedInBackend("ana@example.org")
@@ -45,5 +53,17 @@ class DiscoverFeedTest {
         val nearby = feed.adapter.buckets.filterIsInstance<DiscoverBucket>().single { it.displayType == "CLASSIC" }
         assertEquals(listOf("i1", "i2"), nearby.items!!.map { it.information.itemId })
         assertTrue(feed.adapter.buckets.any { it is DonationItem })   // the donation card (J31)
+
+        val row = { index: Int ->
+            list.scrollToPosition(index)
+            idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.findViewHolderForAdapterPosition(index) != null }
+            list.findViewHolderForAdapterPosition(index)!!.itemView
+        }
+        val bakeries = row(feed.adapter.buckets.indexOfFirst { it is DiscoverBucket && it.displayType == "CATEGORY" })
+        assertSeen(bakeries.findViewById(R.id.title), "Bread & pastries")
+        val stores = row(feed.adapter.buckets.indexOfFirst { it is SupermarketBucketItem })
+        assertSeen(stores.findViewById(R.id.btnBrowseBucket), main.getString(R.string.discover_bucket_see_all))
+        val logos = stores.findViewById<RecyclerView>(R.id.itemList)
+        assertSeen(logos.getChildAt(0).findViewById<View>(R.id.ivStoreLogo))
     }
 }
