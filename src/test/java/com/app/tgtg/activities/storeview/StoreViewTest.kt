@@ -4,15 +4,16 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.settings.AppSettings2
 import app.storeview.StorePreviewBottomSheet
 import app.user.SignOutAfter
+import app.user.assertSeen
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.StoreInformation
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,22 +30,24 @@ class StoreViewTest {
 
     @Test
     fun previewThenStoreScreen() {
+        AppSettings2.setLocation(52.3731, 4.8926)   // Dam: the sheet asks for the store as seen from the user's location
+        AppSettings2.setLocation("Selected location")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val sheet = StorePreviewBottomSheet(host, "test", StoreInformation(store_id = "s1"), host.lifecycleScope)
         sheet.show()
         idleUntil { sheet.adapter.items.isNotEmpty() }
         assertEquals(setOf("i1", "i2"), sheet.adapter.items.map { it.information.itemId }.toSet())
-        assertEquals("Bakkerij Noord", sheet.findViewById<TextView>(R.id.storeName)!!.text.toString())
-
-        sheet.findViewById<TextView>(R.id.storePreviewAbout)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        assertSeen(sheet.findViewById<TextView>(R.id.storeName)!!, "Bakkerij Noord")
+        val about = sheet.findViewById<TextView>(R.id.storePreviewAbout)!!
+        assertSeen(about)
+        about.performClick()
         val store = Robolectric.buildActivity(StoreViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         idleUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))   // lets the list lay its rows out
             store.findViewById<TextView>(R.id.storeName) != null
         }
-        val name = store.findViewById<TextView>(R.id.storeName)
-        assertTrue(name.isShown && name.height > 0)
-        assertEquals("Bakkerij Noord", name.text.toString())
-        assertEquals("Centrum", store.findViewById<TextView>(R.id.branchName).text.toString())
+        assertSeen(store.findViewById<TextView>(R.id.storeName), "Bakkerij Noord")
+        assertSeen(store.findViewById<TextView>(R.id.branchName), "Centrum")
     }
 }
