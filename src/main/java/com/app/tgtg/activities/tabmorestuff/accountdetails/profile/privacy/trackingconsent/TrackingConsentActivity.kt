@@ -101,6 +101,11 @@ class TrackingConsentActivity : TrackingConsentBaseActivity() {
             binding.invalidateAll()
         }
 
+        // The marketing switch keeps the view model's flag in step, as the cookie sheet's does.
+        binding.marketingSwitch.setOnClickListener {
+            viewModel.setMarketingAllowed(binding.marketingSwitch.isChecked)
+        }
+
         binding.necessaryReadMoreText.setOnClickListener {
             openDetails(ConsentCategories.necessary())
         }
