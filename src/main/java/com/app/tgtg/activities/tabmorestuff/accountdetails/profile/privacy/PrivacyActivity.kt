@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import androidx.activity.result.contract.ActivityResultContracts
+import com.adyen.checkout.card.MultiCallbackDispatcher
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza.AlviZaActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -33,6 +34,8 @@ class PrivacyActivity : PrivacyBaseActivity() {
             if (it.resultCode == RESULT_OK) {
                 finish()
             }
+            // The export's result (1338) shows its success snackbar.
+            MultiCallbackDispatcher(this, 0).onActivityResult(it)
         }
 
     override fun onBackPressed() {
@@ -70,6 +73,7 @@ class PrivacyActivity : PrivacyBaseActivity() {
         binding.toolbar.back.setOnClickListener {
             onBackPressed()
         }
+        applyBottomNavMargins()
     }
 
     companion object {

@@ -1,21 +1,27 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza
 
-import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.user.SignOutAfter
+import app.user.assertSeen
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.PrivacyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J11: Privacy → export my data → OK asks the backend for the export and closes with result 1338. */
+/** J11: Privacy → export my data → OK asks the backend for the export, closes with result 1338 and Privacy confirms it. */
 @RunWith(RobolectricTestRunner::class)
 class ExportDataTest {
     private val email = "ana@example.org"
@@ -23,15 +29,26 @@ class ExportDataTest {
 
     @get:Rule val signOut = SignOutAfter(backend)
 
+    private fun View.texts(): List<TextView> =
+        if (this is TextView) listOf(this) else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } } ?: emptyList()
+
     @Test
-    fun confirmingRequestsTheExportAndClosesWithResult1338() {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(AlviZaActivity::class.java,
-            Intent(app, AlviZaActivity::class.java).putExtra("ACTION", "SEND_DATA")).setup().get()
-        activity.findViewById<Button>(R.id.btnOk).performClick()
-        idleUntil { activity.isFinishing }
+    fun confirmingRequestsTheExportAndPrivacyConfirmsIt() {
+        val privacy = Robolectric.buildActivity(PrivacyActivity::class.java).setup().visible().get()
+        // This host has no status or navigation bar: the insets a device's bars give the screen when it is laid out.
+        ViewCompat.dispatchApplyWindowInsets(privacy.findViewById(android.R.id.content),
+            WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build())
+        privacy.findViewById<View>(R.id.miExportData).also { assertSeen(it) }.performClick()
+        val started = shadowOf(privacy).nextStartedActivityForResult
+        val export = Robolectric.buildActivity(AlviZaActivity::class.java, started.intent).setup().get()
+        export.findViewById<Button>(R.id.btnOk).performClick()
+        idleUntil { export.isFinishing }
 
         assertEquals(1, synchronized(backend.state) { backend.state.users[backend.userId(email)]!!.exportRequested })
-        assertEquals(1338, shadowOf(activity).resultCode)
+        assertEquals(1338, shadowOf(export).resultCode)
+        shadowOf(privacy).receiveResult(started.intent, shadowOf(export).resultCode, shadowOf(export).resultIntent)
+        val confirmation = privacy.getString(R.string.privacy_request_data_snackbar_success)
+        idleUntil { privacy.window.decorView.texts().any { it.text.toString() == confirmation } }
+        assertSeen(privacy.window.decorView.texts().first { it.text.toString() == confirmation })
     }
 }
