@@ -52,12 +52,15 @@ class OptInActivity : AppCompatActivity() {
             positive.setText(R.string.email_order_opt_in_btn_yes)
             negative.setText(R.string.email_order_opt_in_btn_no)
             if (isReOptIn) AppSettings2.isEmailPromptShown = true
+            // The main screen asks again only three days after this (CheckReceiptsCoroutine).
+            AppSettings2.emailPromptTime = System.currentTimeMillis()
         } else {
             title.setText(R.string.order_card_push_alert_title)
             description.setText(R.string.order_card_push_alert_description)
             positive.setText(R.string.order_card_push_alert_positive_btn)
             negative.setText(R.string.order_card_push_alert_negative_btn)
             if (isReOptIn) AppSettings2.isNotificationPromptShown = true
+            AppSettings2.notificationPromptTime = System.currentTimeMillis()
         }
         positive.setOnClickListener { answer(true) }
         negative.setOnClickListener { answer(false) }
