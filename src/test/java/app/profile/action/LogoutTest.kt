@@ -3,10 +3,9 @@ package app.profile.action
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import java.security.Provider
-import java.security.Security
 import androidx.appcompat.app.AlertDialog
 import app.database.UserSession
+import app.settings.AppSettings2
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
@@ -15,9 +14,9 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,18 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J9: Profile → Log out → confirm ends the session on the backend (auth/v3/logout), clears it and opens the sign-up screen. */
+/**
+ * J9: Profile → Log out → confirm ends the session on the backend (auth/v3/logout), clears it and the stored settings,
+ * and opens the sign-up screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
     private val backend = signedInBackend("ana@example.org")
-
-    @Before
-    fun keyStore() {
-        // Robolectric has no AndroidKeyStore; logout deletes the saved cards' keys from it. An empty JVM keystore stands in.
-        Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "test stand-in") {
-            init { put("KeyStore.AndroidKeyStore", "sun.security.provider.JavaKeyStore\$JKS") }
-        })
-    }
 
     @After
     fun tearDown() = backend.stop()
@@ -44,12 +38,15 @@ class LogoutTest {
     @Test
     fun confirmingLogoutSignsOutAndOpensSignUp() {
         val token = UserSession.instance.accessToken
+        assertNotNull(AppSettings2.settings.getString("userSettingsJson", null))
         val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().visible().get()
         val logout = activity.findViewById<View>(R.id.miLogout)
         assertTrue(logout.isShown && logout.height > 0)
         logout.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { !UserSession.instance.isLoggedIn() }
+        // The last step, after the saved cards' keys leave the device's key store: the stored settings are cleared.
+        idleUntil { AppSettings2.settings.getString("userSettingsJson", null) == null }
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(synchronized(backend.state) { token in backend.state.accessTokens })

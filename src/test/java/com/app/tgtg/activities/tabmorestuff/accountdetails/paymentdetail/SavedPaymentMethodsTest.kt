@@ -9,11 +9,8 @@ import app.user.SignOutAfter
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
-import java.security.Provider
-import java.security.Security
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,14 +23,6 @@ import org.robolectric.shadows.ShadowDialog
 class SavedPaymentMethodsTest {
     private val email = "ana@example.org"
     private val backend = signedInBackend(email)
-
-    @Before
-    fun keyStore() {
-        // Robolectric has no AndroidKeyStore; deleting a card deletes its key from it. An empty JVM keystore stands in.
-        Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "test stand-in") {
-            init { put("KeyStore.AndroidKeyStore", "sun.security.provider.JavaKeyStore\$JKS") }
-        })
-    }
 
     @get:Rule val signOut = SignOutAfter(backend)
 

@@ -8,13 +8,10 @@ import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.access.SignUpOptionsActivity
-import java.security.Provider
-import java.security.Security
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,14 +25,6 @@ import org.robolectric.Shadows.shadowOf
 class DeleteAccountTest {
     private val email = "ana@example.org"
     private val backend = signedInBackend(email)
-
-    @Before
-    fun keyStore() {
-        // Robolectric has no AndroidKeyStore; the logout after deletion deletes keys from it. An empty JVM keystore stands in.
-        Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "test stand-in") {
-            init { put("KeyStore.AndroidKeyStore", "sun.security.provider.JavaKeyStore\$JKS") }
-        })
-    }
 
     @get:Rule val signOut = SignOutAfter(backend)
 
