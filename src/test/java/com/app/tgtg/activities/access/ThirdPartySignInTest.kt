@@ -1,19 +1,21 @@
 package com.app.tgtg.activities.access
 
 import android.app.Activity
-import android.content.ContentProvider
 import android.content.Intent
-import android.content.pm.PackageManager
 import app.api.ApiClient
 import app.database.UserSession
 import app.settings.AppSettings2
 import app.user.SignOutAfter
+import app.user.assertSeen
 import app.user.idleUntil
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.Server
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.facebook.FacebookSdk
+import com.facebook.AccessToken
+import com.facebook.FacebookActivity
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -27,7 +29,7 @@ import stubserver.BackendStub
 
 /**
  * J2: "Google" on the sign-up screen, the account Google hands back, then auth/v3/loginByThirdParty signs the user in.
- * "Facebook" starts the Facebook SDK's own sign-in screen (its answer is the outside service's).
+ * "Facebook" starts the Facebook SDK's own sign-in screen; the token it hands back signs the user in the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 class ThirdPartySignInTest {
@@ -60,23 +62,25 @@ class ThirdPartySignInTest {
     }
 
     @Test
-    fun facebookStartsTheSdkSignIn() {
-        // Android creates the manifest's content providers (the SDK's init provider among them) at process start;
-        // Robolectric leaves that to the test. The SDK's background calls to its own servers are not run here.
-        FacebookSdk.setExecutor {}
-        val app = RuntimeEnvironment.getApplication()
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!
-            .filter { it.name.startsWith("com.facebook.") }
-            .forEach { @Suppress("UNCHECKED_CAST") Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
+    fun signingInWithFacebookReachesTheMainScreen() {
         ApiClient.server = Server("Local", backend.url, false)
         ApiClient.instance = null
         AppSettings2.usersettings.edit().putBoolean("isTrackingSettingsSaved", true).apply()
+        backend.registerThirdPartyToken("FACEBOOK", "facebook-token-1", "fiona@example.org")
         val activity = Robolectric.buildActivity(SignUpOptionsActivity::class.java).setup().visible().get()
         val facebook = activity.findViewById<android.view.View>(R.id.btnFacebook)
-        assertTrue(facebook.isShown && facebook.height > 0)
+        assertSeen(facebook)
 
         facebook.performClick()
         val signIn = shadowOf(activity).nextStartedActivityForResult
-        assertEquals("com.facebook.FacebookActivity", signIn.intent.component!!.className)
+        assertEquals(FacebookActivity::class.java.name, signIn.intent.component!!.className)
+        // Facebook's answer for the account: its login screen hands back a token (under the SDK's result key).
+        val request = signIn.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        val token = AccessToken("facebook-token-1", request.applicationId, "f1", request.permissions, null, null, null, null, null, null)
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
+        idleUntil { UserSession.instance.isLoggedIn() }
+
+        assertEquals(backend.userId("fiona@example.org"), UserSession.instance.user.userId)
     }
 }
