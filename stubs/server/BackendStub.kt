@@ -797,7 +797,9 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
         }
         post("api/impact/v1/{mobile_user_id}") { c ->
             val u = c.ownPath(c.params[0])
-            val bags = state.orders.values.filter { it.userId == u.id && (it.status == OrderStatus.PAID || it.status == OrderStatus.REDEEMED) }.sumOf { it.quantity }
+            // A bag counts as saved once its payment is authorised (the app asks right after paying, before capture).
+            val bags = state.orders.values.filter { it.userId == u.id && (it.status == OrderStatus.PAID || it.status == OrderStatus.REDEEMED ||
+                (it.status == OrderStatus.PAYMENT_PENDING && it.paymentState == "AUTHORIZED")) }.sumOf { it.quantity }
             ok(Impact.serializer(), Impact(bags, u.impactPromptClicked))
         }
         post("api/paymentMethod/v1/item/{itemId}") { c ->

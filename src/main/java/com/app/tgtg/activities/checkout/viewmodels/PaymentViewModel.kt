@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.adyen.AdyenSettings
 import app.auth2.RsaKeyStore
+import app.checkout.async.PayForOrderContinuation
 import app.checkout.async.PayForOrderResultContinuation
 import app.checkout.async.PayWithBiometricsContinuation
 import app.checkout.async.PayWithStoredBancontactContinuation
@@ -221,11 +222,17 @@ class PaymentViewModel(
         currentPaymentMethods = methods
     }
 
-    /** The order is paid: the screen is told its id. */
+    /**
+     * The order is paid: the user's impact (bags saved) is refreshed first, while this screen is still
+     * up, then the screen is told the order's id.
+     */
     fun onOrderCompleted(orderId: String) {
         isProcessing = false
-        orderCompleted.postValue(orderId)
-        paymentState.postValue(PaymentState.OrderConfirmed(orderId))
+        viewModelScope.launch {
+            PayForOrderContinuation(this@PaymentViewModel).invoke()
+            orderCompleted.postValue(orderId)
+            paymentState.postValue(PaymentState.OrderConfirmed(orderId))
+        }
     }
 
     fun onPaymentCompleted(orderId: String?) {
