@@ -70,7 +70,9 @@ class ContactUsTest {
         assertSeen(activity.findViewById(R.id.tvMessageTitle), activity.getString(R.string.contact_us_message_title))
         tap(activity.findViewById(R.id.tvSelectedTopic))
         tap(rowAt(sheetList(), 0))   // the topics after the "no selection" one: MY_ORDER first
-        tap(activity.findViewById(R.id.llSelectedReceipt))   // the first order is preselected; the sheet lists both
+        val receipt = activity.findViewById<View>(R.id.llSelectedReceipt)
+        idleUntil { receipt.isShown && receipt.height > 0 }   // once the orders have come
+        tap(receipt)   // the first order is preselected; the sheet lists both
         val orders = sheetList()
         val picked = (orders.adapter as ContactUsView2.ReceiptAdapter).receipts[1]
         tap(rowAt(orders, 1))
