@@ -25,6 +25,8 @@ class DietPreferenceItemView(
 
     init {
         inflate(context, R.layout.filter_selector_diet_preference_item, this)
+        // Weight 1: the diet choices share their row equally, each title whole (it wraps when long).
+        layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
         // -1 means the item has no icon
         if (icon == -1) {
             findViewById<ImageView>(R.id.icon).visibility = View.GONE

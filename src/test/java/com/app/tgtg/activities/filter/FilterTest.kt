@@ -53,6 +53,12 @@ class FilterTest {
         val hideSoldOut = activity.findViewById<AppCompatCheckBox>(R.id.cbHideSoldOut)
         assertSeen(hideSoldOut, activity.getString(R.string.filter_item_title_hide_sold_out))
         hideSoldOut.performClick()
+        val diets = activity.findViewById<LinearLayout>(R.id.dietPreferenceContent)
+        val vegetarian = diets.getChildAt(1)
+        val vegetarianTitle = vegetarian.findViewById<TextView>(R.id.title)
+        assertSeen(vegetarianTitle, activity.getString(R.string.generic_preference_vegetarian))
+        assertTrue(vegetarianTitle.width >= diets.width / diets.childCount)   // its share of the row, not the radio button's width
+        vegetarian.performClick()
         val done = activity.findViewById<Button>(R.id.btnPositive)
         assertSeen(done, activity.getString(R.string.filter_done_button))
         done.performClick()
@@ -61,6 +67,7 @@ class FilterTest {
         val filter = SearchFilterManager.getFilters()
         assertEquals("[MEAL]", filter.categories.toString())
         assertTrue(filter.showOnlyAvailable)
+        assertEquals("[VEGETARIAN]", filter.preferences.toString())
         val userId = UserSession.instance.user.userId
         assertEquals("MEAL", AppSettings2.usersettings.getString(userId + "_item_categories", null))
         assertTrue(AppSettings2.usersettings.getBoolean(userId + "availablePurchases", false))
