@@ -31,7 +31,7 @@ class RecommendationTest {
         val activity = Robolectric.buildActivity(RecommendationActivity::class.java).setup().get()
         val before = activity.viewModel.userItemPreferences.itemCategories.toSet()
         activity.binding.recommendationSwitch.isChecked = true
-        assertSeen(activity.binding.recommendationSwitch)
+        assertSeen(activity.binding.recommendationSwitch, activity.getString(R.string.account_details_menu_item_recommendations))
         val meals = activity.binding.categoryContent.getChildAt(0)
         assertSeen(meals.findViewById<TextView>(R.id.title), activity.getString(FoodCategory.MEAL.nameResId))
         meals.performClick()
