@@ -52,6 +52,7 @@ class BrowseMapTest {
         assertEquals(listOf("i3", "i4"), page.items.map { it.information.itemId })
         assertEquals(page.items.map { it.itemPosition }.toSet().size, page.adapter.itemGroups.size)   // a card per place
         assertSeen(page.useLocationBtn, main.getString(R.string.browse_map_search_this_area))
+        assertSeen(page.backToMarkerBtn)
 
         // The user taps a pin, then the card that the strip shows for it.
         val pin = map.markers.first()
