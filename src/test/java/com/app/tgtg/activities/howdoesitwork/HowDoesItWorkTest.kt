@@ -2,6 +2,7 @@ package com.app.tgtg.activities.howdoesitwork
 
 import android.content.Intent
 import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
 import app.user.SignOutAfter
 import app.user.assertSeen
@@ -31,6 +32,7 @@ class HowDoesItWorkTest {
         val activity = Robolectric.buildActivity(HowDoesItWorkActivity::class.java, intent).setup().get()
 
         assertSeen(activity.findViewById<TextView>(R.id.toolbarTitle), activity.getString(R.string.how_does_it_work_after_signup_title))
+        assertSeen(activity.findViewById<LinearLayout>(R.id.firstStepView).getChildAt(0), activity.getString(R.string.onboarding_explore_title))
         val next = activity.findViewById<Button>(R.id.btnPositive)
         assertSeen(next, activity.getString(R.string.how_does_it_work_primary_action_after_signup))
         next.performClick()
