@@ -8,6 +8,7 @@ import app.api.ApiClient
 import app.database.UserSession
 import app.orderview.OrderRepository
 import app.settings.AppSettings2
+import app.user.assertSeen
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
@@ -72,20 +73,23 @@ class RedeemOrderTest {
             idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.sheetPeekHeight > 0 }
             val onScreen = Rect()
             assertTrue(tap.isShown && tap.getGlobalVisibleRect(onScreen) && onScreen.height() == tap.height && tap.height > 0)
+            assertSeen(tap, activity.getString(R.string.order_bottom_sheet_collection_tap_to_collect))
             tap.performClick()
 
             // The user lets go of the slider at its end.
             val swiper = activity.findViewById<OrderSwiper>(R.id.slideCollect)
             idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); redeemer.visibility == View.VISIBLE && swiper.height > 0 }
             assertTrue(swiper.isShown && swiper.getGlobalVisibleRect(onScreen) && onScreen.height() == swiper.height)
+            assertSeen(activity.findViewById(R.id.sliderText), activity.getString(R.string.order_bottom_sheet_collection_swipe_to_collect))
             swiper.progress = 100
             shadowOf(swiper).onSeekBarChangeListener.onStopTrackingTouch(swiper)
             // The confirmation fades in once the redeemer has faded out (250 ms of animation time).
             val confirmed = activity.findViewById<View>(R.id.collectionConfirmedLayout)
             idleUntil {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                confirmed.visibility == View.VISIBLE
+                confirmed.visibility == View.VISIBLE && confirmed.height > 0
             }
+            assertSeen(activity.findViewById(R.id.collectionConfirmedText), activity.getString(R.string.order_status_state_redeemed))
             assertEquals(OrderState.REDEEMED, activity.orderState)
         }
         assertEquals(OrderStatus.REDEEMED, synchronized(backend.state) { backend.state.orders[orderId]!!.status })
