@@ -107,6 +107,8 @@ class RatingTagView(context: Context) : LinearLayout(context) {
 
     class ScaleResetListener(private val tag: RatingTagBinding) : Animator.AnimatorListener {
         override fun onAnimationEnd(animation: Animator) {
+            // The reset runs without this listener, or its end would start the reset again forever.
+            tag.layout.animate().setListener(null)
             // Returns to full scale in another 100 ms, finishing the press effect.
             tag.layout.animate().scaleY(1.0F).setDuration(100)
             tag.layout.animate().scaleX(1.0F).setDuration(100)

@@ -3,8 +3,9 @@ package app.view
 import android.view.View
 import android.view.ViewTreeObserver
 
-/** Runs [action] once, after the next layout pass of this view. */
+/** Runs [action] once the view is laid out: at once if it already is, else after its next layout pass. */
 fun View.onLayout(action: () -> Unit) {
+    if (isLaidOut && !isLayoutRequested) return action()
     viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             viewTreeObserver.removeOnGlobalLayoutListener(this)

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.model.filter.OrderRatingReason
 import app.user.SignOutAfter
+import app.user.assertSeen
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
@@ -19,6 +20,8 @@ import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,9 +46,16 @@ class RateOrderTest {
     @Test
     fun starsReasonAndSubmitRateTheOrder() {
         val (orderId, sheet) = rateOnTheCard(R.id.starFive)
-        sheet.binding.suggestionsLayout.getChildAt(0).performClick()   // the first positive reason
+        val reason = sheet.binding.suggestionsLayout.getChildAt(0)
+        settle { reason.height > 0 }
+        assertSeen(reason.findViewById(R.id.tvReason), sheet.context.getString(OrderRatingReason.GOOD_RATING_REASON_GREAT_VALUE.nameResId))
+        reason.performClick()   // the first positive reason
+        assertSeen(sheet.binding.btnPositive, sheet.context.getString(R.string.order_rating_bottomsheet_btn_next))
         sheet.binding.btnPositive.performClick()
+        settle { sheet.binding.btnPositive.isShown && sheet.binding.editBagContents.isShown }   // the bag contents step grows in
+        assertSeen(sheet.binding.editBagContents)
         sheet.binding.editBagContents.setText("Bread")
+        assertSeen(sheet.binding.btnPositive, sheet.context.getString(R.string.order_rating_bottomsheet_btn_submit))
         sheet.binding.btnPositive.performClick()
 
         val rating = ratingOf(orderId)
@@ -58,8 +68,13 @@ class RateOrderTest {
     @Test
     fun aLowRatingAsksForTheContentStars() {
         val (orderId, sheet) = rateOnTheCard(R.id.starTwo)
+        settle { sheet.binding.btnPositive.height > 0 }
+        assertSeen(sheet.binding.title, sheet.context.getString(R.string.order_rating_bottomsheet_title_intro))
+        assertSeen(sheet.binding.btnNegative, sheet.context.getString(R.string.order_rating_bottomsheet_btn_intro_negative))
+        assertSeen(sheet.binding.btnPositive, sheet.context.getString(R.string.order_rating_bottomsheet_btn_intro_positive))
         sheet.binding.btnPositive.performClick()   // yes, rate the bag
-        idleUntil { sheet.binding.starOne.hasOnClickListeners() }
+        settle { sheet.binding.starOne.hasOnClickListeners() && sheet.binding.starOne.height > 0 }
+        assertSeen(sheet.binding.starOne)
         sheet.binding.starOne.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))   // the stars light up before the step moves on
 
@@ -92,10 +107,18 @@ class RateOrderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         idleUntil { card.findViewById<View>(R.id.btnSubmit).hasOnClickListeners() }
 
+        val submit = card.findViewById<View>(R.id.btnSubmit)
+        assertFalse(submit.isEnabled)   // no star picked yet
+        assertSeen(card.findViewById(star))
         card.findViewById<View>(star).performClick()
-        card.findViewById<View>(R.id.btnSubmit).performClick()
+        assertSeen(submit, app.getString(R.string.order_rating_bottomsheet_btn_submit))
+        assertTrue(submit.isEnabled)
+        submit.performClick()
         return orderId to ShadowDialog.getLatestDialog() as RatingBottomSheet
     }
+
+    /** Lets the screen's animations run, 100 ms at a time, until [done]. */
+    private fun settle(done: () -> Boolean) = idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
 
     private fun ratingOf(orderId: String): OrderRatingItem {
         idleUntil { synchronized(backend.state) { backend.state.orders[orderId]!!.rating } != null }
