@@ -368,6 +368,8 @@ public final class ScreenChangeObserver implements Observer {
             String format = String.format(string, Arrays.copyOf(new Object[]{order.getQuantity()}, 1));
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             textView3.setText(format);
+            // The collect button is shown for an active order only; the layout starts it hidden.
+            ((Button) orderActivity.findViewCached(R.id.tapToCollectBtn)).setVisibility(0);
             // The bottom sheet slides up from its own height to 0 over 500 ms. The slide is posted
             // 500 ms later, and a second step runs at 1000 ms.
             animation = new TranslateAnimation(0.0f, 0.0f, ((CoordinatorLayout) orderActivity.findViewCached(R.id.orderBottomSheet)).getHeight(), 0.0f);

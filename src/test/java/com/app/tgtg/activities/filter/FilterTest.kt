@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
@@ -12,6 +13,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.auth2.MainNavigator
 import app.browse.BrowseFragment
+import app.browse.filter.SearchFilterView
 import app.database.SearchFilterManager
 import app.database.UserSession
 import app.model.filter.FoodCategory
@@ -46,6 +48,10 @@ class FilterTest {
     @Test
     fun doneSavesTheChosenFilter() {
         val activity = Robolectric.buildActivity(FilterActivity::class.java).setup().get()
+        assertSeen(activity.findViewById(R.id.closeButton))
+        assertSeen(activity.findViewById(R.id.filterTitle), activity.getString(R.string.browse_filter_button))
+        assertSeen(activity.findViewById(R.id.collectionTimeFrame), activity.getString(R.string.filter_item_title_collection_time))
+        assertSeen(activity.findViewById(R.id.collectionTime), activity.getString(R.string.filter_collection_time_default))
         val meals = activity.getString(FoodCategory.MEAL.nameResId)
         val mealsToggle = activity.findViewById<LinearLayout>(R.id.categoryContent).getChildAt(1)
         assertSeen(mealsToggle.findViewById(R.id.title), meals)
@@ -90,5 +96,22 @@ class FilterTest {
         assertSeen(chips.children.first { it.findViewById<TextView>(R.id.label)?.text?.toString() == meals }.findViewById(R.id.label), meals)
         assertSeen(list.requireView().findViewById(R.id.errorTitle), main.getString(R.string.browse_list_error_no_results_filter_title))
         assertSeen(list.requireView().findViewById(R.id.errorActionBtn), main.getString(R.string.browse_list_error_no_results_filter_action_text))
+
+        // The search chip shows its mark; tapped, it opens the field with its hint, and typed text can be cleared.
+        val search = chips.children.filterIsInstance<SearchFilterView>().single()
+        assertSeen(search.findViewById(R.id.searchIcon))
+        search.performClick()
+        idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            chips.children.filterIsInstance<SearchFilterView>().any { it.expanded && it.findViewById<View>(R.id.searchText).width > 0 }
+        }
+        val open = chips.children.filterIsInstance<SearchFilterView>().single { it.expanded }
+        val field = open.findViewById<EditText>(R.id.searchText)
+        assertSeen(field, "")
+        assertEquals(main.getString(R.string.browse_search_hint), field.hint.toString())
+        assertSeen(open.findViewById(R.id.closeIcon))
+        field.setText("bread")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertSeen(open.findViewById(R.id.clearSearchButton))
     }
 }

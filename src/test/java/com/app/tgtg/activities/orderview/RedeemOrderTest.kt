@@ -20,6 +20,7 @@ import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +34,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-/** J34: the order screen opens a paid order; swiping to collect redeems it and shows the confirmation. */
+/** J34: the order screen opens a paid order; swiping to collect redeems it and shows the confirmation; opened again, it has no collect button. */
 @RunWith(RobolectricTestRunner::class)
 class RedeemOrderTest {
     private val backend = signedInBackend("ana@example.org")
@@ -67,6 +68,7 @@ class RedeemOrderTest {
             val activity = controller.get()
             val redeemer = activity.findViewById<OrderRedeemer>(R.id.orderRedeemer)
             idleUntil { activity.orderState == OrderState.ACTIVE && redeemer.redeemListener != null }
+            assertSeen(activity.findViewById(R.id.ivToolbarBack))
 
             // The user taps "tap to collect" at the foot of the sheet, wholly on screen once the sheet is up.
             val tap = activity.findViewById<View>(R.id.tapToCollectBtn)
@@ -80,6 +82,7 @@ class RedeemOrderTest {
             val swiper = activity.findViewById<OrderSwiper>(R.id.slideCollect)
             idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); redeemer.visibility == View.VISIBLE && swiper.height > 0 }
             assertTrue(swiper.isShown && swiper.getGlobalVisibleRect(onScreen) && onScreen.height() == swiper.height)
+            assertSeen(activity.findViewById(R.id.imClose))
             assertSeen(activity.findViewById(R.id.sliderText), activity.getString(R.string.order_bottom_sheet_collection_swipe_to_collect))
             swiper.progress = 100
             shadowOf(swiper).onSeekBarChangeListener.onStopTrackingTouch(swiper)
@@ -93,5 +96,13 @@ class RedeemOrderTest {
             assertEquals(OrderState.REDEEMED, activity.orderState)
         }
         assertEquals(OrderStatus.REDEEMED, synchronized(backend.state) { backend.state.orders[orderId]!!.status })
+
+        // Opened again, the collected order has no collect button.
+        Robolectric.buildActivity(OrderActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.orderState == OrderState.REDEEMED }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+            assertFalse(activity.findViewById<View>(R.id.tapToCollectBtn).isShown)
+        }
     }
 }
