@@ -46,5 +46,6 @@ class ImpactCountTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, more).commitNow()
         shadowOf(Looper.getMainLooper()).idle()   // its layout
         assertSeen(more.requireView().findViewById<TextView>(R.id.tvMagicBagNumber), "2")
+        assertSeen(more.requireView().findViewById<TextView>(R.id.tvMagicBagLabel), activity.getString(R.string.more_stuff_menu_item_bags_saved))
     }
 }
