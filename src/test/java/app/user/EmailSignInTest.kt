@@ -108,7 +108,7 @@ class EmailSignInTest {
             .putExtra(EmailCodeAccessActivity.EXTRA_EMAIL, email).putExtra(EmailCodeAccessActivity.EXTRA_POLLING_ID, pollingId)
         Robolectric.buildActivity(EmailCodeAccessActivity::class.java, intent).setup().use { screen ->
             val code = screen.get()
-            code.findViewById<EditText>(R.id.etCode).also { assertSeen(it) }.setText(pin)
+            code.findViewById<EditText>(R.id.etCode).also { assertSeen(it); assertEquals(code.getString(R.string.email_code_hint), it.hint.toString()) }.setText(pin)
             code.findViewById<Button>(R.id.btnSubmit).also { assertSeen(it, code.getString(R.string.generic_input_continue_button)) }.performClick()
             done()
         }

@@ -675,6 +675,7 @@ class SplashActivity : HiltBaseActivity(), CoroutineScope {
     private fun showTermsDialog(onAccepted: () -> Unit) {
         val popup = ConfirmPopupBuilder(this)
         popup.setTitle(R.string.terms_dialog_title)
+        popup.description = getString(R.string.terms_agree_terms_and_conditions).format("", "", "", "")
         popup.setPositiveText(R.string.terms_dialog_accept)
         popup.setNegativeText(R.string.terms_dialog_decline)
         popup.cancelable = false

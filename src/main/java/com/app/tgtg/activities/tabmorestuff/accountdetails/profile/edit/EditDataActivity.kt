@@ -198,7 +198,7 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
             EditField.NAME -> {
                 val name = etName.text.toString().trim()
                 if (name.isEmpty()) {
-                    etName.error = ""
+                    etName.error = getString(R.string.edit_data_error_empty_name)
                     return
                 }
                 user.name = name
@@ -206,7 +206,7 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
             EditField.EMAIL -> {
                 val email = etEmail.text.toString().trim()
                 if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    etEmail.error = ""
+                    etEmail.error = getString(R.string.postpurchase_email_promt_error_valid_email)
                     return
                 }
                 user.email = email
@@ -215,7 +215,7 @@ class EditDataActivity : HiltEditDataActivity(), CoroutineScope {
                 val number = etPhone.text.toString().filter { it.isDigit() }
                 val code = etPhoneCountryCode.text.toString().filter { it.isDigit() }
                 if (number.isEmpty() || code.isEmpty()) {
-                    etPhone.error = ""
+                    etPhone.error = getString(R.string.phone_prompt_error_unvalid_number)
                     return
                 }
                 model.pendingPhoneCountryCode = code

@@ -2,6 +2,7 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.database.UserSession
 import app.user.assertSeen
@@ -21,7 +22,7 @@ import java.time.Duration
 
 /**
  * J12: the profile's country row opens the edit screen; picking another country and saving stores it on the backend.
- * While the email is unverified, the email step sends the verification email again.
+ * While the email is unverified, the email step sends the verification email again; a wrong address shows its error.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
@@ -68,5 +69,11 @@ class EditProfileTest {
         resend.performClick()
 
         idleUntil { synchronized(backend.state) { user.confirmToken } != null }
+
+        // A wrong address is not saved: the field says what is wrong.
+        val etEmail = activity.findViewById<EditText>(R.id.etEmail).also { assertSeen(it) }
+        etEmail.setText("ana@")
+        activity.findViewById<View>(R.id.btnSave).also { assertSeen(it, activity.getString(R.string.edit_data_save_button)) }.performClick()
+        assertEquals(activity.getString(R.string.postpurchase_email_promt_error_valid_email), etEmail.error?.toString())
     }
 }
