@@ -2,8 +2,13 @@ package app.consent
 
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.allViews
 import app.api.ApiClient
 import app.settings.AppSettings2
+import app.user.assertSeen
 import app.user.idleUntil
 import com.app.tgtg.R
 import com.app.tgtg.activities.access.SignUpOptionsActivity
@@ -29,7 +34,7 @@ import stubserver.BackendStub
 /**
  * J6: before sign-up the consent dialog asks (reported to tracking/v1/anonymousEvents); "accept all" stores both
  * consents and goes on to sign-up, back declines the optional tracking, stores and reports that; marketing switched on
- * is kept by "allow selection". From Privacy the tracking consent screen stores the choice.
+ * (the switch beside the Marketing words) is kept by "allow selection". From Privacy the tracking consent screen stores the choice.
  */
 @RunWith(RobolectricTestRunner::class)
 class CookieConsentTest {
@@ -82,7 +87,10 @@ class CookieConsentTest {
     @Test
     fun marketingSwitchedOnIsKeptByAllowSelection() {
         val dialog = openConsentDialog()
-        val marketing = dialog.binding.marketingSwitch
+        val words = dialog.binding.root.allViews.filterIsInstance<TextView>()
+            .single { it.text.toString() == dialog.getString(R.string.privacy_tracking_consent_marketing_header) }
+        assertSeen(words, dialog.getString(R.string.privacy_tracking_consent_marketing_header))
+        val marketing = (words.parent as ViewGroup).allViews.filterIsInstance<SwitchCompat>().single()
         assertTrue(marketing.isShown && marketing.height > 0)
         marketing.performClick()
         dialog.binding.allowSelectionButton.performClick()
