@@ -140,7 +140,7 @@ class LocationPickerFragment : HiltInjectedFragment() {
         initialized = true
         hideKeyboard()
         val activity = requireActivity()
-        activity.setResult(Activity.RESULT_OK, Intent())
+        activity.setResult(Activity.RESULT_OK, Intent().putExtra("refresh", true))
         // During onboarding the main screen opens on Discover (app/authflow/PostLoginNavigator.kt).
         if (activity.intent.getBooleanExtra("IS_ONBOARDING", false)) {
             startActivity(Intent(activity, MainActivity::class.java).putExtra("ACTION", MainNavigator.LaunchAction.FORCE_SHOW_DISCOVER))
