@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ContentLayoutBinding
+import com.app.tgtg.activities.main.MainActivity
 
 class GlobalLayoutHeightListener(
     private val view: View,
@@ -11,9 +12,10 @@ class GlobalLayoutHeightListener(
     private val binding: ContentLayoutBinding
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        // Unregisters before scrolling so this runs for the first completed layout only; otherwise
-        // every later layout pass would scroll again.
+        // Unregisters once the banner has its height, so the list is padded by the insets and the
+        // banner's height (TopMarginConsumer) on every insets value from then on.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        target.scrollToPosition((binding.root as ConstraintLayout).height - 2)
+        val activity = target.requireActivity() as MainActivity
+        activity.addDisposable(activity.marginEmmitter.subscribe(TopMarginConsumer(target, (binding.root as ConstraintLayout).height, activity)))
     }
 }

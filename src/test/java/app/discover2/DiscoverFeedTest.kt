@@ -2,7 +2,11 @@ package app.discover2
 
 import android.content.Intent
 import android.view.View
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.database.UserSession
 import app.auth2.MainNavigator
 import app.discover4.DonationItem
 import app.discover4.SupermarketBucketItem
@@ -28,7 +32,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J18: the Discover tab shows the buckets the server gives for the user's location and radius: category rows under the
- * server's titles, and the stores near the user by their logos.
+ * server's titles, and the stores near the user by their logos. J13: while the address is unconfirmed, the location
+ * header shows below the verify-email banner.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverFeedTest {
@@ -41,6 +46,8 @@ class DiscoverFeedTest {
         AppSettings2.setLocation(52.3731, 4.8926)   // Dam, as picked in the location picker
         AppSettings2.setLocation("Selected location")
         AppSettings2.setRadius(1.0)
+        synchronized(backend.state) { backend.state.userByEmail("ana@example.org")!!.emailVerified = false }
+        UserSession.instance.userSettings!!.isUserEmailVerified = false
         val discover = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("DESTINATION", MainNavigator.Destination.DISCOVER)
         val main = Robolectric.buildActivity(MainActivity::class.java, discover).setup().get()
         val feed = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
@@ -50,6 +57,14 @@ class DiscoverFeedTest {
         val list = feed.binding!!.bucketListRecyclerView
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.childCount > 0 }   // the feed is laid out on screen
         assertTrue(list.isShown && list.getChildAt(0).height > 0)
+        // A device's bars give the screen insets when it is laid out (this host has none).
+        ViewCompat.dispatchApplyWindowInsets(main.findViewById(android.R.id.content),
+            WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val banner = feed.binding!!.verifyEmailBanner.contentLayout
+        assertSeen(banner)
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue(top(list.findViewHolderForAdapterPosition(0)!!.itemView) >= top(banner) + banner.height)   // the location header
         val nearby = feed.adapter.buckets.filterIsInstance<DiscoverBucket>().single { it.displayType == "CLASSIC" }
         assertEquals(listOf("i1", "i2"), nearby.items!!.map { it.information.itemId })
         assertTrue(feed.adapter.buckets.any { it is DonationItem })   // the donation card (J31)
