@@ -812,6 +812,7 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
             val offered = req.supportedTypes.flatMap { t -> t.payment_types.mapNotNull { n -> PaymentType.entries.firstOrNull { it.name == n }?.let { t.provider to it } } }
                 .filter { it.second != PaymentType.VOUCHER && it.second != PaymentType.FAKE_DOOR }
                 .filter { it.second != PaymentType.GOOGLEPAY }   // Google Pay needs an Adyen payload and Play services
+                .distinctBy { it.second }   // each payment type under one provider (the first the app lists), as a backend offers it
             // provider_type as the app reads it: adyenPaymentMethod / adyenSavedPaymentMethod (PaymentMethodShowListener),
             // with the method as Adyen describes it in adyen_payload (ErrorReporter.toPaymentMethod).
             val methods = u.savedCards.map { PaymentMethods("ADYEN", "adyenSavedPaymentMethod", PaymentType.CREDITCARD, "•••• ${it.takeLast(4)}", it, CardStatus.ACTIVE,

@@ -113,6 +113,7 @@ class ReserveAndPayTest {
         assertEquals(View.VISIBLE, sheet.binding!!.llPaymentOptions.visibility)
 
         val pay = sheet.choose(PaymentType.CREDITCARD)
+        assertEquals(1, sheet.paymentMethodsAdapter!!.paymentMethodWrappers.count { it.paymentMethods?.paymentType == PaymentType.CREDITCARD })   // offered once
         runUntil { pay.binding!!.cardContainer.childCount == 1 }
         val form = pay.binding!!.cardContainer.getChildAt(0)
         assertTrue(form is CardView && form.isShown && form.height > 0)
