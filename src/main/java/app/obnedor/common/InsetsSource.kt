@@ -8,7 +8,8 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe
 /**
  * Emits the activity's window insets as [BaseActivity.MarginInsets]: each emission carries the
  * top and bottom system insets and their change since the previous one (the top views are padded
- * by the first, the bottom views by the second). All-zero insets are not emitted.
+ * by the first, the bottom views by the second). Every value is emitted, all-zero insets too (a
+ * window without system bars only gets those).
  */
 class InsetsSource(private val activity: BaseActivity) : ObservableOnSubscribe<BaseActivity.MarginInsets> {
 
@@ -17,12 +18,10 @@ class InsetsSource(private val activity: BaseActivity) : ObservableOnSubscribe<B
     ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
       val top = insets.systemWindowInsetTop
       val bottom = insets.systemWindowInsetBottom
-      if (top != 0 || bottom != 0) {
-        val marginInsets = activity.MarginInsets(top, bottom, activity.previousInsets)
-        activity.previousInsets = marginInsets
-        if (!emitter.isDisposed) {
-          emitter.onNext(marginInsets)
-        }
+      val marginInsets = activity.MarginInsets(top, bottom, activity.previousInsets)
+      activity.previousInsets = marginInsets
+      if (!emitter.isDisposed) {
+        emitter.onNext(marginInsets)
       }
       insets.consumeSystemWindowInsets()
     }

@@ -1,8 +1,12 @@
 package com.app.tgtg.activities.tabmorestuff.contactus
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.contactoptions.ContactTopic
@@ -15,6 +19,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.helpdesk.ui.AnswerActivity
 import com.app.tgtg.activities.helpdesk.ui.ChooseQuestionActivity
 import com.app.tgtg.activities.helpdesk.ui.ChooseTopicActivity
+import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.order.Authorization
 import com.app.tgtg.model.remote.order.AuthorizationPayload
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
@@ -36,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * J42: from the help centre's "need help", pick the "my order" topic and one of two paid orders in their sheets, write
- * a message and submit → a consumer ticket about that order; confirming the popup closes with result 1001.
+ * a message and submit → a consumer ticket about that order; confirming the email in the popup closes with result
+ * 1001, which the main screen tells as "message sent".
  */
 @RunWith(RobolectricTestRunner::class)
 class ContactUsTest {
@@ -85,8 +91,23 @@ class ContactUsTest {
         assertEquals(ContactTopic.MY_ORDER, (ticket.body as ConsumerSupportRequest).topic)
         assertEquals(picked.orderId, (ticket.body as ConsumerSupportRequest).orderId)
         assertEquals("Where is my bag?", (ticket.body as ConsumerSupportRequest).message)
-        tap(activity.view.postSendPopup.contentView.findViewById(R.id.btnPositive))
+        val popup = activity.view.postSendPopup.contentView
+        assertSeen(popup.findViewById(R.id.title), activity.getString(R.string.contact_us_confirm_email_title))
+        assertSeen(popup.findViewById(R.id.emailField), "ana@example.org")
+        assertSeen(popup.findViewById(R.id.editEmailBtn))
+        assertSeen(popup.findViewById(R.id.btnPositive), activity.getString(R.string.contact_us_confirm_email_positive_btn))
+        tap(popup.findViewById(R.id.btnPositive))
         assertEquals(1001, shadowOf(activity).resultCode)
+
+        // The main screen opens contact us for this result as a Discover card's contact button does (request 1000).
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.startActivityForResult(Intent(main, ContactUsActivity::class.java), 1000)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, shadowOf(activity).resultCode, null)
+        // Zero insets, as a window without system bars gives its content (this host gives it none: see ExportDataTest).
+        ViewCompat.dispatchApplyWindowInsets(main.findViewById(android.R.id.content), WindowInsetsCompat.Builder().build())
+        val sent = main.getString(R.string.contact_us_message_sent)
+        idleUntil { main.findViewById<TextView>(R.id.snackbar_text)?.text?.toString() == sent }
+        assertSeen(main.findViewById(R.id.snackbar_text), sent)
     }
 
     /** The list of the options sheet shown last, once laid out. */

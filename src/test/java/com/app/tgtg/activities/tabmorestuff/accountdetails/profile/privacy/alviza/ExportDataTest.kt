@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.user.SignOutAfter
@@ -35,9 +34,9 @@ class ExportDataTest {
     @Test
     fun confirmingRequestsTheExportAndPrivacyConfirmsIt() {
         val privacy = Robolectric.buildActivity(PrivacyActivity::class.java).setup().visible().get()
-        // This host has no status or navigation bar: the insets a device's bars give the screen when it is laid out.
-        ViewCompat.dispatchApplyWindowInsets(privacy.findViewById(android.R.id.content),
-            WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build())
+        // A window without system bars gives its content zero insets only. This SDK 35 host gives it none (its decor
+        // consumes them whole, display cutout included), so the test hands over the zero insets.
+        ViewCompat.dispatchApplyWindowInsets(privacy.findViewById(android.R.id.content), WindowInsetsCompat.Builder().build())
         privacy.findViewById<View>(R.id.miExportData).also { assertSeen(it) }.performClick()
         val started = shadowOf(privacy).nextStartedActivityForResult
         val export = Robolectric.buildActivity(AlviZaActivity::class.java, started.intent).setup().get()
