@@ -10,16 +10,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.auth2.MainNavigator
 import app.database.UserSession
+import app.settings.AppSettings2
 import app.user.SignOutAfter
 import app.user.assertSeen
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.customview.FavoriteIconView
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.item.response.Item
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -43,6 +46,8 @@ class FavoriteTest {
 
     @Test
     fun tappingTheHeartFavoritesTheItem() {
+        AppSettings2.setLocation(52.3731, 4.8926)   // the favourites are asked for from a chosen location (Dam)
+        AppSettings2.setLocation("Selected location")
         val userId = UserSession.instance.user.userId
         val item = runBlocking {
             ApiClient.instance!!.apiService.listItems(ListItemRequest(userId, LatLngInfo(52.3676, 4.9041), 3.0)).items.first()
@@ -60,8 +65,11 @@ class FavoriteTest {
         val view = LayoutInflater.from(activity).inflate(R.layout.list_item_view, FrameLayout(activity), false)
         row.bindView(row.getViewHolder(view), emptyList())
 
-        view.findViewById<View>(R.id.favIcon).performClick()
+        val heart = view.findViewById<FavoriteIconView>(R.id.favIcon)
+        assertEquals(R.drawable.ic_heart_white_inactive, shadowOf(heart.binding.ibFavorite.background).createdFromResId)
+        heart.performClick()
         idleUntil { changed != null }
+        idleUntil { shadowOf(heart.binding.ibFavorite.background).createdFromResId == R.drawable.ic_heart_white_active }   // the heart turns red
 
         assertSame(item, changed)
         assertTrue(item.favorite)
