@@ -16,6 +16,7 @@ import app.bottomsheet.LoadingPopup
 import app.itemview.animation.NearByFavoriteAction
 import app.itemview.animation.SoldOutVisibilityAction
 import app.itemview.animation.loadItemCoroutine
+import app.listeners.ChangeObserver
 import kotlinx.coroutines.launch
 import app.profile.HiltViewModelActivity
 import app.ui.binding.ItemDetailViews
@@ -51,7 +52,7 @@ class ItemViewActivity : HiltViewModelActivity() {
         binding.favoriteIcon.setOnClickListener { toggleFavorite() }
         binding.actionButton.setOnClickListener { openCheckout() }
 
-        viewModel.item.observe(this) { onItemLoaded() }
+        viewModel.item.observe(this, ChangeObserver(this, 1))
         viewModel.loading.observe(this) { showLoading(it == true) }
         viewModel.favoriteResult.observe(this) {
             it?.let { favorite -> SoldOutVisibilityAction(binding).invoke(favorite) }

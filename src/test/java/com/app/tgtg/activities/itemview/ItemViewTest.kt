@@ -4,9 +4,12 @@ import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics3.ItemActionHelper
 import app.database.UserSession
+import app.settings.AppSettings2
 import app.user.SignOutAfter
+import app.user.assertSeen
 import app.user.idleUntil
 import app.user.signedInBackend
+import com.app.tgtg.R
 import com.app.tgtg.activities.storeview.StoreViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,6 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Clock
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 /** J24: the item view shows the item loaded by id; the heart favourites it and reports favorite_changed. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +33,11 @@ class ItemViewTest {
 
     @Test
     fun showsTheItemAndFavoritesIt() {
+        AppSettings2.setLocation(52.3731, 4.8926)   // the item is asked for from a chosen location (Dam)
+        AppSettings2.setLocation("Selected location")
+        synchronized(backend.state) {   // noon: i1 (17:00-18:00, 5 bags) is still on sale
+            backend.state.clock = Clock.fixed(LocalDate.now(ZoneOffset.UTC).atTime(12, 0).toInstant(ZoneOffset.UTC), ZoneOffset.UTC)
+        }
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         ItemActionHelper.openItemView(host, "i1", null, "discover")
         val intent = shadowOf(host).nextStartedActivityForResult.intent
@@ -36,7 +47,13 @@ class ItemViewTest {
         val activity = controller.setup().get()
         idleUntil { activity.viewModel.item.value != null }
         assertEquals("Bakkerij Noord - Centrum", activity.binding.storeNameText.text.toString())
-        assertEquals("Damrak 1", activity.binding.storeAddressText.text.toString())
+        val b = activity.binding
+        idleUntil { b.descriptionModule.binding.tvDescriptionText.height > 0 }
+        assertSeen(b.addressModule.binding.txtTitle, "Damrak 1")
+        assertSeen(b.tvItemStatus, activity.getString(R.string.store_item_items_left_format, "5"))
+        assertSeen(b.descriptionModule.binding.tvDescriptionText, "Bread and pastries of the day")
+        assertSeen(b.descriptionModule.binding.containerCategories.getChildAt(0), activity.getString(R.string.generic_category_baked_goods))
+        assertSeen(b.collectText, activity.getString(R.string.onboarding_collect_title))
 
         assertEquals("Bread bag", activity.binding.titleText.text.toString())
         val heart = activity.binding.favoriteIcon
@@ -50,6 +67,7 @@ class ItemViewTest {
         assertTrue(result.getBooleanExtra("favorite_changed", false))
         assertEquals("i1", result.getStringExtra("item_id"))
         assertTrue(result.getBooleanExtra("favorite", false))
+        assertEquals(R.drawable.ic_heart_white_active, shadowOf(heart.binding.ibFavorite.background).createdFromResId)   // the heart turns red
 
         val storeRow = activity.binding.addressModule.binding.storeInfoLayout
         assertTrue(storeRow.isShown && storeRow.height > 0)
