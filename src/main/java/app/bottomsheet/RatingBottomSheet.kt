@@ -301,8 +301,8 @@ class RatingBottomSheet(
                 // Calificación del servicio
                 step = 5
 
-                // Reason list, button and divider are hidden, and the sheet shrinks to a fixed
-                // 190dp for the service stars.
+                // Reason list, button and divider are hidden, and the sheet shrinks by their
+                // heights to at most 190dp; the title then asks about the store, stars cleared.
                 rootHeight = binding.root.height
                 val views =
                     listOf(
@@ -320,15 +320,7 @@ class RatingBottomSheet(
                 val maxHeight = dpToPx(190)
                 views.hideViews()
                 binding.root.apply {
-                    viewTreeObserver.addOnGlobalLayoutListener(object :
-                        ViewTreeObserver.OnGlobalLayoutListener {
-                        override fun onGlobalLayout() {
-                            viewTreeObserver.removeOnGlobalLayoutListener(this)
-
-                            targetHeight = maxHeight
-                            animateHeight(rootHeight, targetHeight) {}
-                        }
-                    })
+                    viewTreeObserver.addOnGlobalLayoutListener(MaxSizeLayoutListener(this, this@RatingBottomSheet, views, maxHeight))
                 }
             }
 

@@ -55,8 +55,12 @@ class RateOrderTest {
         settle { sheet.binding.btnPositive.isShown && sheet.binding.editBagContents.isShown }   // the bag contents step grows in
         assertSeen(sheet.binding.editBagContents)
         sheet.binding.editBagContents.setText("Bread")
-        assertSeen(sheet.binding.btnPositive, sheet.context.getString(R.string.order_rating_bottomsheet_btn_submit))
-        sheet.binding.btnPositive.performClick()
+        val submit = sheet.binding.btnPositive
+        assertSeen(submit, sheet.context.getString(R.string.order_rating_bottomsheet_btn_submit))
+        val height = submit.height
+        submit.measure(View.MeasureSpec.makeMeasureSpec(submit.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        assertEquals("Submit cut", submit.measuredHeight, height)
+        submit.performClick()
 
         val rating = ratingOf(orderId)
         assertEquals(5, rating.overall.score)
@@ -81,6 +85,15 @@ class RateOrderTest {
         val rating = ratingOf(orderId)
         assertEquals(2, rating.overall.score)
         assertEquals(1, rating.content.score)
+
+        val reason = sheet.binding.suggestionsLayout.getChildAt(0)
+        settle { reason.height > 0 }
+        reason.performClick()
+        settle { sheet.binding.btnPositive.isShown }
+        sheet.binding.btnPositive.performClick()   // on to the store's service
+        settle { sheet.binding.title.text == sheet.context.getString(R.string.order_rating_bottomsheet_title_service_rating) }
+        assertSeen(sheet.binding.title, sheet.context.getString(R.string.order_rating_bottomsheet_title_service_rating))
+        for (star in sheet.starViews) assertEquals(R.drawable.star_deselected, shadowOf(star.drawable).createdFromResId)
     }
 
     /** A collected order opened in OrderActivity: [star] on its rating card, then submit opens the sheet. */
