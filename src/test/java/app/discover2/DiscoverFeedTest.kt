@@ -58,7 +58,7 @@ class DiscoverFeedTest {
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.childCount > 0 }   // the feed is laid out on screen
         assertTrue(list.isShown && list.getChildAt(0).height > 0)
         // A device's bars give the screen insets when it is laid out (this host has none).
-        ViewCompat.dispatchApplyWindowInsets(main.findViewById(android.R.id.content),
+        ViewCompat.dispatchApplyWindowInsets(main.window.decorView,
             WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         val banner = feed.binding!!.verifyEmailBanner.contentLayout

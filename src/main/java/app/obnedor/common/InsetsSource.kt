@@ -1,6 +1,5 @@
 package app.obnedor.common
 
-import android.view.View
 import androidx.core.view.ViewCompat
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
@@ -14,7 +13,8 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe
 class InsetsSource(private val activity: BaseActivity) : ObservableOnSubscribe<BaseActivity.MarginInsets> {
 
   override fun subscribe(emitter: ObservableEmitter<BaseActivity.MarginInsets>) {
-    val root = activity.findViewById<View>(android.R.id.content)
+    // The window's own view gets the insets first; its fitting would consume them before the content.
+    val root = activity.window.decorView
     ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
       val top = insets.systemWindowInsetTop
       val bottom = insets.systemWindowInsetBottom
@@ -25,5 +25,6 @@ class InsetsSource(private val activity: BaseActivity) : ObservableOnSubscribe<B
       }
       insets.consumeSystemWindowInsets()
     }
+    ViewCompat.requestApplyInsets(root)
   }
 }

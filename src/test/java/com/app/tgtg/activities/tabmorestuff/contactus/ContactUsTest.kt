@@ -5,8 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.contactoptions.ContactTopic
@@ -103,8 +101,6 @@ class ContactUsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.startActivityForResult(Intent(main, ContactUsActivity::class.java), 1000)
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, shadowOf(activity).resultCode, null)
-        // Zero insets, as a window without system bars gives its content (this host gives it none: see ExportDataTest).
-        ViewCompat.dispatchApplyWindowInsets(main.findViewById(android.R.id.content), WindowInsetsCompat.Builder().build())
         val sent = main.getString(R.string.contact_us_message_sent)
         idleUntil { main.findViewById<TextView>(R.id.snackbar_text)?.text?.toString() == sent }
         assertSeen(main.findViewById(R.id.snackbar_text), sent)

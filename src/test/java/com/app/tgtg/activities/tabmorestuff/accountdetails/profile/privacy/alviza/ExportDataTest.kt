@@ -4,8 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import app.user.SignOutAfter
 import app.user.assertSeen
 import app.user.idleUntil
@@ -34,9 +32,6 @@ class ExportDataTest {
     @Test
     fun confirmingRequestsTheExportAndPrivacyConfirmsIt() {
         val privacy = Robolectric.buildActivity(PrivacyActivity::class.java).setup().visible().get()
-        // A window without system bars gives its content zero insets only. This SDK 35 host gives it none (its decor
-        // consumes them whole, display cutout included), so the test hands over the zero insets.
-        ViewCompat.dispatchApplyWindowInsets(privacy.findViewById(android.R.id.content), WindowInsetsCompat.Builder().build())
         privacy.findViewById<View>(R.id.miExportData).also { assertSeen(it) }.performClick()
         val started = shadowOf(privacy).nextStartedActivityForResult
         val export = Robolectric.buildActivity(AlviZaActivity::class.java, started.intent).setup().get()
