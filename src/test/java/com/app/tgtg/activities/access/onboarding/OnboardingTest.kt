@@ -2,6 +2,7 @@ package com.app.tgtg.activities.access.onboarding
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
+import app.user.assertSeen
 import com.app.tgtg.R
 import com.app.tgtg.activities.access.SignUpOptionsActivity
 import org.junit.Assert.assertEquals
@@ -22,11 +23,13 @@ class OnboardingTest {
         val pager = activity.findViewById<ViewPager2>(R.id.onboardingViewPager)
         val click = { id: Int -> activity.findViewById<View>(id).performClick(); shadowOf(android.os.Looper.getMainLooper()).idle() }
 
+        assertSeen(activity.findViewById(R.id.btnNext), activity.getString(R.string.onboarding_next_button))
         repeat(3) { click(R.id.btnNext) }
         assertEquals(3, pager.currentItem)
         click(R.id.btnBack)
         assertEquals(2, pager.currentItem)
         click(R.id.btnNext)
+        assertSeen(activity.findViewById(R.id.btnGotIt), activity.getString(R.string.onboarding_got_it_button))
         click(R.id.btnGotIt)
 
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
