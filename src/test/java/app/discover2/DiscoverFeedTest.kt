@@ -1,19 +1,17 @@
 package app.discover2
 
-import android.content.Intent
 import android.view.View
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.database.UserSession
-import app.auth2.MainNavigator
 import app.discover4.DonationItem
 import app.discover4.SupermarketBucketItem
-import app.settings.AppSettings2
 import app.user.SignOutAfter
 import app.user.assertSeen
 import app.user.idleUntil
+import app.user.openDiscoverAtDam
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
@@ -25,9 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -43,16 +39,10 @@ class DiscoverFeedTest {
 
     @Test
     fun theFeedShowsTheItemsNearTheChosenLocation() {
-        AppSettings2.setLocation(52.3731, 4.8926)   // Dam, as picked in the location picker
-        AppSettings2.setLocation("Selected location")
-        AppSettings2.setRadius(1.0)
         synchronized(backend.state) { backend.state.userByEmail("ana@example.org")!!.emailVerified = false }
         UserSession.instance.userSettings!!.isUserEmailVerified = false
-        val discover = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("DESTINATION", MainNavigator.Destination.DISCOVER)
-        val main = Robolectric.buildActivity(MainActivity::class.java, discover).setup().get()
-        val feed = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
-
-        idleUntil { feed.adapter.buckets.any { it is DiscoverBucket && it.displayType == "CLASSIC" } }
+        val feed = openDiscoverAtDam()   // Dam, as picked in the location picker
+        val main = feed.requireActivity() as MainActivity
 
         val list = feed.binding!!.bucketListRecyclerView
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.childCount > 0 }   // the feed is laid out on screen

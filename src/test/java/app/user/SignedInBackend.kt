@@ -1,18 +1,24 @@
 package app.user
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.api.ApiClient
+import app.auth2.MainNavigator
 import app.database.UserSession
+import app.discover2.DiscoverFragment
 import app.settings.AppSettings2
+import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.Server
+import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
 import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendStub
@@ -33,6 +39,19 @@ internal fun signedInBackend(email: String): BackendStub {
     }
     assertTrue(UserSession.instance.isLoggedIn())
     return backend
+}
+
+/** Opens the main screen on Discover near the Dam at 1 km, as a new start would with no feed cached, and waits until its feed lists items. */
+internal fun openDiscoverAtDam(): DiscoverFragment {
+    app.session.UserSession.lastRefreshTime = 0L
+    AppSettings2.setLocation(52.3731, 4.8926)
+    AppSettings2.setLocation("Selected location")
+    AppSettings2.setRadius(1.0)
+    val discover = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("DESTINATION", MainNavigator.Destination.DISCOVER)
+    val main = Robolectric.buildActivity(MainActivity::class.java, discover).setup().get()
+    val feed = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
+    idleUntil { feed.adapter.buckets.any { it is DiscoverBucket && it.displayType == "CLASSIC" } }
+    return feed
 }
 
 /** Runs the main looper until [done] holds: the app's requests run on other threads and answer on main. */

@@ -1,20 +1,18 @@
 package com.app.tgtg.activities.locationpicker.refactored
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
-import app.auth2.MainNavigator
-import app.discover2.DiscoverFragment
 import app.discover3.DiscoverLocationView
 import app.settings.AppSettings2
 import app.ui.callbacks.LocationPickerFragment
 import app.user.SignOutAfter
 import app.user.assertSeen
 import app.user.idleUntil
+import app.user.openDiscoverAtDam
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
@@ -30,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import java.time.Duration
@@ -54,13 +51,8 @@ class LocationPickerTest {
 
     @Test
     fun searchPickAndApplySavesLocationAndRadius() {
-        AppSettings2.setLocation(52.3731, 4.8926)   // Dam at 1 km before the pick
-        AppSettings2.setLocation("Selected location")
-        AppSettings2.setRadius(1.0)
-        val discover = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("DESTINATION", MainNavigator.Destination.DISCOVER)
-        val main = Robolectric.buildActivity(MainActivity::class.java, discover).setup().get()
-        val feed = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
-        idleUntil { feed.adapter.buckets.any { it is DiscoverBucket && it.displayType == "CLASSIC" } }
+        val feed = openDiscoverAtDam()   // Dam at 1 km before the pick
+        val main = feed.requireActivity() as MainActivity
         val header = (row(feed.binding!!.bucketListRecyclerView, 0) as DiscoverLocationView).binding.header.binding.discoverCard
         assertSeen(header)
         header.performClick()

@@ -3,12 +3,9 @@ package com.app.tgtg.activities.tabdiscover.browsebuckets
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.browse2.ItemAdapter
-import android.content.Intent
-import app.auth2.MainNavigator
-import app.discover2.DiscoverFragment
-import app.settings.AppSettings2
 import app.user.SignOutAfter
 import app.user.idleUntil
+import app.user.openDiscoverAtDam
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
@@ -22,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J19: "see all" on a Discover item bucket opens the bucket browser listing that bucket's items. */
@@ -34,13 +30,8 @@ class BucketBrowserTest {
 
     @Test
     fun seeAllListsTheBucketItems() {
-        AppSettings2.setLocation(52.3731, 4.8926)
-        AppSettings2.setLocation("Selected location")
-        AppSettings2.setRadius(1.0)
-        val discover = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("DESTINATION", MainNavigator.Destination.DISCOVER)
-        val main = Robolectric.buildActivity(MainActivity::class.java, discover).setup().get()
-        val feed = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
-        idleUntil { feed.adapter.buckets.any { it is DiscoverBucket && it.displayType == "CLASSIC" } }
+        val feed = openDiscoverAtDam()
+        val main = feed.requireActivity() as MainActivity
         val position = feed.adapter.buckets.indexOfFirst { it is DiscoverBucket && it.displayType == "CLASSIC" }
         val row = feed.adapter.onCreateViewHolder(feed.binding!!.bucketListRecyclerView, feed.adapter.getItemViewType(position))
         feed.adapter.onBindViewHolder(row, position)
