@@ -89,8 +89,9 @@ class ContactUsPresenterImpl(
             try {
                 val loaded = repository.getReceipts().toMutableList()
                 // The order the screen was opened for comes first, so it is the one preselected.
-                val entryOrder = entryData?.order
-                    ?: entryData?.orderId?.let { id -> loaded.firstOrNull { it.orderId == id } }
+                // The loaded order, which carries the store and date, wins over one handed over by id only.
+                val entryOrder = entryData?.orderId?.let { id -> loaded.firstOrNull { it.orderId == id } }
+                    ?: entryData?.order
                 if (entryOrder != null) {
                     loaded.removeAll { it.orderId == entryOrder.orderId }
                     loaded.add(0, entryOrder)

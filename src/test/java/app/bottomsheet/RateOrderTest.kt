@@ -4,21 +4,18 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiClient
 import app.model.filter.OrderRatingReason
 import app.user.SignOutAfter
 import app.user.assertSeen
+import app.user.collectedOrder
 import app.user.idleUntil
+import app.user.openDiscoverAtDam
+import app.user.rateOnDiscoverCard
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.orderview.OrderActivity
-import com.app.tgtg.model.remote.order.Authorization
-import com.app.tgtg.model.remote.order.AuthorizationPayload
 import com.app.tgtg.model.remote.order.OrderRatingItem
 import com.app.tgtg.model.remote.order.OrderState
-import com.app.tgtg.model.remote.order.request.CreateOrderRequest
-import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,12 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Clock
 import java.time.Duration
-import java.time.LocalDate
-import java.time.ZoneOffset
 
-/** J35: the stars on a collected order's rating card open the rating sheet, whose steps rate the order on the backend. */
+/** J35: the stars on a collected order's rating card open the rating sheet, whose steps rate the order on the backend; Discover's card rates it too. */
 @RunWith(RobolectricTestRunner::class)
 class RateOrderTest {
     private val backend = signedInBackend("ana@example.org")
@@ -96,20 +90,17 @@ class RateOrderTest {
         for (star in sheet.starViews) assertEquals(R.drawable.star_deselected, shadowOf(star.drawable).createdFromResId)
     }
 
+    /** Discover's card for the collected order: a star, then Submit, rate it there. */
+    @Test
+    fun discoversCardRatesTheOrder() {
+        val orderId = collectedOrder(backend)
+        rateOnDiscoverCard(openDiscoverAtDam(), R.id.starFour)
+        assertEquals(4, ratingOf(orderId).overall.score)
+    }
+
     /** A collected order opened in OrderActivity: [star] on its rating card, then submit opens the sheet. */
     private fun rateOnTheCard(star: Int): Pair<String, RatingBottomSheet> {
-        // i1's pickup is 17:00-18:00 UTC: the backend stands inside yesterday's, so the order can be collected.
-        synchronized(backend.state) {
-            backend.state.clock = Clock.fixed(LocalDate.now(ZoneOffset.UTC).minusDays(1).atTime(17, 30).toInstant(ZoneOffset.UTC), ZoneOffset.UTC)
-        }
-        backend.approveAllPayments()
-        val api = ApiClient.instance!!.apiService
-        val orderId = runBlocking {
-            val id = api.createOrder("i1", CreateOrderRequest(1)).order!!.orderId
-            api.payOrder(id, CreatePaymentRequest(Authorization(AuthorizationPayload(platformId = "CREDITCARD"), "ADYEN", "k1")))
-            api.redeemOrder(id)
-            id
-        }
+        val orderId = collectedOrder(backend)
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(OrderActivity::class.java,
             Intent(app, OrderActivity::class.java).putExtra("ORDERID", orderId)).setup().get()

@@ -8,10 +8,16 @@ import app.api.ApiClient
 import app.auth2.MainNavigator
 import app.database.UserSession
 import app.discover2.DiscoverFragment
+import app.discover4.RatingItem
 import app.settings.AppSettings2
+import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.Server
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
+import com.app.tgtg.model.remote.order.Authorization
+import com.app.tgtg.model.remote.order.AuthorizationPayload
+import com.app.tgtg.model.remote.order.request.CreateOrderRequest
+import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
 import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
 import kotlinx.coroutines.runBlocking
@@ -22,6 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendStub
+import java.time.Clock
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 /** Starts the stand-in backend, points the app at it and signs [email] in with the PIN, as EmailSignInTest does. */
 internal fun signedInBackend(email: String): BackendStub {
@@ -52,6 +62,38 @@ internal fun openDiscoverAtDam(): DiscoverFragment {
     val feed = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
     idleUntil { feed.adapter.buckets.any { it is DiscoverBucket && it.displayType == "CLASSIC" } }
     return feed
+}
+
+/** A paid order of i1 collected inside yesterday's pickup window (17:00-18:00 UTC, where the backend now stands), so it awaits a rating. */
+internal fun collectedOrder(backend: BackendStub): String {
+    synchronized(backend.state) {
+        backend.state.clock = Clock.fixed(LocalDate.now(ZoneOffset.UTC).minusDays(1).atTime(17, 30).toInstant(ZoneOffset.UTC), ZoneOffset.UTC)
+    }
+    backend.approveAllPayments()
+    val api = ApiClient.instance!!.apiService
+    return runBlocking {
+        val id = api.createOrder("i1", CreateOrderRequest(1)).order!!.orderId
+        api.payOrder(id, CreatePaymentRequest(Authorization(AuthorizationPayload(platformId = "CREDITCARD"), "ADYEN", "k1")))
+        api.redeemOrder(id)
+        id
+    }
+}
+
+/** On [feed]'s card for the order awaiting a rating, the user taps [star], then Submit, found by its word; returns the card. */
+internal fun rateOnDiscoverCard(feed: DiscoverFragment, star: Int): View {
+    val list = feed.binding!!.bucketListRecyclerView
+    val index = feed.adapter.buckets.indexOfFirst { it is RatingItem }
+    list.scrollToPosition(index)
+    idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.findViewHolderForAdapterPosition(index) != null }
+    val card = list.findViewHolderForAdapterPosition(index)!!.itemView
+    assertSeen(card.findViewById(star))
+    card.findViewById<View>(star).performClick()
+    val word = card.context.getString(R.string.order_rating_bottomsheet_btn_submit)
+    val submit = ArrayList<View>().also { card.findViewsWithText(it, word, View.FIND_VIEWS_WITH_TEXT) }.single()
+    assertSeen(submit, word)
+    assertTrue(submit.isEnabled)
+    submit.performClick()
+    return card
 }
 
 /** Runs the main looper until [done] holds: the app's requests run on other threads and answer on main. */

@@ -11,7 +11,10 @@ import app.contactoptions.ContactTopic
 import app.contactus.ContactUsView2
 import app.user.SignOutAfter
 import app.user.assertSeen
+import app.user.collectedOrder
 import app.user.idleUntil
+import app.user.openDiscoverAtDam
+import app.user.rateOnDiscoverCard
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.helpdesk.ui.AnswerActivity
@@ -104,6 +107,21 @@ class ContactUsTest {
         val sent = main.getString(R.string.contact_us_message_sent)
         idleUntil { main.findViewById<TextView>(R.id.snackbar_text)?.text?.toString() == sent }
         assertSeen(main.findViewById(R.id.snackbar_text), sent)
+    }
+
+    /** After a low rating on Discover's card, its contact button opens the form on that order, named by its store. */
+    @Test
+    fun theDiscoverCardsContactFormNamesTheOrdersStore() {
+        collectedOrder(backend)
+        val feed = openDiscoverAtDam()
+        val contact = rateOnDiscoverCard(feed, R.id.starTwo).findViewById<View>(R.id.btnNegative)
+        idleUntil { contact.isShown }
+        assertSeen(contact, feed.getString(R.string.helpdesk_btn_contact_us))
+        tap(contact)
+        val form = Robolectric.buildActivity(ContactUsActivity::class.java, shadowOf(feed.requireActivity()).nextStartedActivityForResult.intent).setup().get()
+        val receipt = form.findViewById<View>(R.id.llSelectedReceipt)
+        idleUntil { receipt.isShown && receipt.height > 0 }
+        assertSeen(receipt.findViewById(R.id.tvStoreName), "Bakkerij Noord - Centrum")
     }
 
     /** The list of the options sheet shown last, once laid out. */
