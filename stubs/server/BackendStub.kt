@@ -103,6 +103,7 @@ import com.app.tgtg.model.remote.user.requests.AuthByRequestTokenRequest
 import com.app.tgtg.model.remote.user.requests.DirectWebToAppLoginRequest
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
 import com.app.tgtg.model.remote.user.requests.LoginByThirdPartyRequest
+import com.app.tgtg.model.remote.user.requests.SignUpByThirdPartyRequest
 import com.app.tgtg.model.remote.user.requests.ResendWelcomeEmailRequest
 import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
 import com.app.tgtg.model.remote.user.response.EmailAuthenticateResponse
@@ -492,8 +493,15 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
         post("api/auth/v3/loginByThirdParty", auth = false) { c ->
             val req = c.read(LoginByThirdPartyRequest.serializer())
             val email = thirdParty[(req.provider ?: "").uppercase() to (req.accessToken ?: "")] ?: fail(401, "INVALID_THIRD_PARTY_TOKEN")
+            // A vouched account that has no account here yet signs up first (signUpByThirdParty, with its country).
+            val user = state.userByEmail(email) ?: fail(401, "FAILED_LOGIN")
+            ok(LoginResponse.serializer(), login(state.issueTokens(user)))
+        }
+        post("api/auth/v3/signUpByThirdParty", auth = false) { c ->
+            val req = c.read(SignUpByThirdPartyRequest.serializer())
+            val email = thirdParty[(req.provider ?: "").uppercase() to (req.accessToken ?: "")] ?: fail(401, "INVALID_THIRD_PARTY_TOKEN")
             val user = state.userByEmail(email) ?: UserRec(state.newId("u"), email).also {
-                it.confirmToken = state.secret(); state.users[it.id] = it
+                it.country = req.countryId; it.newsletter = req.newsletterOptIn; it.confirmToken = state.secret(); state.users[it.id] = it
             }
             ok(LoginResponse.serializer(), login(state.issueTokens(user)))
         }

@@ -5,14 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.auth2.dpToPx
+import app.auth2.getItemDisplayName
 import app.parcel.BooleanParcelable
 import app.settings.AppSettings
+import app.settings.AppSettings2.formatPrice
 import app.ui.discover.DiscoverItemView
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
 
 /**
- * The compressed item card, laid out in a grid of several rows: the store's name and distance. The
+ * The compressed item card, laid out in a grid of several rows: the store's name and distance, the item's name and price. The
  * cards of the grid's last column get an end margin, so the list does not end flush at the edge.
  */
 class StoreViewItemView(context: Context) : DiscoverItemView(context, null, 0) {
@@ -42,5 +44,7 @@ class StoreViewItemView(context: Context) : DiscoverItemView(context, null, 0) {
     private fun bind(item: Item) {
         findViewById<TextView>(R.id.storeName).text = item.store.storeNameAndBranch
         findViewById<TextView>(R.id.distance).text = AppSettings.formatDistance(item.distance)
+        findViewById<TextView>(R.id.itemName).text = getItemDisplayName(context, item)
+        findViewById<TextView>(R.id.tvPrice).text = formatPrice(item.information.displayPrice, 1)
     }
 }

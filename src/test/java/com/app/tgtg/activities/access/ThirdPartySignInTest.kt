@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.api.ApiClient
 import app.database.UserSession
+import app.listeners.CountryDialogFragment
 import app.settings.AppSettings2
 import app.user.SignOutAfter
 import app.user.assertSeen
@@ -11,11 +12,13 @@ import app.user.idleUntil
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.Server
+import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.facebook.AccessToken
 import com.facebook.FacebookActivity
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,7 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.BackendStub
 
 /**
- * J2: "Google" on the sign-up screen, the account Google hands back, then auth/v3/loginByThirdParty signs the user in.
+ * J2: "Google" on the sign-up screen, the account Google hands back; with no account yet the user picks a country and
+ * auth/v3/signUpByThirdParty signs the user up in it.
  * "Facebook" starts the Facebook SDK's own sign-in screen; the token it hands back signs the user in the same way.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,9 +56,18 @@ class ThirdPartySignInTest {
                 """"obfuscatedIdentifier":"g1","grantedScopes":["email"]}"""
         )
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        // Google's account has no account here yet: the user picks a country in the sheet, then signs up in it.
+        idleUntil { activity.supportFragmentManager.fragments.any { it is CountryDialogFragment && it.countryPopup != null } }
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<CountryDialogFragment>().single()
+        sheet.requireView().findViewById<android.view.View>(R.id.countryField).performClick()
+        val countries = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow
+        countries.performItemClick((0 until countries.listView!!.count).first { countries.listView!!.getItemAtPosition(it) == "Denmark" })
+        assertSeen(sheet.requireView().findViewById(R.id.countryField), "Denmark")
+        sheet.requireView().findViewById<android.view.View>(R.id.btnNext).also { assertSeen(it, activity.getString(R.string.terms_next_button)) }.performClick()
         idleUntil { UserSession.instance.isLoggedIn() }
 
         assertEquals(backend.userId("gina@example.org"), UserSession.instance.user.userId)
+        assertEquals("DK", runBlocking { ApiClient.getInstance().apiService.getUser() }.countryIso)
         idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className
         assertTrue(next, next == MainActivity::class.java.name ||
@@ -67,6 +80,8 @@ class ThirdPartySignInTest {
         ApiClient.instance = null
         AppSettings2.usersettings.edit().putBoolean("isTrackingSettingsSaved", true).apply()
         backend.registerThirdPartyToken("FACEBOOK", "facebook-token-1", "fiona@example.org")
+        // Fiona signed up by email before: her Facebook token logs her in to that account.
+        runBlocking { ApiClient.getInstance().apiService.signUpByEmail(SignUpByEmailRequest(email = "fiona@example.org", countryId = "NL")) }
         val activity = Robolectric.buildActivity(SignUpOptionsActivity::class.java).setup().visible().get()
         val facebook = activity.findViewById<android.view.View>(R.id.btnFacebook)
         assertSeen(facebook)

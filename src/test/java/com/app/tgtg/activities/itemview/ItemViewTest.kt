@@ -54,6 +54,7 @@ class ItemViewTest {
         assertSeen(b.descriptionModule.binding.tvDescriptionText, "Bread and pastries of the day")
         assertSeen(b.descriptionModule.binding.containerCategories.getChildAt(0), activity.getString(R.string.generic_category_baked_goods))
         assertSeen(b.collectText, activity.getString(R.string.onboarding_collect_title))
+        assertTrue(b.originalPriceText.left > b.priceText.right)   // the two prices stand apart
 
         assertEquals("Bread bag", activity.binding.titleText.text.toString())
         val heart = activity.binding.favoriteIcon

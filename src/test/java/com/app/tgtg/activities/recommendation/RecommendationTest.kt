@@ -35,6 +35,7 @@ class RecommendationTest {
         val meals = activity.binding.categoryContent.getChildAt(0)
         assertSeen(meals.findViewById<TextView>(R.id.title), activity.getString(FoodCategory.MEAL.nameResId))
         meals.performClick()
+        assertSeen(activity.binding.clearButton, activity.getString(R.string.browse_filter_clear_all))
         assertSeen(activity.binding.btnPositive, activity.getString(R.string.edit_data_save_button))
         activity.binding.btnPositive.performClick()
         idleUntil { activity.isFinishing }

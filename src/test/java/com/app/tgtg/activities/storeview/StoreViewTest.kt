@@ -49,5 +49,6 @@ class StoreViewTest {
         }
         assertSeen(store.findViewById<TextView>(R.id.storeName), "Bakkerij Noord")
         assertSeen(store.findViewById<TextView>(R.id.branchName), "Centrum")
+        assertSeen(store.findViewById<TextView>(R.id.itemName), "Bread bag")   // the first card names its bag
     }
 }

@@ -50,6 +50,7 @@ class OrderListTest {
         idleUntil { activity.adapter.itemCount > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))   // the list lays its rows out
         assertEquals(View.VISIBLE, activity.binding.label.visibility)
+        assertEquals(R.drawable.ic_arrow_back, shadowOf(activity.findViewById<android.widget.ImageButton>(R.id.ivToolbarBack).drawable).createdFromResId)
         val card = activity.binding.recyclerView.getChildAt(0).findViewById<View>(R.id.cvOrder)
         assertTrue(card.isShown && card.height > 0)
         card.performClick()
