@@ -22,7 +22,8 @@ import dagger.hilt.internal.GeneratedComponent;
 public abstract class ActivityComponentBase implements dagger.hilt.android.components.ActivityComponent, GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         MainActivityInjector, SignUpOptionsInjector, LandingActivityInjector, SplashCallback, EditDataInjector,
-        TrackingConsentEntryPoint, app.postpurchase.share.PurchaseSuccessComponent {
+        TrackingConsentEntryPoint, app.postpurchase.share.PurchaseSuccessComponent,
+        app.consent.TrackingConsentDetailEntryPoint {
 
     public abstract void injectLandingActivity(LandingActivity landingActivity);
 
@@ -66,6 +67,11 @@ public abstract class ActivityComponentBase implements dagger.hilt.android.compo
     @Override
     public final void injectTrackingConsent() {
         // The tracking consent screen has no injected members; its view model comes from the factory.
+    }
+
+    @Override
+    public final void injectTrackingConsentDetail() {
+        // The tracking consent detail screen has no injected members.
     }
 
     @Override

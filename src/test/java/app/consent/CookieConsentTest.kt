@@ -35,6 +35,7 @@ import stubserver.BackendStub
  * J6: before sign-up the consent dialog asks (reported to tracking/v1/anonymousEvents); "accept all" stores both
  * consents and goes on to sign-up, back declines the optional tracking, stores and reports that; marketing switched on
  * (the switch beside the Marketing words) is kept by "allow selection". From Privacy the tracking consent screen stores the choice.
+ * "Read more" on the sheet opens the list of what is collected.
  */
 @RunWith(RobolectricTestRunner::class)
 class CookieConsentTest {
@@ -115,5 +116,15 @@ class CookieConsentTest {
 
         assertTrue(AppSettings2.getConsentSettings().isMarketingAllowed)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun readMoreOnTheSheetShowsTheCollectedList() {
+        val dialog = openConsentDialog()
+        dialog.binding.necessaryReadMoreText.also { assertSeen(it) }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val details = dialog.childFragmentManager.findFragmentByTag("Cookies Detail Fragment") as CookiesDetailDialogFragment
+        val bullet = dialog.getString(R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_1)
+        assertSeen(details.requireView().allViews.filterIsInstance<TextView>().single { it.text.toString() == bullet }, bullet)
     }
 }

@@ -110,6 +110,7 @@ class FilterTest {
         assertSeen(field, "")
         assertEquals(main.getString(R.string.browse_search_hint), field.hint.toString())
         assertSeen(open.findViewById(R.id.closeIcon))
+        assertTrue(android.graphics.Rect().let { open.findViewById<View>(R.id.closeIcon).getGlobalVisibleRect(it) && it.width() == open.findViewById<View>(R.id.closeIcon).width })   // whole on screen
         field.setText("bread")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertSeen(open.findViewById(R.id.clearSearchButton))

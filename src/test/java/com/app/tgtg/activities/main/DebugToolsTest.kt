@@ -75,6 +75,7 @@ class DebugToolsTest {
         idleUntil { servers.childCount == 2 }
         assertEquals("Local", (servers.getChildAt(0) as RadioButton).text.toString())
         servers.check(1)
+        org.junit.Assert.assertNotEquals((servers.getChildAt(0) as RadioButton).buttonDrawable!!.current.constantState, (servers.getChildAt(1) as RadioButton).buttonDrawable!!.current.constantState)   // the chosen one looks different
         picker.findViewById<View>(R.id.btn_okay).performClick()
 
         val saved = Server.fromJson(AppSettings2.appsettings.getString("currentServer", null))!!

@@ -40,6 +40,7 @@ class BucketBrowserTest {
 
         val browser = Robolectric.buildActivity(BucketBrowserActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals("Nearby", browser.findViewById<TextView>(R.id.tvToolbarTitle).text.toString())
+        assertEquals(android.graphics.Color.WHITE, browser.findViewById<TextView>(R.id.tvToolbarTitle).currentTextColor)   // readable on the purple bar
         val list = browser.findViewById<RecyclerView>(R.id.rvView)
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.childCount > 0 }   // the list lays its rows out
         assertTrue(list.isShown && list.getChildAt(0).height > 0)

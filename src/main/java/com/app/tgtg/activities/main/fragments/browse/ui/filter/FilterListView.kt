@@ -76,6 +76,9 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
                 } else {
                     val param = NO_SELECTION
                     populateItems(true)
+                    // The open field is the screen's width less 60dp: it starts at the list's start so its
+                    // close mark shows whole.
+                    (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(items.indexOfFirst { it is FilterItem.ResetAction }, 0)
                 }
             }
         }

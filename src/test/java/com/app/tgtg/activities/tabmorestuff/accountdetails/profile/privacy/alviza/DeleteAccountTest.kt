@@ -33,6 +33,7 @@ class DeleteAccountTest {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(AlviZaActivity::class.java,
             Intent(app, AlviZaActivity::class.java).putExtra("ACTION", "DELETE_ACCOUNT")).setup().get()
+        assertNull(activity.findViewById<Button>(R.id.btnOk).backgroundTintList)   // its red background is not tinted over
         activity.findViewById<Button>(R.id.btnOk).performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
 

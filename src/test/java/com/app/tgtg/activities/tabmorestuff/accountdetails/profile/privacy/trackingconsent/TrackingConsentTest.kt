@@ -1,6 +1,8 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent
 
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.databinding.DataBindingUtil
 import app.settings.AppSettings2
 import app.ui.binding.TrackingConsentBinding
@@ -19,7 +21,10 @@ import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6: from Privacy, marketing switched off on the tracking consent screen and "allow selection" stores it off on the device and the server. */
+/**
+ * J6: from Privacy, marketing switched off on the tracking consent screen and "allow selection" stores it off on the device and the server;
+ * "Read more" opens the details screen with its list.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TrackingConsentTest {
     private val email = "ana@example.org"
@@ -31,13 +36,18 @@ class TrackingConsentTest {
         (backend.state.users[backend.userId(email)]!!.userExtra as UserData?)?.allowMarketingDataCollection
     }
 
-    @Test
-    fun marketingSwitchedOffIsStoredOffByAllowSelection() {
+    /** Privacy → Cookie settings, as a user taps there. */
+    private fun openTrackingScreen(): TrackingConsentActivity {
         AppSettings2.usersettings.edit().putBoolean("isTrackingSettingsSaved", true)
             .putBoolean("allowBasicDataCollection", true).putBoolean("allowMarketingDataCollection", true).apply()
         val privacy = buildActivity(PrivacyActivity::class.java).setup().visible().get()
         privacy.findViewById<View>(R.id.miTracking).also { assertSeen(it) }.performClick()
-        val screen = buildActivity(TrackingConsentActivity::class.java, shadowOf(privacy).nextStartedActivity).setup().visible().get()
+        return buildActivity(TrackingConsentActivity::class.java, shadowOf(privacy).nextStartedActivity).setup().visible().get()
+    }
+
+    @Test
+    fun marketingSwitchedOffIsStoredOffByAllowSelection() {
+        val screen = openTrackingScreen()
         val binding = DataBindingUtil.findBinding<TrackingConsentBinding>(screen.findViewById(R.id.btnAllowSelection))!!
         assertSeen(binding.marketingSwitch)
 
@@ -46,5 +56,15 @@ class TrackingConsentTest {
         idleUntil { serverMarketing() == false }
 
         assertFalse(AppSettings2.getConsentSettings().isMarketingAllowed)
+    }
+
+    @Test
+    fun readMoreOpensTheMarketingList() {
+        val screen = openTrackingScreen()
+        val binding = DataBindingUtil.findBinding<TrackingConsentBinding>(screen.findViewById(R.id.btnAllowSelection))!!
+        binding.marketingReadMoreText.also { assertSeen(it) }.performClick()
+        val details = buildActivity(TrackingConsentDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().visible().get()
+        val bullet = details.getString(R.string.privacy_tracking_consent_marketing_description_1_bullet_1)
+        assertSeen(details.window.decorView.allViews.filterIsInstance<TextView>().single { it.text.toString() == bullet }, bullet)
     }
 }
