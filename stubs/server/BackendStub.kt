@@ -454,6 +454,23 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
         }
 
     // ---- endpoints ----
+    // ---- the card provider's client keys: the card form encrypts the card with the public half of a key pair made here ----
+    private val cardKeys = HashMap<String, java.security.KeyPair>()
+
+    /** The client key's public key as Adyen's card encryption reads it: "exponent|modulus", upper-case hex. */
+    fun cardPublicKey(clientKey: String): String = synchronized(state) {
+        val key = cardKeys.getOrPut(clientKey) { java.security.KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair() }.public
+        (key as java.security.interfaces.RSAPublicKey).let { "${it.publicExponent.toString(16)}|${it.modulus.toString(16)}".uppercase() }
+    }
+
+    private fun registerCardKeyRoutes() {
+        // The card component asks its environment (this stand-in) GET v1/clientKeys/{clientKey} for {"publicKey": ...}.
+        get("v1/clientKeys/{clientKey}") { c ->
+            if (!Regex("(test|live)_[A-Z0-9]{32}").matches(c.params[0])) fail(404, "CLIENT_KEY_NOT_FOUND")
+            Reply(200, """{"publicKey":"${cardPublicKey(c.params[0])}"}""")
+        }
+    }
+
     private fun registerRoutes() {
         // access
         post("api/auth/v3/authByEmail", auth = false) { c ->
@@ -749,6 +766,7 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
             settle(o)
             ok(PaymentResponse.serializer(), shown)
         }
+        registerCardKeyRoutes()
         post("api/order/v6/{orderId}/status") { c ->
             val o = myOrder(c, c.params[0]).also { settle(it) }
             ok(OrderInfo.serializer(), OrderInfo(o.id, infoState(o)))

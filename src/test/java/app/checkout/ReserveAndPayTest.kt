@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.bottomsheet.ErrorViewDialog
 import app.settings.AppSettings2
 import app.user.SignOutAfter
+import app.user.assertSeen
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.adyen.checkout.card.CardView
@@ -117,6 +118,18 @@ class ReserveAndPayTest {
         runUntil { pay.binding!!.cardContainer.childCount == 1 }
         val form = pay.binding!!.cardContainer.getChildAt(0)
         assertTrue(form is CardView && form.isShown && form.height > 0)
+        assertSeen(pay.binding!!.saveCardCheckbox, pay.getString(R.string.checkout_save_card))
+
+        // J31: the form encrypts the card with the stand-in's public key, so Pay submits it; billing refuses, then approves it.
+        mapOf(com.adyen.checkout.card.R.id.textInputLayout_cardNumber to "4111 1111 1111 1111", com.adyen.checkout.card.R.id.textInputLayout_expiryDate to "03/30",
+            com.adyen.checkout.card.R.id.textInputLayout_securityCode to "737").forEach { (id, text) -> form.findViewById<TextInputLayout>(id).editText!!.setText(text) }
+        runUntil { pay.binding!!.btnPay.isEnabled }
+        pay.binding!!.btnPay.performClick()
+        runUntil { synchronized(backend.state) { order.failureReason == "REFUSED" } && pay.childFragmentManager.findFragmentByTag("error_view")?.view != null }
+        backend.approvePayment(order.id)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))   // the user reads the error, then taps Pay again
+        pay.binding!!.btnPay.performClick()
+        runUntil { synchronized(backend.state) { order.paymentState == "AUTHORIZED" || order.status == OrderStatus.PAID } }
     }
 
     @Test

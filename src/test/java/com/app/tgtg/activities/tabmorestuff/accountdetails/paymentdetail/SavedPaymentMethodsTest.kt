@@ -11,6 +11,7 @@ import app.user.signedInBackend
 import com.app.tgtg.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,7 @@ class SavedPaymentMethodsTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("•••• 4242", row.findViewById<TextView>(R.id.tvTitle).text.toString())
+        row.findViewById<TextView>(R.id.tvTitle).let { t -> val d = row.findViewById<TextView>(R.id.tvDelete); assertTrue(d.left >= t.right && d.top < t.bottom && t.top < d.bottom) }   // Delete beside its card
 
         row.findViewById<TextView>(R.id.tvDelete).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
