@@ -65,6 +65,8 @@ class BusinessModeTest {
         tap(main.findViewById(R.id.item_my_store), Duration.ofMillis(100))
         val page = main.findViewById<WebView>(R.id.webView)
         assertSeen(page)
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertEquals(top(main.findViewById(R.id.bottomNavigationBar)), top(page) + page.height)   // the page ends at the bottom bar
         assertEquals(myStore, shadowOf(page).lastLoadedUrl)
     }
 

@@ -55,6 +55,8 @@ class DiscoverFeedTest {
         assertSeen(banner)
         val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
         assertTrue(top(list.findViewHolderForAdapterPosition(0)!!.itemView) >= top(banner) + banner.height)   // the location header
+        val bar = main.findViewById<View>(R.id.bottomNavigationBar)
+        assertEquals(top(bar), top(list) + list.height - list.paddingBottom)   // the list runs under the bottom bar, its rows end at it
         val nearby = feed.adapter.buckets.filterIsInstance<DiscoverBucket>().single { it.displayType == "CLASSIC" }
         assertEquals(listOf("i1", "i2"), nearby.items!!.map { it.information.itemId })
         assertTrue(feed.adapter.buckets.any { it is DonationItem })   // the donation card (J31)

@@ -348,6 +348,12 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
 
         view.browseMapViewContainer.addView(mapView)
         overlay = view.browseOverlay
+        // The page lies under Browse's header, tabs and filters (BrowseFragment.updateViewPagerLayout): "Search this
+        // area" stands below them, whatever their height.
+        parentFragment?.view?.findViewById<View>(R.id.filterLayout)?.addOnLayoutChangeListener { filters, _, _, _, bottom, _, _, _, _ ->
+            val below = bottom - (filters.parent as View).paddingTop
+            view.findViewById<View>(R.id.locationLayout).run { setPadding(paddingLeft, below, paddingRight, paddingBottom) }
+        }
         return view
     }
 

@@ -1,5 +1,6 @@
 package app.browse.map
 
+import android.os.Looper
 import android.view.View
 import app.browse.BrowseFragment
 import app.settings.AppSettings2
@@ -10,10 +11,13 @@ import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.MainActivity
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.tabs.TabLayout
 import hoststubs.ShadowGoogleMap
 import hoststubs.ShadowMapView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,10 +25,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import java.time.Duration
 
 /**
  * J21: on the browse tab's map page, the items around the saved location within the saved radius become pins on the
- * map (the Google Maps stand-in) and cards in the item strip; a tapped pin's card opens its item.
+ * map (the Google Maps stand-in) and cards in the item strip; a tapped pin's card opens its item. "Search this area"
+ * shows below Browse's header, tabs and filters, and reloads the items around the map's centre.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrowseMapTest {
@@ -52,6 +58,13 @@ class BrowseMapTest {
         assertEquals(listOf("i3", "i4"), page.items.map { it.information.itemId })
         assertEquals(page.items.map { it.itemPosition }.toSet().size, page.adapter.itemGroups.size)   // a card per place
         assertSeen(page.useLocationBtn, main.getString(R.string.browse_map_search_this_area))
+        // A frame lays the map page out at the top of Browse, under its header, tabs and filters; the button shows below
+        // them and above the bottom bar, whole.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val y = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        val filters = browse.requireView().findViewById<View>(R.id.filterLayout)
+        val bar = main.findViewById<View>(R.id.bottomNavigationBar)
+        assertTrue(y(page.useLocationBtn) >= y(filters) + filters.height && y(page.useLocationBtn) + page.useLocationBtn.height <= y(bar))
         assertSeen(page.backToMarkerBtn)
 
         // The user taps a pin, then the card that the strip shows for it.
@@ -65,5 +78,12 @@ class BrowseMapTest {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(ItemViewActivity::class.java.name, opened.component!!.className)
         assertEquals(group.single().information.itemId, opened.getStringExtra("item_id"))
+
+        // The user drags the map to the Dam and taps "Search this area": the items there are fetched and pinned.
+        Shadow.extract<ShadowMapView>(page.mapView).map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(52.3731, 4.8926)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSeen(page.useLocationBtn)
+        page.useLocationBtn.performClick()
+        idleUntil { page.items.any { it.information.itemId == "i1" } && map.markers.any { it.position.latitude == 52.3760 } }   // Bakkerij Noord's
     }
 }

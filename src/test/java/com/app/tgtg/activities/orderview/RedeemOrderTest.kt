@@ -76,6 +76,7 @@ class RedeemOrderTest {
             val onScreen = Rect()
             assertTrue(tap.isShown && tap.getGlobalVisibleRect(onScreen) && onScreen.height() == tap.height && tap.height > 0)
             assertSeen(tap, activity.getString(R.string.order_bottom_sheet_collection_tap_to_collect))
+            assertTrue(tap.isEnabled)   // it starts disabled; collection open enables it
             tap.performClick()
 
             // The user lets go of the slider at its end.

@@ -1,7 +1,9 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import app.user.SignOutAfter
 import app.user.assertSeen
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * J40: the voucher details screen loads the user's voucher by id and shows its name, state, meals left, description
@@ -33,17 +36,17 @@ class VoucherDetailTest {
 
     @Test
     fun showsTheLoadedVoucher() {
-        synchronized(backend.state) { backend.state.users[backend.userId(email)]!!.voucherIds += "v1" }
+        synchronized(backend.state) { backend.state.users[backend.userId(email)]!!.voucherIds += "v2" }
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(VoucherDetailActivity::class.java,
-            Intent(app, VoucherDetailActivity::class.java).putExtra("voucher_id", "v1")).setup().visible().get()
+            Intent(app, VoucherDetailActivity::class.java).putExtra("voucher_id", "v2")).setup().visible().get()
         val title = activity.findViewById<TextView>(R.id.tvVoucherTitle)
-        idleUntil { title.text.isNotEmpty() }
+        idleUntil { title.text.isNotEmpty() && activity.filteredStores != null }   // the voucher, then the stores it holds for
 
-        assertSeen(title, "Welcome voucher")
+        assertSeen(title, "Neighbourhood voucher")
         assertSeen(activity.findViewById(R.id.tvStatusBanner), activity.getString(VoucherState.ACTIVE.stateString))
         assertSeen(activity.findViewById(R.id.tvMealCount), activity.resources.getQuantityString(R.plurals.voucher_details_number_of_meals, 1, 1))
-        assertSeen(activity.findViewById(R.id.tvDescription), "One free meal at any store")
+        assertSeen(activity.findViewById(R.id.tvDescription), "One free meal at Bakkerij Noord or Supermarkt Zuid")
         val validity = activity.findViewById<TextView>(R.id.tvValidDate)
         assertSeen(validity)
         assertTrue(validity.text.isNotEmpty())
@@ -52,9 +55,14 @@ class VoucherDetailTest {
         assertSeen(stores, activity.getString(R.string.voucher_details_view_additional_details))
         stores.performClick()
         assertTrue(shadowOf(app).latestPopupWindow!!.isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // The popup names the voucher's stores, one a row.
+        val names = shadowOf(app).latestPopupWindow!!.contentView.findViewById<LinearLayout>(R.id.llStoreList)
+        assertEquals(listOf("Bakkerij Noord", "Supermarkt Zuid"), (0 until names.childCount).map { (names.getChildAt(it) as TextView).text.toString() })
+        assertTrue(names.getChildAt(1).top >= names.getChildAt(0).bottom)
         activity.findViewById<View>(R.id.tvTermsLink).also { assertSeen(it, activity.getString(R.string.voucher_details_terms_link)) }.performClick()
         val terms = shadowOf(activity).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, terms.component!!.className)
-        assertEquals("${backend.url}web/voucher-terms/v1", terms.getStringExtra("URL"))
+        assertEquals("${backend.url}web/voucher-terms/v2", terms.getStringExtra("URL"))
     }
 }
