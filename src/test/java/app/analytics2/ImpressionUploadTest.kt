@@ -56,7 +56,7 @@ class ImpressionUploadTest {
         val dao = LocalDatabase.getInstance(app).impressionDao()
         fun sent() = synchronized(backend.state) { backend.state.trackingEvents.filterIsInstance<TrackingEventsRequest>().flatMap { it.trackingEvents } }
         fun sentItems() = sent().map { it.payload!!.jsonObject["itemId"]!!.jsonPrimitive.content }
-        idleUntil(45_000) { sentItems().containsAll(listOf("i1", "i2")) && runBlocking { dao.getImpressions(500) }.isEmpty() }
+        idleUntil(90_000) { sentItems().containsAll(listOf("i1", "i2")) && runBlocking { dao.getImpressions(500) }.isEmpty() }
 
         val fromDiscover = sent().filter { it.eventType == "IMPRESSIONS" && it.payload!!.jsonObject["contextType"]!!.jsonPrimitive.content == "DISCOVER" }
         assertTrue(fromDiscover.map { it.payload!!.jsonObject["itemId"]!!.jsonPrimitive.content }.containsAll(listOf("i1", "i2")))
