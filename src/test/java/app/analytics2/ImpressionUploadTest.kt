@@ -39,6 +39,7 @@ class ImpressionUploadTest {
     fun discoverImpressionsReachTheBackendAndLeaveTheTable() {
         synchronized(backend.state) { backend.state.clock = Clock.fixed(LocalDate.now(ZoneOffset.UTC).atTime(12, 0).toInstant(ZoneOffset.UTC), ZoneOffset.UTC) }
         AppSettings2.appsettings.edit().putBoolean("termsAccepted", true).apply()
+        app.session.UserSession.lastRefreshTime = 0L   // no feed cached by an earlier test, as at a new start
         AppSettings2.setLocation(52.3731, 4.8926)
         AppSettings2.setLocation("Selected location")
         AppSettings2.setRadius(1.0)
@@ -56,7 +57,7 @@ class ImpressionUploadTest {
         val dao = LocalDatabase.getInstance(app).impressionDao()
         fun sent() = synchronized(backend.state) { backend.state.trackingEvents.filterIsInstance<TrackingEventsRequest>().flatMap { it.trackingEvents } }
         fun sentItems() = sent().map { it.payload!!.jsonObject["itemId"]!!.jsonPrimitive.content }
-        idleUntil(90_000) { sentItems().containsAll(listOf("i1", "i2")) && runBlocking { dao.getImpressions(500) }.isEmpty() }
+        idleUntil(45_000) { sentItems().containsAll(listOf("i1", "i2")) && runBlocking { dao.getImpressions(500) }.isEmpty() }
 
         val fromDiscover = sent().filter { it.eventType == "IMPRESSIONS" && it.payload!!.jsonObject["contextType"]!!.jsonPrimitive.content == "DISCOVER" }
         assertTrue(fromDiscover.map { it.payload!!.jsonObject["itemId"]!!.jsonPrimitive.content }.containsAll(listOf("i1", "i2")))
