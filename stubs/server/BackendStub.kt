@@ -459,7 +459,7 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
     private val cardKeys = HashMap<String, java.security.KeyPair>()
 
     /** The client key's public key as Adyen's card encryption reads it: "exponent|modulus", upper-case hex. */
-    fun cardPublicKey(clientKey: String): String = synchronized(state) {
+    private fun cardPublicKey(clientKey: String): String = synchronized(state) {
         val key = cardKeys.getOrPut(clientKey) { java.security.KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair() }.public
         (key as java.security.interfaces.RSAPublicKey).let { "${it.publicExponent.toString(16)}|${it.modulus.toString(16)}".uppercase() }
     }
@@ -467,7 +467,6 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
     private fun registerCardKeyRoutes() {
         // The card component asks its environment (this stand-in) GET v1/clientKeys/{clientKey} for {"publicKey": ...}.
         get("v1/clientKeys/{clientKey}") { c ->
-            if (!Regex("(test|live)_[A-Z0-9]{32}").matches(c.params[0])) fail(404, "CLIENT_KEY_NOT_FOUND")
             Reply(200, """{"publicKey":"${cardPublicKey(c.params[0])}"}""")
         }
     }
