@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel
-import com.app.tgtg.activities.main.fragments.favorites.PagingLayoutManager
+import com.app.tgtg.activities.main.fragments.favorites.FavoritesLayoutManager
 import app.browse2.ItemAdapter
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
@@ -31,6 +31,7 @@ import network.isHttpErrorWithCode
 import app.discover4.DisplayType
 import extensions.setOnClickAction
 import app.database.LocationService
+import app.dispatch.DispatchCallback
 import app.errors.FetchException
 import app.feed.FeedCallback
 import app.model.filter.ScreenEvent
@@ -169,7 +170,7 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
         listType = ImpressionContextType.FAVORITE_LIST
 
         // Setup RecyclerView
-        binding!!.favoritesList.layoutManager = PagingLayoutManager(this, context)
+        binding!!.favoritesList.layoutManager = FavoritesLayoutManager(this, requireContext())
 
         // The listener is given the view model's page size to decide when more rows must be
         // loaded.
@@ -219,9 +220,12 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
             LottieCompositionFactory.fromAsset(context, "emptycard.json").addListener(CompositionCallback(it, 0))
         }
 
-        // The list and the empty state keep clear of the status bar and the bottom navigation.
+        // Setup margin emitter subscription
         val mainActivity = activity as MainActivity
-        mainActivity.applyPaddingToViews(arrayOf(binding!!.container), arrayOf(binding!!.favoritesList, binding!!.emptyState.contentView))
+        val observer = mainActivity.marginEmmitter.subscribe(DispatchCallback(this, 3))
+        // The observer is also registered with the activity so its subscription is disposed along
+        // with the activity's disposables.
+        mainActivity.addDisposable(observer)
     }
 
     fun showEmptyState() {

@@ -6,6 +6,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.database.UserSession
+import app.settings.AppSettings2.formatPrice
 import app.discover4.DonationItem
 import app.discover4.SupermarketBucketItem
 import app.user.SignOutAfter
@@ -66,6 +67,9 @@ class DiscoverFeedTest {
             idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.findViewHolderForAdapterPosition(index) != null }
             list.findViewHolderForAdapterPosition(index)!!.itemView
         }
+        val bag = row(feed.adapter.buckets.indexOf(nearby)).findViewById<RecyclerView>(R.id.itemList).getChildAt(0)
+        assertSeen(bag.findViewById(R.id.itemName), "Bread bag")   // the bag and its price
+        assertSeen(bag.findViewById(R.id.tvPrice), formatPrice(nearby.items!![0].information.displayPrice, 1))
         val bakeries = row(feed.adapter.buckets.indexOfFirst { it is DiscoverBucket && it.displayType == "CATEGORY" })
         assertSeen(bakeries.findViewById(R.id.title), "Bread & pastries")
         val stores = row(feed.adapter.buckets.indexOfFirst { it is SupermarketBucketItem })

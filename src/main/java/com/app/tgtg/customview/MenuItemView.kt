@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.auth2.dpToPx
 
 /**
  * A row of a settings menu: its title (android:text), an optional subtitle under it, and a marker
@@ -22,6 +23,9 @@ class MenuItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
+        // A touch-sized row, its content clear of the screen's edges.
+        minimumHeight = dpToPx(48)
+        setPadding(dpToPx(16), 0, dpToPx(16), 0)
         val texts = LinearLayout(context)
         texts.orientation = VERTICAL
         texts.addView(titleView)
