@@ -27,6 +27,7 @@ import app.analytics2.AnalyticsManager
 import app.browse.BrowseFragment
 import app.browse3.ItemListAdapter
 import app.model.filter.ScreenEvent
+import app.observers.ObserverDispatcher
 import app.map.cluster.ClusterManagerAdapter
 import app.map.render.AnimatedClusterRenderer
 import app.map.render.ClusterRendererFactory
@@ -270,6 +271,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
             // Observers are only attached after the cluster manager exists, because
             // clusterObserver uses it directly.
             viewModel.clusterState.observe(viewLifecycleOwner, clusterObserver)
+            viewModel.lazyMapItems.value.observe(viewLifecycleOwner, ObserverDispatcher(this@BrowseMapFragment, 7))
             viewModel.isRefreshing.observe(viewLifecycleOwner, filterObserver)
             viewModel.errorState.observe(viewLifecycleOwner, errorObserver)
             viewModel.isVisible.observe(viewLifecycleOwner, mapModeObserver)

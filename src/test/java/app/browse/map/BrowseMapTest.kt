@@ -2,7 +2,9 @@ package app.browse.map
 
 import android.os.Looper
 import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.browse.BrowseFragment
+import app.browse.list.BrowseListFragment
 import app.settings.AppSettings2
 import app.user.SignOutAfter
 import app.user.assertSeen
@@ -85,5 +87,8 @@ class BrowseMapTest {
         assertSeen(page.useLocationBtn)
         page.useLocationBtn.performClick()
         idleUntil { page.items.any { it.information.itemId == "i1" } && map.markers.any { it.position.latitude == 52.3760 } }   // Bakkerij Noord's
+        // Once the last page is in, the List tab's spinner stops.
+        val list = browse.viewPagerAdapter.getItem(0) as BrowseListFragment
+        idleUntil { !list.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing }
     }
 }

@@ -76,9 +76,8 @@ class BrowseViewModel constructor(val itemRepository: ItemRepository) : ViewMode
     /** The items of the last map search, created on first access like the lazy values above. */
     val lazyMapItems = lazy { MutableLiveData<List<Item>>() }
 
-    /** The items to show as markers on the map. */
-    val clusterState: MutableLiveData<List<Item>>
-        get() = lazyMapItems.value
+    /** The items to show as markers on the map; the map's pages come through lazyMapItems, not here. */
+    val clusterState = MutableLiveData<List<Item>>()
 
     /**
      * The page of the map search in flight; 0 when none is (FetchMapItemsCoroutine resets it when
@@ -90,7 +89,7 @@ class BrowseViewModel constructor(val itemRepository: ItemRepository) : ViewMode
             pageIndex = value
         }
 
-    /** Loads one page of map items around location into clusterState; errors go to errorState. */
+    /** Loads one page of map items around location into lazyMapItems; errors go to errorState. */
     suspend fun searchMapItems(location: LatLngInfo, radius: Double, page: Int) =
         FetchMapItemsCoroutine(this, location, radius, page)
 
