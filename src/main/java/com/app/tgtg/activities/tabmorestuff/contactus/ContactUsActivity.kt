@@ -63,9 +63,10 @@ class ContactUsActivity : BaseActivity() {
                 val uri = data?.data ?: navigator.captureUri
                 uri?.let { presenter.onImagePicked(it) }
             }
-            // The refund screen opened for the sent ticket ends with 1002 once the choice is confirmed;
-            // the caller (Main, the order screen) reads 1002 from this screen too.
-            1000 -> if (resultCode == 1002) { setResult(1002); finish() }
+            // The refund screen opened for the sent ticket ends with 1002 once the choice is confirmed,
+            // or with no result after "No refund, thanks"; either way the sent form closes. The caller
+            // (Main, the order screen) reads 1002 from this screen too.
+            1000 -> { if (resultCode == 1002) setResult(1002); finish() }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.app.tgtg.activities.tabmorestuff.contactus.autorefund
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.autorefund.AutoRefundView
@@ -22,7 +23,7 @@ import stubserver.OrderRec
 import stubserver.OrderStatus
 import stubserver.Ticket
 
-/** J43: refund to the original payment → the choice reaches the backend; confirming ends with 1002, which contact us passes on. */
+/** J43: refund to the original payment → the choice reaches the backend; confirming ends with 1002, which contact us passes on; declining closes contact us too. */
 @RunWith(RobolectricTestRunner::class)
 class AutoRefundTest {
     private val email = "ana@example.org"
@@ -56,5 +57,11 @@ class AutoRefundTest {
         shadowOf(contactUs).receiveResult(toRefund, 1002, null)
         assertEquals(1002, shadowOf(contactUs).resultCode)
         assertTrue(contactUs.isFinishing)
+
+        // "No refund, thanks" → Close ends the refund screen with no result: the sent form closes too.
+        val declined = Robolectric.buildActivity(ContactUsActivity::class.java).setup().get()
+        declined.startActivityForResult(toRefund, 1000)
+        shadowOf(declined).receiveResult(toRefund, Activity.RESULT_CANCELED, null)
+        assertTrue(declined.isFinishing)
     }
 }
