@@ -112,6 +112,10 @@ class RateOrderTest {
         idleUntil { card.findViewById<View>(R.id.btnSubmit).hasOnClickListeners() }
 
         val submit = card.findViewById<View>(R.id.btnSubmit)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))   // the sheet shows the collection
+        list.scrollBy(0, list.height)   // to the list's end: the rating card, Submit and all, stands above the sheet
+        val (cardAt, sheetAt) = listOf<View>(card, activity.findViewById(R.id.orderBottomSheet)).map { v -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
+        assertTrue("rating card's Submit under the sheet", submit.isShown && cardAt + card.height <= sheetAt)
         assertFalse(submit.isEnabled)   // no star picked yet
         assertSeen(card.findViewById(star))
         card.findViewById<View>(star).performClick()
