@@ -6,9 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.graphics.Insets
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.auth2.MainNavigator
@@ -16,6 +13,7 @@ import app.database.UserSession
 import app.settings.AppSettings2
 import app.user.SignOutAfter
 import app.user.assertSeen
+import app.user.giveBarInsets
 import app.user.idleUntil
 import app.user.signedInBackend
 import com.app.tgtg.R
@@ -84,9 +82,7 @@ class FavoriteTest {
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.childCount > 0 }
         assertTrue(list.isShown && list.getChildAt(0).height > 0)
         // Its card spans the list, and the list's end keeps clear of the bottom bar and the alert banner.
-        ViewCompat.dispatchApplyWindowInsets(main.window.decorView,
-            WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        giveBarInsets(main)
         assertEquals(list.width, list.getChildAt(0).width)
         val bar = list.resources.getDimension(R.dimen.bottom_nav_view_height) + list.resources.getDimension(R.dimen.alert_banner_height)
         assertTrue(list.paddingBottom >= bar.toInt())

@@ -1,9 +1,6 @@
 package app.discover2
 
 import android.view.View
-import androidx.core.graphics.Insets
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.database.UserSession
 import app.settings.AppSettings2.formatPrice
@@ -11,6 +8,7 @@ import app.discover4.DonationItem
 import app.discover4.SupermarketBucketItem
 import app.user.SignOutAfter
 import app.user.assertSeen
+import app.user.giveBarInsets
 import app.user.idleUntil
 import app.user.openDiscoverAtDam
 import app.user.signedInBackend
@@ -48,10 +46,7 @@ class DiscoverFeedTest {
         val list = feed.binding!!.bucketListRecyclerView
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.childCount > 0 }   // the feed is laid out on screen
         assertTrue(list.isShown && list.getChildAt(0).height > 0)
-        // A device's bars give the screen insets when it is laid out (this host has none).
-        ViewCompat.dispatchApplyWindowInsets(main.window.decorView,
-            WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        giveBarInsets(main)
         val banner = feed.binding!!.verifyEmailBanner.contentLayout
         assertSeen(banner)
         val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }

@@ -1,9 +1,13 @@
 package app.user
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.api.ApiClient
 import app.auth2.MainNavigator
 import app.database.UserSession
@@ -107,6 +111,13 @@ internal fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
 }
 
 /** The user can see [view]: it is shown, not 0 px in either size, and, where [word] is given, reads it. */
+/** A device's bars give the screen insets when it is laid out (this host has none). */
+internal fun giveBarInsets(activity: Activity) {
+    ViewCompat.dispatchApplyWindowInsets(activity.window.decorView,
+        WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build())
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+}
+
 internal fun assertSeen(view: View, word: String? = null) {
     assertTrue("$view not seen: shown=${view.isShown} ${view.width}x${view.height}", view.isShown && view.width > 0 && view.height > 0)
     if (word != null) assertEquals(word, (view as TextView).text.toString())
