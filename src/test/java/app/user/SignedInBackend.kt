@@ -110,7 +110,6 @@ internal fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     assertTrue("timed out", done())
 }
 
-/** The user can see [view]: it is shown, not 0 px in either size, and, where [word] is given, reads it. */
 /** A device's bars give the screen insets when it is laid out (this host has none). */
 internal fun giveBarInsets(activity: Activity) {
     ViewCompat.dispatchApplyWindowInsets(activity.window.decorView,
@@ -118,6 +117,7 @@ internal fun giveBarInsets(activity: Activity) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 }
 
+/** The user can see [view]: it is shown, not 0 px in either size, and, where [word] is given, reads it. */
 internal fun assertSeen(view: View, word: String? = null) {
     assertTrue("$view not seen: shown=${view.isShown} ${view.width}x${view.height}", view.isShown && view.width > 0 && view.height > 0)
     if (word != null) assertEquals(word, (view as TextView).text.toString())
