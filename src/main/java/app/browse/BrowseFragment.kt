@@ -157,6 +157,11 @@ class BrowseFragment : BaseFragment() {
                 // The pager's anchoring depends on which page is shown, so it is recomputed after
                 // every selection.
                 updateViewPagerLayout()
+                // After the map's "Search this area" moved the location, the list reloads there when it is next shown.
+                if (MainActivity.isLocationChanged && viewPagerAdapter.getItem(position) is BrowseListFragment) {
+                    MainActivity.isLocationChanged = false
+                    refreshCurrentPage()
+                }
             }
         })
 

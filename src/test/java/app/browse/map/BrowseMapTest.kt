@@ -5,6 +5,7 @@ import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.browse.BrowseFragment
 import app.browse.list.BrowseListFragment
+import app.browse2.ItemAdapter
 import app.settings.AppSettings2
 import app.user.SignOutAfter
 import app.user.assertSeen
@@ -90,5 +91,9 @@ class BrowseMapTest {
         // Once the last page is in, the List tab's spinner stops.
         val list = browse.viewPagerAdapter.getItem(0) as BrowseListFragment
         idleUntil { !list.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing }
+        // The List tab, shown next, lists the items around the map's centre: Bakkerij Noord's bags come first.
+        browse.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.select()
+        val rows = { (0 until list.adapter.size).mapNotNull { (list.adapter.getItem(it) as? ItemAdapter)?.item?.information?.itemId } }
+        idleUntil { rows().firstOrNull() in setOf("i1", "i2") }
     }
 }
