@@ -36,6 +36,8 @@ class RateOrderTest {
 
     @get:Rule val signOut = SignOutAfter(backend)
 
+    private lateinit var orderScreen: OrderActivity
+
     /** Four stars and up: the picked reason and the bag contents go with the rating. */
     @Test
     fun starsReasonAndSubmitRateTheOrder() {
@@ -88,6 +90,21 @@ class RateOrderTest {
         settle { sheet.binding.title.text == sheet.context.getString(R.string.order_rating_bottomsheet_title_service_rating) }
         assertSeen(sheet.binding.title, sheet.context.getString(R.string.order_rating_bottomsheet_title_service_rating))
         for (star in sheet.starViews) assertEquals(R.drawable.star_deselected, shadowOf(star.drawable).createdFromResId)
+
+        // The store's service, a reason, the bag's contents, Submit: the card thanks the user and offers help at once.
+        sheet.binding.starOne.performClick()
+        settle { sheet.binding.suggestionsLayout.childCount > 0 && sheet.binding.suggestionsLayout.getChildAt(0).height > 0 }
+        sheet.binding.suggestionsLayout.getChildAt(0).performClick()
+        settle { sheet.binding.btnPositive.isShown }
+        sheet.binding.btnPositive.performClick()
+        settle { sheet.binding.editBagContents.isShown && sheet.binding.btnPositive.isShown }
+        sheet.binding.btnPositive.performClick()
+        val card = orderScreen.cardFragment.value
+        settle { card.findViewById<View>(R.id.btnNegative).let { it.isShown && it.alpha == 1f } }
+        assertEquals(1f, card.findViewById<View>(R.id.titlePost).alpha)
+        assertSeen(card.findViewById(R.id.titlePost), sheet.context.getString(R.string.order_rating_overall_post_rating))
+        assertSeen(card.findViewById(R.id.ratingHelperText), sheet.context.getString(R.string.order_rating_overall_helptext_post_low_rating))
+        assertSeen(card.findViewById(R.id.btnNegative), sheet.context.getString(R.string.helpdesk_btn_contact_us))
     }
 
     /** Discover's card for the collected order: a star, then Submit, rate it there. */
@@ -104,6 +121,7 @@ class RateOrderTest {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(OrderActivity::class.java,
             Intent(app, OrderActivity::class.java).putExtra("ORDERID", orderId)).setup().get()
+        orderScreen = activity
         idleUntil { activity.orderVM.order.value?.state == OrderState.REDEEMED }
         val card = activity.cardFragment.value
         val list = activity.findViewById<RecyclerView>(R.id.rvOrder)

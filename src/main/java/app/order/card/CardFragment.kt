@@ -20,6 +20,7 @@ import app.analytics2.AnalyticsManager
 import app.api.ApiClient
 import app.auth2.AnimatorCallbacks
 import app.auth2.TokenUtil
+import app.authflow.MultiActionConsumer
 import app.auth2.dimPopupBackground
 import app.auth2.dpToPx
 import app.auth2.showErrorOnMainThread
@@ -300,6 +301,14 @@ class CardFragment(context: Context, private val scope: CoroutineScope) :
                     .setDuration(500).setListener(AnimatorCallbacks().apply {
                         endCallback = {
                             findCachedView<Button>(R.id.btnSubmit).visibility = View.GONE
+                            // After a rating of 3 or less the thanks replace the question, and the help
+                            // text and Contact us fade in; the stars and help text move by the titles'
+                            // change of height once laid out.
+                            if (ratingItem.overall.score <= 3) {
+                                findCachedView<TextView>(com.appboy.R.id.title).animate().alpha(0f).setDuration(500)
+                                viewTreeObserver.addOnGlobalLayoutListener(TitleOffsetListener(this@CardFragment, this@CardFragment))
+                                MultiActionConsumer(this@CardFragment, 4).accept(it)
+                            }
                         }
                     })
             } else {
