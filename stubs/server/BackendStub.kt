@@ -208,7 +208,7 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
     fun tickets(): List<Ticket> = synchronized(state) { state.tickets.toList() }
 
     private val thirdParty = HashMap<Pair<String, String>, String>()
-    /** The paths of the requests received, in order (read under synchronized(state)). */
+    /** The paths of the requests received, each with its body after a space, in order (read under synchronized(state)). */
     val requests = mutableListOf<String>()
     private val webToApp = HashMap<String, String>()
 
@@ -235,10 +235,10 @@ class BackendStub(val state: BackendState = BackendState.fromResource(), port: I
                 ?.takeIf { ex.requestHeaders.getFirst("withoutAuthorization") == null }
             synchronized(state) {
                 val user = state.userForAccessToken(bearer)
-                requests += path
-                if (route.first.second && user == null) throw HttpError(401, "UNAUTHORIZED")
                 val text = if (ex.requestHeaders.getFirst("Content-Type")?.startsWith("multipart/") == true)
                     String(body, Charsets.ISO_8859_1) else String(body, Charsets.UTF_8)
+                requests += "$path $text"
+                if (route.first.second && user == null) throw HttpError(401, "UNAUTHORIZED")
                 route.first.third(Call(ex, route.second.groupValues.drop(1), text, bearer, user))
             }
         } catch (e: HttpError) {

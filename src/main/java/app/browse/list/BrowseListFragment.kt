@@ -171,6 +171,9 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
         }
         val listener: EndlessScrollListener? = this.scrollListener
         if (listener != null) {
+            // A reload from page 1 marks the list fresh as it starts, so the onResume that follows
+            // starts no second page-1 load.
+            getViewModel().lastUpdateMillis = System.currentTimeMillis()
             listener.resetPageCount(1)
             result = Unit
         }
@@ -209,11 +212,10 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
         }
         super.onResume()
         this.sendScreenAnalytics()
-        // The flag is reset only after the refresh has been started, so a stale cache triggers
-        // exactly one reload per resume.
+        // refreshList marks the cache fresh when it starts, so a stale cache triggers exactly one
+        // reload per resume.
         if (getViewModel().isCacheStale()) {
             this.refreshList()
-            getViewModel().lastUpdateMillis = System.currentTimeMillis()
         }
     }
 
