@@ -151,7 +151,7 @@ class StartTest {
         val started = mutableListOf(launch())
         idleUntil { started += generateSequence { shadowOf(app).nextStartedActivity }; started.any { it.component!!.className == ServerMessageActivity::class.java.name } }
         assertTrue(started.any { it.component!!.className == MainActivity::class.java.name })   // no terms dialog
-        assertTrue(synchronized(backend.state) { "api/app/v1/app_settings" in backend.requests })
+        assertTrue(synchronized(backend.state) { backend.requests.any { it.startsWith("api/app/v1/app_settings ") } })
     }
 
     private fun assertMainOnDiscover(intent: Intent) {
