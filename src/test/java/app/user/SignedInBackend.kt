@@ -10,6 +10,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.api.ApiClient
 import app.auth2.MainNavigator
+import app.browse.BrowseFragment
+import app.browse.list.BrowseListFragment
+import app.browse2.ItemAdapter
 import app.database.UserSession
 import app.discover2.DiscoverFragment
 import app.discover4.RatingItem
@@ -67,6 +70,23 @@ internal fun openDiscoverAtDam(): DiscoverFragment {
     idleUntil { feed.adapter.buckets.any { it is DiscoverBucket && it.displayType == "CLASSIC" } }
     return feed
 }
+
+/** Opens the main screen at the selected location ([latitude], [longitude]) within [radius] km and taps Browse in the bottom bar. */
+internal fun openBrowse(latitude: Double, longitude: Double, radius: Double): BrowseFragment {
+    AppSettings2.setLocation(latitude, longitude)
+    AppSettings2.setLocation("Selected location")
+    AppSettings2.setRadius(radius)
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val browseTab = main.findViewById<View>(R.id.item_browse)
+    assertSeen(browseTab)
+    browseTab.performClick()
+    idleUntil { main.supportFragmentManager.fragments.any { it is BrowseFragment } }
+    return main.supportFragmentManager.fragments.filterIsInstance<BrowseFragment>().single()
+}
+
+/** The item ids of the List page's bag rows, in order. */
+internal fun listRows(list: BrowseListFragment) =
+    (0 until list.adapter.size).mapNotNull { (list.adapter.getItem(it) as? ItemAdapter)?.item?.information?.itemId }
 
 /** A paid order of i1 collected inside yesterday's pickup window (17:00-18:00 UTC, where the backend now stands), so it awaits a rating. */
 internal fun collectedOrder(backend: BackendStub): String {

@@ -1,23 +1,19 @@
 package app.browse.list
 
 import android.os.Looper
-import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.browse.BrowseFragment
-import app.browse2.ItemAdapter
-import app.settings.AppSettings2
 import app.user.SignOutAfter
 import app.user.idleUntil
+import app.user.listRows
+import app.user.openBrowse
 import app.user.signedInBackend
 import com.app.tgtg.R
-import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -31,16 +27,9 @@ class BrowseListTest {
 
     @Test
     fun listsEachBagNearTheLocationOnce() {
-        AppSettings2.setLocation(52.3731, 4.8926)   // the Dam
-        AppSettings2.setLocation("Selected location")
-        AppSettings2.setRadius(5.0)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.item_browse).performClick()
-        idleUntil { main.supportFragmentManager.fragments.any { it is BrowseFragment } }
-        val browse = main.supportFragmentManager.fragments.filterIsInstance<BrowseFragment>().single()
+        val browse = openBrowse(52.3731, 4.8926, 5.0)   // the Dam
         val list = browse.viewPagerAdapter.getItem(0) as BrowseListFragment
-        val rows = { (0 until list.adapter.size).mapNotNull { (list.adapter.getItem(it) as? ItemAdapter)?.item?.information?.itemId } }
-        idleUntil { rows().isNotEmpty() && !list.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing }
+        idleUntil { listRows(list).isNotEmpty() && !list.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
         val json = Json { ignoreUnknownKeys = true }
@@ -48,6 +37,6 @@ class BrowseListTest {
             .map { json.decodeFromString(ListItemRequest.serializer(), it.substringAfter(' ')) }
             .filter { it.pageSize == 20 }   // the map asks for 400 at once
         assertEquals(1, listPages.count { it.page == 1 })
-        assertEquals(listOf("i1", "i2", "i3", "i4"), rows().sorted())
+        assertEquals(listOf("i1", "i2", "i3", "i4"), listRows(list).sorted())
     }
 }

@@ -3,17 +3,15 @@ package app.browse.map
 import android.os.Looper
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.browse.BrowseFragment
 import app.browse.list.BrowseListFragment
-import app.browse2.ItemAdapter
-import app.settings.AppSettings2
 import app.user.SignOutAfter
 import app.user.assertSeen
 import app.user.idleUntil
+import app.user.listRows
+import app.user.openBrowse
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
-import com.app.tgtg.activities.main.MainActivity
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.tabs.TabLayout
@@ -24,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -43,15 +40,8 @@ class BrowseMapTest {
 
     @Test
     fun showsTheStoresNearTheLocationAsPins() {
-        AppSettings2.setLocation(52.3390, 4.8730)   // Zuid
-        AppSettings2.setLocation("Selected location")
-        AppSettings2.setRadius(2.5)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val browseTab = main.findViewById<View>(R.id.item_browse)
-        assertSeen(browseTab)
-        browseTab.performClick()
-        idleUntil { main.supportFragmentManager.fragments.any { it is BrowseFragment } }
-        val browse = main.supportFragmentManager.fragments.filterIsInstance<BrowseFragment>().single()
+        val browse = openBrowse(52.3390, 4.8730, 2.5)   // Zuid
+        val main = browse.requireActivity()
         browse.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
         val page = browse.viewPagerAdapter.getItem(1) as BrowseMapFragment
 
@@ -93,7 +83,6 @@ class BrowseMapTest {
         idleUntil { !list.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing }
         // The List tab, shown next, lists the items around the map's centre: Bakkerij Noord's bags come first.
         browse.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.select()
-        val rows = { (0 until list.adapter.size).mapNotNull { (list.adapter.getItem(it) as? ItemAdapter)?.item?.information?.itemId } }
-        idleUntil { rows().firstOrNull() in setOf("i1", "i2") }
+        idleUntil { listRows(list).firstOrNull() in setOf("i1", "i2") }
     }
 }
