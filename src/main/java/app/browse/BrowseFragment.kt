@@ -157,9 +157,11 @@ class BrowseFragment : BaseFragment() {
                 // The pager's anchoring depends on which page is shown, so it is recomputed after
                 // every selection.
                 updateViewPagerLayout()
-                // After the map's "Search this area" moved the location, the list reloads there when it is next shown.
-                if (MainActivity.isLocationChanged && viewPagerAdapter.getItem(position) is BrowseListFragment) {
+                // After the map's "Search this area" or a reload on the Map page (refreshCurrentPage), the list
+                // reloads when it is next shown.
+                if ((MainActivity.isLocationChanged || browseViewModel.isFetching) && viewPagerAdapter.getItem(position) is BrowseListFragment) {
                     MainActivity.isLocationChanged = false
+                    browseViewModel.isFetching = false
                     refreshCurrentPage()
                 }
             }

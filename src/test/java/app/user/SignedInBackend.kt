@@ -34,6 +34,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.BackendStub
 import java.time.Clock
 import java.time.Duration
@@ -71,12 +72,16 @@ internal fun openDiscoverAtDam(): DiscoverFragment {
     return feed
 }
 
-/** Opens the main screen at the selected location ([latitude], [longitude]) within [radius] km and taps Browse in the bottom bar. */
-internal fun openBrowse(latitude: Double, longitude: Double, radius: Double): BrowseFragment {
+/**
+ * Opens the main screen at the selected location ([latitude], [longitude]) within [radius] km and taps Browse in the bottom bar;
+ * a test that pauses and resumes the main screen gives its own [screen].
+ */
+internal fun openBrowse(latitude: Double, longitude: Double, radius: Double,
+                        screen: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java)): BrowseFragment {
     AppSettings2.setLocation(latitude, longitude)
     AppSettings2.setLocation("Selected location")
     AppSettings2.setRadius(radius)
-    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val main = screen.setup().get()
     val browseTab = main.findViewById<View>(R.id.item_browse)
     assertSeen(browseTab)
     browseTab.performClick()

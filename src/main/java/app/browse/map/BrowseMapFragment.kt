@@ -415,12 +415,11 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
             launch{
                 try {
                     radiusKm = defaultRadius()
-                    if (lastPosition == null) {
-                        lastPosition = fetchItemLocation()
-                        createStartLocation().apply {
-                            latitude = lastPosition?.latitude ?: 0.0
-                            longitude = lastPosition?.longitude ?: 0.0
-                        }
+                    // The place is read every time, as reloadMap does, so a place chosen on the List follows here.
+                    lastPosition = fetchItemLocation()
+                    createStartLocation().apply {
+                        latitude = lastPosition?.latitude ?: 0.0
+                        longitude = lastPosition?.longitude ?: 0.0
                     }
                     fetchMapItems(1)
                 }catch (t: Throwable){
