@@ -9,14 +9,13 @@ import app.browse2.ItemAdapter
 import app.settings.AppSettings2
 import app.user.SignOutAfter
 import app.user.idleUntil
+import app.user.itemSearches
 import app.user.listRows
 import app.user.openBrowse
 import app.user.signedInBackend
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
-import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.google.android.material.tabs.TabLayout
-import kotlinx.serialization.json.Json
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,11 +54,7 @@ class BrowseLocationTest {
 
         // Chosen on the List: the map's newest search is around Zuid, within the new 5 km.
         pickPlace(browse, screen, 52.3390, 4.8730, 5.0)
-        val json = Json { ignoreUnknownKeys = true }
-        val mapSearch = {
-            synchronized(backend.state) { backend.requests.filter { it.startsWith("api/item/v7/ ") } }
-                .map { json.decodeFromString(ListItemRequest.serializer(), it.substringAfter(' ')) }.last { it.pageSize == 400 }
-        }
+        val mapSearch = { itemSearches(backend).last { it.pageSize == 400 } }
         idleUntil { mapSearch().let { it.origin!!.latitude == 52.3390 && it.origin!!.longitude == 4.8730 && it.radius == 5.0 } }
 
         // Chosen on the Map: the List, turned to next, measures its rows from the Dam.

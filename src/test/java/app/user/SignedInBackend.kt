@@ -21,6 +21,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.Server
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
+import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.order.Authorization
 import com.app.tgtg.model.remote.order.AuthorizationPayload
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
@@ -28,6 +29,7 @@ import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
 import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
@@ -92,6 +94,13 @@ internal fun openBrowse(latitude: Double, longitude: Double, radius: Double,
 /** The item ids of the List page's bag rows, in order. */
 internal fun listRows(list: BrowseListFragment) =
     (0 until list.adapter.size).mapNotNull { (list.adapter.getItem(it) as? ItemAdapter)?.item?.information?.itemId }
+
+/** The item searches (List and Map pages) that [backend] was asked, in order. */
+internal fun itemSearches(backend: BackendStub): List<ListItemRequest> {
+    val json = Json { ignoreUnknownKeys = true }
+    return synchronized(backend.state) { backend.requests.filter { it.startsWith("api/item/v7/ ") } }
+        .map { json.decodeFromString(ListItemRequest.serializer(), it.substringAfter(' ')) }
+}
 
 /** A paid order of i1 collected inside yesterday's pickup window (17:00-18:00 UTC, where the backend now stands), so it awaits a rating. */
 internal fun collectedOrder(backend: BackendStub): String {

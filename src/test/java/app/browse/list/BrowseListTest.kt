@@ -4,12 +4,11 @@ import android.os.Looper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.user.SignOutAfter
 import app.user.idleUntil
+import app.user.itemSearches
 import app.user.listRows
 import app.user.openBrowse
 import app.user.signedInBackend
 import com.app.tgtg.R
-import com.app.tgtg.model.remote.item.requests.ListItemRequest
-import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -32,10 +31,7 @@ class BrowseListTest {
         idleUntil { listRows(list).isNotEmpty() && !list.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-        val json = Json { ignoreUnknownKeys = true }
-        val listPages = synchronized(backend.state) { backend.requests.filter { it.startsWith("api/item/v7/ ") } }
-            .map { json.decodeFromString(ListItemRequest.serializer(), it.substringAfter(' ')) }
-            .filter { it.pageSize == 20 }   // the map asks for 400 at once
+        val listPages = itemSearches(backend).filter { it.pageSize == 20 }   // the map asks for 400 at once
         assertEquals(1, listPages.count { it.page == 1 })
         assertEquals(listOf("i1", "i2", "i3", "i4"), listRows(list).sorted())
     }
