@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import app.checkout.EmbeddedCheckoutFragment
+import app.checkout.MultiCaseObserver
 import app.auth2.hasStock
 import app.auth2.DateCache
 import app.auth2.getItemDisplayName
@@ -62,10 +63,7 @@ class ItemViewActivity : HiltViewModelActivity() {
         if (savedInstanceState == null || viewModel.item.value == null) {
             viewModel.viewModelScope.launch { loadItemCoroutine(viewModel) }
         }
-        viewModel.bucketLoaded.observe(this) { loaded ->
-            // A failed load leaves nothing to show.
-            if (loaded == false) finish()
-        }
+        viewModel.bucketLoaded.observe(this, MultiCaseObserver(this, 2))
     }
 
     /**

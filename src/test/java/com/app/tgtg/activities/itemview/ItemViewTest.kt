@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Clock
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -74,5 +75,16 @@ class ItemViewTest {
         assertTrue(storeRow.isShown && storeRow.height > 0)
         storeRow.performClick()
         assertEquals(StoreViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anItemTheServerNoLongerHasClosesWithAWord() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ItemActionHelper.openItemView(host, "gone", null, "discover")
+        val controller = Robolectric.buildActivity(ItemViewActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
+        shadowOf(controller.get()).setIsTaskRoot(false)   // opened from a list below it
+        val activity = controller.setup().get()
+        idleUntil { activity.isFinishing }
+        assertEquals(activity.getString(R.string.item_view_error_on_load_store), ShadowToast.getTextOfLatestToast())
     }
 }
