@@ -15,7 +15,8 @@ import com.app.tgtg.R;
 
 /**
  * View binding of purchase_success_view: the success animation and title, the favourite button,
- * the share button (secondaryButton) and the continue button (btnPositive).
+ * the share buttons (Facebook, Snapchat, Instagram, Twitter, and secondaryButton for other apps) and the continue
+ * button (btnPositive).
  */
 public final class PurchaseSuccessBinding implements ViewBinding {
 
@@ -32,6 +33,14 @@ public final class PurchaseSuccessBinding implements ViewBinding {
     @NonNull
     public final ImageButton ibtnFavorite;
     @NonNull
+    public final Button facebookButton;
+    @NonNull
+    public final Button snapchatButton;
+    @NonNull
+    public final Button instagramButton;
+    @NonNull
+    public final Button twitterButton;
+    @NonNull
     public final Button secondaryButton;
     @NonNull
     public final Button btnPositive;
@@ -43,6 +52,10 @@ public final class PurchaseSuccessBinding implements ViewBinding {
         this.animationView = rootView.findViewById(R.id.animationView);
         this.tvTitle = rootView.findViewById(R.id.tvTitle);
         this.ibtnFavorite = rootView.findViewById(R.id.ibtnFavorite);
+        this.facebookButton = rootView.findViewById(R.id.facebookButton);
+        this.snapchatButton = rootView.findViewById(R.id.snapchatButton);
+        this.instagramButton = rootView.findViewById(R.id.instagramButton);
+        this.twitterButton = rootView.findViewById(R.id.twitterButton);
         this.secondaryButton = rootView.findViewById(R.id.secondaryButton);
         this.btnPositive = rootView.findViewById(R.id.btnPositive);
     }

@@ -146,11 +146,11 @@ class g(@JvmField val b: Any?, @JvmField val a: Int) : View.OnClickListener {
                                             .setShareHashtag(ShareHashtag.Builder().setHashtag("#FoodRescueApp").build())
                                             .build()
                                         val shareDialog = ShareDialog(shareHelper.context as Activity)
-                                        shareDialog.show(content)
-                                        // The callback is registered on the dialog after show;
-                                        // results arrive through callbackManager, which must be
-                                        // the one the activity forwards results to.
+                                        // The callback is registered before show, so the result
+                                        // of the dialog started by show reaches it through
+                                        // callbackManager.
                                         shareDialog.registerCallback(callbackManager, FacebookShareCallback(onResult))
+                                        shareDialog.show(content)
                                     }
                                     model.trackShare("Facebook")
                                 }

@@ -9,6 +9,7 @@ import android.widget.ImageButton
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.bottomsheet.LoadingPopup
+import app.listeners.ObserverDispatcher
 import app.postpurchase.PostPurchaseNavigator
 import app.postpurchase.share.PurchaseSuccessBaseActivity
 import app.postpurchase.share.PurchaseSuccessCompositionListener
@@ -16,12 +17,15 @@ import app.ui.binding.PurchaseSuccessBinding
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieListener
+import com.adyen.checkout.card.g
 import com.app.tgtg.R
+import com.facebook.CallbackManager
 import kotlinx.coroutines.launch
+import sharing.SharingButtonTag
 
 /**
- * First post-purchase step: the success animation, a share button for the purchase's link and
- * continue, which walks on to the next post-purchase destination.
+ * First post-purchase step: the success animation, the share buttons (the image shares, and the link
+ * shares when the purchase has a link) and continue, which walks on to the next post-purchase destination.
  */
 class PurchaseSuccessActivity : PurchaseSuccessBaseActivity(), DialogInterface.OnCancelListener {
 
@@ -42,19 +46,21 @@ class PurchaseSuccessActivity : PurchaseSuccessBaseActivity(), DialogInterface.O
         @Suppress("UNCHECKED_CAST")
         LottieCompositionFactory.fromAsset(this, SUCCESS_ANIMATION).addListener(PurchaseSuccessCompositionListener(this) as LottieListener<LottieComposition>)
         ibtnFavorite.visibility = View.GONE
-        // Without a link there is nothing to share.
-        binding.secondaryButton.visibility = if (viewModel.shareUrl.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
-        binding.secondaryButton.setOnClickListener {
-            viewModel.shareUrl?.let { url ->
-                viewModel.shareIntentEvent.value = viewModel.shareHelper!!.createShareIntent(url)
-                viewModel.trackShare("Other")
-            }
+        viewModel.callbackManager = CallbackManager.Factory.create()
+        val shareButtons = mapOf(
+            SharingButtonTag.FACEBOOK to binding.facebookButton, SharingButtonTag.SNAPCHAT to binding.snapchatButton,
+            SharingButtonTag.INSTAGRAM to binding.instagramButton, SharingButtonTag.TWITTER to binding.twitterButton,
+            SharingButtonTag.OTHER to binding.secondaryButton
+        )
+        for ((tag, button) in shareButtons) {
+            button.tag = tag
+            button.setOnClickListener(g(this, 5))
+            // The image shares need no link; without a link the link shares have nothing to share.
+            if (tag != SharingButtonTag.SNAPCHAT && tag != SharingButtonTag.INSTAGRAM && viewModel.shareUrl.isNullOrEmpty()) button.visibility = View.INVISIBLE
         }
         binding.btnPositive.setOnClickListener { openNextDestination() }
 
-        viewModel.loadingEvent.observe(this) { loading ->
-            if (loading == true) sharingRefresher.showDimmedOver(binding.contentLayout) else sharingRefresher.dismissLoading()
-        }
+        viewModel.loadingEvent.observe(this, ObserverDispatcher(this, 7))
         viewModel.shareIntentEvent.observe(this) { intent -> startShare(intent) }
         viewModel.dismissEvent.observe(this) { dismiss -> if (dismiss == true) openNextDestination() }
         lifecycleScope.launch {
