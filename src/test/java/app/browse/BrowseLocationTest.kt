@@ -34,7 +34,11 @@ class BrowseLocationTest {
 
     /** Taps Browse's location header; while the picker is open it saves [latitude], [longitude] within [radius] km, and returns. */
     private fun pickPlace(browse: BrowseFragment, screen: ActivityController<MainActivity>, latitude: Double, longitude: Double, radius: Double) {
+        // Laid out, the List asks for its next page when its rows fit the screen. That page is empty here, and it is
+        // answered before the place changes, or it would land on the new place's list as its first page.
+        val list = browse.viewPagerAdapter.getItem(0) as BrowseListFragment
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        idleUntil { list.page == 1 || (list.getViewModel().listItems.value as List<*>).isEmpty() }
         browse.binding!!.locationHeader.binding.discoverCard.performClick()
         val picker = shadowOf(screen.get()).nextStartedActivityForResult
         screen.pause().stop()
@@ -42,6 +46,14 @@ class BrowseLocationTest {
         AppSettings2.setRadius(radius)
         shadowOf(screen.get()).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("refresh", true))
         screen.restart().resume()
+    }
+
+    /** The List shows rows, each with its distance from [latitude], [longitude]. */
+    private fun rowsMeasuredFrom(list: BrowseListFragment, latitude: Double, longitude: Double): Boolean {
+        val rows = (0 until list.adapter.size).mapNotNull { (list.adapter.getItem(it) as? ItemAdapter)?.item }
+        return rows.isNotEmpty() && rows.all { item ->
+            item.store.storeLocation.latLngInfo!!.let { Math.abs(item.distance - backend.state.distanceKm(latitude, longitude, it.latitude, it.longitude)) < 1e-9 }
+        }
     }
 
     @Test
@@ -56,17 +68,14 @@ class BrowseLocationTest {
         pickPlace(browse, screen, 52.3390, 4.8730, 5.0)
         val mapSearch = { itemSearches(backend).last { it.pageSize == 400 } }
         idleUntil { mapSearch().let { it.origin!!.latitude == 52.3390 && it.origin!!.longitude == 4.8730 && it.radius == 5.0 } }
+        // The List's own reload there has answered, so no earlier answer can land after the next pick.
+        idleUntil { rowsMeasuredFrom(list, 52.3390, 4.8730) }
 
         // Chosen on the Map: the List, turned to next, measures its rows from the Dam.
         val tabs = browse.requireView().findViewById<TabLayout>(R.id.tabs)
         tabs.getTabAt(1)!!.select()
         pickPlace(browse, screen, 52.3731, 4.8926, 5.0)
         tabs.getTabAt(0)!!.select()
-        val rows = { (0 until list.adapter.size).mapNotNull { (list.adapter.getItem(it) as? ItemAdapter)?.item } }
-        idleUntil {
-            rows().isNotEmpty() && rows().all { item ->
-                item.store.storeLocation.latLngInfo!!.let { Math.abs(item.distance - backend.state.distanceKm(52.3731, 4.8926, it.latitude, it.longitude)) < 1e-9 }
-            }
-        }
+        idleUntil { rowsMeasuredFrom(list, 52.3731, 4.8926) }
     }
 }
