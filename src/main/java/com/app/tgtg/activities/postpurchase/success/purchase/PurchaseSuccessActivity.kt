@@ -79,6 +79,12 @@ class PurchaseSuccessActivity : PurchaseSuccessBaseActivity(), DialogInterface.O
         }
     }
 
+    /** A result that no launcher took (Facebook's dialog started for a result) goes to the share callback. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        viewModel.callbackManager?.onActivityResult(requestCode, resultCode, data)
+    }
+
     /** The Instagram share sheet was closed without a choice: the share is no longer in progress. */
     override fun onCancel(dialog: DialogInterface?) {
         viewModel.shareInProgress.value = false
