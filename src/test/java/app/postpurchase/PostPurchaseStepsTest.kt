@@ -109,22 +109,26 @@ class PostPurchaseStepsTest {
         assertTrue(feed.hasExtra(Intent.EXTRA_STREAM))
     }
 
-    /** With a link (given here; the purchase's responses carry none), Twitter, other apps and Facebook's dialog get it. */
+    /** With a link (given here; the purchase's responses carry none), Twitter, other apps and Facebook's dialog get it; Facebook's result goes on. */
     @Test
     fun withALinkTheScreenSharesItToTwitterOtherAppsAndFacebook() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET)   // as on install
         val success = approvedPurchaseSuccess().putExtra("SHARING_URL", "https://example.org/bag")
         val screen = Robolectric.buildActivity(PurchaseSuccessActivity::class.java, success).setup().get()
         screen.binding.twitterButton.performClick()
-        assertEquals("com.twitter.android", shadowOf(screen).nextStartedActivity.`package`)
+        val twitter = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_CHOOSER, twitter.action)
+        assertEquals("com.twitter.android", twitter.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.`package`)
         screen.binding.secondaryButton.performClick()
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).nextStartedActivity.action)
+        val other = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_SEND, other.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)   // chosen once
 
         screen.binding.facebookButton.performClick()
         val dialog = shadowOf(screen).nextStartedActivityForResult.intent
         assertEquals(FacebookActivity::class.java.name, dialog.component!!.className)
         assertTrue(screen.sharingRefresher.isShowing)
         shadowOf(screen).receiveResult(dialog, Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(dialog, Bundle(), null))
-        runUntil { !screen.sharingRefresher.isShowing }   // the share callback ends the loading
+        runUntil { screen.isFinishing }   // the share's result goes on to the next step
+        assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 }

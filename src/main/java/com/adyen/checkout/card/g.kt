@@ -21,11 +21,12 @@ import app.database.UserSession
 import app.solbenia.SelsaVioItemView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.postpurchase.share.shareInstagramFeed
+import app.main.DelayedRunnable
 import app.map.GeoPoint
 import app.discover2.MoreFragment
 import app.onboarding.OnboardingFragment
 import app.postpurchase.share.shareInstagramStory
+import ui.contactus.ActionRunnable
 import app.bottomsheet.InstagramShareSheet
 import sharing.FacebookShareCallback
 import app.share.ShareAppInfo
@@ -117,7 +118,7 @@ class g(@JvmField val b: Any?, @JvmField val a: Int) : View.OnClickListener {
                         activity,
                         apps,
                         Runnable { activity.viewModel.viewModelScope.launch(Dispatchers.IO) { activity.viewModel.shareInstagramStory() } },
-                        Runnable { activity.viewModel.viewModelScope.launch(Dispatchers.IO) { activity.viewModel.shareInstagramFeed() } },
+                        DelayedRunnable(activity, 3),
                         activity
                     ).show()
                 } else {
@@ -140,7 +141,7 @@ class g(@JvmField val b: Any?, @JvmField val a: Int) : View.OnClickListener {
                                     if (shareHelper != null) {
                                         val shareUrl = model.shareUrl!!
                                         val callbackManager = model.callbackManager!!
-                                        val onResult = Runnable { model.loadingEvent.value = false; model.shareInProgress.value = false }
+                                        val onResult = ActionRunnable(model, 7)
                                         val content = ShareLinkContent.Builder()
                                             .setContentUrl(Uri.parse(shareUrl))
                                             .setShareHashtag(ShareHashtag.Builder().setHashtag("#FoodRescueApp").build())

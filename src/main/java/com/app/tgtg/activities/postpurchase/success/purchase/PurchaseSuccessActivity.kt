@@ -18,6 +18,7 @@ import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieListener
 import com.adyen.checkout.card.g
+import com.adyen.checkout.issuerlist.a_2
 import com.app.tgtg.R
 import com.facebook.CallbackManager
 import kotlinx.coroutines.launch
@@ -61,7 +62,7 @@ class PurchaseSuccessActivity : PurchaseSuccessBaseActivity(), DialogInterface.O
         binding.btnPositive.setOnClickListener { openNextDestination() }
 
         viewModel.loadingEvent.observe(this, ObserverDispatcher(this, 7))
-        viewModel.shareIntentEvent.observe(this) { intent -> startShare(intent) }
+        viewModel.shareIntentEvent.observe(this, a_2(this, 4))
         viewModel.dismissEvent.observe(this) { dismiss -> if (dismiss == true) openNextDestination() }
         lifecycleScope.launch {
             viewModel.launchIntentEvent.collect { intent -> startShare(intent) }

@@ -22,13 +22,10 @@ class ShareHelper(val context: Context) {
             .build()
     }
 
-    /** The system share sheet for the link [url] as plain text. */
+    /** The plain-text share of the link [url]; its observer wraps it in the system chooser. */
     fun createShareIntent(url: String): Intent =
-        Intent.createChooser(
-            Intent(Intent.ACTION_SEND).apply {
-                type = "text/plain"
-                putExtra(Intent.EXTRA_TEXT, url)
-            },
-            null
-        )
+        Intent(Intent.ACTION_SEND).apply {
+            type = "text/plain"
+            putExtra(Intent.EXTRA_TEXT, url)
+        }
 }
