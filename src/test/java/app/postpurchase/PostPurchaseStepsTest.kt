@@ -109,7 +109,7 @@ class PostPurchaseStepsTest {
         assertTrue(feed.hasExtra(Intent.EXTRA_STREAM))
     }
 
-    /** With a link (given here; the purchase's responses carry none), Twitter, other apps and Facebook's dialog get it; Facebook's result goes on. */
+    /** With a link (given here; the purchase's responses carry none), Twitter, other apps and Facebook's dialog get it; the chooser's and Facebook's results go on. */
     @Test
     fun withALinkTheScreenSharesItToTwitterOtherAppsAndFacebook() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET)   // as on install
@@ -119,16 +119,21 @@ class PostPurchaseStepsTest {
         val twitter = shadowOf(screen).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_CHOOSER, twitter.action)
         assertEquals("com.twitter.android", twitter.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.`package`)
-        screen.binding.secondaryButton.performClick()
-        val other = shadowOf(screen).nextStartedActivityForResult.intent
+        shadowOf(screen).receiveResult(twitter, Activity.RESULT_OK, null)
+        runUntil { screen.isFinishing }   // the chooser's result goes on to the next step
+        assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+
+        val second = Robolectric.buildActivity(PurchaseSuccessActivity::class.java, success).setup().get()
+        second.binding.secondaryButton.performClick()
+        val other = shadowOf(second).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_SEND, other.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)   // chosen once
 
-        screen.binding.facebookButton.performClick()
-        val dialog = shadowOf(screen).nextStartedActivityForResult.intent
+        second.binding.facebookButton.performClick()
+        val dialog = shadowOf(second).nextStartedActivityForResult.intent
         assertEquals(FacebookActivity::class.java.name, dialog.component!!.className)
-        assertTrue(screen.sharingRefresher.isShowing)
-        shadowOf(screen).receiveResult(dialog, Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(dialog, Bundle(), null))
-        runUntil { screen.isFinishing }   // the share's result goes on to the next step
-        assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertTrue(second.sharingRefresher.isShowing)
+        shadowOf(second).receiveResult(dialog, Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(dialog, Bundle(), null))
+        runUntil { second.isFinishing }   // the share's result goes on to the next step
+        assertEquals(MainActivity::class.java.name, shadowOf(second).nextStartedActivity.component!!.className)
     }
 }

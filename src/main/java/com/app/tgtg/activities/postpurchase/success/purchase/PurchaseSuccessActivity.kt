@@ -84,6 +84,7 @@ class PurchaseSuccessActivity : PurchaseSuccessBaseActivity(), DialogInterface.O
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         viewModel.callbackManager?.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 123) viewModel.dismissEvent.postValue(true)
     }
 
     /** The Instagram share sheet was closed without a choice: the share is no longer in progress. */
