@@ -80,7 +80,7 @@ class PurchaseSuccessActivity : PurchaseSuccessBaseActivity(), DialogInterface.O
         }
     }
 
-    /** A result that no launcher took (Facebook's dialog started for a result) goes to the share callback. */
+    /** A result that no launcher took (Facebook's dialog started for a result) goes to the share callback; the chooser's (123) goes on to the next step. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         viewModel.callbackManager?.onActivityResult(requestCode, resultCode, data)
