@@ -135,7 +135,7 @@ class ItemImpressionManager(val context: Context) : CoroutineScope {
                 // clearImpressions runs.
                 addImpression(item, context, chip, position, page, null)
             } else {
-                removeImpression(item, null)
+                removeImpression(item, chip)
             }
         }
     }
