@@ -113,7 +113,7 @@ open class ItemActionHelper : ComponentFactory<Any>, ConfigProvider {
         fun openMap(activity: Activity, label: String?, lat: Double, lon: Double) {
             // Locale.ENGLISH keeps '.' as the decimal separator. For example, 52.5 and 13.4 give
             // "geo:52.500000,13.400000?q=..."; a comma locale would make the coordinates ambiguous.
-            val uri = String.format(Locale.ENGLISH, "geo:%f,%f?q=$label", lat, lon)
+            val uri = String.format(Locale.ENGLISH, "geo:%f,%f?q=%s", lat, lon, Uri.encode(label.orEmpty()))
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
             // When no app handles geo: URIs, startActivity would throw ActivityNotFoundException, so a
             // toast is shown instead.
