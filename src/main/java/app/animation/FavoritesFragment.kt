@@ -112,8 +112,7 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
                     is FetchException -> {
                         // A fetch that needs a new login shows the Cancel state; the other fetch
                         // failures show Reset when no location has been chosen, or Confirm, whose
-                        // action resets the list. Errors that are not FetchException are dropped
-                        // silently.
+                        // action resets the list. Errors that are not FetchException show Confirm.
                         if (e.needsRelogin) {
                             // UI changes must go back to the main thread because this block runs
                             // on Dispatchers.IO.
@@ -124,6 +123,7 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
                             else withContext(Dispatchers.Main) { showState(ScreenEvent.Confirm{ reset() }) }
                         }
                     }
+                    else -> withContext(Dispatchers.Main) { showState(ScreenEvent.Confirm{ reset() }) }
                 }
             }
         }
@@ -205,9 +205,9 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
             }
         }
 
-        // A pull to refresh starts over from the first page, clearing only a non-empty list.
+        // A pull to refresh starts over from the first page, clearing the list first.
         binding!!.swipeRefreshLayout.setOnRefreshListener {
-            if (adapter.itemCount != 0) reset()
+            reset()
             loadData(viewModel.nextPage())
         }
 
