@@ -155,6 +155,7 @@ class ItemListAdapter(
                     // struck-through price is hidden.
                     val unchangedDisplayValue = hasDisplayValue && item.information.displayValue!!.minorUnits == 0
                     if (hasDisplayValue && !unchangedDisplayValue) {
+                        binding.tvPrice.visibility = View.VISIBLE
                         binding.tvPrice.text =
                             AppSettings2.formatPrice(item.information.displayValue, 1)
                         binding.tvPrice.apply {
