@@ -183,9 +183,8 @@ fun ViewPager2.goToPreviousPage() : Boolean {
 
 fun Context.isNotUsOrCanada(): Boolean {
     val countryCode = getNetworkCountryCode()
-    // The comparison is case-sensitive against lower-case codes, so an upper-case locale fallback
-    // such as "US" counts as not US.
-    return (countryCode != "us" && countryCode != "ca")
+    // The comparison ignores case, so an upper-case locale fallback such as "US" counts as US.
+    return (!countryCode.equals("us", ignoreCase = true) && !countryCode.equals("ca", ignoreCase = true))
 }
 
 /**

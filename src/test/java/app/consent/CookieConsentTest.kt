@@ -1,5 +1,6 @@
 package app.consent
 
+import android.telephony.TelephonyManager
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -105,6 +106,8 @@ class CookieConsentTest {
     fun fromPrivacyTheTrackingScreenStoresAcceptAll() {
         AppSettings2.usersettings.edit().putBoolean("isTrackingSettingsSaved", true)
             .putBoolean("allowBasicDataCollection", true).putBoolean("allowMarketingDataCollection", false).apply()
+        // The tracking row is offered outside the US and Canada.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("nl")
         val privacy = buildActivity(PrivacyActivity::class.java).setup().visible().get()
         val row = privacy.findViewById<View>(R.id.miTracking)
         assertTrue(row.isShown && row.height > 0)

@@ -31,4 +31,11 @@ class PrivacyMenuTest {
         assertEquals("SEND_DATA", export.getStringExtra("ACTION"))
         assertEquals("DELETE_ACCOUNT", open(R.id.miDeleteAccount).getStringExtra("ACTION"))
     }
+
+    @Test
+    fun withoutANetworkCountryAUsLocaleOffersNoTrackingRow() {
+        // No SIM, so no network country: the default locale, en-US here, gives the country.
+        val activity = Robolectric.buildActivity(PrivacyActivity::class.java).setup().get()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.miTracking).visibility)
+    }
 }

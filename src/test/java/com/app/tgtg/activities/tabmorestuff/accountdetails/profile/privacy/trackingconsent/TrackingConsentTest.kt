@@ -1,5 +1,6 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent
 
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.allViews
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -40,6 +42,8 @@ class TrackingConsentTest {
     private fun openTrackingScreen(): TrackingConsentActivity {
         AppSettings2.usersettings.edit().putBoolean("isTrackingSettingsSaved", true)
             .putBoolean("allowBasicDataCollection", true).putBoolean("allowMarketingDataCollection", true).apply()
+        // The tracking row is offered outside the US and Canada.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("nl")
         val privacy = buildActivity(PrivacyActivity::class.java).setup().visible().get()
         privacy.findViewById<View>(R.id.miTracking).also { assertSeen(it) }.performClick()
         return buildActivity(TrackingConsentActivity::class.java, shadowOf(privacy).nextStartedActivity).setup().visible().get()
