@@ -282,6 +282,12 @@ class RatingBottomSheet(
                             showReasons.element = orderRating.content.score < 4
                             if (showReasons.element) showReasons(contentReasons, "content")
                             else {
+                                selectedContentReason = null
+                                listOf(
+                                    binding.errorText,
+                                    binding.scrollViewForList,
+                                    binding.dividerView
+                                ).hideViews()
                                 showNextButton()
                             }
                         }
@@ -339,6 +345,12 @@ class RatingBottomSheet(
                             showReasons.element = orderRating.service.score < 4
                             if (showReasons.element) showReasons(serviceReasons, reasonType = "service")
                             else {
+                                selectedServiceReason = null
+                                listOf(
+                                    binding.errorText,
+                                    binding.scrollViewForList,
+                                    binding.dividerView
+                                ).hideViews()
                                 showNextButton()
                             }
                         }
