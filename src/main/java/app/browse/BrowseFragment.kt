@@ -229,9 +229,9 @@ class BrowseFragment : BaseFragment() {
                 val itemId = data.getStringExtra("itemId") ?: ""
                 val favorite = data.getBooleanExtra("favorite", false)
                 val count = listPage.adapter.size
-                // Iterates indices 0 through count - 2, so the entry at index count - 1 is never
-                // checked or updated; an empty adapter gives an empty range.
-                for (i in 0 until (count - 1)) {
+                // Iterates every index from 0 through count - 1; an empty adapter gives an empty
+                // range.
+                for (i in 0 until count) {
                     val item = listPage.adapter.getItem(i)
                     if (item is ItemAdapter) {
                         val base = item.item
