@@ -31,9 +31,10 @@ suspend fun BrowseViewModel.fetchListItems(page: Int, radius: Double) {
                 // Cancels the running job; execution goes on until the next suspension point
                 val job = coroutineContext[Job]
                     ?: throw IllegalStateException("Scope cannot be cancelled because it does not have a job: $coroutineContext")
-                // Cancelling doesn't stop this function right away; it runs on until the next
-                // suspension point throws, which the outer catch then maps.
+                // Cancelling doesn't stop this function right away, so it returns here without
+                // sending the request.
                 job.cancel()
+                return
             }
         }
         TokenUtil.getInstance().validateToken()
