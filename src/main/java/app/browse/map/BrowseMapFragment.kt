@@ -388,15 +388,15 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
     }
 
     override fun onResume() {
-        // While the fragment is not visible, resume is retried every 200 ms and super.onResume is
-        // not called until it is.
+        super.onResume()
+        // While the fragment is not visible, the rest of resume is retried every 200 ms until it
+        // is.
         if(!isVisible) {
             Handler().postDelayed({
                 onResume()
             }, 200L)
             return
         }
-        super.onResume()
         mapViewAdapter.onResume()
         trackScreenView()
         overlay?.setVisible(true)
@@ -456,15 +456,6 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
         if (radiusKm == null) {
             radiusKm = defaultRadius()
         }
-        // Page 1 is a fresh search, so markers, the item buffer and the card list are emptied
-        // before the request; later pages append.
-        if (p == 1) {
-            clusterManagerAdapter.clearItems()
-            clusterManagerAdapter.cluster()
-            items.clear()
-            updateItemList(items)
-        }
-
         val model = viewModel
         val fetchPosition = LatLngInfo(lastPosition?.latitude ?: 0.0, lastPosition?.longitude ?: 0.0)
         // radiusKm was filled just above when null, so this assertion holds.
@@ -474,6 +465,14 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
         // for page 1 right after another does no network work.
         if (model.currentPage == p) return
         model.currentPage = p
+        // Page 1 is a fresh search, so markers, the item buffer and the card list are emptied
+        // before the request; later pages append.
+        if (p == 1) {
+            clusterManagerAdapter.clearItems()
+            clusterManagerAdapter.cluster()
+            items.clear()
+            updateItemList(items)
+        }
         Log.d("BrowseViewModel", "fetchMapItems $p")
         // Both coordinates being zero is treated as "no position"; the view model is told via
         // refreshState(true) and no search is made.
@@ -516,6 +515,8 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
 
         if (errorView == null) return
 
+        errorMessage.visibility = View.VISIBLE
+        errorActionBtn.visibility = View.VISIBLE
         when (event) {
             is ScreenEvent.Dismissed -> {
                 errorTitle.setText(R.string.generic_err_undefined_error)
