@@ -172,6 +172,7 @@ class ItemAdapter(val item: Item?, val onItemClick: ((Item) -> Unit)?) : ListEnt
                 if (information.displayValue != null) {
                     if ((information.displayValue as Price).minorUnits != 0) {
                         findViewById<TextView>(R.id.tvOldPrice).text = formatPrice(information.displayValue, 1)
+                        findViewById<TextView>(R.id.tvOldPrice).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tvOldPrice).paintFlags =
                             findViewById<TextView>(R.id.tvOldPrice).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     } else {
