@@ -454,8 +454,8 @@ class ChallengeUtils : Resolver, ConfigProvider {
             if (flags and 1 != 0) {
                 context = EmptyCoroutineContext
             }
-            // Bit 2 of the flags selects the alternative start mode
-            val start = if (flags and 2 != 0) 1 else 0
+            // Bit 2 of the flags marks a defaulted start argument, which uses the default start mode
+            val start = if (flags and 2 != 0) CoroutineStart.DEFAULT.ordinal else 0
             receiver.launch(context, CoroutineStart.entries[start], block)
 
         }
