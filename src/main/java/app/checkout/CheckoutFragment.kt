@@ -144,6 +144,7 @@ class CheckoutFragment : HiltBottomSheetDialogFragment() {
         get() {
             val checkout = ViewModelProvider(requireActivity())[EmbeddedCheckoutViewModel::class.java]
             return checkout.priceCalculations()?.find { it.quantity == checkout.selectedQuantity }?.priceIncludingTaxes
+                ?: totalPrice()
         }
 
     /** Ends the state of an earlier attempt (its error, a pending redirect) before a new submission. */
@@ -160,7 +161,7 @@ class CheckoutFragment : HiltBottomSheetDialogFragment() {
     /** Pays the order reserved on the checkout sheet (its view model is shared through the activity). */
     fun authorizePayment(payload: AuthorizationPayload) {
         val checkout = ViewModelProvider(requireActivity())[EmbeddedCheckoutViewModel::class.java]
-        val orderId = checkout.orderId()
+        val orderId = checkout.orderId() ?: viewModel.currentOrderId
         if (orderId == null) {
             paymentViewModel.error.value = IllegalStateException("No order to pay")
             return
