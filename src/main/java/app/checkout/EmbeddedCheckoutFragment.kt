@@ -1043,12 +1043,16 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
                     getPaymentMethods().firstOrNull { it.paymentType == PaymentType.GOOGLEPAY }
 
                 val googlePayMethod =
-                    googlePayPaymentMethods?.let {
-                        PaymentMethod.SERIALIZER.deserialize(
-                            JSONObject(
-                                it.adyenPayload!!
+                    googlePayPaymentMethods?.adyenPayload?.let {
+                        try {
+                            PaymentMethod.SERIALIZER.deserialize(
+                                JSONObject(
+                                    it
+                                )
                             )
-                        )
+                        } catch (e: Exception) {
+                            null
+                        }
                     }
 
                 // Google Pay is only checked on API levels above 22, and only when a Google Pay
