@@ -29,7 +29,7 @@ internal class PaymentMethodAnalyticsLambda(
                             // whatever subset exists.
                             wrapper.paymentMethods.let { paymentMethods ->
                                 // Set payment method icon
-                                paymentMethods.icons?.largeIcons?.get(0)?.url?.let {
+                                paymentMethods.icons?.largeIcons?.getOrNull(0)?.url?.let {
                                     args.putString("paymentMethodIcon", it)
                                 }
 
