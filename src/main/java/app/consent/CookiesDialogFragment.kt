@@ -160,17 +160,18 @@ class CookiesDialogFragment(
                 onAccept?.invoke()
                 dismiss()
             }
-            // Unlike the selection button, accepting everything does not dismiss the dialog here;
-            // it only sets both categories, applies them and invokes onAccept.
+            // Like the selection button, accepting everything sets both categories, applies them,
+            // invokes onAccept and dismisses the dialog.
             acceptAllButton.setOnClickListener {
                 this@CookiesDialogFragment.viewModel.acceptAll()
                 this@CookiesDialogFragment.viewModel.saveChanges()
                 initialiseAllTracking()
                 onAccept?.invoke()
+                dismiss()
             }
         }
         // With outside taps disabled, the dialog closes only through the close icon, the selection
-        // button or the installed key listener.
+        // or accept-all button or the installed key listener.
         dialog?.setCanceledOnTouchOutside(false)
         binding.viewModel = viewModel
         binding.lifecycleOwner = this

@@ -64,8 +64,10 @@ class CookieConsentTest {
 
     @Test
     fun acceptingAllStoresTheConsentAndGoesOnToSignUp() {
-        openConsentDialog().binding.acceptAllButton.performClick()
+        val dialog = openConsentDialog()
+        dialog.binding.acceptAllButton.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(dialog.isAdded)
 
         val stored = AppSettings2.getConsentSettings()
         assertTrue(stored.isSettingsSaved && stored.isTechnicallyNecessaryAllowed && stored.isMarketingAllowed)
