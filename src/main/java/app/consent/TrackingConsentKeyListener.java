@@ -25,6 +25,9 @@ public final class TrackingConsentKeyListener implements DialogInterface.OnKeyLi
     boolean handled = false;
     // Key code 4 is the back key: turn tracking off, record it and close the dialog.
     if (i == 4) {
+      if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+        return true;
+      }
       fragment.getViewModel().setTrackingEnabled(false);
       fragment.getViewModel().declineAnalytics();
       fragment.getViewModel().declineAdvertising();
