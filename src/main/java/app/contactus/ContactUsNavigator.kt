@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Parcelable
 import android.provider.MediaStore
 import androidx.activity.result.ActivityResultLauncher
@@ -33,7 +34,8 @@ class ContactUsNavigator(
      */
     override fun launchAttachmentChooser() {
         if (ContextCompat.checkSelfPermission(activity, permission.CAMERA) == PackageManager.PERMISSION_DENIED ||
-            ContextCompat.checkSelfPermission(activity, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
+            (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
+                ContextCompat.checkSelfPermission(activity, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
         ) {
             // Returns right after the request, so the user has to ask for an attachment again once
             // permission is granted.
