@@ -55,6 +55,7 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
     private var job = Job()
     private var emptyAnimation: LottieAnimationView? = null
     private var emptyReported = false
+    private var disposeMargin: (() -> Unit)? = null
     val adapter = ItemListAdapter(this, mutableListOf())
 
     /** The main screen's bottom-bar tab state, read by ChangeObserver's tooltip branch. */
@@ -153,6 +154,8 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposeMargin?.invoke()
+        disposeMargin = null
         // Dropping the binding lets the view be collected; code that runs after this (layout
         // callbacks, coroutines) checks binding for null before use.
         binding = null
@@ -223,9 +226,8 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
         // Setup margin emitter subscription
         val mainActivity = activity as MainActivity
         val observer = mainActivity.marginEmmitter.subscribe(DispatchCallback(this, 3))
-        // The observer is also registered with the activity so its subscription is disposed along
-        // with the activity's disposables.
-        mainActivity.addDisposable(observer)
+        // The subscription lives with this view and is disposed in onDestroyView.
+        disposeMargin = { observer.dispose() }
     }
 
     fun showEmptyState() {

@@ -30,6 +30,7 @@ class MoreFragment : BaseFragment() {
     companion object {}
 
     private val cache = mutableMapOf<Any, Any>()
+    private var disposeMargin: (() -> Unit)? = null
 
     private lateinit var binding: MoreFragmentBinding
     var navigationHelper: LoadingPopup? = null
@@ -72,11 +73,14 @@ class MoreFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Margin updates are only subscribed when hosted in MainActivity; the subscription goes to
-        // the activity's disposables, not the fragment's.
+        // Margin updates are only subscribed when hosted in MainActivity; the subscription lives
+        // with this view and is disposed in onDestroyView.
         if (context is MainActivity) {
             val activity = context as MainActivity?
-            activity?.addDisposable(activity.marginEmmitter.subscribe(MarginConsumer(this, activity)))
+            if (activity != null) {
+                val subscription = activity.marginEmmitter.subscribe(MarginConsumer(this, activity))
+                disposeMargin = { subscription.dispose() }
+            }
         }
 
         // The stored "isBusinessMode" flag wins, falling back to the account's business setting
@@ -140,6 +144,8 @@ class MoreFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposeMargin?.invoke()
+        disposeMargin = null
         // Drops cached entries with the view so none outlive it.
         cache.clear()
     }
