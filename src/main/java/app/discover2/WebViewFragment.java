@@ -43,6 +43,7 @@ public class WebViewFragment extends BaseFragment {
     public String pendingUrl = "";
     public String pendingContentDisposition = "";
     public String pendingMimeType = "";
+    private boolean marginSubscribed;
 
     public static WebViewFragment newInstance(String url) {
         WebViewFragment fragment = new WebViewFragment();
@@ -120,8 +121,11 @@ public class WebViewFragment extends BaseFragment {
             ViewUtilsKt.addToBottomMargin(binding.webView, mainActivity.getView().getBottomNavViewHeight());
             ViewUtilsKt.addToTopMargin(binding.webView, statusBarHeight);
             // Relayout the WebView whenever MainActivity signals a margin change; the subscription
-            // is tied to the activity's disposables.
-            mainActivity.addDisposable(mainActivity.getMarginEmitter().subscribe(aVoid -> binding.webView.requestLayout()));
+            // is tied to the activity's disposables, made once per fragment and reads the current binding.
+            if (!marginSubscribed) {
+                marginSubscribed = true;
+                mainActivity.addDisposable(mainActivity.getMarginEmitter().subscribe(aVoid -> binding.webView.requestLayout()));
+            }
         }
 
         AnalyticsManager.INSTANCE.trackEvent(AnalyticsEvent.SCREEN_MYSTORE);
