@@ -95,6 +95,9 @@ class DiscoverCardHolder(context: Context) : DiscoverRowView(context, null, 0) {
     private var selfRemovalRunnable: Runnable? = null
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var score = 0
+    private val initialTitle: CharSequence
+    private val initialPostVisibility: Int
+    private val initialResizableHeight: Int
 
     /**
      * The order of the rating bucket, carrying only its id.
@@ -106,6 +109,9 @@ class DiscoverCardHolder(context: Context) : DiscoverRowView(context, null, 0) {
         val root = LayoutInflater.from(context).inflate(R.layout.discover_rating, this, false)
         addView(root)
         binding = Views(root)
+        initialTitle = binding.title.text
+        initialPostVisibility = binding.wouldBuyAgainTitlePost.visibility
+        initialResizableHeight = binding.resizableView.layoutParams.height
         layoutParams = RecyclerView.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         // Index i is the (i+1)-th star.
         stars.add(root.findViewById<ImageView>(R.id.starOne))
@@ -126,6 +132,12 @@ class DiscoverCardHolder(context: Context) : DiscoverRowView(context, null, 0) {
         bucket = discoverRow
 
         binding.bucketTitle.text = discoverRow.bucket.title
+        binding.title.text = initialTitle
+        binding.wouldBuyAgainTitle.animate().cancel()
+        binding.wouldBuyAgainTitle.alpha = 1f
+        binding.wouldBuyAgainTitlePost.visibility = initialPostVisibility
+        binding.resizableView.layoutParams.height = initialResizableHeight
+        binding.resizableView.requestLayout()
         score = 0
         stars.forEach {
             it.setBackgroundResource(R.drawable.star_deselected)
