@@ -43,10 +43,11 @@ class DiscoverNothingWithinDistanceView(context: Context) :
         binding.description.text = bucket.subtext;
 
         // INVISIBLE rather than GONE keeps the footer's space in the layout; a recycled view is
-        // not made visible again when a spacer arrives.
+        // made visible again when a spacer arrives.
         if (bucket.spacer.isNullOrEmpty()) {
             binding.footer.visibility = INVISIBLE;
         } else {
+            binding.footer.visibility = VISIBLE;
             binding.footer.text = bucket.spacer;
         }
     }
