@@ -60,7 +60,7 @@ suspend fun checkReceipts(presenter: MainPresenter, showReceiptsPrompt: Boolean)
                 presenter.isCheckingVouchers = true
                 presenter.scope.launch(Dispatchers.Main) {
                     shownVouchers = checkVouchers(presenter)
-                }
+                }.join()
                 presenter.isCheckingVouchers = false
             }
             // The opt-in prompts run only for non-business users in a country that should be
