@@ -202,6 +202,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
 
         val btnPositive = popupView.findViewById<View>(R.id.btnPositive)
         btnPositive.setOnClickAction {
+            popupWindow.setOnDismissListener(null)
             popupWindow.dismiss()
             btnPositiveListener()
         }
@@ -209,12 +210,13 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainView,
         val btnNegative = popupView.findViewById<View>(R.id.btnNegative)
         btnNegative.setOnClickAction {
             btnNegativeListener()
+            popupWindow.setOnDismissListener(null)
             popupWindow.dismiss()
         }
 
         popupWindow.isOutsideTouchable = true
-        // Every dismissal runs btnNegativeListener, whether it comes from an outside touch or from
-        // either button calling dismiss.
+        // An outside touch runs btnNegativeListener through this listener. Both buttons clear it
+        // before calling dismiss.
         popupWindow.setOnDismissListener {
             btnNegativeListener.invoke()
         }
