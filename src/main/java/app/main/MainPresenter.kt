@@ -167,7 +167,6 @@ class MainPresenter(
     }
 
     fun onDestroy() {
-        navigator.showLocationPicker()
     }
 
     // Display the specified menu item.
