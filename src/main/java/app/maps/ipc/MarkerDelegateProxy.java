@@ -94,7 +94,7 @@ public final class MarkerDelegateProxy extends MapsRemoteBase implements
 
 	@Override
 	public final void hideInfoWindow() throws RemoteException {
-		transactOneway(11, obtainParcel());
+		transactOneway(12, obtainParcel());
 	}
 
 	@Override
