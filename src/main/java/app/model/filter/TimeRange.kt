@@ -22,7 +22,7 @@ class TimeRange(
 			// Hour 0 and 12 both map to 12, e.g. 780 minutes gives "1:00 PM".
 			val hour12Format = hour % 12
 			val hour12FormatString = if (hour12Format == 0) "12" else hour12Format.toString()
-			val timeSuffix = if (hour < 12) "AM" else "PM"
+			val timeSuffix = if (hour % 24 < 12) "AM" else "PM"
 
 			"$hour12FormatString:$minuteString $timeSuffix"
 		}
