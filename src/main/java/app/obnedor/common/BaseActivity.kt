@@ -106,6 +106,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
 
     // Execute all pending runnables
     pendingActions.forEach(Runnable::run)
+    pendingActions.clear()
 
     // Rebinds sign out to this activity on each resume. The new task clears the back stack, so
     // sign up becomes the only screen.
