@@ -78,9 +78,10 @@ class OrderGateway(val context: Context) {
     }
 
     suspend fun getActiveAndChangedOrders(): Pair<List<Order>, List<Order>> {
+        val localOrderList = getLocalOrders()
         val activeOrderList = getActiveOrders()
         val changedOrderList = ArrayList<Order>()
-        for (localOrder in getLocalOrders()) {
+        for (localOrder in localOrderList) {
             var isOrderInList = false
             for (importedOrder in activeOrderList) {
                 if (localOrder.orderId == importedOrder.orderId) {
