@@ -100,7 +100,7 @@ public final class PaymentCompleteListener implements Observer
                             ArrayList<Icon> smallIcons;
                             Icon icon;
                             if (icons != null && (smallIcons = icons.getSmallIcons()) != null
-                                    && (icon = smallIcons.get(0)) != null) {
+                                    && !smallIcons.isEmpty() && (icon = smallIcons.get(0)) != null) {
                                 url = icon.getUrl();
                             }
                             else {
