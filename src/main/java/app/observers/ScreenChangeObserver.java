@@ -173,7 +173,7 @@ public final class ScreenChangeObserver implements Observer {
           errorDialogArgsBuilder.setDescription(R.string.reservation_error_description_user_blocked);
         }
         embeddedCheckoutFragment.showErrorView(errorDialogArgsBuilder);
-        AnalyticsManager.INSTANCE.trackEventWithValue(AnalyticsEvent.DEBUG_PAY_PRESENTING_ORDER_ERROR, "Reason", createOrderState.name());
+        AnalyticsManager.INSTANCE.trackEventWithValue(AnalyticsEvent.DEBUG_PAY_PRESENTING_ORDER_ERROR, "Reason", createOrderState == null ? "null" : createOrderState.name());
         return;
       case 2:
         ItemViewActivity itemViewActivity = (ItemViewActivity) this.target;
@@ -637,7 +637,7 @@ public final class ScreenChangeObserver implements Observer {
                     if (time3.before(time) || time3.after(time2)) {
                       Calendar calendar4 = (Calendar) calendar.clone();
                       calendar4.add(5, 1);
-                      time4 = calendar4.getTime().getTime();
+                      time4 = calendar4.getTime().getTime() - System.currentTimeMillis();
                     }
                     String string2 = notificationScheduler.context.getString(R.string.order_rating_notification_description);
                     Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri…notification_description)");
