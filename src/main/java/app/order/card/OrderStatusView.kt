@@ -296,12 +296,19 @@ class OrderStatusView(context: Context) : BaseOrderCard(context) {
 
                         findViewById<TextView>(R.id.tvStatus)?.apply {
                             animate().alpha(0.0f).setDuration(500).setListener(AnimatorCallbacks()
-                                .also { it.endCallback = { findViewById<TextView>(R.id.tvStatus)?.text = statusText } }).setStartDelay(500)
+                                .also { it.endCallback = {
+                                    findViewById<TextView>(R.id.tvStatus)?.text = statusText
+                                    TextViewCompat.setTextAppearance(findViewById<TextView>(R.id.tvStatus), R.style.body_bold_black)
+                                    findViewById<TextView>(R.id.tvStatus)?.animate()?.alpha(1.0f)?.setStartDelay(200)?.setListener(null)?.duration = 500
+                                } }).setStartDelay(500)
                         }
 
                         findViewById<ImageView>(R.id.imStatus)?.animate()?.
                         alpha(0.0f)?.setDuration(500)?.setListener(AnimatorCallbacks().
-                        also { it.endCallback = { findViewById<ImageView>(R.id.imStatus)?.setImageDrawable(statusIcon) } })?.setStartDelay(500)
+                        also { it.endCallback = {
+                            findViewById<ImageView>(R.id.imStatus)?.setImageDrawable(statusIcon)
+                            findViewById<ImageView>(R.id.imStatus)?.animate()?.alpha(1.0f)?.setStartDelay(200)?.setListener(null)?.duration = 500
+                        } })?.setStartDelay(500)
                     }
             } else {
                 TextViewCompat.setTextAppearance(findViewById<TextView>(R.id.tvStatus), if (state == OrderState.UNREDEEMED) R.style.body_bold_red else R.style.body_bold_black)
