@@ -65,9 +65,15 @@ class OrderListAdapter(var orders: ArrayList<Order>, val context: Context) :
             holder.itemView.findViewById<TextView>(R.id.purchaseDate).text = order.getTimeOfPurchase()
             e.logThrowable()
         }
+        holder.itemView.apply {
+            findViewById<ImageView>(R.id.ivStoreLogo).background = null
+            findViewById<ImageView>(R.id.orderStatus).setImageDrawable(null)
+            findViewById<LinearLayout>(R.id.overallRating).visibility = View.GONE
+            findViewById<TextView>(R.id.collectionTime).visibility = View.GONE
+        }
         when (order.getState()) {
-            // A null state leaves the badge, border, rating and collection time as the previous
-            // binding set them.
+            // A null state keeps the badge, border, rating and collection time cleared as set
+            // above.
             null -> Log.d("OrderListRvAdapter", "Orderstate is null")
             OrderState.ACTIVE -> {
                 holder.itemView.apply {
@@ -122,7 +128,7 @@ class OrderListAdapter(var orders: ArrayList<Order>, val context: Context) :
                     findViewById<TextView>(R.id.collectionTime).visibility = View.GONE
                 }
             }
-            // Any other state (unredeemed, not collected, payment states) leaves the row as it was.
+            // Any other state (unredeemed, not collected, payment states) keeps the cleared row.
             else -> {}
         }
     }
