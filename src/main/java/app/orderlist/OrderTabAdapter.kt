@@ -3,6 +3,7 @@ package app.orderlist
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -30,8 +31,15 @@ class OrderTabAdapter(fm: FragmentManager, val activity: Activity) :
             InactiveOrdersFragment.newInstance()
     }
 
-    /** The page's fragment (each page is its fragment's single instance). */
-    fun getFragmentAt(position: Int): Fragment? = getItem(position)
+    private val pagerFragments = arrayOfNulls<Fragment>(2)
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        super.instantiateItem(container, position).also {
+            pagerFragments[if (position == 0) 0 else 1] = it as Fragment
+        }
+
+    /** The page's fragment as held by the pager, or null before the pager has created it. */
+    fun getFragmentAt(position: Int): Fragment? = pagerFragments[if (position == 0) 0 else 1]
 
     override fun getPageTitle(position: Int): CharSequence =
         if (position == 0)
