@@ -117,7 +117,9 @@ class OrderListAdapter(
                                 order.pickupInterval!!.intervalEnd
                             )
                         )
+                        binding.collectionTimeLabel.visibility = View.VISIBLE
                         binding.notConfirmedLabel.visibility = View.GONE
+                        binding.notCollectedLabel.visibility = View.GONE
                         binding.pendingCollectionLabel.visibility = View.VISIBLE
                         (binding.cardView.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                             dpToPx(16)
@@ -130,6 +132,7 @@ class OrderListAdapter(
                                 R.drawable.order_list_green_border_circle_bg
                             )
                         binding.orderStatusIcon.setImageResource(R.drawable.order_list_status_collected)
+                        binding.notCollectedLabel.visibility = View.GONE
                         binding.ratingLayout.visibility = View.VISIBLE
                         binding.collectionTimeLabel.visibility = View.GONE
                         binding.notConfirmedLabel.visibility = View.GONE
@@ -158,6 +161,7 @@ class OrderListAdapter(
                                 R.drawable.order_list_red_border_circle_bg
                             )
                         binding.orderStatusIcon.setImageResource(R.drawable.order_list_status_cancelled)
+                        binding.notCollectedLabel.visibility = View.GONE
                         binding.ratingLayout.visibility = View.GONE
                         binding.collectionTimeLabel.visibility = View.GONE
                         binding.notConfirmedLabel.visibility = View.GONE
