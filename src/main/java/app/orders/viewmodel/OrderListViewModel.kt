@@ -28,17 +28,21 @@ class OrderListViewModel(var repository: OrderGateway? = null) : ViewModel() {
     var hasMore: Boolean = true
 
     /**
-     * The listener captures this view model, and nothing here removes it.
+     * The listener captures this view model, and is removed when the view model is cleared.
      */
-    init {
-        // Drops an order from the active list once it has changed elsewhere.
-        OrderChangeHolder.listeners.add { changedOrderId ->
-            getActiveOrders().setValue(getActiveOrders().getValue()?.filter { it.orderId != changedOrderId }?.let(::ArrayList))
-        }
+    // Drops an order from the active list once it has changed elsewhere.
+    private val orderChangeListener = OrderChangeHolder.listeners.addAndGet { changedOrderId ->
+        getActiveOrders().setValue(getActiveOrders().getValue()?.filter { it.orderId != changedOrderId }?.let(::ArrayList))
+    }
+
+    private fun <T> MutableCollection<T>.addAndGet(item: T): T {
+        add(item)
+        return item
     }
 
     override fun onCleared() {
         super.onCleared()
+        OrderChangeHolder.listeners.remove(orderChangeListener)
         // Later fetches then see a null repository: active fetch posts null, inactive fetch
         // reports an error.
         repository = null
