@@ -19,6 +19,8 @@ import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.order.OrderState
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 
@@ -176,9 +178,12 @@ class OrderViewModel(var repository: OrderRepository?) : ViewModel() {
      */
     override fun onCleared() {
         super.onCleared()
+        val repo = repository
         (order().value)?.takeIf { it.state != OrderState.ACTIVE && it.state != OrderState.UNREDEEMED }?.run {
-            viewModelScope.launch {
-                repository?.localDatabase?.orderDao()?.clearOrder(orderId)
+            CoroutineScope(Dispatchers.IO).launch {
+                // An order redeemed offline stays until its redeem reaches the server.
+                val dao = repo?.localDatabase?.orderDao() ?: return@launch
+                if (dao.getOrderById(orderId)?.needsSync != true) dao.clearOrder(orderId)
             }
         }
         repository = null
