@@ -89,9 +89,8 @@ class PaymentOptionsAdapter(
                         )
                     }
                 } else {
-                    // Throws if smallIcons is non-null but empty, because get(0) runs before the
-                    // null-safe chain.
-                    wrapper.paymentMethods!!.icons?.smallIcons?.get(0)?.let { icon ->
+                    // Nothing is loaded if smallIcons is null or empty.
+                    wrapper.paymentMethods!!.icons?.smallIcons?.firstOrNull()?.let { icon ->
                         icon.url?.let { url ->
                             val image = holder.binding.icon
                             loadWithGlide(activity, url, image)
