@@ -7,6 +7,7 @@ import app.auth2.showErrorOnMainThread
 import app.challenge.ChallengeUtils
 import com.app.tgtg.model.remote.order.request.OrderConfirmedEmailRequest
 import java.net.HttpURLConnection
+import kotlin.coroutines.cancellation.CancellationException
 
 class EmailPromptModel(
     private val activity: Activity,
@@ -14,7 +15,7 @@ class EmailPromptModel(
 
     /**
      * Errors never propagate: any failure, including token validation, is shown on the main thread
-     * instead.
+     * instead. Coroutine cancellation is passed on to the caller.
      */
     suspend fun updateUser(email: String, orderId: String) {
         try {
@@ -35,6 +36,8 @@ class EmailPromptModel(
                     throw ex
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             activity.showErrorOnMainThread(e)
         }
