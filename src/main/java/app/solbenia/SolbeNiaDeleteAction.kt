@@ -28,11 +28,11 @@ class SolbeNiaDeleteAction(private val activity: SolbeNiaActivity, private val i
                         viewModel.userDataStore.user.userId
                     )
                 )
-                // Reload only after a successful removal; on failure the loader stays visible and
-                // the list stays empty.
+                // Reload after the removal so the list reflects the current hidden stores.
                 viewModel.loadUnlockedStores()
             } catch (e: Exception) {
-                // a failed removal is silently ignored
+                // a failed removal reloads the list so the loader does not stay over an empty list
+                viewModel.loadUnlockedStores()
             }
         }
     }
