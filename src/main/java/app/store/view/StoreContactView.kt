@@ -60,8 +60,10 @@ class StoreContactView(context: Context) : StoreInfoView(context) {
             textView.visibility = View.GONE
             imageView.visibility = View.GONE
         } else {
-            // Only the text is set here. Visibility is left as it is.
+            // Set the text and show both the text and the icon.
             textView.text = value
+            textView.visibility = View.VISIBLE
+            imageView.visibility = View.VISIBLE
         }
     }
 
