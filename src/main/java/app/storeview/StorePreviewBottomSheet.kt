@@ -137,9 +137,9 @@ class StorePreviewBottomSheet(val activity: Activity, val source: String?, var s
                     // alongside new ones.
                     adapter.items.clear()
                     // This cast assumes store.items is a mutable ArrayList. The in-stock and
-                    // sold-out split below changes that same list, so store.items ends up holding
-                    // only the in-stock items.
-                    val items = store.items as ArrayList<Item>
+                    // sold-out split below changes a copy of that list, so store.items keeps
+                    // every item.
+                    val items = ArrayList<Item>(store.items as ArrayList<Item>)
                     if (items.isNotEmpty()) {
                         val movedItems = ArrayList<Item>()
                         // Items are moved in a separate pass, not removed inside the loop, so the
