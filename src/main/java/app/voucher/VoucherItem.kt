@@ -33,10 +33,12 @@ class VoucherItem(
                 }
             )
         )
-        // Alpha is only lowered here, never restored to 1, so a recycled holder that showed an
-        // inactive voucher stays dimmed for an active one.
+        // Inactive vouchers are dimmed; active ones are set back to full alpha so a recycled
+        // holder does not keep the dimmed look.
         if (voucher.state != VoucherState.ACTIVE) {
             h.rootView.alpha = 0.7f
+        } else {
+            h.rootView.alpha = 1f
         }
     }
 
