@@ -312,7 +312,7 @@ public final class ActionCallbackDispatcher implements AdyenTextInputEditText.Li
                     // alias mapped to null drops the whole set.
                     for (Map.Entry rule : (Set<Map.Entry>) rules.entrySet()) {
                         String normalized = (String) rule.getKey();
-                        if (aliases.containsKey(rule.getKey())) {
+                        if (aliases != null && aliases.containsKey(rule.getKey())) {
                             normalized = (String) aliases.get(rule.getKey());
                             if (normalized == null) {
                                 break missingAlias;
