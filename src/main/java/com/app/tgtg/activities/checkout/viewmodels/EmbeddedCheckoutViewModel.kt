@@ -286,9 +286,9 @@ class EmbeddedCheckoutViewModel(
     fun formatPrice(quantity: Int): String {
         return when {
             // Returns an empty string until a calculation has been attempted. After that, a
-            // missing entry for the quantity throws.
+            // missing entry for the quantity also gives an empty string.
             priceCalculationsLoaded -> {
-                getPriceCalculation(quantity)!!.priceIncludingTaxes.toPriceString(1)
+                getPriceCalculation(quantity)?.priceIncludingTaxes?.toPriceString(1) ?: ""
             }
             else -> ""
         }
