@@ -20,6 +20,7 @@ import java.security.KeyStore
 import java.security.PrivateKey
 import java.util.UUID
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CancellationException
 import com.app.tgtg.model.remote.order.AuthorizationPayload
 import com.app.tgtg.model.remote.order.response.PaymentResponse
 import com.app.tgtg.model.remote.payment.PaymentMethods
@@ -295,7 +296,10 @@ class PaymentViewModel(
             when (repository.getOrderStatus(orderId).state) {
                 OrderInfo.OrderInfoState.PAID, OrderInfo.OrderInfoState.REDEEMED -> return true
                 OrderInfo.OrderInfoState.ABORTED, OrderInfo.OrderInfoState.USER_ABORTED,
-                OrderInfo.OrderInfoState.CANCELLED -> return false
+                OrderInfo.OrderInfoState.CANCELLED -> {
+                    paymentState.postValue(PaymentStateFailThrown(IllegalStateException("Order ended before it was paid")))
+                    return false
+                }
                 else -> {}
             }
             if (System.currentTimeMillis() > deadline) {
@@ -374,6 +378,8 @@ class PaymentViewModel(
         statusJob = viewModelScope.launch {
             try {
                 if (getPaymentStatus(paymentId) && pollOrderStatus(orderId)) onPaymentCompleted(orderId)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 paymentState.value = PaymentStateFailThrown(e)
             }
