@@ -48,6 +48,7 @@ class OrderPolling(
                     OrderInfo.OrderInfoState.RESERVED -> {
                         outputData.putBoolean("withRecurring", withRecurring)
                         result = Result.success(outputData.build())
+                        break
                     }
                     OrderInfo.OrderInfoState.PAID,
                     OrderInfo.OrderInfoState.REDEEMED,
