@@ -65,11 +65,11 @@ class PaymentStatusPolling(context: Context, workerParams: WorkerParameters, pri
             }
             if (response.state == OrderState.REAUTHORIZATION_REQUIRED || response.state == OrderState.FAILED
                 || response.state == OrderState.ABORTED || response.state == OrderState.USER_ABORTED) {
-                return myWorkResult
+                return Result.failure()
             }
             if (response.state == OrderState.AUTHORIZED || response.state == OrderState.CAPTURED
                 || response.state == OrderState.PAID || response.state == OrderState.AUTHORIZED) {
-                return myWorkResult
+                return Result.success()
             }
             if (delayMillis <= 3000L) {
                 delayMillis += 750
