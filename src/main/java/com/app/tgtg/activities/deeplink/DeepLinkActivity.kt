@@ -33,7 +33,7 @@ class DeepLinkActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         val userData = UserSession.instance.user
         val data = intent.data
-        Log.d("MyStore", "data $data")
+        Log.d("MyStore", "data ${data?.host}")
 
         if (data != null) {
             if (data.isHierarchical) {
@@ -46,7 +46,7 @@ class DeepLinkActivity: BaseActivity() {
                 } catch (e: Throwable) {
                     payload = null
                 }
-                Log.d("DeepLinkActivity", "data: $data, payload: $payload, action: ${payload?.action}")
+                Log.d("DeepLinkActivity", "host: ${data.host}, action: ${payload?.action}")
                 when {
                     payload?.action.equals("partnerlogin") -> {
                         if (payload != null) {
