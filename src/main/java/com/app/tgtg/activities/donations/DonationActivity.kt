@@ -95,14 +95,16 @@ class DonationActivity :
             }
             intent.hasExtra("itemId") -> {
                 val itemId = intent.getStringExtra("itemId")!!
-                // Any failure is swallowed and leaves the donation unset, so the reads of the
-                // donation further down are the first place such a failure can surface.
+                // Any failure shows an error and closes the screen before any views are bound.
                 try {
                     // This blocks the main thread until the item is fetched on the IO dispatcher,
                     // because the views below read the donation straight away.
                     val item = runBlocking(Dispatchers.IO) { GetDonationItemCoroutine(itemId) }
                     donationViewModel.donation = item
                 } catch (e: Exception) {
+                    Toast.makeText(this, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
+                    finishAfterTransition()
+                    return
                 }
             }
             else -> {

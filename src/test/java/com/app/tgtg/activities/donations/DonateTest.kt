@@ -74,4 +74,10 @@ class DonateTest {
         assertEquals(DonationSuccessActivity::class.java.name, success.component!!.className)
         assertEquals(order.id, success.getStringExtra("RECEIPT_ID"))
     }
+
+    @Test
+    fun aDonationOfAnItemTheServerDoesNotHaveClosesTheScreen() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), DonationActivity::class.java).putExtra("itemId", "gone")
+        assertTrue(Robolectric.buildActivity(DonationActivity::class.java, intent).setup().get().isFinishing)
+    }
 }
