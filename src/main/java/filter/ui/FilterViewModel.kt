@@ -18,4 +18,7 @@ class FilterViewModel : ViewModel() {
      */
     @JvmField
     var filterState = ItemFilter()
+
+    /** Whether filterState holds this screen's copy of the saved filters, kept across a rotation. */
+    var filterStateCopied = false
 }

@@ -64,7 +64,10 @@ class FilterActivity : BaseActivity() {
         with(vm) {
             // Edits go to vm.filterState only. SearchFilterManager.filters is replaced only when
             // Done calls finishWithResult(true). Close and back leave it unchanged.
-            filterState = SearchFilterManager.getFilters().copy()
+            if (!filterStateCopied) {
+                filterState = SearchFilterManager.getFilters().copy()
+                filterStateCopied = true
+            }
             // The checkbox is set before its listener is attached below, so this initial value is
             // not written back through the listener.
             updateHideSoldOut(filterState)
