@@ -137,9 +137,10 @@ class BrowseMapOverlayRefactored(context: Context, attrs: AttributeSet) : View(c
     }
 
     /**
-     * Input is in the user's unit; with miles it is stored converted to kilometers.
+     * Input is in kilometers; with miles it is stored converted to miles, which currentRadius
+     * converts back.
      */
     fun setRadius(radius: Double) {
-        radiusKm = if (useMiles) ChallengeUtils.milesToKilometers(radius) else radius
+        radiusKm = if (useMiles) ChallengeUtils.kilometersToMiles(radius) else radius
     }
 }
