@@ -199,9 +199,9 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
                     binding?.swipeRefreshLayout?.isRefreshing = false
                 }
             }
-            emptyState.observe(viewLifecycleOwner) { anyInStock ->
+            emptyState.observe(viewLifecycleOwner) { noneInStock ->
                 // Tells the host whether there are favourites to show.
-                (activity as? FeedCallback)?.onFavoritesAvailable(anyInStock == true || adapter.rows.isNotEmpty())
+                (activity as? FeedCallback)?.onFavoritesAvailable(noneInStock != true || adapter.rows.isNotEmpty())
             }
             selectedItem.observe(viewLifecycleOwner) { event ->
                 event.getContentIfNotHandled()?.let { onItemClicked(it) }

@@ -94,7 +94,7 @@ class FragmentFavoritesViewModel constructor(
                     // The empty state is taken only from the first page, because later pages add
                     // to a list that is already shown.
                     if (pageCount == 0) {
-                        emptyState.value = bucket.items!!.any { it.hasStock() }
+                        emptyState.value = bucket.items!!.none { it.hasStock() }
                     }
 
                     val adapters = bucket.items!!.map { item ->
