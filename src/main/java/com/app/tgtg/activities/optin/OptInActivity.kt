@@ -16,6 +16,8 @@ import app.optin.notifications.OptInMode
 import app.settings.AppSettings2
 import com.app.tgtg.R
 import com.app.tgtg.activities.access.EmailCodeAccessActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.io.Serializable
 
@@ -98,7 +100,7 @@ class OptInActivity : AppCompatActivity() {
         val user = UserSession.instance.user
         user.newsletterOptIn = true
         AnalyticsManager.setEmailOptIn(true)
-        lifecycleScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             try {
                 UserSession.instance.setUser(ApiClient.getInstance().apiService.updateUser(user))
             } catch (e: Exception) {
