@@ -159,7 +159,10 @@ class OrderActivity : BaseActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
-    unregisterReceiver(timeChangeReceiver)
+    if (receiverRegistered) {
+      unregisterReceiver(timeChangeReceiver)
+      receiverRegistered = false
+    }
     uiHelper.dismissLoading()
   }
 
@@ -181,6 +184,7 @@ class OrderActivity : BaseActivity() {
       addAction(Intent.ACTION_DATE_CHANGED)
     }
     registerReceiver(timeChangeReceiver, filter)
+    receiverRegistered = true
   }
 
   fun findViewCached(resId: Int): View? = viewCache.getOrPut(resId) { findViewById(resId) ?: return null }
@@ -229,6 +233,7 @@ class OrderActivity : BaseActivity() {
 
 
   private val timeChangeReceiver = TimeChangeReceiver()
+  private var receiverRegistered = false
 
   inner class TimeChangeReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {

@@ -48,6 +48,14 @@ class RedeemOrderTest {
     }
 
     @Test
+    fun withoutAnOrderTheScreenClosesBeforeItStarts() {
+        // Android destroys a screen that finishes in onCreate without starting it.
+        val controller = Robolectric.buildActivity(OrderActivity::class.java, Intent(RuntimeEnvironment.getApplication(), OrderActivity::class.java)).create()
+        assertTrue(controller.get().isFinishing)
+        controller.destroy()
+    }
+
+    @Test
     fun swipingToCollectRedeemsThePaidOrder() {
         // i1's pickup is 17:00-18:00 UTC: the backend's clock stands inside it.
         synchronized(backend.state) {
