@@ -155,6 +155,7 @@ class DiscoverViewModel constructor(
          * errors are reported, and a 401 sets no buckets state.
          */
         private fun handleError(model: DiscoverViewModel, throwable: Throwable) {
+            model.mutableLoading.value = false
             // A time-travel error cancels outright; any other TimeTravelException offers a confirm
             // action that triggers a refresh.
             if (throwable is TimeTravelException) {
@@ -185,8 +186,8 @@ class DiscoverViewModel constructor(
         properties["Verify_Banner_Shown"] = remoteConfig.needsEmailVerification()
         if (discoverResponse != null) {
 
-            // Throws if nextPageToken is null, even though discoverResponse was checked.
-            properties["State"] = discoverResponse!!.nextPageToken!!
+            // State is only included when nextPageToken is present.
+            discoverResponse!!.nextPageToken?.let { properties["State"] = it }
             properties["Experiment"] = itemRepository.getDiscoverExperiment()
             properties["Buckets_Shown"] = discoverResponse!!.getFillerTypes()
             properties["Rating_Shown"] = discoverResponse!!.items.find { it -> it is RatingItem } != null
