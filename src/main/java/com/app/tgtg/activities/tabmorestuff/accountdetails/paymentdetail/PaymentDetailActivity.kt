@@ -22,6 +22,7 @@ import com.app.tgtg.util.NoScrollLayoutManager
 import app.auth2.applyStatusBarColor
 import app.auth2.hideKeyboard
 import app.auth2.isNetworkConnected
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import payment.buildPaymentMethodsRequest
@@ -130,7 +131,14 @@ class PaymentDetailActivity : BaseActivity() {
 
             // Vouchers are also reloaded in onResume, so on first start they are fetched twice.
             launch(Dispatchers.Main) {
-                viewModel.vouchers.value = viewModel.getVouchers()
+                try {
+                    viewModel.vouchers.value = viewModel.getVouchers()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    onVoucherListError()
+                    showToast(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
+                }
             }
 
             // Both views stay hidden until the payment methods observer runs.
@@ -196,12 +204,26 @@ class PaymentDetailActivity : BaseActivity() {
                 // Runs in the view model scope, so the request is not cancelled when the activity
                 // is recreated.
                 viewModelScope.launch {
-                    paymentMethods.value = getPaymentMethods(paymentMethodsRequest)
+                    try {
+                        paymentMethods.value = getPaymentMethods(paymentMethodsRequest)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        binding.loadingAnimation.visibility = View.GONE
+                        showToast(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
+                    }
                 }
             }
 
             launch(Dispatchers.Main) {
-                viewModel.vouchers.value = viewModel.getVouchers()
+                try {
+                    viewModel.vouchers.value = viewModel.getVouchers()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    onVoucherListError()
+                    showToast(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
+                }
             }
         } else {
             binding.loadingAnimation.visibility = View.GONE

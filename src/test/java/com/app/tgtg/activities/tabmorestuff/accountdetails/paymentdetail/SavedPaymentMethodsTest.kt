@@ -1,6 +1,7 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail
 
 import android.content.DialogInterface
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J38: the saved card is listed; delete + confirm removes it on the backend and from the list, and no expired badge stays. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +45,13 @@ class SavedPaymentMethodsTest {
         idleUntil { synchronized(backend.state) { user.savedCards.isEmpty() } }
         idleUntil { list.adapter!!.itemCount == 0 }
         assertFalse(UserSession.instance.userSettings!!.hasExpiredPaymentMethods)   // no expired card left: no badge
+    }
+
+    @Test
+    fun anUnreachableServerEndsTheLoadWithAWord() {
+        backend.stop()
+        val activity = Robolectric.buildActivity(PaymentDetailActivity::class.java).setup().visible().get()
+        idleUntil { activity.findViewById<View>(R.id.loadingAnimation).visibility == View.GONE && ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later), ShadowToast.getTextOfLatestToast())
     }
 }
