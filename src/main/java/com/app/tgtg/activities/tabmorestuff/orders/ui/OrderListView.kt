@@ -32,10 +32,6 @@ class OrderListView : BaseActivity() {
 
         applyStatusBarColor(window, this, R.color.background_beige)
 
-        if (intent.hasExtra("startOnInactive") && intent.getBooleanExtra("startOnInactive", false)) {
-            orderListViewPager!!.setCurrentItem(2, false)
-        }
-
         this.orderListViewPager!!.adapter = pagerAdapter
         this.tabLayout!!.setupWithViewPager(this.orderListViewPager)
         this.tabLayout!!.getTabAt(0)?.customView = this.pagerAdapter!!.createTabView(0)
@@ -78,6 +74,10 @@ class OrderListView : BaseActivity() {
                 }
             }
         })
+
+        if (intent.hasExtra("startOnInactive") && intent.getBooleanExtra("startOnInactive", false)) {
+            orderListViewPager!!.setCurrentItem(1, false)
+        }
 
         AnalyticsManager.trackEvent(AnalyticsEvent.SCREEN_ORDER_LIST)
     }
