@@ -54,6 +54,8 @@ class WebViewActivity : BaseActivity() {
             if (!url!!.contains("webview=1")) {
                 val finalUrl = Uri.parse(url).buildUpon().appendQueryParameter("webview", "1").build().toString()
                 viewModel.url = finalUrl
+            } else {
+                viewModel.url = url
             }
         } else {
             Toast.makeText(this, R.string.generic_err_undefined_error, Toast.LENGTH_LONG).show()

@@ -46,6 +46,14 @@ class WebPageTest {
     }
 
     @Test
+    fun aLinkThatAlreadyAsksForTheAppViewLoadsAsGiven() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)
+            .putExtra("URL", "https://example.org/join?webview=1").putExtra("TITLE", R.string.webview_privacy_title)
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        assertEquals("https://example.org/join?webview=1", shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
     fun thePrivacyRowOpensThePrivacyPage() {
         val backend = signedInBackend("ana@example.org")
         try {
