@@ -43,6 +43,9 @@ class GenericErrorView(
      * on, which changes nothing but still shows the view.
      */
     fun showError(error: ScreenEvent) = with (binding){
+        errorMessage.visibility = VISIBLE
+        errorActionButton.visibility = VISIBLE
+        errorActionButton.isClickable = true
         when (error) {
             is Dismissed -> {
                 // An undefined error hides the message and the button and turns off the button's
