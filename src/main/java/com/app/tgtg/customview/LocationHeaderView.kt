@@ -36,7 +36,7 @@ class LocationHeaderView(context: Context?, attrs: AttributeSet?) : ConstraintLa
 
         StringPreferenceLiveData(
             AppSettings.usersettings,
-            YOUR_LOCATION_KEY,
+            "${UserSession.instance.user.userId}_yourlocation",
             resources.getString(R.string.location_picker_your_location)
         ).observe(this) { showLocationName(it) }
 
@@ -132,12 +132,13 @@ class LocationHeaderView(context: Context?, attrs: AttributeSet?) : ConstraintLa
 
     companion object {
         /**
-         * These keys take the user id once, when the companion is first loaded, whereas
-         * refreshLocation builds its key again on every call.
+         * YOUR_LOCATION_KEY takes the user id once, when the companion is first loaded, whereas
+         * CUSTOM_RADIUS_KEY and refreshLocation build their keys again on every use.
          */
         @JvmField
         val YOUR_LOCATION_KEY = "${UserSession.instance.user.userId}_yourlocation"
-        private val CUSTOM_RADIUS_KEY = "${UserSession.instance.user.userId}_customSelectedRadiusLong"
+        private val CUSTOM_RADIUS_KEY: String
+            get() = "${UserSession.instance.user.userId}_customSelectedRadiusLong"
     }
 
 
