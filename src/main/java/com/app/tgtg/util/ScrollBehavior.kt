@@ -14,8 +14,8 @@ class ScrollBehavior : CoordinatorLayout.Behavior<View>() {
         target: View,
         type: Int
     ) {
-        // the scroll type is treated as the scrolled distance
-        val dy = type
+        // a stopped scroll carries no scrolled distance; type is only the input kind
+        val dy = 0
         if (dy > 0) {
             // For dy 5 this gives 2; any positive dy moves the offsets by at least 1.
             val dyRange = maxOf(dy / 2, 1)
@@ -29,7 +29,7 @@ class ScrollBehavior : CoordinatorLayout.Behavior<View>() {
             // Zero distance leaves the offsets untouched and returns normally.
             return
         }
-        throw NullPointerException()
+        super.onStopNestedScroll(coordinatorLayout, child, target, type)
     }
 
     override fun onLayoutChild(
