@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import app.dispatch.DispatchCallback
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
@@ -48,7 +49,9 @@ class LocationProvider(context: Context) {
     fun request(activity: Activity) {
         val settings = LocationSettingsRequest.Builder().addLocationRequest(createLocationRequest()).build()
         LocationServices.getSettingsClient(activity).checkLocationSettings(settings)
-            .addOnFailureListener(activity) { }
+            // DispatchCallback's failure handler, whatever its kind, asks to turn location on with
+            // request 222, which MainActivity's result handler answers.
+            .addOnFailureListener(activity, DispatchCallback(activity, 0))
     }
 
     fun stopUpdates() {
