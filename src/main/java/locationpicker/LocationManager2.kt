@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.Tasks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resumeWithException
 import location.LocationListener
 import location.LocationProvider
 import app.map.GeoPoint
@@ -91,12 +92,14 @@ class LocationManager2(val context: Context) {
         suspendCancellableCoroutine<GeoPoint?> { continuation ->
             locationProvider.stopLocationUpdates()
             locationCallback = LocationResultHandler(this, continuation)
-            // Without fine location permission no updates are requested, so the coroutine stays
-            // suspended until cancelled.
+            // Without fine location permission no updates are requested, so the coroutine fails
+            // at once, as a failed fix does for its callers.
             if (hasFineLocationPermission()) {
                 locationProvider.requestLocationUpdates(
                     locationCallback, Looper.getMainLooper()
                 )
+            } else {
+                continuation.resumeWithException(SecurityException("ACCESS_FINE_LOCATION not granted"))
             }
         }
         // The value returned by the suspension is discarded; this reads currentLocation, so it
