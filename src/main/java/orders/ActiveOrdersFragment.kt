@@ -148,17 +148,17 @@ class ActiveOrdersFragment : Fragment() {
     companion object {
 
         /**
-         * Lazy singleton: every getInstance call returns the same fragment instance.
+         * Factory: every getInstance call returns a new fragment instance.
          */
-        private val fragmentFactory by lazy { ActiveOrdersFragment() }
+        private val fragmentFactory: ActiveOrdersFragment get() = ActiveOrdersFragment()
 
-        /** The same instance as getInstance. */
+        /** Same as getInstance. */
         fun newInstance(): ActiveOrdersFragment = getInstance()
 
         /**
          * Gets the instance of the fragment.
          *
-         * @return the fragment instance.
+         * @return a new fragment instance.
          */
         fun getInstance(): ActiveOrdersFragment {
             return fragmentFactory

@@ -88,11 +88,11 @@ class OrderListView : BaseActivity() {
         if (requestCode == 333) {
             when (resultCode) {
                 123 -> if (null != pagerAdapter) {
-                    ActiveOrdersFragment.getInstance().refresh()
+                    (pagerAdapter!!.getFragmentAt(0) as? ActiveOrdersFragment)?.refresh()
                 }
 
                 131 -> if (null != pagerAdapter) {
-                    InactiveOrdersFragment.getInstance().refresh()
+                    (pagerAdapter!!.getFragmentAt(1) as? InactiveOrdersFragment)?.refresh()
                 }
 
                 128 -> {
@@ -103,7 +103,7 @@ class OrderListView : BaseActivity() {
 
                     if (null != pagerAdapter) {
                         orderId!!
-                        val frag = InactiveOrdersFragment.getInstance()
+                        val frag = pagerAdapter!!.getFragmentAt(1) as? InactiveOrdersFragment ?: return
                         val hldr = frag.adapter.dataHolder.items
                         if (0 == hldr.size) return
                         var idx = 0
@@ -125,7 +125,7 @@ class OrderListView : BaseActivity() {
                 130 -> {
                     if (orderListViewPager!!.currentItem == 0) {
                         if (null != pagerAdapter) {
-                            val frag = ActiveOrdersFragment.getInstance()
+                            val frag = pagerAdapter!!.getFragmentAt(0) as? ActiveOrdersFragment ?: return
                             with(frag) {
                                 if (null != adapter) {
                                     val position = adapter!!.selectedPosition
@@ -140,7 +140,7 @@ class OrderListView : BaseActivity() {
                             }
                         }
                     } else if (null != pagerAdapter) {
-                        InactiveOrdersFragment.getInstance().refresh()
+                        (pagerAdapter!!.getFragmentAt(1) as? InactiveOrdersFragment)?.refresh()
                     }
                 }
             }
