@@ -195,13 +195,14 @@ class InactiveOrdersFragment : Fragment() {
         itemAdapter?.let { a ->
             scrollListener = OrderListScrollListener(this, a)
         }
-        // Same list reset as refresh, but without restarting the scroll listener or the analytics
-        // fallback.
+        // Same list reset as refresh, then the scroll listener loads from the first page, without
+        // the analytics fallback.
         swipeLayout.setOnRefreshListener {
             recyclerView?.let { it.scrollToPosition(0) }
             itemAdapter!!.clear()
             fastAdapter.notifyAdapterDataSetChanged()
             fastAdapter.clearTypeInstance()
+            scrollListener?.resetPageCount(0)
         }
         // Only order rows open details. An OrderListItem must carry an order here, or the !!
         // throws.
@@ -237,11 +238,11 @@ class InactiveOrdersFragment : Fragment() {
     companion object {
 
         /**
-         * Lazy singleton: every getInstance call returns the same fragment instance.
+         * Factory: every getInstance call returns a new fragment instance.
          */
-        private val fragmentFactory by lazy { InactiveOrdersFragment() }
+        private val fragmentFactory: InactiveOrdersFragment get() = InactiveOrdersFragment()
 
-        /** The same instance as getInstance. */
+        /** Same as getInstance. */
         fun newInstance(): InactiveOrdersFragment = getInstance()
 
         fun getInstance(): InactiveOrdersFragment {
