@@ -15,6 +15,8 @@ import com.app.tgtg.activities.deeplink.DeepLinkActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 // Runs one of the deep-link tasks, chosen by the action code.
 public final class DeepLinkRunnable implements Runnable {
@@ -63,16 +65,22 @@ public final class DeepLinkRunnable implements Runnable {
     private static void trackCampaignLink(String link, Activity activity) {
         String target = link;
         HttpURLConnection connection = null;
+        Set<String> visited = new HashSet<>();
         try {
-            connection = (HttpURLConnection) new URL(link).openConnection();
-            connection.setInstanceFollowRedirects(false);
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            int code = connection.getResponseCode();
-            String location = connection.getHeaderField("Location");
-            // A redirect names the real target; any other answer leaves the link as it is.
-            if (code >= 300 && code < 400 && location != null) {
-                target = new URL(new URL(link), location).toString();
+            while (visited.add(target)) {
+                connection = (HttpURLConnection) new URL(target).openConnection();
+                connection.setInstanceFollowRedirects(false);
+                connection.setConnectTimeout(10000);
+                connection.setReadTimeout(10000);
+                int code = connection.getResponseCode();
+                String location = connection.getHeaderField("Location");
+                connection.disconnect();
+                connection = null;
+                // A redirect names the next address; any other answer ends the chain at the current one.
+                if (code < 300 || code >= 400 || location == null) {
+                    break;
+                }
+                target = new URL(new URL(target), location).toString();
             }
         } catch (Exception e) {
             Log.w("DeepLinkRunnable", "Tracking the deep link failed", e);
