@@ -23,8 +23,8 @@ public final class TrackingConsentKeyListener implements DialogInterface.OnKeyLi
   public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
     CookiesDialogFragment fragment = dialog;
     boolean handled = false;
-    // Key code 4 is the back key: turn tracking off, record it and close the dialog.
-    if (i == 4) {
+    // The back key turns tracking off, records it and closes the dialog.
+    if (i == KeyEvent.KEYCODE_BACK) {
       if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
         return true;
       }
