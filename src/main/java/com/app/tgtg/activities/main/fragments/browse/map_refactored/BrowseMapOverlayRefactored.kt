@@ -24,7 +24,7 @@ class BrowseMapOverlayRefactored(context: Context, attrs: AttributeSet) : View(c
 
     private val useMiles = AppSettings.usesMiles()
 
-    private var radiusKm = 10000.0
+    private var radiusInUserUnit = 10000.0
 
     private val circlePaint = Paint().apply {
         style = Paint.Style.STROKE
@@ -79,15 +79,15 @@ class BrowseMapOverlayRefactored(context: Context, attrs: AttributeSet) : View(c
         // allowed, and the view is shown.
         if (possibleRadius > maxDistance) {
             circleRadius = maxDistance / metersPerPixel
-            // Holds miles when useMiles is set, despite the name; maxDistance is in meters, so
-            // 1609 or 1000 converts it.
-            radiusKm = maxDistance / if (useMiles) 1609.0 else 1000.0
+            // Holds miles when useMiles is set; maxDistance is in meters, so 1609 or 1000 converts
+            // it.
+            radiusInUserUnit = maxDistance / if (useMiles) 1609.0 else 1000.0
             visibility = VISIBLE
             invalidate()
         } else if (possibleRadius < minDistance) {
-            radiusKm = minDistance / if (useMiles) 1609.0 else 1000.0
+            radiusInUserUnit = minDistance / if (useMiles) 1609.0 else 1000.0
         } else {
-            radiusKm = possibleRadius / if (useMiles) 1609.0 else 1000.0
+            radiusInUserUnit = possibleRadius / if (useMiles) 1609.0 else 1000.0
             visibility = INVISIBLE
         }
     }
@@ -130,7 +130,7 @@ class BrowseMapOverlayRefactored(context: Context, attrs: AttributeSet) : View(c
         get() = 1000 * (if (AppSettings.usesMiles()) ChallengeUtils.milesToKilometers(1.0) else 1.0)
 
     val currentRadius
-        get() = if (useMiles) ChallengeUtils.milesToKilometers(radiusKm) else radiusKm
+        get() = if (useMiles) ChallengeUtils.milesToKilometers(radiusInUserUnit) else radiusInUserUnit
 
     fun setMap(map: MapAdapter) {
         this.map = map
@@ -141,6 +141,6 @@ class BrowseMapOverlayRefactored(context: Context, attrs: AttributeSet) : View(c
      * converts back.
      */
     fun setRadius(radius: Double) {
-        radiusKm = if (useMiles) ChallengeUtils.kilometersToMiles(radius) else radius
+        radiusInUserUnit = if (useMiles) ChallengeUtils.kilometersToMiles(radius) else radius
     }
 }
