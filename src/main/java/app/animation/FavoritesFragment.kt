@@ -139,7 +139,7 @@ class FavoritesFragment : ContextWrapperFragment(), CoroutineScope, ItemChangedC
         adapter.rows.clear()
         adapter.notifyDataSetChanged()
         viewModel.pageCount = 0
-        viewModel.hasMore = false
+        viewModel.endReached = false
         viewModel.isFetching = false
     }
 

@@ -13,7 +13,7 @@ import paging.PagingScrollListener
 class InfiniteScrollListener(private val fragment: FavoritesFragment, visibleThreshold: Int, layoutManager: RecyclerView.LayoutManager, retryCallback: RetryCallback):
     PagingScrollListener(visibleThreshold, layoutManager as LinearLayoutManager, retryCallback) {
     override fun isEndReached(): Boolean {
-        return fragment.viewModel.hasMore
+        return fragment.viewModel.endReached
     }
 
     override fun isLoading(): Boolean {

@@ -23,7 +23,7 @@ class FragmentFavoritesViewModel constructor(
 ) : ViewModel() {
 
     var pageCount: Int = 0
-    var hasMore: Boolean = false
+    var endReached: Boolean = false
     var isFetching: Boolean = false
 
     val bucketItems = MutableLiveData<Event<List<ItemAdapter>>>()
@@ -37,7 +37,7 @@ class FragmentFavoritesViewModel constructor(
     fun currentPage(): Int = pageCount
 
     fun nextPage(): Int {
-        if (pageCount > prefetchThreshold) hasMore = true
+        if (pageCount > prefetchThreshold) endReached = true
         return pageCount++
     }
 
@@ -59,7 +59,7 @@ class FragmentFavoritesViewModel constructor(
     ) {
         // Every early return clears isFetching, so a caller that set it before calling is not left
         // blocked.
-        if (pageCount > 0 && hasMore) {
+        if (pageCount > 0 && endReached) {
             isFetching = false
             return
         }
@@ -89,7 +89,7 @@ class FragmentFavoritesViewModel constructor(
                 val bucket = response.bucket
 
                 if (bucket.items != null) {
-                    hasMore = bucket.items!!.size < pageSize || pageCount > prefetchThreshold
+                    endReached = bucket.items!!.size < pageSize || pageCount > prefetchThreshold
 
                     // The empty state is taken only from the first page, because later pages add
                     // to a list that is already shown.
