@@ -1,14 +1,14 @@
 package kl
 
-import be.ConfigSource as lb_2
+import be.ConfigSource
 import com.app.tgtg.R
 import app.helpdesk.HelpDeskQuestion
 import kotlinx.serialization.descriptors.SerialDescriptor
-import me.Resolver as o2_2
+import me.Resolver
 import consent.CookieDetailSection
-import si.ConfigProvider as j_2
+import si.ConfigProvider
 
-object x_2 : o2_2, j_2 {
+object x_2 : Resolver, ConfigProvider {
     /**
      * Shared empty array, so empty or missing lists never allocate a new array.
      */
@@ -191,7 +191,7 @@ object x_2 : o2_2, j_2 {
     }
 
     fun e(): Any {
-        return lb_2.instance.get().value().toInt()
+        return ConfigSource.instance.get().value().toInt()
     }
 
     override fun resolveIntConfig(): Any = e()

@@ -2,9 +2,9 @@ package app.checkout
 
 import android.text.TextUtils
 import android.view.View
-import com.adyen.checkout.card.ActionCallbackDispatcher as e_2
-import com.braintreepayments.api.CardClient as a0_2
-import com.braintreepayments.api.Card as y_2
+import com.adyen.checkout.card.ActionCallbackDispatcher
+import com.braintreepayments.api.CardClient
+import com.braintreepayments.api.Card
 import com.braintreepayments.cardform.view.CardForm
 
 /**
@@ -16,7 +16,7 @@ internal class BraintreeCardTokenizeAction(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         fragment.clearErrors()
-        val cardRequest = y_2()
+        val cardRequest = Card()
 
         val cardNumber = form.cardNumber
         // Empty input is stored as null, never as an empty string.
@@ -46,8 +46,8 @@ internal class BraintreeCardTokenizeAction(
         }
 
         // A new client replaces the previous one on every click.
-        fragment.cardClient = a0_2(fragment.brainTreeClient)
+        fragment.cardClient = CardClient(fragment.brainTreeClient)
         val cardClient = fragment.cardClient!!
-        cardClient.tokenize(cardRequest, e_2(fragment, 3))
+        cardClient.tokenize(cardRequest, ActionCallbackDispatcher(fragment, 3))
     }
 }

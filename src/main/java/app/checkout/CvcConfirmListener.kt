@@ -4,8 +4,8 @@ import android.text.TextUtils
 import app.bottomsheet.CvcBottomSheet
 import app.checkout.StoredCardNonceCallback as CapturedActionHandler
 import com.app.tgtg.model.remote.payment.PaymentMethods
-import com.braintreepayments.api.CardClient as a0_2
-import com.braintreepayments.api.Card as y_2
+import com.braintreepayments.api.CardClient
+import com.braintreepayments.api.Card
 
 /**
  * Handles the CVC sheet result by starting a card request with the entered code, or cancelling via
@@ -17,7 +17,7 @@ internal class CvcConfirmListener(
 ) : CvcBottomSheet.CvcListener {
 
     override fun onCvcEntered(cvc: String) {
-        val cardRequest = y_2()
+        val cardRequest = Card()
         // An empty CVC is stored as null rather than an empty string.
         if (TextUtils.isEmpty(cvc)) {
             cardRequest.cvv = null
@@ -25,7 +25,7 @@ internal class CvcConfirmListener(
             cardRequest.cvv = cvc
         }
         // A fresh request object is built on every entry and kept on the fragment.
-        fragment.brainTreeRequest = a0_2(fragment.brainTreeClient)
+        fragment.brainTreeRequest = CardClient(fragment.brainTreeClient)
         val request = fragment.brainTreeRequest!!
         request.tokenize(cardRequest, CapturedActionHandler(paymentMethods, fragment))
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import bo.app.vx as f1
+import bo.app.vx
 
 import com.adyen.checkout.card.ui.AddressFormInput
 import com.adyen.checkout.components.ui.view.AdyenTextInputEditText
@@ -26,10 +26,9 @@ import java.util.concurrent.CountDownLatch
 import org.json.JSONArray
 import org.json.JSONException
 
-import com.google.android.gms.tasks.Task as b0_2
-import com.google.android.gms.tasks.Tasks as j_2
+import com.google.android.gms.tasks.Tasks
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer as k_2
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 
@@ -59,7 +58,7 @@ class DispatchCallback(val target: Any, val kind: Int) : OnFailureListener, Adye
      * result makes no calls.
      */
     override fun execute(): Any? {
-        val initializer = target as k_2
+        val initializer = target as WorkInitializer
         initializer.ensureContextsScheduled()
         return null
     }
@@ -128,7 +127,7 @@ class DispatchCallback(val target: Any, val kind: Int) : OnFailureListener, Adye
 
     override fun then(p0: Any?): Task<Any?> = FirebaseMessaging.getInstance().subscribeToTopic(target as String) as Task<Any?>
 
-    override fun onComplete(p0: Task<Any?>) = f1.a(target as f1, p0)
+    override fun onComplete(p0: Task<Any?>) = vx.a(target as vx, p0)
 
     /**
      * Kind 7 only releases the latch and returns null; every other kind runs the activation steps
@@ -148,7 +147,7 @@ class DispatchCallback(val target: Any, val kind: Int) : OnFailureListener, Adye
                 synchronized(pendingConfigsCache) {
                     // The pending cache is cleared under its own lock before the fetched file is
                     // deleted under a separate lock.
-                    pendingConfigsCache.cachedContainerTask = j_2.forResult(null) as b0_2<ConfigContainer>
+                    pendingConfigsCache.cachedContainerTask = Tasks.forResult(null) as Task<ConfigContainer>
                 }
                 val fetchedConfigsCache = pendingConfigsCache.storageClient
                 synchronized(fetchedConfigsCache) {

@@ -22,7 +22,7 @@ import com.app.tgtg.activities.tabdiscover.browsebuckets.BucketBrowserActivity
 import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
 import com.app.tgtg.customview.BottomFadingScrollView
 import com.app.tgtg.model.remote.order.AuthorizationPayload
-import com.braintreepayments.api.PaymentMethodNonce as b1_2
+import com.braintreepayments.api.PaymentMethodNonce
 import com.google.firebase.messaging.FirebaseMessaging
 
 
@@ -127,7 +127,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : OnSuccessListener<Any?>
     }
 
     fun onAuthorizationResult(
-        authorizationData: b1_2?,
+        authorizationData: PaymentMethodNonce?,
         exception: Exception?
     ) = with(target as PaymentProcessor) {
         // A failure is reported, but authorization data, if present, is still processed

@@ -19,8 +19,8 @@ import com.braze.ui.contentcards.ContentCardsFragment
 import com.google.firebase.messaging.FirebaseMessaging
 
 import com.facebook.GraphRequest
-import com.facebook.GraphRequestBatch as b0_2
-import com.facebook.GraphResponse as c0
+import com.facebook.GraphRequestBatch
+import com.facebook.GraphResponse
 import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -71,8 +71,8 @@ class DispatchRunnable(val first: Any, val second: Any, val kind: Int) : Runnabl
             4 -> {
                 // Every pair in the list is handled before any listener in requests.d is told, so
                 // listeners see all pairs already handled.
-                val set = first as ArrayList<Pair<GraphRequest.Callback, c0>>
-                val requests = second as b0_2
+                val set = first as ArrayList<Pair<GraphRequest.Callback, GraphResponse>>
+                val requests = second as GraphRequestBatch
                 for (pair in set) {
                     pair.first.onCompleted(pair.second)
                 }

@@ -8,13 +8,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as c0
+import androidx.fragment.app.FragmentPagerAdapter
 import orders.ActiveOrdersFragment
 import orders.InactiveOrdersFragment
 import com.app.tgtg.R
 
 class OrderTabAdapter(fm: FragmentManager, val activity: Activity) :
-    c0(fm) {
+    FragmentPagerAdapter(fm) {
 
     /**
      * Always two pages: active orders at position 0, inactive orders otherwise.

@@ -17,7 +17,6 @@ import com.google.firebase.messaging.FcmBroadcastProcessor
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import java.util.Date
-import app.obnedor.common.TokenRequestDeduplicator as c0
 import upload.CarouselTouchListener
 import app.main.MainOverlayView
 
@@ -87,7 +86,7 @@ class InsetsAdjuster(val receiver: Any?, val argument: Any?, val kind: Int) :
         if (PlatformVersion.isAtLeastO() && task.result as Int == 402) FcmBroadcastProcessor(context).process(intent).continueWith({ it.run() }) { -1 } else task
       }
       4 -> {
-        val requests = receiver as c0
+        val requests = receiver as TokenRequestDeduplicator
         val key = argument as String
         // Removing the key under the map's lock lets a later request for the same key start anew.
         // The task still passes through unchanged.

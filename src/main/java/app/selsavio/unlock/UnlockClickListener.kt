@@ -5,7 +5,7 @@ import app.auth2.isNullOrEmpty
 import app.obnedor.common.CapturedActionHandler
 import app.selsavio.unlock.UnlockResultCallback as FomoFinishCallback
 import app.ui.binding.GenericInputBinding as ContentLayoutBinding
-import com.adyen.checkout.card.MultiCallbackDispatcher as d_2
+import com.adyen.checkout.card.MultiCallbackDispatcher
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.unlock.UnlockSelsaVioActivity
 import com.app.tgtg.model.remote.hiddenstores.request.UnlockHiddenStoreRequest
@@ -38,7 +38,7 @@ class UnlockClickListener(
             // Request runs on the IO scheduler, the result is observed on the main thread
             handled.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(CapturedActionHandler(viewModel, callback), d_2(callback, 7))
+                .subscribe(CapturedActionHandler(viewModel, callback), MultiCallbackDispatcher(callback, 7))
         }
     }
 }

@@ -11,7 +11,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
 import decoder.SvgDecoder
-import com.caverock.androidsvg.SVG as f_2
+import com.caverock.androidsvg.SVG
 import java.io.InputStream
 import okhttp3.OkHttpClient
 import transcoder.SvgDrawableTranscoder
@@ -39,7 +39,7 @@ class TgtgGlideModule : AppGlideModule() {
             OkHttpUrlLoader.Factory(okHttpClient.build())
         )
         // Decode SVG streams and transcode them into drawables.
-        registry.register(f_2::class.java, PictureDrawable::class.java, SvgDrawableTranscoder())
-            .append(InputStream::class.java, f_2::class.java, SvgDecoder())
+        registry.register(SVG::class.java, PictureDrawable::class.java, SvgDrawableTranscoder())
+            .append(InputStream::class.java, SVG::class.java, SvgDecoder())
     }
 }

@@ -6,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.UnlockedStoreCountObserver as g
-import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.UnlockedStoresObserver as h_2
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.UnlockedStoresObserver
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -128,11 +127,11 @@ class SolbeNiaActivity : BaseActivity() {
     }
 
     private fun observeUnlockedStoreCount() {
-        viewModel.unlockedStoreCount.observe(this, g(binding, this, 1))
+        viewModel.unlockedStoreCount.observe(this, UnlockedStoreCountObserver(binding, this, 1))
     }
 
     private fun observeUnlockedStores() {
-        viewModel.unlockedStores.observe(this, h_2(binding, this, 1))
+        viewModel.unlockedStores.observe(this, UnlockedStoresObserver(binding, this, 1))
     }
 
     override fun onBackPressed() {

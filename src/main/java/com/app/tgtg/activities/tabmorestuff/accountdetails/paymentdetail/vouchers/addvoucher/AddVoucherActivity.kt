@@ -15,7 +15,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.activity.viewModels
-import app.voucher.ShowCodeKeyboardAction as w0_2
+import app.voucher.ShowCodeKeyboardAction
 import app.authflow.MultiActionConsumer
 import app.ui.callbacks.SearchActionConsumer
 import com.app.tgtg.R
@@ -114,7 +114,7 @@ class AddVoucherActivity : BaseActivity() {
 
         // The delayed post runs after the screen is resumed, giving the layout 500 ms to settle;
         // it is posted again on every resume.
-        Handler().postDelayed(w0_2(this, 8), 500)
+        Handler().postDelayed(ShowCodeKeyboardAction(this, 8), 500)
 
     }
 }
