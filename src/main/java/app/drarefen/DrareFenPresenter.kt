@@ -4,7 +4,7 @@ import android.view.View
 
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
-import app.auth2.isInvalidPhoneNumber as isValidPhoneNumber
+import app.auth2.isInvalidPhoneNumber
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,6 @@ import kotlinx.coroutines.withContext
 import app.database.UserSession
 
 import app.navigation.DestinationNavigator
-import app.drarefen.DrareFenView2 as CarouselTouchListener
 
 class DrareFenPresenter(
     private val view: DrareFenView,
@@ -25,18 +24,18 @@ class DrareFenPresenter(
 ) : DrareFenPresenterApi {
 
     override fun onPositiveBtnClicked() {
-        // The view is expected to be a CarouselTouchListener; any other view fails this cast.
-        val phoneNum = (view as CarouselTouchListener).getPhoneNumber()
-        var phonePref = (view as CarouselTouchListener).getPhonePrefix()
+        // The view is expected to be a DrareFenView2; any other view fails this cast.
+        val phoneNum = (view as DrareFenView2).getPhoneNumber()
+        var phonePref = (view as DrareFenView2).getPhonePrefix()
         // Ensures a leading plus, e.g. "44" becomes "+44", before validation and saving.
         if (!phonePref.startsWith("+")) phonePref = "+$phonePref"
 
         // An empty number is an error without any network call.
         if (phoneNum.isNotEmpty()) {
-            if ((phonePref + phoneNum).isValidPhoneNumber()) {
-                (view as CarouselTouchListener).showPhoneNumberError()
+            if ((phonePref + phoneNum).isInvalidPhoneNumber()) {
+                (view as DrareFenView2).showPhoneNumberError()
             } else {
-                (view as CarouselTouchListener).binding.errorText.setVisibility(View.GONE)
+                (view as DrareFenView2).binding.errorText.setVisibility(View.GONE)
                 scope.launch {
                     // The update runs on the IO dispatcher; navigation and tracking resume in
                     // scope's context.
@@ -49,14 +48,14 @@ class DrareFenPresenter(
                     AnalyticsManager.trackEvent(AnalyticsEvent.ACTION_PHONE_POST_PURCHASE_ADDED)
                 }
             }
-        } else (view as CarouselTouchListener).showPhoneNumberError()
+        } else (view as DrareFenView2).showPhoneNumberError()
     }
 
     /**
      * Throws if the settings hold no phone country suggestion.
      */
     fun fillDefaultPrefix() {
-        (view as CarouselTouchListener).setPhonePrefixCountry(UserSession.instance.userSettings!!.phoneCountryCodeSuggestion!!)
+        (view as DrareFenView2).setPhonePrefixCountry(UserSession.instance.userSettings!!.phoneCountryCodeSuggestion!!)
     }
 
     /**
