@@ -18,7 +18,7 @@ import app.auth2.showErrorOnMainThread
 import app.bottomsheet.LoadingPopup
 import app.lifecycle.FunctionObserver
 import app.listeners.ItemClickListener
-import app.orders.adapter.OrderListAdapter as OrderListItem
+import app.orders.adapter.OrderListAdapter
 import app.orders.viewmodel.OrderListViewModel
 import app.settings.AppSettings
 import app.obnedor.common.BaseActivity
@@ -204,10 +204,10 @@ class InactiveOrdersFragment : Fragment() {
             fastAdapter.clearTypeInstance()
             scrollListener?.resetPageCount(0)
         }
-        // Only order rows open details. An OrderListItem must carry an order here, or the !!
+        // Only order rows open details. An OrderListAdapter must carry an order here, or the !!
         // throws.
         fastAdapter.onClickListener = ItemClickListener<GenericItem> { _, _, item, _ ->
-            if (item is OrderListItem) {
+            if (item is OrderListAdapter) {
                 val orderActivity = requireActivity()
                 val order = item.order!!
                 val intent = Intent(orderActivity, OrderActivity::class.java)

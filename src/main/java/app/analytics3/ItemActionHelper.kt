@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.widget.Toast
 
-import app.settings.AppSettings2 as ConsentManagerHolder
+import app.settings.AppSettings2
 
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
@@ -39,13 +39,12 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.SerializationStrategy
 import kotlin.coroutines.CoroutineContext
 import kotlinx.serialization.encoding.CompositeDecoder
-import kotlinx.serialization.internal.AbstractPolymorphicSerializer as PolymorphicLookup
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonEncoder
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import kotlinx.serialization.SerializationException
-import app.settings.AppSettings2 as ConfigHolder
 import config.ConfigProvider
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -87,8 +86,8 @@ open class ItemActionHelper : ComponentFactory<Any>, ConfigProvider {
     }
 
     override fun provideConfig(): Any {
-        val compileOnly = ConfigHolder.instance
-        return ConsentManagerHolder.instance.getConfig().getBoot()
+        val compileOnly = AppSettings2.instance
+        return AppSettings2.instance.getConfig().getBoot()
     }
 
     override fun create(container: ComponentContainer): Any {
@@ -382,7 +381,7 @@ open class ItemActionHelper : ComponentFactory<Any>, ConfigProvider {
 
         @JvmStatic
         fun <T : Any> findSerializer(
-            lookup: PolymorphicLookup<T>,
+            lookup: AbstractPolymorphicSerializer<T>,
             encoder: Encoder,
             value: T
         ): SerializationStrategy<T> {
@@ -401,7 +400,7 @@ open class ItemActionHelper : ComponentFactory<Any>, ConfigProvider {
 
         @JvmStatic
         fun <T : Any> findDeserializer(
-            lookup: PolymorphicLookup<T>,
+            lookup: AbstractPolymorphicSerializer<T>,
             decoder: CompositeDecoder,
             className: String?
         ): DeserializationStrategy<out T> {

@@ -12,8 +12,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.auth2.dpToPx
 import app.challenge.ChallengeUtils
-import app.bottomsheet.TapCountListener as MultiClickListener
-import app.bottomsheet.Keyboard as Utils
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Server
 import kotlinx.coroutines.CoroutineScope
@@ -45,8 +43,8 @@ class DebugPopUpWindow(
 
     init {
         // A multi-click listener keeps the picker from opening on a single ordinary tap.
-        anchorView.setOnClickListener(MultiClickListener(action = {
-            Utils.hideKeyboard(activity)
+        anchorView.setOnClickListener(TapCountListener(action = {
+            Keyboard.hideKeyboard(activity)
             selectedPosition = 0
             timestamp = System.currentTimeMillis()
 

@@ -22,7 +22,6 @@ import app.database.UserSession
 import network.isHttpErrorWithCode
 import app.settings.AppSettings2
 import app.ui.binding.ImpactComingSoonBinding
-import app.bottomsheet.LoadingPopup as LoadingDialog
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.user.response.Impact
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -40,7 +39,7 @@ class ImpactComingSoonSheet(val activity: Activity) :
 
     @JvmField
     val binding = ImpactComingSoonBinding.inflate(layoutInflater)
-    val viewModel = lazy { LoadingDialog(activity) }
+    val viewModel = lazy { LoadingPopup(activity) }
 
     companion object {
         const val INITIAL_INDEX = 0

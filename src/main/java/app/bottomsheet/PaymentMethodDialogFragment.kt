@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.auth2.loadPictureImage
 import app.challenge.ChallengeUtils
-import app.bottomsheet.PaymentMethodDialogBinding as DialogViewHolder
 import com.app.tgtg.R
 
 /**
@@ -16,7 +15,7 @@ import com.app.tgtg.R
  */
 class PaymentMethodDialogFragment : DialogFragment() {
 
-    lateinit var binding: DialogViewHolder
+    lateinit var binding: PaymentMethodDialogBinding
 
     interface BottomDialogListener {
         fun onNegativeClicked()
@@ -36,7 +35,7 @@ class PaymentMethodDialogFragment : DialogFragment() {
         // The layout is inflated once and bound here, and the bound root is returned as the view.
         inflater.inflate(R.layout.fake_door_with_voucher_popup, container, false)
             .also {
-                binding = DialogViewHolder.bind(it)
+                binding = PaymentMethodDialogBinding.bind(it)
             }
         return binding.root
     }

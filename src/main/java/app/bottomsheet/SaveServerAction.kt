@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.core.content.edit
 import app.api.ApiClient
 import app.database.AppSettingsManager
-import app.settings.AppSettings2 as AppPreferences
+import app.settings.AppSettings2
 import com.facebook.FacebookSdk
 
 /**
@@ -15,7 +15,7 @@ class SaveServerAction(private val popup: DebugPopUpWindow) : () -> Unit {
     override fun invoke() {
         popup.getSelectedServer()?.let { selected ->
             val json = selected.toJson()
-            AppPreferences.appsettings.edit {
+            AppSettings2.appsettings.edit {
                 // Stored as JSON under "currentServer" so the choice survives restarts.
                 putString("currentServer", json)
             }

@@ -1,7 +1,7 @@
 package app.challenge
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
-import com.facebook.appevents.codeless.internal.ViewHierarchy as FieldReader
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.appevents.codeless.internal.ViewHierarchy
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -16,7 +16,7 @@ import android.widget.TextView
 import okio.ByteString
 import be.ConfigSource
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.CoroutineContext as CoroutineContextHolder
+import kotlin.coroutines.CoroutineContext
 import com.app.tgtg.R
 import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeHTMLView
 import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeNativeView
@@ -24,9 +24,9 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
 import app.listeners.ClickListenerAdapter
-import org.json.JSONArray as JsonArray
+import org.json.JSONArray
 import fb.UiCustomization
-import com.google.android.gms.common.internal.Objects as ObjectUtils
+import com.google.android.gms.common.internal.Objects
 import app.authflow.MultiActionConsumer
 import java.io.Serializable
 import java.lang.ref.WeakReference
@@ -39,8 +39,8 @@ import java.util.regex.Pattern
 import la.CertificateString
 import me.Resolver
 import me.ResolverConfig
-import androidx.navigation.NavOptionsBuilder as OptionsBuilder
-import androidx.navigation.NavOptions as RouteOptions
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.NavOptions
 import androidx.navigation.navOptions
 import app.settings.AppSettings2
 import ob.CertificateFactoryUtil
@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import xa.ChallengeRequest
 import xl.UserSession
-import kotlin.Pair as Pair2
+import kotlin.Pair
 import ym.SegmentData
 import kotlinx.coroutines.CoroutineStart
 import app.auth2.EditableTextWatcher
@@ -72,13 +72,13 @@ class ChallengeUtils : Resolver, ConfigProvider {
     }
 
     fun isLuhnValid(editText: TextView): Boolean {
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false
         }
         try {
             // Every whitespace character is stripped, so grouped input like "4111 1111 1111 1111"
             // is read as one digit run.
-            val digits = Pattern.compile("\\s").matcher(FieldReader.getTextOfView(editText)).replaceAll("")
+            val digits = Pattern.compile("\\s").matcher(ViewHierarchy.getTextOfView(editText)).replaceAll("")
 
             val length = digits.length
             // Only 12 to 19 digits are accepted once whitespace is removed. Shorter or longer
@@ -109,7 +109,7 @@ class ChallengeUtils : Resolver, ConfigProvider {
 
             return total % 10 == 0 // Is Luhn valid
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
             return false
         }
     }
@@ -259,7 +259,7 @@ class ChallengeUtils : Resolver, ConfigProvider {
         }
 
         @JvmStatic
-        fun createBundle(vararg pairs: Pair2<String, Any?>): Bundle {
+        fun createBundle(vararg pairs: Pair<String, Any?>): Bundle {
 
             // The Bundle is sized to the number of pairs. A later pair with the same key replaces
             // an earlier one.
@@ -422,7 +422,7 @@ class ChallengeUtils : Resolver, ConfigProvider {
 
         @JvmStatic
         @Throws(ParseException::class)
-        fun parseCertificateStrings(array: JsonArray?): List<CertificateString>? {
+        fun parseCertificateStrings(array: JSONArray?): List<CertificateString>? {
             if (array == null) {
                 return null
             }
@@ -445,7 +445,7 @@ class ChallengeUtils : Resolver, ConfigProvider {
         @JvmStatic
         fun launchWithContext(
             receiver: CoroutineScope,
-            context: CoroutineContextHolder,
+            context: CoroutineContext,
             block: suspend CoroutineScope.() -> Unit,
             flags: Int
         ) {
@@ -461,7 +461,7 @@ class ChallengeUtils : Resolver, ConfigProvider {
         }
 
         @JvmStatic
-        fun buildRequestOptions(optionsBuilder: OptionsBuilder.() -> Unit): RouteOptions {
+        fun buildRequestOptions(optionsBuilder: NavOptionsBuilder.() -> Unit): NavOptions {
             return navOptions {
                 optionsBuilder()
                 // restoreState is always forced to false, whatever the caller set on the builder.
@@ -473,7 +473,7 @@ class ChallengeUtils : Resolver, ConfigProvider {
         fun containsValue(arr: Array<Any?>?, target: Any?): Boolean {
             arr?.let {
                 for (element in it) {
-                    if (ObjectUtils.equal(element, target)) return true
+                    if (Objects.equal(element, target)) return true
                 }
             }
             return false
@@ -545,22 +545,22 @@ class ChallengeUtils : Resolver, ConfigProvider {
         }
         @JvmStatic
         fun isSensitiveInput(view: View?): Boolean {
-            if (CrashGuard.isObjectCrashing(ChallengeUtils::class.java)) {
+            if (CrashShieldHandler.isObjectCrashing(ChallengeUtils::class.java)) {
                 return false
             }
             return try {
                 var flag: Boolean
                 if (view is TextView) {
                     val textView = view
-                    // Each check runs under its own CrashGuard guard, so a failing check counts as
+                    // Each check runs under its own CrashShieldHandler guard, so a failing check counts as
                     // "not sensitive" and the remaining checks still run.
-                    flag = if (CrashGuard.isObjectCrashing(sharedInstance)) {
+                    flag = if (CrashShieldHandler.isObjectCrashing(sharedInstance)) {
                         false
                     } else {
                         try {
                             textView.inputType == 128 || textView.transformationMethod is PasswordTransformationMethod
                         } catch (t: Throwable) {
-                            CrashGuard.handleThrowable(t, sharedInstance)
+                            CrashShieldHandler.handleThrowable(t, sharedInstance)
                             false
                         }
                     }
@@ -569,43 +569,43 @@ class ChallengeUtils : Resolver, ConfigProvider {
                         // type.
                         if (!sharedInstance.isLuhnValid(view)) {
                             val textView = view
-                            flag = if (CrashGuard.isObjectCrashing(sharedInstance)) {
+                            flag = if (CrashShieldHandler.isObjectCrashing(sharedInstance)) {
                                 false
                             } else {
                                 try {
                                     textView.inputType == 96
                                 } catch (t: Throwable) {
-                                    CrashGuard.handleThrowable(t, sharedInstance)
+                                    CrashShieldHandler.handleThrowable(t, sharedInstance)
                                     false
                                 }
                             }
                             if (!flag) {
                                 val textView = view
-                                flag = if (CrashGuard.isObjectCrashing(sharedInstance)) {
+                                flag = if (CrashShieldHandler.isObjectCrashing(sharedInstance)) {
                                     false
                                 } else {
                                     try {
                                         textView.inputType == 112
                                     } catch (t: Throwable) {
-                                        CrashGuard.handleThrowable(t, sharedInstance)
+                                        CrashShieldHandler.handleThrowable(t, sharedInstance)
                                         false
                                     }
                                 }
                                 if (!flag) {
                                     val textView = view
-                                    flag = if (CrashGuard.isObjectCrashing(sharedInstance)) {
+                                    flag = if (CrashShieldHandler.isObjectCrashing(sharedInstance)) {
                                         false
                                     } else {
                                         try {
                                             textView.inputType == 3
                                         } catch (t: Throwable) {
-                                            CrashGuard.handleThrowable(t, sharedInstance)
+                                            CrashShieldHandler.handleThrowable(t, sharedInstance)
                                             false
                                         }
                                     }
                                     if (!flag) {
                                         val textView = view
-                                        flag = if (CrashGuard.isObjectCrashing(sharedInstance)) {
+                                        flag = if (CrashShieldHandler.isObjectCrashing(sharedInstance)) {
                                             false
                                         } else {
                                             try {
@@ -615,13 +615,13 @@ class ChallengeUtils : Resolver, ConfigProvider {
                                                     // Besides the input type, non-empty text that
                                                     // matches the platform email pattern also marks the
                                                     // field as sensitive.
-                                                    val text: String? = FieldReader.getTextOfView(textView)
+                                                    val text: String? = ViewHierarchy.getTextOfView(textView)
                                                     if (text != null && text.isNotEmpty()) {
                                                         Patterns.EMAIL_ADDRESS.matcher(text).matches()
                                                     } else false
                                                 }
                                             } catch (t: Throwable) {
-                                                CrashGuard.handleThrowable(t, sharedInstance)
+                                                CrashShieldHandler.handleThrowable(t, sharedInstance)
                                                 false
                                             }
                                         }
@@ -636,7 +636,7 @@ class ChallengeUtils : Resolver, ConfigProvider {
                 // Views that are not a TextView are never treated as sensitive.
                 false
             } catch (t: Throwable) {
-                CrashGuard.handleThrowable(t, ChallengeUtils::class.java)
+                CrashShieldHandler.handleThrowable(t, ChallengeUtils::class.java)
                 false
             }
         }

@@ -14,9 +14,9 @@ import app.discover2.MoreFragment
 import app.discover3.DiscoverPreferencesView
 import app.drarefen.DrareFenView2
 import app.obnedor.common.BaseActivity
-import consent.CookieDetails as ConsentCategory
+import consent.CookieDetails
 import app.consent.CookiesDialogFragment
-import consent.ConsentCategories as PrivacyAndHelpdeskDefaults
+import consent.ConsentCategories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 // Synthetic view lambda class: view.setOnClickListener { ... }
@@ -102,11 +102,11 @@ internal class ClickListener(
                 // Every arity other than 0 to 6 falls through to this branch.
                 val activity3 = receiver as TrackingConsentActivity
                 activity3.openCategory(
-                    ConsentCategory(
+                    CookieDetails(
                         "BASIC_DATA_COLLECTION",
                         R.string.privacy_tracking_consent_technically_necessary_header,
                         R.string.privacy_tracking_consent_technically_necessary_detail_description,
-                        listOf(PrivacyAndHelpdeskDefaults.privacyCookie(), PrivacyAndHelpdeskDefaults.helpdeskCookie())
+                        listOf(ConsentCategories.privacyCookie(), ConsentCategories.helpdeskCookie())
                     )
                 )
             }

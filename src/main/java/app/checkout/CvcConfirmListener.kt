@@ -2,7 +2,6 @@ package app.checkout
 
 import android.text.TextUtils
 import app.bottomsheet.CvcBottomSheet
-import app.checkout.StoredCardNonceCallback as CapturedActionHandler
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.braintreepayments.api.CardClient
 import com.braintreepayments.api.Card
@@ -27,7 +26,7 @@ internal class CvcConfirmListener(
         // A fresh request object is built on every entry and kept on the fragment.
         fragment.brainTreeRequest = CardClient(fragment.brainTreeClient)
         val request = fragment.brainTreeRequest!!
-        request.tokenize(cardRequest, CapturedActionHandler(paymentMethods, fragment))
+        request.tokenize(cardRequest, StoredCardNonceCallback(paymentMethods, fragment))
     }
 
     override fun onCancel() = fragment.showCancelDialog()

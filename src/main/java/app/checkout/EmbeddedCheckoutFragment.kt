@@ -57,12 +57,10 @@ import app.ui.binding.BottomSheetViews
 import app.bottomsheet.ConfirmPopupBuilder
 import app.bottomsheet.ErrorViewDialog
 import app.bottomsheet.InfoBannerView
-import app.bottomsheet.LoadingPopup as LoadingDialog
+import app.bottomsheet.LoadingPopup
 import app.bottomsheet.PaymentMethodDialogFragment
-import app.checkout.CheckoutFragment as PaymentMethodsFragment
-import app.checkout.PaymentMethodSelectedLambda as PaymentSelectedLambda
 import app.challenge.ChallengeUtils
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import app.database.UserSession
 import app.dispatch.DelayedTask2
 import app.dispatch.UiTask
@@ -78,7 +76,7 @@ import app.observers.ScreenChangeObserver
 import app.onboarding.OnClickDispatcher
 import app.payment.options.PaymentOptionsAdapter
 import app.settings.AppSettings2
-import androidx.core.widget.TextViewCompat as TextStyleHelper
+import androidx.core.widget.TextViewCompat
 import styling.ViewTintHelper
 import tasks.TryFetchPaymentMethodsTask
 import tasks.TryGetOrderTask
@@ -125,7 +123,7 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
     @JvmField
     var orderCreatedAt = 0L
     @JvmField
-    var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingPopup? = null
 
     override fun onOkClicked() {
     }
@@ -558,7 +556,7 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
 
             var spannableString = SpannableString(termsAndPrivacySpanned)
             val binding = this.binding
-            binding?.tvTerms?.setLinkTextColor(ColorHelper.getColor(this.requireContext(), R.color.gray))
+            binding?.tvTerms?.setLinkTextColor(ContextCompat.getColor(this.requireContext(), R.color.gray))
 
             // Replace the plain links with spans that open the matching in-app web view.
             var urlSpans = spannableString.getSpans(0, spannableString.length, URLSpan::class.java)
@@ -750,7 +748,7 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
         }
 
         if (this.loadingDialog == null) {
-            this.loadingDialog = LoadingDialog(context)
+            this.loadingDialog = LoadingPopup(context)
         }
 
         loadingDialog!!.showDimmedOver(requireView())
@@ -832,7 +830,7 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
         if (quantity == getViewModel().getQuantityLimit() && this.binding != null) {
             ViewTintHelper.setTint(
                 binding!!.ivIncreaseQuantity,
-                ColorHelper.getColor(
+                ContextCompat.getColor(
                     requireContext(),
                     R.color.light_gray
                 )
@@ -855,7 +853,7 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
             binding!!.ivDecreaseQuantity.isClickable = isEnabled
             ViewTintHelper.setTint(
                 binding!!.ivDecreaseQuantity,
-                ColorHelper.getColor(
+                ContextCompat.getColor(
                     requireContext(),
                     if (isEnabled) R.color.brand_green_dark else R.color.light_gray
                 )
@@ -867,7 +865,7 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
         binding!!.ivIncreaseQuantity.isClickable = isEnabled
         ViewTintHelper.setTint(
             binding!!.ivIncreaseQuantity,
-            ColorHelper.getColor(
+            ContextCompat.getColor(
                 requireContext(),
                 if (isEnabled) R.color.brand_green_dark else R.color.light_gray
             )
@@ -919,7 +917,7 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
         val isDonation = getViewModel().isDonation
         val returnUrl = requireArguments().getString("return_url")!!
 
-        val paymentMethodsFragment = PaymentMethodsFragment()
+        val paymentMethodsFragment = CheckoutFragment()
         val bundle = Bundle().apply {
             putParcelable("selectedPaymentMethod", selectedPaymentMethod)
             putBoolean("isDonation", isDonation)
@@ -1097,7 +1095,7 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
         val adapter = PaymentOptionsAdapter(
             requireActivity(),
             optionsList,
-            PaymentSelectedLambda(this),
+            PaymentMethodSelectedLambda(this),
             PaymentMethodAnalyticsLambda(this)
         )
 
@@ -1192,10 +1190,10 @@ class EmbeddedCheckoutFragment : HiltBottomSheetDialog(),
             val item = this.items[position]
             val textStyle = if (item.isTotal) R.style.body_medium_black else R.style.body_small_medium_gray
             val tvLabel = holder!!.findViewById<TextView>(R.id.tvLabel)
-            TextStyleHelper.setTextAppearance(tvLabel, textStyle)
+            TextViewCompat.setTextAppearance(tvLabel, textStyle)
             tvLabel.text = item.label
             val tvAmount = holder.findViewById<TextView>(R.id.tvAmount)
-            TextStyleHelper.setTextAppearance(tvAmount, textStyle)
+            TextViewCompat.setTextAppearance(tvAmount, textStyle)
             tvAmount.text = item.amount
             return holder
         }

@@ -14,44 +14,42 @@ import app.auth2.dpToPx
 import app.bottomsheet.ConfirmPopupBuilder
 import app.bottomsheet.CvcBottomSheet
 import app.bottomsheet.ErrorViewDialog
-import app.bottomsheet.PaymentMethodDialogFragment as FakeDoorDialogFragment
+import app.bottomsheet.PaymentMethodDialogFragment
 import app.challenge.ChallengeUtils
 import payment.AbortOrderState
-import payment.RedirectActionTypes as ActionState
+import payment.RedirectActionTypes
 import payment.AwaitActionState
-import payment.PaymentStateAdyenBcmCard as BcmcPaymentState
-import payment.PaymentStateAdyenBiometrics as BiometricPaymentState
-import payment.PaymentStateAdyenBlik as BlikPaymentState
-import payment.PaymentStateAdyenCreditCard as CardPaymentState
-import payment.AdyenStoredBcmCard as DirectPaymentState
-import payment.PaymentStateVoucherFakeDoor as FakeDoorPaymentState
-import payment.PaymentStateVoucherFakeDoorAdditionalAuth as FakeDoorState
-import payment.PaymentStateFailThrown as GenericErrorState
-import payment.GooglePay as GooglePayState
-import payment.Ideal as IdealPaymentState
-import payment.MBWay as MbWayPaymentState
-import payment.BraintreePayPal as PayPalPaymentState
+import payment.PaymentStateAdyenBcmCard
+import payment.PaymentStateAdyenBiometrics
+import payment.PaymentStateAdyenBlik
+import payment.PaymentStateAdyenCreditCard
+import payment.AdyenStoredBcmCard
+import payment.PaymentStateVoucherFakeDoor
+import payment.PaymentStateVoucherFakeDoorAdditionalAuth
+import payment.PaymentStateFailThrown
+import payment.GooglePay
+import payment.Ideal
+import payment.MBWay
+import payment.BraintreePayPal
 import payment.PaymentErrorState
-import payment.StoredCreditCard as PaymentMethodSelected
+import payment.StoredCreditCard
 import payment.PaymentState
-import payment.AdyenSwish as PaymentStateCancelled
-import payment.BraintreeCreditCard as PaymentStateDetails
-import payment.AdyenTwint as PaymentStateExpired
-import payment.PaymentStateAdyenBcmMobile as PaymentStateFailure
+import payment.AdyenSwish
+import payment.BraintreeCreditCard
+import payment.AdyenTwint
+import payment.PaymentStateAdyenBcmMobile
 import payment.PaymentStateFinished
-import payment.PaymentStateFailUserAbort as PaymentStateNone
-import payment.AdyenVipps as PaymentStatePending
-import payment.PayPal as PaymentStateRefused
-import payment.Sofort as PaymentStateRejected
+import payment.PaymentStateFailUserAbort
+import payment.AdyenVipps
+import payment.PayPal
+import payment.Sofort
 import payment.PaymentStateUpdate
-import payment.QrCodeActionTypes as QrCodeActionState
-import payment.AdyenStoredCreditCard as StoredPaymentMethodState
-import payment.Retry as StoredPaymentPayloadState
-import payment.ThreeDSecureWrapper as ThreeDSecureState
-import payment.Voucher as VoucherPaymentState
+import payment.QrCodeActionTypes
+import payment.AdyenStoredCreditCard
+import payment.Retry
+import payment.ThreeDSecureWrapper
+import payment.Voucher
 import app.settings.AppSettings2
-import app.checkout.BiometricAuthCallback as BiometricPaymentCallback
-import app.checkout.GooglePayAvailabilityCallback2 as GooglePayAvailabilityCallback
 import com.adyen.checkout.bcmc.BcmcComponent
 import com.adyen.checkout.bcmc.BcmcConfiguration
 import com.adyen.checkout.blik.BlikComponent
@@ -93,7 +91,7 @@ class PaymentStateObserver(
                 val state = o as PaymentState?
                 with(fragment) {
                     when (state) {
-                        is PaymentStateDetails -> {
+                        is BraintreeCreditCard -> {
                             val cardForm = binding!!.braintreeCardForm
                             cardForm.cardRequired(true)
                             cardForm.expirationRequired(true)
@@ -136,7 +134,7 @@ class PaymentStateObserver(
                                 submitCardForm(cardForm)
                             }
                         }
-                        is PayPalPaymentState -> {
+                        is BraintreePayPal -> {
                             val price = orderInfo().priceCalculation(orderInfo().quantity)?.priceIncludingTaxes
                             // A missing price means no amount can be sent to PayPal, so the error
                             // path is taken before any client is created.
@@ -160,7 +158,7 @@ class PaymentStateObserver(
                                 }
                             }
                         }
-                        is PaymentMethodSelected -> {
+                        is StoredCreditCard -> {
                             val paymentMethods = state.paymentMethods
                             val displayValue = paymentMethods.displayValue
                             // The stored card needs a display value to show in the CVC sheet, so
@@ -180,9 +178,9 @@ class PaymentStateObserver(
                                 }.show()
                             }
                         }
-                        is PaymentStateNone -> { }
-                        is PaymentStateFailure -> handleFailure(state.paymentMethod)
-                        is BcmcPaymentState -> {
+                        is PaymentStateFailUserAbort -> { }
+                        is PaymentStateAdyenBcmMobile -> handleFailure(state.paymentMethod)
+                        is PaymentStateAdyenBcmCard -> {
                             val paymentMethod = state.paymentMethod
                             val adyen = adyenComponents()
                             val configuration = BcmcConfiguration.Builder(adyen.activity, AdyenSettings.clientKey())
@@ -198,7 +196,7 @@ class PaymentStateObserver(
                                 onBcmcComponentState(componentState)
                             }
                         }
-                        is DirectPaymentState -> {
+                        is AdyenStoredBcmCard -> {
                             val paymentMethods = state.paymentMethods
                             val orderId = orderInfo().orderId()
                             // A payment cannot start without an order id, so the error path is
@@ -209,7 +207,7 @@ class PaymentStateObserver(
                                 showPaymentError()
                             }
                         }
-                        is BiometricPaymentState -> {
+                        is PaymentStateAdyenBiometrics -> {
                             val paymentMethods = state.paymentMethods
                             loadingPopup?.dismissLoading()
                             // Strong biometrics gate the stored method only when the device
@@ -218,7 +216,7 @@ class PaymentStateObserver(
                             if (BiometricManager.from(requireContext())
                                             .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS) {
                                 val executor = ContextCompat.getMainExecutor(requireContext())
-                                val prompt = BiometricPrompt(this, executor, BiometricPaymentCallback(this, paymentMethods))
+                                val prompt = BiometricPrompt(this, executor, BiometricAuthCallback(this, paymentMethods))
                                 val promptInfo = BiometricPrompt.PromptInfo.Builder()
                                         .setTitle(getString(R.string.checkout_biometric_promt_title))
                                         .setNegativeButtonText(getString(R.string.checkout_biometric_promt_cancel_txt))
@@ -229,7 +227,7 @@ class PaymentStateObserver(
                                 viewModel.authorizeStoredPaymentMethod(paymentMethods)
                             }
                         }
-                        is CardPaymentState -> {
+                        is PaymentStateAdyenCreditCard -> {
                             val paymentMethod = state.paymentMethod
                             val adyen = adyenComponents()
                             // Brand names the card library does not recognise are dropped, and a
@@ -245,7 +243,7 @@ class PaymentStateObserver(
                                     .build()
                             val component = CardComponent.PROVIDER.get(adyen.fragment, paymentMethod, configuration)
                             val layout = adyenComponents().cardView()
-                            // The container is cleared first so that a repeated CardPaymentState
+                            // The container is cleared first so that a repeated PaymentStateAdyenCreditCard
                             // does not stack a second card view on top of the first.
                             binding!!.cardContainer.removeAllViews()
                             binding!!.cardContainer.addView(layout)
@@ -259,8 +257,8 @@ class PaymentStateObserver(
                                 onCardComponentState(component, componentState)
                             }
                         }
-                        is StoredPaymentMethodState -> payWithStoredPaymentMethod(state.storedPaymentMethod)
-                        is GooglePayState -> {
+                        is AdyenStoredCreditCard -> payWithStoredPaymentMethod(state.storedPaymentMethod)
+                        is GooglePay -> {
                             val paymentMethod = state.paymentMethod
                             loadingPopup?.dismissLoading()
                             val amount = Amount()
@@ -274,12 +272,12 @@ class PaymentStateObserver(
                                 val configuration = adyenComponents().googlePayConfiguration(amount, false)
                                 val provider: GooglePayProvider = GooglePayComponent.PROVIDER
                                 val application = requireActivity().application
-                                provider.isAvailable(application, paymentMethod, configuration, GooglePayAvailabilityCallback(this))
+                                provider.isAvailable(application, paymentMethod, configuration, GooglePayAvailabilityCallback2(this))
                             } else {
                                 Toast.makeText(requireContext(), R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
                             }
                         }
-                        is IdealPaymentState -> {
+                        is Ideal -> {
                             val paymentMethod = state.paymentMethod
                             // Attaching components to a finishing activity would fail, so a toast
                             // is shown instead.
@@ -300,11 +298,11 @@ class PaymentStateObserver(
                                 }
                             }
                         }
-                        is PaymentStateRefused -> handleFailure(state.paymentMethod)
-                        is PaymentStateCancelled -> handleFailure(state.paymentMethod)
-                        is PaymentStateExpired -> handleFailure(state.paymentMethod)
-                        is PaymentStatePending -> handleFailure(state.paymentMethod)
-                        is ThreeDSecureState -> {
+                        is PayPal -> handleFailure(state.paymentMethod)
+                        is AdyenSwish -> handleFailure(state.paymentMethod)
+                        is AdyenTwint -> handleFailure(state.paymentMethod)
+                        is AdyenVipps -> handleFailure(state.paymentMethod)
+                        is ThreeDSecureWrapper -> {
                             val threeDSecure = state.threeDSecure
                             showLoading()
                             // The 3-D Secure payload must be present here; a null payload or
@@ -312,7 +310,7 @@ class PaymentStateObserver(
                             val action = Action.SERIALIZER.deserialize(JSONObject(threeDSecure.payload!!))
                             adyen3DS2Component.handleAction(requireActivity(), action)
                         }
-                        is MbWayPaymentState -> {
+                        is MBWay -> {
                             val paymentMethod = state.paymentMethod
                             if (requireActivity().isFinishing) {
                                 Toast.makeText(requireContext(), R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
@@ -329,8 +327,8 @@ class PaymentStateObserver(
                                 }
                             }
                         }
-                        is PaymentStateRejected -> handleFailure(state.paymentMethod)
-                        is BlikPaymentState -> {
+                        is Sofort -> handleFailure(state.paymentMethod)
+                        is PaymentStateAdyenBlik -> {
                             val paymentMethod = state.paymentMethod
                             if (requireActivity().isFinishing) {
                                 Toast.makeText(requireContext(), R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
@@ -347,7 +345,7 @@ class PaymentStateObserver(
                                 }
                             }
                         }
-                        is StoredPaymentPayloadState -> {
+                        is Retry -> {
                             // The selected method and its stored payload must both be non-null
                             // here, or this throws.
                             val storedPaymentMethod = StoredPaymentMethod.SERIALIZER.deserialize(
@@ -355,7 +353,7 @@ class PaymentStateObserver(
                             )
                             payWithStoredPaymentMethod(storedPaymentMethod)
                         }
-                        is QrCodeActionState -> {
+                        is QrCodeActionTypes -> {
                             val action = state.action
                             // The QR component reports through the shared action observer, which
                             // routes results back into this class with a non-zero type.
@@ -378,7 +376,7 @@ class PaymentStateObserver(
                                 viewModel.checkPaymentStatus(viewModel.paymentId!!, orderInfo().orderId())
                             }
                         }
-                        is ActionState -> {
+                        is RedirectActionTypes -> {
                             val action = state.action
                             val component = actionComponent()
                             component.observe(viewLifecycleOwner, actionObserver)
@@ -406,7 +404,7 @@ class PaymentStateObserver(
                                 showPaymentMethod(orderInfo().paymentMethods()!!)
                             }
                         }
-                        is VoucherPaymentState -> {
+                        is Voucher -> {
                             val paymentMethods = state.paymentMethods
                             val orderId = orderInfo().orderId()
                             if (orderId != null) {
@@ -415,7 +413,7 @@ class PaymentStateObserver(
                                 showPaymentError()
                             }
                         }
-                        is FakeDoorPaymentState -> {
+                        is PaymentStateVoucherFakeDoor -> {
                             val orderId = orderInfo().orderId()
                             if (orderId != null) {
                                 // The selected method must be set when this state arrives, or this
@@ -425,7 +423,7 @@ class PaymentStateObserver(
                                 showPaymentError()
                             }
                         }
-                        is FakeDoorState -> {
+                        is PaymentStateVoucherFakeDoorAdditionalAuth -> {
                             // A missing selected method shows the error but does not return, so
                             // the dialog may still open with an empty bundle.
                             if (selectedPaymentMethod == null) {
@@ -449,7 +447,7 @@ class PaymentStateObserver(
                                         bundle.putBoolean("enableVouchers", true)
                                     }
                                 }
-                                val dialog = FakeDoorDialogFragment()
+                                val dialog = PaymentMethodDialogFragment()
                                 dialog.arguments = bundle
                                 fakeDoorDialog = dialog
                                 dialog.show(childFragmentManager, "ape_view")
@@ -547,7 +545,7 @@ class PaymentStateObserver(
                                     )
                             )
                         }
-                        is GenericErrorState -> {
+                        is PaymentStateFailThrown -> {
                             setProgressVisible(false)
                             val popup = ConfirmPopupBuilder(requireActivity())
                             popup.setTitle(R.string.generic_err_undefined_error)

@@ -19,7 +19,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.BulletTextView
 import androidx.databinding.DataBindingUtil
 import app.ui.binding.ToolbarScrollBinding
-import consent.CookieDetails as CookiesDetails
+import consent.CookieDetails
 
 class CookiesDetailDialogFragment: DialogFragment() {
     private val entries = mutableMapOf<Int, Int>()
@@ -78,7 +78,7 @@ class CookiesDetailDialogFragment: DialogFragment() {
         if (args != null) {
             // The key must match the one used when the arguments were built. A null result leaves
             // the list empty, but the dialog stays open.
-            val details = args.getParcelable<CookiesDetails>("Details")
+            val details = args.getParcelable<CookieDetails>("Details")
 
             binding.descriptionLayout.removeAllViews() // クリア
 

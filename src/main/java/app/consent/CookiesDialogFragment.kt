@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import consent.ConsentCategories
 import consent.CookieDetails
 import app.ui.binding.TrackingConsentBindingBase
-import gateway.Gateway as TgtgGateway
+import gateway.Gateway
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import tracking.Analytics
@@ -78,7 +78,7 @@ class CookiesDialogFragment(
             // settings, so re-confirming an already granted choice never initialises anything a
             // second time.
             if (!previousState.isTechnicallyNecessaryAllowed && consentSetting.isTechnicallyNecessaryAllowed) {
-                TgtgGateway.initialize()
+                Gateway.initialize()
                 Analytics.getInstance().flush()
                 FirebaseAnalytics.getInstance(requireContext()).setAnalyticsCollectionEnabled(true)
 

@@ -28,7 +28,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 
 import extensions.applyInsets
 import app.obnedor.common.BaseActivity.MarginInsets
-import app.checkout.CheckoutFragment as PaymentProcessor
+import app.checkout.CheckoutFragment
 import app.database.UserSession
 import utils.addBottomInset
 import app.auth2.dpToPx
@@ -129,7 +129,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : OnSuccessListener<Any?>
     fun onAuthorizationResult(
         authorizationData: PaymentMethodNonce?,
         exception: Exception?
-    ) = with(target as PaymentProcessor) {
+    ) = with(target as CheckoutFragment) {
         // A failure is reported, but authorization data, if present, is still processed
         // afterwards.
         when {

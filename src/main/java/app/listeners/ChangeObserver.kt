@@ -31,7 +31,7 @@ import app.model.filter.FoodCategory
 import app.navigation.NavigationEvent
 import app.navigation.NavigationState
 import app.discover2.DiscoverFragment
-import app.event.Event as EventValue
+import app.event.Event
 import app.challenge.ChallengeUtils
 import app.animation.FavoritesFragment
 import app.itemview.animation.ItemRefreshAction
@@ -39,7 +39,7 @@ import app.itemview.animation.ScrollToBottomLayoutListener
 import app.itemview.animation.SoldOutVisibilityAction
 import app.ui.callbacks.LocationPickerFragment
 import modules.AddressClickAction
-import modules.AllergensPopupAction as AllergensClickAction
+import modules.AllergensPopupAction
 import modules.DescriptionLayoutListener
 import modules.SoldOutClickListener
 import app.settings.AppSettings2
@@ -53,7 +53,7 @@ import app.auth2.getItemDisplayName
 import app.auth2.isNullOrEmpty
 import app.auth2.dpToPx
 import app.bottomsheet.BadgeView
-import app.bottomsheet.SnackbarBuilder as SnackMessage
+import app.bottomsheet.SnackbarBuilder
 
 /**
  * One LiveData observer shared by many screens: type picks the branch, and each branch casts
@@ -385,7 +385,7 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                                 containerCategories.visibility = View.GONE
                             }
                             tvItemName.contentDescription =  resources.getString(R.string.item_view_description_title) + "... " + item.information.description
-                            ChallengeUtils.setOnClickAction(allergensBtn, AllergensClickAction(this@run))
+                            ChallengeUtils.setOnClickAction(allergensBtn, AllergensPopupAction(this@run))
                         }
                     }
                     mBinding.ratingModule.run {
@@ -684,7 +684,7 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
                     // With no adapter the comparison is with null, so the empty state is shown
                     // only when an adapter exists and has zero items.
                     mActivity.setAddCardLabelVisible(mActivity.expiredMethodsAdapter?.size == 0)
-                    val snackMessage = SnackMessage(mActivity)
+                    val snackMessage = SnackbarBuilder(mActivity)
                     snackMessage.withMessage(R.string.payment_method_snack_card_removed)
                     snackMessage.source = mActivity
                     snackMessage.show()
@@ -694,9 +694,9 @@ class ChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
             }
             else -> {
                 // Fallback for any type outside 0..8: target must be a function taking the
-                // content, and the value an EventValue wrapper or null.
+                // content, and the value an Event wrapper or null.
                 val consumer = target as (Any) -> Unit
-                val event = o as EventValue<Any>?
+                val event = o as Event<Any>?
                 if (event != null) {
                     var content: Any? = null
                     // The handled flag is set before the consumer runs, so a value that is

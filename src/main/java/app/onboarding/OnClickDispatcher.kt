@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsEvent
 import app.auth2.isNetworkConnected
 import app.checkout.EmbeddedCheckoutFragment
 import app.discover2.MoreFragment
-import app.recommendation.selector.CollectionTimeItemView as RecommendationSelectorCollectionTimeView
+import app.recommendation.selector.CollectionTimeItemView
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.recommendation.RecommendationActivity
@@ -73,9 +73,9 @@ class OnClickDispatcher(
             }
             4 -> {
                 val activity = target as RecommendationActivity
-                // The clicked view itself must be a RecommendationSelectorCollectionTimeView, not
+                // The clicked view itself must be a CollectionTimeItemView, not
                 // only the target.
-                activity.toggleCollectionTime(v as RecommendationSelectorCollectionTimeView)
+                activity.toggleCollectionTime(v as CollectionTimeItemView)
             }
             5 -> {
                 // Profile – back press

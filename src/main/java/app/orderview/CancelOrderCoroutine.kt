@@ -2,7 +2,7 @@ package app.orderview
 
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
-import app.error.ApiError as ErrorCodeException
+import app.error.ApiError
 import app.event.Event
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.order.CancelOrderState
@@ -27,11 +27,11 @@ suspend fun OrderViewModel.cancelOrderCoroutine(order: Order) {
                 // Both known failures post an error code string the UI can map to a message.
                 CancelOrderState.ALREADY_CANCELLED -> {
                     fetchOrder(order.orderId)
-                    errors().postValue(Event(ErrorCodeException("CANCEL_FAILED_ALREADY_CANCELLED", null, null)))
+                    errors().postValue(Event(ApiError("CANCEL_FAILED_ALREADY_CANCELLED", null, null)))
                 }
                 CancelOrderState.CANCEL_DEADLINE_EXCEEDED -> {
                     fetchOrder(order.orderId)
-                    errors().postValue(Event(ErrorCodeException("CANCEL_FAILED_DEADLINE_EXCEEDED", null, null)))
+                    errors().postValue(Event(ApiError("CANCEL_FAILED_DEADLINE_EXCEEDED", null, null)))
                 }
                 else -> {
                     errors().postValue(Event(Throwable()))

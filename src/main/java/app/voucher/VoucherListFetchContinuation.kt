@@ -5,10 +5,10 @@ import app.auth2.TokenUtil
 import app.challenge.ChallengeUtils
 import app.database.UserSession
 import com.app.tgtg.model.remote.voucher.request.VoucherListRequest
-import com.app.tgtg.model.remote.voucher.response.VoucherList as VoucherListResponse
+import com.app.tgtg.model.remote.voucher.response.VoucherList
 import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun CoroutineScope.voucherListFetchContinuation(): VoucherListResponse {
+internal suspend fun CoroutineScope.voucherListFetchContinuation(): VoucherList {
     // Token is checked before the first request so a stale token is caught up front.
     TokenUtil.validateToken()
     try {

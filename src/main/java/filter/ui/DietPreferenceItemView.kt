@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import com.app.tgtg.R
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import widget.TextStyleHelper
 import widget.ViewTintHelper
 
@@ -51,12 +51,12 @@ class DietPreferenceItemView(
         )
         findCachedView<RadioButton>(R.id.checked)!!.buttonTintList =
             ColorStateList.valueOf(
-                ColorHelper.getColor(context, if (checked) R.color.brand_green_dark else R.color.light_gray)
+                ContextCompat.getColor(context, if (checked) R.color.brand_green_dark else R.color.light_gray)
             )
         ViewTintHelper.applyTint(
             findCachedView<ImageView>(com.appboy.R.id.icon),
             ColorStateList.valueOf(
-                ColorHelper.getColor(context, if (!checked) R.color.light_gray else R.color.brand_green_dark)
+                ContextCompat.getColor(context, if (!checked) R.color.light_gray else R.color.brand_green_dark)
             )
         )
     }

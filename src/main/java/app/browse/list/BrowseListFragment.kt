@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics2.AnalyticsManager
-import app.analytics2.AnalyticsEvent as EventDataObject2
+import app.analytics2.AnalyticsEvent
 import app.analytics2.ImpressionContextType
-import app.analytics2.ItemImpressionManager as ImpressionTracker
+import app.analytics2.ItemImpressionManager
 import app.browse2.ItemAdapter
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.fragments.browse.ui.SetupFastAdapterLayoutManager
@@ -29,7 +29,7 @@ import clicks.ListClickHandler
 import listeners.ShowMessageListener
 import app.database.LocationService
 import app.database.SearchFilterManager
-import app.model.filter.ScreenEvent as ErrorState
+import app.model.filter.ScreenEvent
 import observation.CaseObserver
 import app.checkout.MultiCaseObserver
 import adapters.ItemListAdapter
@@ -128,9 +128,9 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
         // A Retry state gets a new action that reloads this list, so retrying from the error view
         // always runs refreshList.
         observeEvent(viewModel.itemsState, this.getViewLifecycleOwner()) { state ->
-            if (state is ErrorState.Confirm) {
+            if (state is ScreenEvent.Confirm) {
                 // Retrying from the error view reloads the list
-                this.showError(ErrorState.Confirm(RefreshListAction(this)))
+                this.showError(ScreenEvent.Confirm(RefreshListAction(this)))
             } else {
                 this.showError(state)
             }
@@ -200,7 +200,7 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
 
     override fun onResume() {
         val context: Context = requireContext()
-        ImpressionTracker.getInstance(context).clearImpressions()
+        ItemImpressionManager.getInstance(context).clearImpressions()
         val layoutManager: RecyclerView.LayoutManager? = (this.findViewCached(R.id.rvListItems) as RecyclerView).getLayoutManager()
         // -1 means nothing is laid out yet, so impressions are deferred and the scroll check is
         // flagged.
@@ -244,7 +244,7 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
                             val item = itemAdapter.item
                             if (item != null) {
                                 val trackerContext: Context = requireContext()
-                                ImpressionTracker.getInstance(trackerContext).checkViewForImpression(
+                                ItemImpressionManager.getInstance(trackerContext).checkViewForImpression(
                                     item,
                                     view,
                                     this.viewMode,
@@ -272,14 +272,14 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
      * Hides the list while the error view shows the state. Nothing in this class makes the list
      * visible again.
      */
-    fun showError(state: ErrorState) {
+    fun showError(state: ScreenEvent) {
         (this.findViewCached(R.id.errorView) as GenericErrorView).showError(state)
         (this.findViewCached(R.id.rvListItems) as RecyclerView).setVisibility(8)
     }
 
     fun sendScreenAnalytics() {
         val analyticsManager: AnalyticsManager = AnalyticsManager
-        val event: EventDataObject2 = EventDataObject2.SCREEN_LIST
+        val event: AnalyticsEvent = AnalyticsEvent.SCREEN_LIST
         val hasSearch = SearchFilterManager.filter.hasSearch()
         val hasTimeFilter = SearchFilterManager.filter.hasTimeFilter()
         val filter = SearchFilterManager.filter

@@ -17,7 +17,7 @@ import helpers.ItemViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import app.analytics3.ItemActionHelper
-import app.storeview.StorePreviewBottomSheet as CustomPinAccessBottomSheetFragment
+import app.storeview.StorePreviewBottomSheet
 import app.challenge.ChallengeUtils
 
 /**
@@ -138,7 +138,7 @@ class SingleStoreMapView public constructor(context: Context) : ItemListView(con
                     dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity((this.owner.findViewCached(R.id.singleItemView) as RelativeLayout).getContext()) as Activity
                 val store: StoreInformation = this.item.get(0).store
                 val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
-                val fragment: CustomPinAccessBottomSheetFragment = CustomPinAccessBottomSheetFragment(
+                val fragment: StorePreviewBottomSheet = StorePreviewBottomSheet(
                     activity, null as String?,
                     store,
                     scope

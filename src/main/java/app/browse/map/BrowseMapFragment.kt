@@ -45,26 +45,24 @@ import decoration.ItemSpacingDecoration
 import app.bottomsheet.ConfirmPopupBuilder
 import app.bottomsheet.LoadingPopup
 import app.event.Event
-import app.lifecycle.FunctionObserver as EventObserver
-import app.browse.map.GpsUpdateAction as ChangeLocationConfirmAction
+import app.lifecycle.FunctionObserver
 import extensions.isNotNullOrEmpty
 import app.challenge.ChallengeUtils.Companion.milesToKilometers
 import extensions.setOnClickAction
-import app.maps.MapAdapter as MapAdapterImpl
-import app.maps.MapViewAdapter as MapViewAdapterImpl
-import app.browse.map.UpdateMapCenterAction as ChangeLocationCancelAction
+import app.maps.MapAdapter
+import app.maps.MapViewAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.map.MapBounds
 import app.map.MapQuery
-import io.reactivex.rxjava3.disposables.CompositeDisposable as MapComponentFactory
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.map.GeoPoint
-import app.mapapi.MapController as MapAdapter
-import app.mapapi.MapViewController as MapViewAdapter
+import app.mapapi.MapController
+import app.mapapi.MapViewController
 import app.settings.AppSettings2
-import app.auth2.AnimatorCallbacks as AnimatorListenerHelper
+import app.auth2.AnimatorCallbacks
 import app.auth2.dpToPx
 import app.auth2.isNetworkConnected
 import app.auth2.logThrowable
@@ -106,15 +104,15 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
 
     @JvmField
     var hasFetched = false
-    lateinit var mapViewAdapter: MapViewAdapter
+    lateinit var mapViewAdapter: MapViewController
     @JvmField
     var currentBounds: MapBounds? = null
     lateinit var clusterManagerAdapter: ClusterManagerAdapter
     lateinit var clusterRenderer: AnimatedClusterRenderer
-    lateinit var mapAdapter: MapAdapter
+    lateinit var mapAdapter: MapController
     lateinit var mapView: View
     var mainJob: Job = Job()
-    private val disposables = MapComponentFactory()
+    private val disposables = CompositeDisposable()
     @get:JvmName("locationHelperLazy")
     private val locationHelper by lazy { LoadingPopup(requireContext()) }
 
@@ -127,7 +125,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
     @JvmField
     var pageCount = 1
 
-    val errorObserver = EventObserver<Throwable> {
+    val errorObserver = FunctionObserver<Throwable> {
         // With a network connection the error is shown as a generic failure and logged; without
         // one, the offline state is shown.
         if (requireContext().isNetworkConnected()) {
@@ -260,7 +258,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
         mapViewAdapter.onCreate(savedInstanceState)
         mapViewAdapter.getMapAsync {
             mapAdapter = it
-            clusterManagerAdapter = ClusterManagerAdapter(requireContext(), mapAdapter as MapAdapterImpl)
+            clusterManagerAdapter = ClusterManagerAdapter(requireContext(), mapAdapter as MapAdapter)
             clusterRenderer = (clusterManagerAdapter.getRendererFactory() as ClusterRendererFactory)
                 .createAnimatedRenderer(isAdded) { mapAdapter.getCameraZoom() } as AnimatedClusterRenderer
             clusterManagerAdapter.setRenderer(clusterRenderer)
@@ -328,9 +326,9 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
                     setTitle(R.string.browse_alert_change_location_title)
                     setMessage(R.string.browse_alert_change_location_message)
                     setPositiveButton(R.string.browse_alert_change_location_positive_btn)
-                    this.onPositiveClick = ChangeLocationConfirmAction(this@BrowseMapFragment)
+                    this.onPositiveClick = GpsUpdateAction(this@BrowseMapFragment)
                     setNegativeButton(R.string.browse_alert_change_location_negative_btn)
-                    this.onNegativeClick = ChangeLocationCancelAction(this@BrowseMapFragment)
+                    this.onNegativeClick = UpdateMapCenterAction(this@BrowseMapFragment)
                     show()
                 }
 
@@ -344,7 +342,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = View.inflate(context, R.layout.browse_map_refactored, null)
-        val viewAdapter = MapViewAdapterImpl(requireContext())
+        val viewAdapter = MapViewAdapter(requireContext())
         mapViewAdapter = viewAdapter
         mapView = viewAdapter.view
 
@@ -567,7 +565,7 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
         }
         if (errorView != null) {
             errorView.animate().alpha(1f).setDuration(250L)
-                .setListener(AnimatorListenerHelper().apply {
+                .setListener(AnimatorCallbacks().apply {
                     onStart = { errorView?.visibility = View.VISIBLE }
                 })
         }
@@ -586,13 +584,13 @@ class BrowseMapFragment : Fragment(), CoroutineScope {
 
         if (errorView != null) {
             errorView.animate().alpha(0f).setDuration(250L)
-                .setListener(AnimatorListenerHelper().apply {
+                .setListener(AnimatorCallbacks().apply {
                     onEnd = { errorView?.visibility = View.GONE }
                 })
         }
         errorShown = false
         locationLayout.animate().alpha(1f).setDuration(250L)
-            .setListener(AnimatorListenerHelper().apply {
+            .setListener(AnimatorCallbacks().apply {
                 onStart = { locationLayout?.visibility = View.VISIBLE }
             })
             .setStartDelay(250L)
@@ -816,7 +814,7 @@ val View.browseOverlay: BrowseMapOverlayRefactored
     get() = findViewById(R.id.browseOverlay)
 
 /** The map view the adapter drives. */
-val MapViewAdapterImpl.view: View
+val MapViewAdapter.view: View
     get() = mapView
 
 /** The cards: each group holds the items at one position. */
@@ -839,13 +837,13 @@ var ConfirmPopupBuilder.onNegativeClick: (() -> Unit)?
         negativeAction = value
     }
 
-var AnimatorListenerHelper.onStart: ((Animator) -> Unit)?
+var AnimatorCallbacks.onStart: ((Animator) -> Unit)?
     get() = startCallback
     set(value) {
         startCallback = value
     }
 
-var AnimatorListenerHelper.onEnd: ((Animator) -> Unit)?
+var AnimatorCallbacks.onEnd: ((Animator) -> Unit)?
     get() = endCallback
     set(value) {
         endCallback = value
@@ -868,43 +866,43 @@ fun MapBounds.contains(point: GeoPoint): Boolean = contains(LatLngInfo(point.lat
 
 // The map calls of the browse map screen, in the names it uses.
 
-fun MapAdapter.getBounds(width: Int, height: Int): MapBounds = getBoundsForScreenArea(width, height)
+fun MapController.getBounds(width: Int, height: Int): MapBounds = getBoundsForScreenArea(width, height)
 
-fun MapAdapter.getCenter(): GeoPoint = getCameraTarget()
+fun MapController.getCenter(): GeoPoint = getCameraTarget()
 
-fun MapAdapter.getVisibleBounds(): MapBounds = getVisibleRegionBounds()
+fun MapController.getVisibleBounds(): MapBounds = getVisibleRegionBounds()
 
-fun MapAdapter.animateTo(target: GeoPoint, zoom: Float?, onFinish: () -> Unit, onCancel: () -> Unit) =
+fun MapController.animateTo(target: GeoPoint, zoom: Float?, onFinish: () -> Unit, onCancel: () -> Unit) =
     animateCamera(target, zoom, onFinish, onCancel)
 
 /** The zoom that shows the whole circle with this id. */
-fun MapAdapter.zoomFor(circleId: String): Float = getZoomForCircle(circleId)
+fun MapController.zoomFor(circleId: String): Float = getZoomForCircle(circleId)
 
-fun MapAdapter.applyStyle(context: Context) = applyMapStyle(context)
+fun MapController.applyStyle(context: Context) = applyMapStyle(context)
 
-fun MapAdapter.setOnCameraMoveStartedListener(listener: () -> Unit) = setOnCameraMoveStartedCallback(listener)
+fun MapController.setOnCameraMoveStartedListener(listener: () -> Unit) = setOnCameraMoveStartedCallback(listener)
 
-fun MapAdapter.fitBounds(bounds: MapBounds, width: Int, height: Int) = moveCameraToBounds(bounds, width, height)
+fun MapController.fitBounds(bounds: MapBounds, width: Int, height: Int) = moveCameraToBounds(bounds, width, height)
 
 /**
  * Jumps the camera without animation (duration 0 is the only kind there is): to the bounds of the
  * query, or to its location at zoomLevel (by default the current zoom).
  */
-fun MapAdapter.moveCamera(query: MapQuery, zoomLevel: Float = getCameraZoom(), duration: Int = 0) =
+fun MapController.moveCamera(query: MapQuery, zoomLevel: Float = getCameraZoom(), duration: Int = 0) =
     moveCamera(query, zoomLevel, 0)
 
 /**
  * The camera zoom. Read on the main thread (as the camera-idle callback does), it also renews the
  * zoom the renderers read from their background thread.
  */
-fun MapAdapter.getCameraState(): Float = getCameraZoom()
+fun MapController.getCameraState(): Float = getCameraZoom()
 
 /** Darkens the map outside the search circle: polygon over the world with the circle as hole. */
-fun MapAdapter.drawRadiusOverlay(center: GeoPoint, color: Int, world: List<GeoPoint>, circle: List<GeoPoint>) =
+fun MapController.drawRadiusOverlay(center: GeoPoint, color: Int, world: List<GeoPoint>, circle: List<GeoPoint>) =
     drawPolygon(center, color, world, circle)
 
 /** The Google map under the adapter. */
-val MapAdapterImpl.map: com.google.android.gms.maps.GoogleMap
+val MapAdapter.map: com.google.android.gms.maps.GoogleMap
     get() = delegate
 
 /** Whether this item can still be bought (see app.auth2.hasStock). */

@@ -5,7 +5,7 @@ import app.analytics2.AnalyticsManager
 import com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel
 import com.app.tgtg.model.remote.order.AuthorizationPayload
 import kotlinx.coroutines.delay
-import payment.PaymentStateFailThrown as PaymentFailure
+import payment.PaymentStateFailThrown
 
 internal suspend inline fun retrySendAdditionalAuthPayload(
     viewModel: PaymentViewModel,
@@ -49,7 +49,7 @@ internal suspend inline fun retrySendAdditionalAuthPayload(
         // On any exception, isProcessing is restored and the failure is posted to the errors
         // stream.
         viewModel.isProcessing = true
-        viewModel.errors().postValue(PaymentFailure(e))
+        viewModel.errors().postValue(PaymentStateFailThrown(e))
 
         AnalyticsManager.trackEventWithValue(
             event = AnalyticsEvent.DEBUG_PAY_ADDITIONAL_DATA_RETRY_SENT_FAILURE,

@@ -1,7 +1,7 @@
 package app.map.cluster
 
 import android.content.Context
-import app.map.render.MapRenderer as ClusterRenderer
+import app.map.render.MapRenderer
 import app.map.render.ClusterRendererFactory
 import app.map.render.RendererFactory
 import app.maps.MapAdapter
@@ -56,7 +56,7 @@ class ClusterManagerAdapter(private val context: Context?, private val settings:
      * A non-null argument must be a DefaultMarkerRenderer or the cast throws before anything
      * changes. A null argument fails at onAdd, after the old renderer has already been removed.
      */
-    fun setAlgorithm(algorithm: ClusterRenderer?) {
+    fun setAlgorithm(algorithm: MapRenderer?) {
         val renderer = algorithm as DefaultClusterRenderer<MarkerItem>?
         clusterManager.renderer.setOnClusterClickListener(null)
         clusterManager.renderer.setOnClusterItemClickListener(null)
@@ -100,7 +100,7 @@ class ClusterManagerAdapter(private val context: Context?, private val settings:
     fun getRendererFactory(): RendererFactory = renderer
 
     /** Installs a renderer made by getRendererFactory; see setAlgorithm. */
-    fun setRenderer(renderer: ClusterRenderer?) = setAlgorithm(renderer)
+    fun setRenderer(renderer: MapRenderer?) = setAlgorithm(renderer)
 
     /** Starts listening to the map; see registerListeners. */
     fun setupListeners() = registerListeners()

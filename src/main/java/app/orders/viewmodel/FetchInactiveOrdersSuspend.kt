@@ -1,7 +1,7 @@
 package app.orders.viewmodel
 
 import app.orders.adapter.OrderListAdapter
-import app.event.Event as ErrorEvent
+import app.event.Event
 
 suspend fun fetchInactiveOrdersSuspend(self: OrderListViewModel, pageNumber: Int) {
     try {
@@ -21,6 +21,6 @@ suspend fun fetchInactiveOrdersSuspend(self: OrderListViewModel, pageNumber: Int
         val more = inactiveOrders.hasMore
         self.hasMore = more ?: false
     } catch (throwable: Throwable) {
-        self.getErrors().setValue(ErrorEvent(throwable))
+        self.getErrors().setValue(Event(throwable))
     }
 }

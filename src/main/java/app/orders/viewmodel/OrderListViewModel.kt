@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.orderview.OrderChangeHolder
 import app.orders.adapter.OrderListAdapter
 import app.obnedor.gateway.OrderGateway
-import app.event.Event as ErrorEvent
+import app.event.Event
 import com.app.tgtg.model.remote.Order
 import kotlinx.coroutines.launch
 
@@ -20,8 +20,8 @@ class OrderListViewModel(var repository: OrderGateway? = null) : ViewModel() {
         lazy { MutableLiveData<ArrayList<Order>>() }
     private val inactiveOrders: Lazy<MutableLiveData<ArrayList<OrderListAdapter>>> =
         lazy { MutableLiveData<ArrayList<OrderListAdapter>>() }
-    private val errors: Lazy<MutableLiveData<ErrorEvent<Throwable?>>> =
-        lazy { MutableLiveData<ErrorEvent<Throwable?>>() }
+    private val errors: Lazy<MutableLiveData<Event<Throwable?>>> =
+        lazy { MutableLiveData<Event<Throwable?>>() }
     /**
      * Set after every successful inactive page; a null flag from the response becomes false.
      */
@@ -50,7 +50,7 @@ class OrderListViewModel(var repository: OrderGateway? = null) : ViewModel() {
 
     fun getActiveOrders(): MutableLiveData<ArrayList<Order>> = activeOrders.value
     fun getInactiveOrders(): MutableLiveData<ArrayList<OrderListAdapter>> = inactiveOrders.value
-    fun getErrors(): MutableLiveData<ErrorEvent<Throwable?>> = errors.value
+    fun getErrors(): MutableLiveData<Event<Throwable?>> = errors.value
 
     fun fetchInactiveOrders(pageNumber: Int) {
         viewModelScope.launch {
@@ -66,7 +66,7 @@ class OrderListViewModel(var repository: OrderGateway? = null) : ViewModel() {
                 // untouched.
                 getActiveOrders().setValue(activeOrdersResponse?.let { ArrayList(it) })
             } catch (throwable: Throwable) {
-                getErrors().value = ErrorEvent(throwable)
+                getErrors().value = Event(throwable)
             }
         }
     }

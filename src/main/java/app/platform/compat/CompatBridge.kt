@@ -3,10 +3,10 @@ package app.platform.compat
 import platform.BasePlatform
 import platformrandom.PlatformRandomSource
 import random.FallbackRandomSource
-import kotlin.random.Random as RandomSource
+import kotlin.random.Random
 
 open class CompatBridge : BasePlatform() {
-    override fun defaultRandom(): RandomSource {
+    override fun defaultRandom(): Random {
         // API 23 and below use the fallback source. A null sdkInt matches no range, so it gets
         // PlatformRandomSource.
         return when (sdkInt) {

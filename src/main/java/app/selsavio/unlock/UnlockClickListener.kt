@@ -3,8 +3,7 @@ package app.selsavio.unlock
 import android.view.View
 import app.auth2.isNullOrEmpty
 import app.obnedor.common.CapturedActionHandler
-import app.selsavio.unlock.UnlockResultCallback as FomoFinishCallback
-import app.ui.binding.GenericInputBinding as ContentLayoutBinding
+import app.ui.binding.GenericInputBinding
 import com.adyen.checkout.card.MultiCallbackDispatcher
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.unlock.UnlockSelsaVioActivity
@@ -20,7 +19,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class UnlockClickListener(
     val activity: UnlockSelsaVioActivity,
-    val binding: ContentLayoutBinding
+    val binding: GenericInputBinding
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
         // Whitespace is trimmed first, so input of only spaces counts as empty and never reaches
@@ -30,7 +29,7 @@ class UnlockClickListener(
             activity.showError(R.string.unlock_hidden_store_error)
         } else if (code.isNotEmpty()) {
             val viewModel = activity.viewModel.value
-            val callback = FomoFinishCallback(activity, 1)
+            val callback = UnlockResultCallback(activity, 1)
             val request = UnlockHiddenStoreRequest(code, viewModel.accountRepository.user.userId)
             val maybe = viewModel.itemRepository.apiService.unlockSelsaVio(request)
             // The request is built here but does not run until subscribe is called below.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.ItemActionHelper
-import app.store.StoreViewItemView as ItemCardView
+import app.store.StoreViewItemView
 import com.app.tgtg.model.remote.item.response.Item
 
 /**
@@ -20,7 +20,7 @@ class StoreListAdapter(
     /**
      * Each holder is its own click listener, registered once when the holder is created.
      */
-    inner class StoreItemViewHolder(val storeView: ItemCardView) : RecyclerView.ViewHolder(storeView), View.OnClickListener  {
+    inner class StoreItemViewHolder(val storeView: StoreViewItemView) : RecyclerView.ViewHolder(storeView), View.OnClickListener  {
 
         init {
             storeView.setOnClickListener(this)
@@ -48,8 +48,8 @@ class StoreListAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoreItemViewHolder {
         val appContext = parent.context
-        // Every holder gets a new ItemCardView, built from the parent's context.
-        val layout = ItemCardView(appContext)
+        // Every holder gets a new StoreViewItemView, built from the parent's context.
+        val layout = StoreViewItemView(appContext)
         return StoreItemViewHolder(layout)
     }
 

@@ -11,13 +11,13 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsManager
 import app.bottomsheet.ErrorViewDialog
 import app.bottomsheet.LoadingPopup
-import app.bottomsheet.DebugPopUpWindow as ServerPickerPopup
-import android.view.View.OnClickListener as ClickListenerWrapper
+import app.bottomsheet.DebugPopUpWindow
+import android.view.View.OnClickListener
 import consent.CookieDetails
 import app.consent.CookiesDialogFragment
 import app.main.MainOverlayView
 import app.discover2.MoreFragment
-import app.dispatch.DelayedTask2 as FragmentTask
+import app.dispatch.DelayedTask2
 import app.auth2.dimPopupBackground
 import app.api.ApiClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -47,7 +47,7 @@ class MultiClickListener(target: Any, mode: Int) : View.OnClickListener {
                 fragment.navigationHelper?.showDimmedOver(fragment.view)
                 // Two delayed tasks are scheduled: one after 500 ms, the other after one second.
                 AndroidSchedulers.mainThread().scheduleDirect(
-                    FragmentTask(fragment, 2),
+                    DelayedTask2(fragment, 2),
                     500L,
                     TimeUnit.MILLISECONDS,
                 )
@@ -87,7 +87,7 @@ class MultiClickListener(target: Any, mode: Int) : View.OnClickListener {
                 activity.finishConsent()
             }
             7 -> {
-                val popup = target as ServerPickerPopup
+                val popup = target as DebugPopUpWindow
                 val now = System.currentTimeMillis()
                 // A first tap or a gap longer than TIMEOUT restarts the count at 1; quicker taps
                 // keep counting.
@@ -132,10 +132,10 @@ class MultiClickListener(target: Any, mode: Int) : View.OnClickListener {
                         }
 
                         popup.positiveButton?.setOnClickListener(
-                            ClickListenerWrapper { popup.onPositiveClick() },
+                            OnClickListener { popup.onPositiveClick() },
                         )
                         popup.negativeButton?.setOnClickListener(
-                            ClickListenerWrapper { popup.onNegativeClick() },
+                            OnClickListener { popup.onNegativeClick() },
                         )
 
                         // Focusable so the popup receives touches and back presses before showing

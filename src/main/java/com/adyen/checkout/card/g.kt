@@ -33,7 +33,7 @@ import app.share.ShareAppInfo
 import sharing.SharingButtonTag
 import app.auth2.goToPreviousPage
 import app.auth2.isNetworkConnected
-import app.analytics3.ItemActionHelper as WebViewLauncher
+import app.analytics3.ItemActionHelper
 
 // Click listener shared by several screens; a selects the handler, b is the object it acts on.
 class g(@JvmField val b: Any?, @JvmField val a: Int) : View.OnClickListener {
@@ -66,7 +66,7 @@ class g(@JvmField val b: Any?, @JvmField val a: Int) : View.OnClickListener {
                 if (isNetworkConnected(context)) {
                     val termsUrl = UserSession.instance.userSettings!!.termsUrl
                     val activity = fragment.requireActivity()
-                    WebViewLauncher.openWebView(
+                    ItemActionHelper.openWebView(
                         activity,
                         "termsAndConditions",
                         termsUrl,

@@ -25,7 +25,7 @@ import app.bottomsheet.WaitForThirdPartyDialogFragment
 import app.obnedor.common.ResultDispatcher
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
-import app.profile.HiltViewModelActivity as BaseActivity
+import app.profile.HiltViewModelActivity
 import donation.DonationViewModel
 import donation.GetDonationItemCoroutine
 import extensions.setOnClickAction
@@ -35,7 +35,7 @@ import app.settings.AppSettings
 import payment.PaymentListener
 
 class DonationActivity :
-    BaseActivity(),
+    HiltViewModelActivity(),
     ErrorViewDialog.Listener,
     WaitForThirdPartyDialogFragment.OnCancelListener,
     PaymentListener {

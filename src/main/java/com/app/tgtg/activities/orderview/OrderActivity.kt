@@ -29,7 +29,7 @@ import app.bottomsheet.LoadingPopup
 import contact.OrderExtra
 import events.ErrorObserver
 import extensions.setOnClickAction
-import app.observers.ScreenChangeObserver as OrderChangeApplier
+import app.observers.ScreenChangeObserver
 import observers.OrderStateNotifier
 import app.order.card.BaseOrderCard
 import app.order.card.CardFragment
@@ -152,7 +152,7 @@ class OrderActivity : BaseActivity() {
     }
 
     orderVM.orderMediator.observe(this, OrderStateNotifier(this, 5))
-    orderVM.order.observe(this, OrderChangeApplier(this, 6))
+    orderVM.order.observe(this, ScreenChangeObserver(this, 6))
     orderVM.errors.observe(this, ErrorObserver(OrderErrorHandler(this)))
     applyBottomNavMargins()
   }

@@ -1,6 +1,6 @@
 package com.app.tgtg.model.remote
 
-import com.app.tgtg.model.remote.item.StoreInformation as Store
+import com.app.tgtg.model.remote.item.StoreInformation
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class StoreListResult(
     @SerialName("info")
-    var info: List<Store>? = arrayListOf(),
+    var info: List<StoreInformation>? = arrayListOf(),
     @SerialName("page_no")
     var pageNo: Int? = null,
     @SerialName("limit")

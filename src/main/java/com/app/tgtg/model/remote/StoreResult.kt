@@ -1,6 +1,6 @@
 package com.app.tgtg.model.remote
 
-import com.app.tgtg.model.remote.item.StoreInformation as Store
+import com.app.tgtg.model.remote.item.StoreInformation
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class StoreResult(
     @SerialName("business")
-    var business: Store? = null,
+    var business: StoreInformation? = null,
     @SerialName("msg")
     var msg: String? = null,
     @SerialName("status_code")

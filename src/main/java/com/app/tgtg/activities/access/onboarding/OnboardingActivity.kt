@@ -2,11 +2,11 @@ package com.app.tgtg.activities.access.onboarding
 
 import android.os.Bundle
 import com.app.tgtg.R
-import app.profile.HiltViewModelActivity as OnboardingBaseActivity
+import app.profile.HiltViewModelActivity
 import app.onboarding.OnboardingFragment
 import app.auth2.applyStatusBarColor
 
-class OnboardingActivity : OnboardingBaseActivity() {
+class OnboardingActivity : HiltViewModelActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import app.database.PaymentData as PaymentEntity
+import app.database.PaymentData
 import app.database.PaymentHandler
 import com.adyen.checkout.components.model.payments.response.Action
 import com.adyen.checkout.components.model.payments.response.QrCodeAction
@@ -15,7 +15,7 @@ import app.polling.PaymentStatusDependency
 import kotlinx.coroutines.delay
 import org.json.JSONObject
 import payment.PaymentRepository
-import payment.ThreeDSecureWrapper as ThreeDSecureAction
+import payment.ThreeDSecureWrapper
 
 class PaymentStatusPolling(context: Context, workerParams: WorkerParameters, private val paymentStatusDependency: PaymentStatusDependency): CoroutineWorker(context, workerParams) {
 
@@ -54,9 +54,9 @@ class PaymentStatusPolling(context: Context, workerParams: WorkerParameters, pri
                     else -> return myWorkResult
                 }
                 val paymentId = response.paymentId!!
-                val pendingPayment = PaymentEntity(
+                val pendingPayment = PaymentData(
                     paymentId,
-                    ThreeDSecureAction(ThreeDSecureObject(response.paymentId, response.payload, response.paymentProvider))
+                    ThreeDSecureWrapper(ThreeDSecureObject(response.paymentId, response.payload, response.paymentProvider))
                 )
                 paymentDao.handlePayment(pendingPayment)
                 workerParams.putString("paymentId", response.paymentId)

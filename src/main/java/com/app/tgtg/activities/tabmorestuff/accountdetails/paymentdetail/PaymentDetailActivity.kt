@@ -11,7 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.bottomsheet.ConfirmPopupBuilder
-import app.listeners.ClickListenerAdapter as ClickListener
+import app.listeners.ClickListenerAdapter
 import clicks.ListClickHandler
 import com.app.tgtg.R
 import com.app.tgtg.databinding.PaymentDetailViewBinding
@@ -26,14 +26,14 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import payment.buildPaymentMethodsRequest
-import app.profile.HiltViewModelActivity as BaseActivity
+import app.profile.HiltViewModelActivity
 import app.paymentdetail.CardDeleteHandler
 import app.paymentdetail.SavedCardItem
 import app.paymentdetail.VoucherClickHandler
 import app.voucher.VoucherItem
 import app.listeners.ObserverDispatcher
 
-class PaymentDetailActivity : BaseActivity() {
+class PaymentDetailActivity : HiltViewModelActivity() {
 
     lateinit var binding: PaymentDetailViewBinding
     val viewModel: PaymentDetailViewModel by viewModels()
@@ -153,7 +153,7 @@ class PaymentDetailActivity : BaseActivity() {
 
             activeVouchersAdapter.clickListener = ListClickHandler(VoucherClickHandler(this@PaymentDetailActivity))
 
-            binding.clAddVoucher.setOnClickListener(ClickListener(AddVoucherClickAction(this@PaymentDetailActivity, 6)))
+            binding.clAddVoucher.setOnClickListener(ClickListenerAdapter(AddVoucherClickAction(this@PaymentDetailActivity, 6)))
 
             applyStatusBarColor(window, this@PaymentDetailActivity, android.R.color.white)
 

@@ -14,7 +14,7 @@ import com.app.tgtg.model.remote.UserData
 import java.util.Locale
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
 import com.app.tgtg.customview.MenuItemView
-import app.profile.HiltViewModelActivity as BaseActivity
+import app.profile.HiltViewModelActivity
 import app.profile.action.EditCountryClickListener
 import app.profile.action.EditEmailClickListener
 import app.profile.action.EditNameClickListener
@@ -25,14 +25,14 @@ import app.profile.action.NotificationSettingsClickListener
 import app.profile.action.PrivacyClickListener
 import app.profile.edit.EditField
 import app.challenge.ChallengeUtils
-import app.bottomsheet.DebugPopUpWindow as ServerPickerPopup
+import app.bottomsheet.DebugPopUpWindow
 import app.onboarding.OnClickDispatcher
 import app.auth2.applyStatusBarColor
 import databinding.ProfileBinding
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.ui.toolbar.ToolbarBinding
 
-class ProfileActivity : BaseActivity() {
+class ProfileActivity : HiltViewModelActivity() {
 
     companion object {
 
@@ -76,8 +76,8 @@ class ProfileActivity : BaseActivity() {
         setContentView(binding.root)
         viewModel.userData.observe(this) { user -> showUser(user) }
         binding.toolbar.title.setText(R.string.profile_toolbar_title)
-        // Attached to the version label; its behaviour lives in ServerPickerPopup.
-        ServerPickerPopup(this, binding.tvVersion)
+        // Attached to the version label; its behaviour lives in DebugPopUpWindow.
+        DebugPopUpWindow(this, binding.tvVersion)
         setListeners()
         window.applyStatusBarColor(this, android.R.color.white)
         // Ties the toolbar to the menu scroll view; both must already be bound, so this runs after
@@ -135,36 +135,36 @@ class ProfileActivity : BaseActivity() {
         // Every failed lookup returns from this block to the throw below; reaching ProfileBinding
         // means all required views were found.
         run bind@{
-            val miCountry = ViewLookup.findChildViewById<MenuItemView>(view, id) ?: return@bind
+            val miCountry = ViewBindings.findChildViewById<MenuItemView>(view, id) ?: return@bind
             id = R.id.miEmail
-            val miEmail = ViewLookup.findChildViewById<MenuItemView>(view, id) ?: return@bind
+            val miEmail = ViewBindings.findChildViewById<MenuItemView>(view, id) ?: return@bind
             id = R.id.miLogout
-            val miLogout = ViewLookup.findChildViewById<MenuItemView>(view, id) ?: return@bind
+            val miLogout = ViewBindings.findChildViewById<MenuItemView>(view, id) ?: return@bind
             id = R.id.miName
-            val miName = ViewLookup.findChildViewById<MenuItemView>(view, id) ?: return@bind
+            val miName = ViewBindings.findChildViewById<MenuItemView>(view, id) ?: return@bind
             id = R.id.miNotificationSettings
-            val miNotificationSettings = ViewLookup.findChildViewById<MenuItemView>(view, id) ?: return@bind
+            val miNotificationSettings = ViewBindings.findChildViewById<MenuItemView>(view, id) ?: return@bind
             id = R.id.miPhoneNumber
-            val miPhoneNumber = ViewLookup.findChildViewById<MenuItemView>(view, id) ?: return@bind
+            val miPhoneNumber = ViewBindings.findChildViewById<MenuItemView>(view, id) ?: return@bind
             id = R.id.miPrivacy
-            val miPrivacy = ViewLookup.findChildViewById<MenuItemView>(view, id) ?: return@bind
+            val miPrivacy = ViewBindings.findChildViewById<MenuItemView>(view, id) ?: return@bind
             id = R.id.miUnlockedStores
-            val miUnlockedStores = ViewLookup.findChildViewById<MenuItemView>(view, id) ?: return@bind
+            val miUnlockedStores = ViewBindings.findChildViewById<MenuItemView>(view, id) ?: return@bind
             id = R.id.alriVel
             // Checked but not kept: the layout must contain it, even though the binding has no
             // field for it.
-            ViewLookup.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
+            ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
             id = R.id.svMenuItems
-            val svMenuItems = ViewLookup.findChildViewById<ScrollView>(view, id) ?: return@bind
+            val svMenuItems = ViewBindings.findChildViewById<ScrollView>(view, id) ?: return@bind
             id = R.id.toolbar
-            val toolbarView = ViewLookup.findChildViewById<View>(view, id) ?: return@bind
+            val toolbarView = ViewBindings.findChildViewById<View>(view, id) ?: return@bind
             val toolbar = ToolbarBinding.bind(toolbarView)
             id = R.id.tvAccountHeader
-            ViewLookup.findChildViewById<TextView>(view, id) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
             id = R.id.tvPersonalDetailsHeader
-            ViewLookup.findChildViewById<TextView>(view, id) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
             id = R.id.tvVersion
-            val tvVersion = ViewLookup.findChildViewById<TextView>(view, id) ?: return@bind
+            val tvVersion = ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
             return ProfileBinding(
                 view as LinearLayout,
                 miCountry,

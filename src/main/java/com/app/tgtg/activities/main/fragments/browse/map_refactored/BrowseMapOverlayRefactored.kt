@@ -14,7 +14,7 @@ import android.view.View
 import app.challenge.ChallengeUtils
 import com.app.tgtg.R
 import app.auth2.dpToPx
-import app.mapapi.MapController as MapAdapter
+import app.mapapi.MapController
 import app.settings.AppSettings
 import kotlin.math.pow
 import kotlin.math.sqrt
@@ -43,7 +43,7 @@ class BrowseMapOverlayRefactored(context: Context, attrs: AttributeSet) : View(c
 
     private var circleRadius = 0.0
 
-    private var map: MapAdapter? = null
+    private var map: MapController? = null
 
     fun updateRadius() {
         val currentMap = map ?: return
@@ -132,7 +132,7 @@ class BrowseMapOverlayRefactored(context: Context, attrs: AttributeSet) : View(c
     val currentRadius
         get() = if (useMiles) ChallengeUtils.milesToKilometers(radiusInUserUnit) else radiusInUserUnit
 
-    fun setMap(map: MapAdapter) {
+    fun setMap(map: MapController) {
         this.map = map
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import com.app.tgtg.R
-import app.profile.HiltViewModelActivity as BaseActivity
+import app.profile.HiltViewModelActivity
 import ui.notifications.PushCheckListener
 import filter.ui.CheckedChangeListener
 import androidx.core.content.res.ResourcesCompat
@@ -12,7 +12,7 @@ import app.settings.AppSettings
 import app.auth2.applyStatusBarColor
 import app.ui.binding.NotificationSettingsBinding
 
-class NotificationSettingsActivity : BaseActivity() {
+class NotificationSettingsActivity : HiltViewModelActivity() {
     companion object {
         /** Zero, the state a listener of this screen starts from. */
         const val INITIAL_STATE = 0

@@ -15,7 +15,7 @@ import extensions.setOnClickAction as setClickListener
 import extensions.setVisible
 import privacy.DeleteAccountClick
 import privacy.LicensesClick
-import app.profile.HiltViewModelActivity as PrivacyBaseActivity
+import app.profile.HiltViewModelActivity
 import privacy.PrivacyPolicyClick
 import privacy.SendDataClick
 import privacy.TrackingConsentClick
@@ -23,7 +23,7 @@ import app.auth2.applyStatusBarColor
 import app.auth2.isNotUsOrCanada
 
 @AndroidEntryPoint
-class PrivacyActivity : PrivacyBaseActivity() {
+class PrivacyActivity : HiltViewModelActivity() {
 
     /**
      * A RESULT_OK from the privacy action screen closes this screen too, so the user does not land

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth2.applyStatusBarColor
 import app.bottomsheet.SnackbarBuilder
 import extensions.setOnClickAction
-import app.profile.HiltViewModelActivity as BaseActivity
+import app.profile.HiltViewModelActivity
 import app.solbenia.SolbeNiaAdapter
 import app.solbenia.SolbeNiaBackClick
 import app.solbenia.SolbeNiaRefreshClick
 import app.listeners.ObserverDispatcher
-import app.main.ActionRunnable as ItemRefresher
+import app.main.ActionRunnable
 import app.main.UnlockCallback
 import app.observers.BackClickListener
 import app.ui.binding.SolbeNiaBinding
@@ -32,7 +32,7 @@ import com.app.tgtg.R
  * Shows stores the user has hidden; the list starts hidden with the loading view shown until the
  * view model delivers data.
  */
-class SolbeNiaActivity : BaseActivity() {
+class SolbeNiaActivity : HiltViewModelActivity() {
 
     lateinit var binding: SolbeNiaBinding
     lateinit var adapter: SolbeNiaAdapter
@@ -64,7 +64,7 @@ class SolbeNiaActivity : BaseActivity() {
             // screen.
             onUnlock = UnlockCallback(this@SolbeNiaActivity, 6)
             onAction = ActionConsumer(this@SolbeNiaActivity, 6)
-            onRefresh = ItemRefresher(this@SolbeNiaActivity, 4)
+            onRefresh = ActionRunnable(this@SolbeNiaActivity, 4)
         }
         binding.itemList.adapter = adapter
 

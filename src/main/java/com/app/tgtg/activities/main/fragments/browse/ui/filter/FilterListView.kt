@@ -11,9 +11,9 @@ import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.R
-import app.browse3.ItemListAdapter2 as FilterListAdapter
-import app.browse.filter.FilterAction as FilterItem
-import app.browse.filter.FilterListLambda as FilterListListener
+import app.browse3.ItemListAdapter2
+import app.browse.filter.FilterAction
+import app.browse.filter.FilterListLambda
 import app.browse.filter.SearchFilterView
 import app.model.filter.DietaryPreference
 import app.model.filter.FoodCategory
@@ -29,14 +29,14 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
         }
     }
 
-    var items = ArrayList<FilterItem>()
+    var items = ArrayList<FilterAction>()
 
     var onFilterChanged: ((Long) -> Unit)? = null
     var onOpenFilter: (() -> Unit)? = null
     var onClearFilter: (() -> Unit)? = null
 
     init {
-        adapter = FilterListAdapter(FilterListListener(this))
+        adapter = ItemListAdapter2(FilterListLambda(this))
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     }
 
@@ -45,8 +45,8 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
      * filters, suggestions and clear-all follow. The list is rebuilt from scratch on each call.
      */
     fun populateItems(searchOnly: Boolean) {
-        items = arrayListOf<FilterItem>(
-            FilterItem.OpenFilter {
+        items = arrayListOf<FilterAction>(
+            FilterAction.OpenFilter {
                 onOpenFilter?.invoke()
             }
         )
@@ -78,12 +78,12 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
                     populateItems(true)
                     // The open field is the screen's width less 60dp: it starts at the list's start so its
                     // close mark shows whole.
-                    (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(items.indexOfFirst { it is FilterItem.ResetAction }, 0)
+                    (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(items.indexOfFirst { it is FilterAction.ResetAction }, 0)
                 }
             }
         }
 
-        items.add(FilterItem.Search(onSearch))
+        items.add(FilterAction.Search(onSearch))
 
         if (!searchOnly) {
             val filters = SearchFilterManager.getFilters()
@@ -92,7 +92,7 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
                 // One chip per active filter; each carries the action that removes just that
                 // filter when tapped.
                 items.add(
-                    FilterItem.ActiveFilter(
+                    FilterAction.ActiveFilter(
                         "${String.format(resources.getString(R.string.browse_filter_search), filters.searchText)}",
                         ClearSearchAction
                     )
@@ -101,7 +101,7 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
 
             if (filters.showOnlyAvailable) {
                 items.add(
-                    FilterItem.ActiveFilter(
+                    FilterAction.ActiveFilter(
                         resources.getString(R.string.filter_hide_sold_out_header),
                         HideSoldOutOffAction
                     )
@@ -110,13 +110,13 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
 
             if (filters.categories.size > 0) {
                 for (category in filters.categories) {
-                    items.add(FilterItem.ActiveFilter(resources.getString(category.nameResId), RemoveCategoryAction(filters, category)))
+                    items.add(FilterAction.ActiveFilter(resources.getString(category.nameResId), RemoveCategoryAction(filters, category)))
                 }
             }
 
             if (filters.preferences.size > 0) {
                 for (pref in filters.preferences) {
-                    items.add(FilterItem.ActiveFilter(resources.getString(pref.nameResId), RemovePreferenceAction(filters, pref)))
+                    items.add(FilterAction.ActiveFilter(resources.getString(pref.nameResId), RemovePreferenceAction(filters, pref)))
                 }
             }
 
@@ -124,7 +124,7 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
                 val textDescription = filters.toTimeRange(DateFormat.is24HourFormat(context)).formatRange()
                 // Any time window shows as one chip whose action resets the window to the whole
                 // day.
-                items.add(FilterItem.ActiveFilter(textDescription, ResetFiltersAction))
+                items.add(FilterAction.ActiveFilter(textDescription, ResetFiltersAction))
             }
 
             if (!filters.showOnlyAvailable) {
@@ -136,7 +136,7 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
                 }
 
                 items.add(
-                    FilterItem.Suggestion(
+                    FilterAction.Suggestion(
                         String.format(
                             resources.getString(R.string.browse_filter_try_prefix),
                             resources.getString(R.string.filter_item_title_hide_sold_out)
@@ -154,7 +154,7 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
                 }
 
                 items.add(
-                    FilterItem.Suggestion(
+                    FilterAction.Suggestion(
                         String.format(
                             resources.getString(R.string.browse_filter_try_prefix),
                             resources.getString(R.string.generic_category_meals)
@@ -171,7 +171,7 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
                 }
 
                 items.add(
-                    FilterItem.Suggestion(
+                    FilterAction.Suggestion(
                         String.format(
                             resources.getString(R.string.browse_filter_try_prefix),
                             resources.getString(R.string.generic_category_baked_goods)
@@ -190,7 +190,7 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
                 }
 
                 items.add(
-                    FilterItem.Suggestion(
+                    FilterAction.Suggestion(
                         String.format(
                             resources.getString(R.string.browse_filter_try_prefix),
                             resources.getString(R.string.generic_preference_vegetarian)
@@ -202,7 +202,7 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
             // Clear-all appears only when some filter or search text is active.
             if (filters.hasAnyFilter() || filters.hasSearchText()) {
                 items.add(
-                    FilterItem.ClearAll(
+                    FilterAction.ClearAll(
                         resources.getString(R.string.browse_filter_clear_all),
                         {
                             onClearFilter?.invoke()
@@ -212,9 +212,9 @@ class FilterListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
             }
         }
 
-        // The constructor always installs a FilterListAdapter, so this cast holds unless the
+        // The constructor always installs a ItemListAdapter2, so this cast holds unless the
         // adapter is swapped.
-        val filterAdapter = adapter as FilterListAdapter
+        val filterAdapter = adapter as ItemListAdapter2
         filterAdapter.items = items
         filterAdapter.notifyDataSetChanged()
     }

@@ -1,7 +1,7 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.addvoucher
 
 import actions.ToolbarBackAction
-import app.voucher.VoucherCodeEditorActionListener as EditorActionListener
+import app.voucher.VoucherCodeEditorActionListener
 import app.voucher.VoucherUiState
 import android.content.Intent
 import android.os.Bundle
@@ -88,7 +88,7 @@ class AddVoucherActivity : BaseActivity() {
       
         findViewById<Button>(R.id.btnContinue).setOnClickListener(ClickListenerAdapter(SearchActionConsumer(this, 3)))
         findViewById<ImageButton>(R.id.ivToolbarBack).setOnClickListener(ClickListenerAdapter(ToolbarBackAction(this, 5)))
-        findViewById<EditText>(R.id.textField).setOnEditorActionListener(EditorActionListener(this, 0))
+        findViewById<EditText>(R.id.textField).setOnEditorActionListener(VoucherCodeEditorActionListener(this, 0))
         // Guards against adding a second text watcher to the same field, which would run its
         // action twice per edit.
         if (!listenerAdded) {

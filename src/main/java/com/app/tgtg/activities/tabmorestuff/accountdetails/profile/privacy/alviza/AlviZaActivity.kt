@@ -9,13 +9,13 @@ import androidx.annotation.StringRes
 import com.app.tgtg.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.PrivacyActionBinding
-import app.profile.HiltViewModelActivity as AlviZaBaseActivity
+import app.profile.HiltViewModelActivity
 import androidx.core.content.ContextCompat
 import app.alviza.DeleteAccountAction
 import app.alviza.SendDataAction
 
 @AndroidEntryPoint
-class AlviZaActivity : AlviZaBaseActivity() {
+class AlviZaActivity : HiltViewModelActivity() {
     val viewModel: AlviZaViewModel by viewModels()
 
     private lateinit var binding: PrivacyActionBinding

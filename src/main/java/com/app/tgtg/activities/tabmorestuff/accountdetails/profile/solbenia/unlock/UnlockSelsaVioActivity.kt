@@ -12,26 +12,26 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.viewModels
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.solbenia.SolbeNiaActivity
-import app.selsavio.unlock.UnlockEditorActionListener as EditorActionListener
+import app.selsavio.unlock.UnlockEditorActionListener
 import app.listeners.ClickListenerAdapter
-import app.profile.HiltViewModelActivity as BaseActivity
-import app.selsavio.unlock.UnlockClickListener as ContinueClickAction
+import app.profile.HiltViewModelActivity
+import app.selsavio.unlock.UnlockClickListener
 import extensions.setOnClickAction
 import app.auth2.EditableTextWatcher
 import app.auth2.applyStatusBarColor
 import app.auth2.hideKeyboard
-import app.ui.binding.GenericInputBinding as ContentLayoutBinding
+import app.ui.binding.GenericInputBinding
 
-class UnlockSelsaVioActivity : BaseActivity() {
+class UnlockSelsaVioActivity : HiltViewModelActivity() {
     val viewModel = viewModels<UnlockSelsaVioViewModel>()
-    lateinit var binding: ContentLayoutBinding
+    lateinit var binding: GenericInputBinding
     private var textListenerAttached: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Requesting a window feature must come before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        binding = ContentLayoutBinding.inflate(layoutInflater)
+        binding = GenericInputBinding.inflate(layoutInflater)
         setContentView(binding.root)
         window.applyStatusBarColor(this, android.R.color.white);
 
@@ -48,13 +48,13 @@ class UnlockSelsaVioActivity : BaseActivity() {
         binding.textField.isFocusableInTouchMode = true
 
         binding.btnContinue.setOnClickAction(
-            ContinueClickAction(
+            UnlockClickListener(
                 this,
                 binding
             )
         )
         binding.toolbar.backButton.setOnClickListener(ClickListenerAdapter { onBackPressed() })
-        binding.textField.setOnEditorActionListener(EditorActionListener(binding, 1))
+        binding.textField.setOnEditorActionListener(UnlockEditorActionListener(binding, 1))
 
         // Guards against attaching a second watcher to the same field, which would run
         // onTextChanged twice per edit.
