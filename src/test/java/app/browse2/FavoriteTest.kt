@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiClient
 import app.auth2.MainNavigator
 import app.database.UserSession
@@ -32,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -86,5 +88,21 @@ class FavoriteTest {
         assertEquals(list.width, list.getChildAt(0).width)
         val bar = list.resources.getDimension(R.dimen.bottom_nav_view_height) + list.resources.getDimension(R.dimen.alert_banner_height)
         assertTrue(list.paddingBottom >= bar.toInt())
+    }
+
+    @Test
+    fun pullingToRefreshTheEmptyTabShowsAFavouriteAddedElsewhere() {
+        AppSettings2.setLocation(52.3731, 4.8926)
+        AppSettings2.setLocation("Selected location")
+        val tab = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("DESTINATION", MainNavigator.Destination.FAVORITES)
+        val main = Robolectric.buildActivity(MainActivity::class.java, tab).setup().get()
+        val discover = main.findViewById<View>(R.id.gotoDiscoverBtn)
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); discover.isShown }
+        synchronized(backend.state) { backend.state.users[UserSession.instance.user.userId]!!.favorites += "i1" }   // e.g. on another device
+
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val list = main.findViewById<RecyclerView>(R.id.favorites_rv)
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.childCount > 0 }
     }
 }
