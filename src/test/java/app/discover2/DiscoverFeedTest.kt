@@ -1,8 +1,11 @@
 package app.discover2
 
+import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.auth2.MainNavigator
 import app.database.UserSession
+import app.settings.AppSettings2
 import app.settings.AppSettings2.formatPrice
 import app.discover4.DonationItem
 import app.discover4.SupermarketBucketItem
@@ -22,7 +25,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -71,5 +76,17 @@ class DiscoverFeedTest {
         assertSeen(stores.findViewById(R.id.btnBrowseBucket), main.getString(R.string.discover_bucket_see_all))
         val logos = stores.findViewById<RecyclerView>(R.id.itemList)
         assertSeen(logos.getChildAt(0).findViewById<View>(R.id.ivStoreLogo))
+    }
+
+    @Test
+    fun aFeedTheServerCannotGiveEndsTheLoading() {
+        backend.stop()
+        AppSettings2.setLocation(52.3731, 4.8926)
+        AppSettings2.setLocation("Selected location")
+        val discover = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("DESTINATION", MainNavigator.Destination.DISCOVER)
+        val main = Robolectric.buildActivity(MainActivity::class.java, discover).setup().get()
+        val feed = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
+        idleUntil { feed.viewModel.bucketsState.value != null }
+        assertEquals(false, feed.viewModel.loading.value)
     }
 }
