@@ -130,16 +130,7 @@ class PaymentDetailActivity : HiltViewModelActivity() {
             }
 
             // Vouchers are also reloaded in onResume, so on first start they are fetched twice.
-            launch(Dispatchers.Main) {
-                try {
-                    viewModel.vouchers.value = viewModel.getVouchers()
-                } catch (e: CancellationException) {
-                    throw e
-                } catch (e: Exception) {
-                    onVoucherListError()
-                    showToast(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
-                }
-            }
+            loadVouchers()
 
             // Both views stay hidden until the payment methods observer runs.
             binding.tvAddCardLabel.visibility = View.GONE
@@ -215,16 +206,7 @@ class PaymentDetailActivity : HiltViewModelActivity() {
                 }
             }
 
-            launch(Dispatchers.Main) {
-                try {
-                    viewModel.vouchers.value = viewModel.getVouchers()
-                } catch (e: CancellationException) {
-                    throw e
-                } catch (e: Exception) {
-                    onVoucherListError()
-                    showToast(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
-                }
-            }
+            loadVouchers()
         } else {
             binding.loadingAnimation.visibility = View.GONE
             showToast(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
@@ -233,6 +215,18 @@ class PaymentDetailActivity : HiltViewModelActivity() {
 
     /** Shows the loaded voucher list (app.paymentdetail.loadVoucherList); only ACTIVE vouchers are listed. */
     fun populateVouchers(vouchers: List<Voucher>) = populateVouchers(vouchers.toTypedArray())
+
+    /** Loads the vouchers; a failed load ends the loading state and says so, as a failed payment-methods load does. */
+    private fun loadVouchers() = launch(Dispatchers.Main) {
+        try {
+            viewModel.vouchers.value = viewModel.getVouchers()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            onVoucherListError()
+            showToast(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
+        }
+    }
 
     /** A failed voucher load ends the loading state; the error itself is shown by the caller. */
     fun onVoucherListError() {
