@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J35: the stars on a collected order's rating card open the rating sheet, whose steps rate the order on the backend; Discover's card rates it too. */
+/** The stars on a collected order's rating card open the rating sheet, whose steps rate the order on the backend; Discover's card rates it too. */
 @RunWith(RobolectricTestRunner::class)
 class RateOrderTest {
     private val backend = signedInBackend("ana@example.org")

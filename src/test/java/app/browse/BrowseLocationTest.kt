@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** J20, J21: a place chosen from Browse's header on one page (List or Map) is the place the other page shows when turned to. */
+/** A place chosen from Browse's header on one page (List or Map) is the place the other page shows when turned to. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseLocationTest {
     private val backend = signedInBackend("noor@example.org")

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J20/J23: the heart on a browse list row marks the item as a favourite on the server and in the list; before it, the
+ * The heart on a browse list row marks the item as a favourite on the server and in the list; before it, the
  * favourites tab shows its empty state.
  */
 @RunWith(RobolectricTestRunner::class)

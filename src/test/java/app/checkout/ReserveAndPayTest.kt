@@ -83,7 +83,7 @@ internal fun CheckoutFragment.payWithBlik() {
 }
 
 /**
- * J29: the item view's checkout sheet prices the chosen quantity (getPriceCalculations) and Buy reserves it
+ * The item view's checkout sheet prices the chosen quantity (getPriceCalculations) and Buy reserves it
  * (order/v6/create/{itemId}); the sheet then lists the payment methods and the chosen one opens its form, the
  * order staying reserved and unpaid until paid. A payment the billing refuses shows the payment error.
  */
@@ -120,7 +120,7 @@ class ReserveAndPayTest {
         assertTrue(form is CardView && form.isShown && form.height > 0)
         assertSeen(pay.binding!!.saveCardCheckbox, pay.getString(R.string.checkout_save_card))
 
-        // J31: the form encrypts the card with the stand-in's public key, so Pay submits it; billing refuses, then approves it.
+        // The form encrypts the card with the stand-in's public key, so Pay submits it; billing refuses, then approves it.
         mapOf(com.adyen.checkout.card.R.id.textInputLayout_cardNumber to "4111 1111 1111 1111", com.adyen.checkout.card.R.id.textInputLayout_expiryDate to "03/30",
             com.adyen.checkout.card.R.id.textInputLayout_securityCode to "737").forEach { (id, text) -> form.findViewById<TextInputLayout>(id).editText!!.setText(text) }
         runUntil { pay.binding!!.btnPay.isEnabled }

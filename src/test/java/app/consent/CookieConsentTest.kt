@@ -33,7 +33,7 @@ import org.robolectric.Robolectric.buildActivity
 import stubserver.BackendStub
 
 /**
- * J6: before sign-up the consent dialog asks (reported to tracking/v1/anonymousEvents); "accept all" stores both
+ * Before sign-up the consent dialog asks (reported to tracking/v1/anonymousEvents); "accept all" stores both
  * consents and goes on to sign-up, back declines the optional tracking, stores and reports that; marketing switched on
  * (the switch beside the Marketing words) is kept by "allow selection". From Privacy the tracking consent screen stores the choice.
  * "Read more" on the sheet opens the list of what is collected.

@@ -39,7 +39,7 @@ import java.time.Clock
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-/** An order redeemed offline is kept in Room as REDEEMED with needsSync, for RedeemWorker to send later (J34). */
+/** An order redeemed offline is kept in Room as REDEEMED with needsSync, for RedeemWorker to send later. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class OfflineRedeemStorageTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J45: a business user's "switch mode" on the More tab toggles the stored business mode and the items shown;
+ * A business user's "switch mode" on the More tab toggles the stored business mode and the items shown;
  * back in business mode, the My Store tab shows the store page.
  */
 @RunWith(RobolectricTestRunner::class)

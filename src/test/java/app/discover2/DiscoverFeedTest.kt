@@ -31,8 +31,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J18: the Discover tab shows the buckets the server gives for the user's location and radius: category rows under the
- * server's titles, and the stores near the user by their logos. J13: while the address is unconfirmed, the location
+ * The Discover tab shows the buckets the server gives for the user's location and radius: category rows under the
+ * server's titles, and the stores near the user by their logos. While the address is unconfirmed, the location
  * header shows below the verify-email banner.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +60,7 @@ class DiscoverFeedTest {
         assertEquals(top(bar), top(list) + list.height - list.paddingBottom)   // the list runs under the bottom bar, its rows end at it
         val nearby = feed.adapter.buckets.filterIsInstance<DiscoverBucket>().single { it.displayType == "CLASSIC" }
         assertEquals(listOf("i1", "i2"), nearby.items!!.map { it.information.itemId })
-        assertTrue(feed.adapter.buckets.any { it is DonationItem })   // the donation card (J31)
+        assertTrue(feed.adapter.buckets.any { it is DonationItem })   // the donation card
 
         val row = { index: Int ->
             list.scrollToPosition(index)

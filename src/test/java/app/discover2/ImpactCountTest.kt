@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J32, J37: right after paying for two bags the app asks impact/v1/{id} again, and the More tab shows them saved. */
+/** Right after paying for two bags the app asks impact/v1/{id} again, and the More tab shows them saved. */
 @RunWith(RobolectricTestRunner::class)
 class ImpactCountTest {
     private val backend = signedInBackend("ana@example.org")

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J30: a purchase the billing approves goes on to the post-purchase steps through PostPurchaseNavigator: the
+ * A purchase the billing approves goes on to the post-purchase steps through PostPurchaseNavigator: the
  * success screen, then the steps that apply (none for a user with an email and notifications on), then the
  * main screen, told of the completed purchase, with the order's payment authorised.
  */
@@ -79,7 +79,7 @@ class PostPurchaseStepsTest {
         assertTrue(synchronized(backend.state) { order.paymentState } in setOf("AUTHORIZED", "CAPTURED"))
     }
 
-    /** J30: the success screen shares its image to Snapchat, and to Instagram's feed through the sheet of Instagram's handlers. */
+    /** The success screen shares its image to Snapchat, and to Instagram's feed through the sheet of Instagram's handlers. */
     @Test
     fun theSuccessScreenSharesToSnapchatAndInstagram() {
         val screen = Robolectric.buildActivity(PurchaseSuccessActivity::class.java, approvedPurchaseSuccess()).setup().get()

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J20: the browse tab's List page lists the bags around the saved location, each once. */
+/** The browse tab's List page lists the bags around the saved location, each once. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseListTest {
     private val backend = signedInBackend("lea@example.org")

@@ -28,7 +28,7 @@ import org.robolectric.shadow.api.Shadow
 import java.time.Duration
 
 /**
- * J21: on the browse tab's map page, the items around the saved location within the saved radius become pins on the
+ * On the browse tab's map page, the items around the saved location within the saved radius become pins on the
  * map (the Google Maps stand-in) and cards in the item strip; a tapped pin's card opens its item. "Search this area"
  * shows below Browse's header, tabs and filters, and reloads the items around the map's centre.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J48: a blocking server message with an update available starts the IMMEDIATE update instead of the message. */
+/** A blocking server message with an update available starts the IMMEDIATE update instead of the message. */
 @RunWith(RobolectricTestRunner::class)
 class InAppUpdateTest {
     private val backend = signedInBackend("ana@example.org")

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J9: Profile → Log out → confirm ends the session on the backend (auth/v3/logout), clears it and the stored settings,
+ * Profile → Log out → confirm ends the session on the backend (auth/v3/logout), clears it and the stored settings,
  * and opens the sign-up screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -44,7 +44,7 @@ import stubserver.BackendStub
 /**
  * The start, as Android does it: MainApplication from the manifest, the stand-in backend on this machine with the
  * app's server setting pointed at it, and the launcher activity from its intent filter. Prints the screen reached.
- * J1/J3: a new user signs up by email through the onboarding location picker to Discover; the next start goes
+ * A new user signs up by email through the onboarding location picker to Discover; the next start goes
  * straight to the main screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J47: a new open message from app_settings opens the message screen once; a blocking one cannot be left. */
+/** A new open message from app_settings opens the message screen once; a blocking one cannot be left. */
 @RunWith(RobolectricTestRunner::class)
 class ServerMessageTest {
     private val backend = signedInBackend("ana@example.org")

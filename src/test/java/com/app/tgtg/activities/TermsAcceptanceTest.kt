@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J7: a signed-in user who has not accepted the terms is asked at start; accepting stores it and goes on to the main screen. */
+/** A signed-in user who has not accepted the terms is asked at start; accepting stores it and goes on to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class TermsAcceptanceTest {
     private val backend = signedInBackend("ana@example.org")

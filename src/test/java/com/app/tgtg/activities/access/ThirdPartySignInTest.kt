@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.BackendStub
 
 /**
- * J2: "Google" on the sign-up screen, the account Google hands back; with no account yet the user picks a country and
+ * "Google" on the sign-up screen, the account Google hands back; with no account yet the user picks a country and
  * auth/v3/signUpByThirdParty signs the user up in it.
  * "Facebook" starts the Facebook SDK's own sign-in screen; the token it hands back signs the user in the same way.
  */

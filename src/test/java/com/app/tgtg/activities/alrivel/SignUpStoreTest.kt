@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * J44: intro → store name → email → phone → country → confirm creates the store and opens Main on MY_STORE; a wrong number
+ * Intro → store name → email → phone → country → confirm creates the store and opens Main on MY_STORE; a wrong number
  * shows the phone step's error.
- * J45: the new store owner is a business user whose My Store tab shows the store page.
+ * The new store owner is a business user whose My Store tab shows the store page.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpStoreTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J1: an item link opens the app through DeepLinkActivity and the splash screen, and lands on that item; a favourites
+ * An item link opens the app through DeepLinkActivity and the splash screen, and lands on that item; a favourites
  * notification lands on the favourites tab.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J4: a store partner's address on the email screen opens the partner web page; its link back into the app signs the
+ * A store partner's address on the email screen opens the partner web page; its link back into the app signs the
  * store user in (loginByDirectWebToAppLoginToken).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.OrderStatus
 
 /**
- * J31: a donation link opens the donation screen with its item (item/v7/{id}), which opens the checkout sheet in
+ * A donation link opens the donation screen with its item (item/v7/{id}), which opens the checkout sheet in
  * donation mode: no allergen step, three amounts instead of a quantity; donating the second amount reserves two
  * bags, and once paid the donation success screen follows.
  */

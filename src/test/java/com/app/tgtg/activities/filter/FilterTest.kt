@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J22: categories and "hide sold out" chosen on FilterActivity become the browse filter, kept per user; the browse tab
+ * Categories and "hide sold out" chosen on FilterActivity become the browse filter, kept per user; the browse tab
  * shows the chosen category as a chip and, with nothing near that matches, its empty state.
  */
 @RunWith(RobolectricTestRunner::class)

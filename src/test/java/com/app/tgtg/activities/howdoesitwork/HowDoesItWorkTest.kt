@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J27: after sign-up, "how it works" goes on to the location picker (no device location yet) and leaves itself. */
+/** After sign-up, "how it works" goes on to the location picker (no device location yet) and leaves itself. */
 @RunWith(RobolectricTestRunner::class)
 class HowDoesItWorkTest {
     private val backend = signedInBackend("ana@example.org")

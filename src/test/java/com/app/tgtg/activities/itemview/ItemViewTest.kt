@@ -25,7 +25,7 @@ import java.time.Clock
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-/** J24: the item view shows the item loaded by id; the heart favourites it and reports favorite_changed. */
+/** The item view shows the item loaded by id; the heart favourites it and reports favorite_changed. */
 @RunWith(RobolectricTestRunner::class)
 class ItemViewTest {
     private val backend = signedInBackend("ana@example.org")

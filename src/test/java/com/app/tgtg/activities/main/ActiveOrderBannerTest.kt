@@ -28,7 +28,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-/** J33: with a paid order waiting for pickup (order/v6/active), the main screen shows the "your order" banner. */
+/** With a paid order waiting for pickup (order/v6/active), the main screen shows the "your order" banner. */
 @RunWith(RobolectricTestRunner::class)
 class ActiveOrderBannerTest {
     private val backend = signedInBackend("ana@example.org")

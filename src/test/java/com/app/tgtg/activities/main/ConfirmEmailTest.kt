@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
 
-/** J13: the email-confirmation link opens the main screen, which confirms the address (user/v1/confirmEmail) and says so. */
+/** The email-confirmation link opens the main screen, which confirms the address (user/v1/confirmEmail) and says so. */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmEmailTest {
     private val backend = signedInBackend("ana@example.org")

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J49: the main screen's debug drawer; its "reset re-opt-in" entries clear the flags the opt-in prompts set. Seven quick
+ * The main screen's debug drawer; its "reset re-opt-in" entries clear the flags the opt-in prompts set. Seven quick
  * taps on the sign-up screen's background open the server picker, which lists the environments and saves the pick.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J15: after sign-up the newsletter prompt; "yes" saves the opt-in on the server (user/v1/update) and goes on into the
+ * After sign-up the newsletter prompt; "yes" saves the opt-in on the server (user/v1/update) and goes on into the
  * app; after "no" the main screen does not ask again (it waits three days from the time asked).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-/** J34: the order screen opens a paid order; swiping to collect redeems it and shows the confirmation; opened again, it has no collect button. */
+/** The order screen opens a paid order; swiping to collect redeems it and shows the confirmation; opened again, it has no collect button. */
 @RunWith(RobolectricTestRunner::class)
 class RedeemOrderTest {
     private val backend = signedInBackend("ana@example.org")

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.ItemRec
 import stubserver.SeedItem
 
-/** J36: the order screen's upsell card opens the list of the items with stock left today within 3 km of the order's pickup. */
+/** The order screen's upsell card opens the list of the items with stock left today within 3 km of the order's pickup. */
 @RunWith(RobolectricTestRunner::class)
 class UpsellStoresTest {
     private val backend = signedInBackend("ana@example.org")

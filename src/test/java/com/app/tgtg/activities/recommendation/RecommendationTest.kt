@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J26: recommendations switched on with the "meals" choice flipped are saved for the user on the server. */
+/** Recommendations switched on with the "meals" choice flipped are saved for the user on the server. */
 @RunWith(RobolectricTestRunner::class)
 class RecommendationTest {
     private val backend = signedInBackend("ana@example.org")

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J25: the store quick view lists the store's items; "about" opens the store screen showing the store. */
+/** The store quick view lists the store's items; "about" opens the store screen showing the store. */
 @RunWith(RobolectricTestRunner::class)
 class StoreViewTest {
     private val backend = signedInBackend("ana@example.org")

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J46: the web page loads its URL marked webview=1; the page's Android.submitBtnClicked closes it with result 1267.
+ * The web page loads its URL marked webview=1; the page's Android.submitBtnClicked closes it with result 1267.
  * The privacy row opens the privacy page that the user settings name.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import com.app.tgtg.model.remote.Order
 import observers.observeEvent
 
 /**
- * The user's order history (J32): a paged list of orders; a tap opens the order. An empty history
+ * The user's order history: a paged list of orders; a tap opens the order. An empty history
  * offers a way to the discover screen, a failed load a retry.
  */
 class OrderListActivity : BaseActivity() {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J5: the landing screen's "Start" leads to the sign-up options (consent already answered). */
+/** The landing screen's "Start" leads to the sign-up options (consent already answered). */
 @RunWith(RobolectricTestRunner::class)
 class LandingTest {
     @Test

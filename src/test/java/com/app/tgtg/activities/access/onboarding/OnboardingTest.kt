@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J5: the onboarding pager's four pages with next and back; the last page's button leads a new user to sign-up. */
+/** The onboarding pager's four pages with next and back; the last page's button leads a new user to sign-up. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
     @Test

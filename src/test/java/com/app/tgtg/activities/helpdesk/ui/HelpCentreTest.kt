@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J41: help centre topic "my order" → its questions → the answer to the one tapped. */
+/** Help centre topic "my order" → its questions → the answer to the one tapped. */
 @RunWith(RobolectricTestRunner::class)
 class HelpCentreTest {
     @Test

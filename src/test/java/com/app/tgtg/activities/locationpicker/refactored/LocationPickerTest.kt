@@ -33,7 +33,7 @@ import org.robolectric.shadow.api.Shadow
 import java.time.Duration
 
 /**
- * J8: from Discover's location header, an address found by the search and the radius set on the slider become the
+ * From Discover's location header, an address found by the search and the radius set on the slider become the
  * user's location, and the feed then shows the distances from the new location.
  */
 @RunWith(RobolectricTestRunner::class)

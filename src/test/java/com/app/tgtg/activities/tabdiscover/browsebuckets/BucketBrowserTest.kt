@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J19: "see all" on a Discover item bucket opens the bucket browser listing that bucket's items. */
+/** "See all" on a Discover item bucket opens the bucket browser listing that bucket's items. */
 @RunWith(RobolectricTestRunner::class)
 class BucketBrowserTest {
     private val backend = signedInBackend("ana@example.org")

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J17: the account details rows open the profile, the payment methods and the recommendation preferences. */
+/** The account details rows open the profile, the payment methods and the recommendation preferences. */
 @RunWith(RobolectricTestRunner::class)
 class AccountDetailsTest {
     @Test

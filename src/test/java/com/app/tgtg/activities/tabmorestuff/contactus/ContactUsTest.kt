@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J42: from the help centre's "need help", pick the "my order" topic and one of two paid orders in their sheets, write
+ * From the help centre's "need help", pick the "my order" topic and one of two paid orders in their sheets, write
  * a message and submit → a consumer ticket about that order; confirming the email in the popup closes with result
  * 1001, which the main screen tells as "message sent".
  */

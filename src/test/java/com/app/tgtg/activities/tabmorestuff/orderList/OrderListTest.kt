@@ -26,7 +26,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-/** J32: OrderListActivity lists the user's paid orders from impact/v1/{id}/orderlist; a tap opens the order. */
+/** OrderListActivity lists the user's paid orders from impact/v1/{id}/orderlist; a tap opens the order. */
 @RunWith(RobolectricTestRunner::class)
 class OrderListTest {
     private val backend = signedInBackend("ana@example.org")

@@ -11,7 +11,7 @@ import com.app.tgtg.R
 import com.app.tgtg.model.remote.support.response.ConsumerSupportResponse
 
 /**
- * Choosing an automatic refund (J43) for a support ticket: refund to the original payment or no
+ * Choosing an automatic refund for a support ticket: refund to the original payment or no
  * refund. Opened by Contact us with the ticket's answer under "supportTicketResponse"; ends with
  * result 1002.
  */

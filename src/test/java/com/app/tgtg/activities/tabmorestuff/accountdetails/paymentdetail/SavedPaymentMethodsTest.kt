@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J38: the saved card is listed; delete + confirm removes it on the backend and from the list, and no expired badge stays. */
+/** The saved card is listed; delete + confirm removes it on the backend and from the list, and no expired badge stays. */
 @RunWith(RobolectricTestRunner::class)
 class SavedPaymentMethodsTest {
     private val email = "ana@example.org"

@@ -23,7 +23,7 @@ import stubserver.OrderRec
 import stubserver.OrderStatus
 import stubserver.Ticket
 
-/** J43: refund to the original payment → the choice reaches the backend; confirming ends with 1002, which contact us passes on; declining closes contact us too. */
+/** Refund to the original payment → the choice reaches the backend; confirming ends with 1002, which contact us passes on; declining closes contact us too. */
 @RunWith(RobolectricTestRunner::class)
 class AutoRefundTest {
     private val email = "ana@example.org"

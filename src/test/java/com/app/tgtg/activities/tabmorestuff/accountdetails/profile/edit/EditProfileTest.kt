@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J12: the profile's country row opens the edit screen; picking another country and saving stores it on the backend.
+ * The profile's country row opens the edit screen; picking another country and saving stores it on the backend.
  * While the email is unverified, the email step sends the verification email again; a wrong address shows its error.
  */
 @RunWith(RobolectricTestRunner::class)

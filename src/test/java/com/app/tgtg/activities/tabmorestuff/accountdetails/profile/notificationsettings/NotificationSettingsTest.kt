@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J14: switching the newsletter on in the notification settings saves the opt-in on the backend. */
+/** Switching the newsletter on in the notification settings saves the opt-in on the backend. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsTest {
     private val email = "ana@example.org"

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J16: each row of the privacy menu opens its screen (policy, licences, tracking consent, export, delete). */
+/** Each row of the privacy menu opens its screen (policy, licences, tracking consent, export, delete). */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyMenuTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J39: a voucher code typed on AddVoucherActivity is added to the account and its details open. */
+/** A voucher code typed on AddVoucherActivity is added to the account and its details open. */
 @RunWith(RobolectricTestRunner::class)
 class AddVoucherTest {
     private val backend = signedInBackend("ana@example.org")

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J40: the voucher details screen loads the user's voucher by id and shows its name, state, meals left, description
+ * The voucher details screen loads the user's voucher by id and shows its name, state, meals left, description
  * and validity; its stores link opens the popup and its terms link the terms page.
  */
 @RunWith(RobolectricTestRunner::class)

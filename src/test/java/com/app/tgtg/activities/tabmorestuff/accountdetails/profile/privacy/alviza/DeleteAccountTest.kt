@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J10: Privacy → delete account → OK removes the user on the backend and opens sign-up with deleted=true. */
+/** Privacy → delete account → OK removes the user on the backend and opens sign-up with deleted=true. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountTest {
     private val email = "ana@example.org"

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J11: Privacy → export my data → OK asks the backend for the export, closes with result 1338 and Privacy confirms it. */
+/** Privacy → export my data → OK asks the backend for the export, closes with result 1338 and Privacy confirms it. */
 @RunWith(RobolectricTestRunner::class)
 class ExportDataTest {
     private val email = "ana@example.org"

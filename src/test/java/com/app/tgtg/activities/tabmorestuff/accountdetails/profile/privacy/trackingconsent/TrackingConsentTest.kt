@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J6: from Privacy, marketing switched off on the tracking consent screen and "allow selection" stores it off on the device and the server;
+ * From Privacy, marketing switched off on the tracking consent screen and "allow selection" stores it off on the device and the server;
  * "Read more" opens the details screen with its list.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J28: the seed's unlock code typed on UnlockSelsaVioActivity unlocks the hidden store and reports success; on the
+ * The seed's unlock code typed on UnlockSelsaVioActivity unlocks the hidden store and reports success; on the
  * hidden stores list the edit button turns the rows to delete mode and a row's delete removes the store again.
  */
 @RunWith(RobolectricTestRunner::class)
