@@ -532,7 +532,7 @@ class ContactUsView2(context: Context) : ConstraintLayout(context), ContactUsVie
             // The subscription is registered with the activity, which owns its disposal. Every
             // time the ORDER sheet opens, another subscription is added for that sheet's list.
             activity.addDisposable(activity.marginEmmitter.subscribe { dp ->
-                val bottomMargin = dp.verticalInset
+                val bottomMargin = dp.bottomInset
                 rv.setPadding(
                     rv.paddingLeft,
                     rv.paddingTop,

@@ -29,7 +29,7 @@ class TopMarginConsumer(
 			// bannerStartY and pendingScrollY are stored on the fragment because the padding
 			// animation reuses pendingScrollY as its bottom padding.
 			owner.bannerStartY = marginInsets.topOffset + offset
-			owner.pendingScrollY = marginInsets.verticalInset + activity.view.getNavigationBarViewSize(false)
+			owner.pendingScrollY = marginInsets.bottomInset + activity.view.getNavigationBarViewSize(false)
 			binding.bucketListRecyclerView.setPadding(
 				binding.bucketListRecyclerView.paddingLeft,
 				owner.bannerStartY,

@@ -68,12 +68,12 @@ class DispatchCallback(val target: Any, val kind: Int) : OnFailureListener, Adye
             3 -> {
                 val o = target as FavoritesFragment
                 val marginInsets = t as MarginInsets
-                // Only top padding changes, set from horizontalInset; the other three sides keep
+                // Only top padding changes, set from topInset; the other three sides keep
                 // their current values.
                 o.binding?.container?.apply {
                     setPadding(
                         paddingLeft,
-                        marginInsets.horizontalInset,
+                        marginInsets.topInset,
                         o.binding!!.container.paddingRight,
                         o.binding!!.container.paddingBottom
                     )
@@ -83,7 +83,7 @@ class DispatchCallback(val target: Any, val kind: Int) : OnFailureListener, Adye
                         paddingLeft,
                         paddingTop,
                         paddingRight,
-                        marginInsets.verticalInset + (o.activity as MainActivity).view.getBottomOffset(true)
+                        marginInsets.bottomInset + (o.activity as MainActivity).view.getBottomOffset(true)
                     )
                 }
                 o.binding?.emptyState?.content?.apply {
@@ -91,7 +91,7 @@ class DispatchCallback(val target: Any, val kind: Int) : OnFailureListener, Adye
                         paddingLeft,
                         paddingTop,
                         paddingRight,
-                        marginInsets.verticalInset + (o.activity as MainActivity).view.getBottomOffset(true)
+                        marginInsets.bottomInset + (o.activity as MainActivity).view.getBottomOffset(true)
                     )
                 }
             }

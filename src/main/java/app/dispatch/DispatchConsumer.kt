@@ -93,14 +93,14 @@ class DispatchConsumer(val target: Any, val kind: Int) : OnSuccessListener<Any?>
             3 -> {
                 val o = target as HowDoesItWorkActivity
                 val mInsets = t as MarginInsets
-                (o.findCachedViewById(R.id.toolbar) as ConstraintLayout).layoutParams.height = 65.dpToPx() + mInsets.horizontalInset
+                (o.findCachedViewById(R.id.toolbar) as ConstraintLayout).layoutParams.height = 65.dpToPx() + mInsets.topInset
                 (o.findCachedViewById(R.id.toolbar) as ConstraintLayout).requestLayout()
 
                 val params = (o.findCachedViewById(R.id.scrollView) as BottomFadingScrollView).layoutParams
                 with((params as ViewGroup.MarginLayoutParams)) {
                     // The margin is changed on the existing params without requestLayout, so it
                     // takes effect on the next layout pass.
-                    bottomMargin = mInsets.verticalInset
+                    bottomMargin = mInsets.bottomInset
                 }
             }
             else -> {
@@ -110,7 +110,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : OnSuccessListener<Any?>
                     (o.findCachedViewById(R.id.rvView) as RecyclerView).paddingLeft,
                     0,
                     (o.findCachedViewById(R.id.rvView) as RecyclerView).paddingRight,
-                    marginInsets.verticalInset
+                    marginInsets.bottomInset
                 )
             }
         }

@@ -186,10 +186,10 @@ public final class MultiCallback implements OnFailureListener, AdyenTextInputEdi
                 // and dpToPx(48) returning 96, the top is 120. Left and right keep the card's
                 // current padding, and top and bottom are replaced, so repeated insets do not
                 // stack.
-                int horizontalInset = margins6.horizontalInset + ViewUtilsKt.dpToPx(48);
+                int topInset = margins6.topInset + ViewUtilsKt.dpToPx(48);
                 int paddingRight = ((RecommendationEmptyCard) this$06.asButton(R.id.recommendationEmptyCard)).getPaddingRight();
-                int bottomInset = margins6.verticalInset;
-                recommendationEmptyCard.setPadding(paddingLeft, horizontalInset, paddingRight, bottomInset);
+                int bottomInset = margins6.bottomInset;
+                recommendationEmptyCard.setPadding(paddingLeft, topInset, paddingRight, bottomInset);
                 return;
             default:
                 SnackbarBuilder this$07 = (SnackbarBuilder) this.target;
@@ -197,7 +197,7 @@ public final class MultiCallback implements OnFailureListener, AdyenTextInputEdi
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 Intrinsics.checkNotNullParameter(margins7, "margins");
                 // The inset must be stored before showDelayed so the snackbar is laid out with it.
-                this$07.setExtraBottomMargin(margins7.verticalInset);
+                this$07.setExtraBottomMargin(margins7.bottomInset);
                 this$07.showDelayed();
                 return;
         }

@@ -17,6 +17,6 @@ class MarginConsumer(
     override fun accept(marginInsets: BaseActivity.MarginInsets) {
         // No view: the fragment's view is gone and the insets are dropped.
         val root = owner.view ?: return
-        root.setPadding(root.paddingLeft, marginInsets.topOffset, root.paddingRight, marginInsets.verticalInset)
+        root.setPadding(root.paddingLeft, marginInsets.topOffset, root.paddingRight, marginInsets.bottomInset)
     }
 }

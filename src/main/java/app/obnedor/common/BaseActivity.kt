@@ -190,21 +190,22 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
   override val coroutineContext: CoroutineContext
     get() = job + Dispatchers.Main
 
-  inner class MarginInsets(left: Int, top: Int, oldInsets: MarginInsets?) {
+  inner class MarginInsets(top: Int, bottom: Int, oldInsets: MarginInsets?) {
 
+    /** The full top and bottom insets. */
     @JvmField
-    var horizontalInset: Int = left
+    var topInset: Int = top
     @JvmField
-    var verticalInset: Int = top
+    var bottomInset: Int = bottom
 
     /**
-     * The offsets are deltas from oldInsets. With no previous insets, they equal the full left and
-     * top values.
+     * The offsets are deltas from oldInsets. With no previous insets, they equal the full top and
+     * bottom values.
      */
     @JvmField
-    var topOffset: Int = (left - (oldInsets?.horizontalInset ?: 0))
+    var topOffset: Int = (top - (oldInsets?.topInset ?: 0))
     @JvmField
-    var bottomOffset: Int = (top - (oldInsets?.verticalInset ?: 0))
+    var bottomOffset: Int = (bottom - (oldInsets?.bottomInset ?: 0))
 
     /** The offsets as they were made, under the names the toolbar inset handlers read. */
     @JvmField
@@ -212,16 +213,9 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
     @JvmField
     val toolbarBottomOffset: Int = bottomOffset
 
-    /** The insets for callers that read them through getters. */
-    fun getHorizontalInset(): Int = horizontalInset
-    fun getVerticalInset(): Int = verticalInset
-
     /** The change since the previous insets, as added to a view's top and bottom margins. */
     val topMargin: Int get() = topOffset
     val bottomMargin: Int get() = bottomOffset
-    /** The full top and bottom insets. */
-    val topInset: Int get() = horizontalInset
-    val bottomInset: Int get() = verticalInset
   }
 
   companion object {

@@ -68,7 +68,7 @@ class InsetsAdjuster(val receiver: Any?, val argument: Any?, val kind: Int) :
         val snackbarView = snackbar.view
         val params = snackbar.view.layoutParams as ViewGroup.MarginLayoutParams
         // Keep the snackbar above the bottom navigation and the bottom inset.
-        params.setMargins(24, 24, 24, owner.bottomNavViewHeight + 24 + insets.verticalInset)
+        params.setMargins(24, 24, 24, owner.bottomNavViewHeight + 24 + insets.bottomInset)
         snackbarView.layoutParams = params
         snackbarView.background = ContextCompat.getDrawable(owner.context, R.drawable.snackbar_bg)
         snackbar.show()

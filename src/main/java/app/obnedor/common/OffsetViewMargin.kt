@@ -16,9 +16,9 @@ fun BaseActivity.MarginInsets.updateMarginForOffsetView(view: View, type: Gravit
     val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
     when (type) {
         GravityEnum.TOP ->
-            params.topMargin = if (useGeneric) horizontalInset else params.topMargin + topOffset
+            params.topMargin = if (useGeneric) topInset else params.topMargin + topOffset
         GravityEnum.BOTTOM ->
-            params.bottomMargin = if (useGeneric) verticalInset else params.bottomMargin + bottomOffset
+            params.bottomMargin = if (useGeneric) bottomInset else params.bottomMargin + bottomOffset
     }
     view.layoutParams = params
 }

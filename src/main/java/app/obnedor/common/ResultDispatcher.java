@@ -90,16 +90,16 @@ public final class ResultDispatcher implements ThreeDSecureResultCallback, Consu
         	PhoneExplanationActivity phoneExplanationActivity = (PhoneExplanationActivity) target;
 			BaseActivity.MarginInsets margins = (BaseActivity.MarginInsets) obj;
 			View button = phoneExplanationActivity.findViewById(R.id.btnNegative);
-			ViewUtilsKt.addToBottomMargin(button, margins.getVerticalInset());
+			ViewUtilsKt.addToBottomMargin(button, margins.bottomInset);
     		break;
     	case 2:
     		DonationActivity donationActivity = (DonationActivity) target;
     		BaseActivity.MarginInsets  margins1 =(BaseActivity.MarginInsets) obj;
            // Only the top inset is applied to the header views; the bottom inset goes to the
            // positive button.
-           setTopMargin(donationActivity.findViewById(R.id.ibBackContainer), margins1.getHorizontalInset());
-           setTopMargin(donationActivity.findViewById(R.id.titleEnd), margins1.getHorizontalInset());
-           ViewUtilsKt.addToBottomMargin(donationActivity.findViewById(R.id.btnPositive), margins1.getVerticalInset());
+           setTopMargin(donationActivity.findViewById(R.id.ibBackContainer), margins1.topInset);
+           setTopMargin(donationActivity.findViewById(R.id.titleEnd), margins1.topInset);
+           ViewUtilsKt.addToBottomMargin(donationActivity.findViewById(R.id.btnPositive), margins1.bottomInset);
     	   break;
     	default:
     		Context context= (Context)target;

@@ -164,9 +164,9 @@ public final class ActionCallbackDispatcher implements AdyenTextInputEditText.Li
                 if (recyclerView != null) {
                     // Bottom padding is 8dp plus the vertical inset; with an inset of 24px and 8dp
                     // = 21px, the padding is 45px.
-                    int verticalInset = insets.verticalInset;
+                    int bottomInset = insets.bottomInset;
                     ChallengeUtils.applyPadding(
-                            recyclerView, 0, ViewUtilsKt.dpToPx(8) + verticalInset, 7);
+                            recyclerView, 0, ViewUtilsKt.dpToPx(8) + bottomInset, 7);
                 }
 
                 return;

@@ -46,7 +46,7 @@ class EmailExplanationActivity : BaseActivity() {
 
     /** Keeps the bottom button clear of the navigation bar. */
     fun updateMargin(insets: BaseActivity.MarginInsets) {
-        addToBottomMargin(binding.negativeButton, insets.verticalInset)
+        addToBottomMargin(binding.negativeButton, insets.bottomInset)
     }
 
     // Both answers lead on to the next destination; the choice itself is not used here.

@@ -50,7 +50,7 @@ class PhoneExplanationActivity : BaseActivity() {
 
     /** Keeps the bottom button clear of the navigation bar. */
     fun updateMargin(insets: BaseActivity.MarginInsets) {
-        addToBottomMargin(binding.negativeButton, insets.verticalInset)
+        addToBottomMargin(binding.negativeButton, insets.bottomInset)
     }
 
     /** Leaves the phone prompt for the next post-purchase step. */

@@ -278,7 +278,7 @@ class BucketBrowserActivity : BaseActivity() {
 
         // The message bar is looked up later in this method, so events arriving before that lookup
         // are dropped by the null check.
-        val messageObserver = EventObserver<BaseActivity.MarginInsets> { (findCachedView(R.id.rvView) as RecyclerView).apply { setPadding(paddingLeft, 0, paddingRight, it.verticalInset) } }
+        val messageObserver = EventObserver<BaseActivity.MarginInsets> { (findCachedView(R.id.rvView) as RecyclerView).apply { setPadding(paddingLeft, 0, paddingRight, it.bottomInset) } }
         eventStream().subscribe(messageObserver)
         // Registered with the base activity so the subscription is released with the activity.
         addSubscription(messageObserver)
