@@ -29,6 +29,8 @@ import app.ui.binding.WebViewLoadingBinding;
 import com.app.tgtg.R;
 import com.app.tgtg.activities.main.MainActivity;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -43,7 +45,7 @@ public class WebViewFragment extends BaseFragment {
     public String pendingUrl = "";
     public String pendingContentDisposition = "";
     public String pendingMimeType = "";
-    private boolean marginSubscribed;
+    private Disposable marginSubscription;
 
     public static WebViewFragment newInstance(String url) {
         WebViewFragment fragment = new WebViewFragment();
@@ -121,11 +123,8 @@ public class WebViewFragment extends BaseFragment {
             ViewUtilsKt.addToBottomMargin(binding.webView, mainActivity.getView().getBottomNavViewHeight());
             ViewUtilsKt.addToTopMargin(binding.webView, statusBarHeight);
             // Relayout the WebView whenever MainActivity signals a margin change; the subscription
-            // is tied to the activity's disposables, made once per fragment and reads the current binding.
-            if (!marginSubscribed) {
-                marginSubscribed = true;
-                mainActivity.addDisposable(mainActivity.getMarginEmitter().subscribe(aVoid -> binding.webView.requestLayout()));
-            }
+            // lives with this view and is disposed in onDestroyView.
+            marginSubscription = mainActivity.getMarginEmitter().subscribe(aVoid -> binding.webView.requestLayout());
         }
 
         AnalyticsManager.INSTANCE.trackEvent(AnalyticsEvent.SCREEN_MYSTORE);
@@ -170,5 +169,14 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public final MainNavigator.Destination getCurrentScreen() {
         return MainNavigator.Destination.MY_STORE;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (marginSubscription != null) {
+            marginSubscription.dispose();
+            marginSubscription = null;
+        }
     }
 }
