@@ -67,6 +67,8 @@ import kotlin.math.roundToInt
 class DiscoverFragment : HiltFragment() {
     lateinit var adapter: DiscoverAdapter
     private val cache = LinkedHashMap<Any, Any>()
+    /** Disposes the margin subscription that the banner's height listener made for this view. */
+    var disposeMargin: (() -> Unit)? = null
 
     override val currentScreen: Destination
         get() = Destination.DISCOVER
@@ -338,6 +340,8 @@ class DiscoverFragment : HiltFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposeMargin?.invoke()
+        disposeMargin = null
         this@DiscoverFragment.binding = null
         cache.clear()
     }

@@ -16,6 +16,8 @@ class GlobalLayoutHeightListener(
         // banner's height (TopMarginConsumer) on every insets value from then on.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         val activity = target.requireActivity() as MainActivity
-        activity.addDisposable(activity.marginEmmitter.subscribe(TopMarginConsumer(target, (binding.root as ConstraintLayout).height, activity)))
+        val subscription = activity.marginEmmitter.subscribe(TopMarginConsumer(target, (binding.root as ConstraintLayout).height, activity))
+        // The subscription lives with the fragment's view and is disposed in its onDestroyView.
+        target.disposeMargin = { subscription.dispose() }
     }
 }
