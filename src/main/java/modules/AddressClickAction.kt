@@ -4,10 +4,10 @@ import android.app.Activity
 import android.view.View
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.modules.ItemAddressModuleView
-import kl.k_2
+import kl.BaseLambda
 import app.analytics3.ItemActionHelper
 
-class AddressClickAction(val view: ItemAddressModuleView) : k_2<Unit>(1), Function1<View, Unit> {
+class AddressClickAction(val view: ItemAddressModuleView) : BaseLambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         val activityContext = view.context as Activity
         val store = view.item!!.store

@@ -5,12 +5,12 @@ import android.view.View
 import app.bottomsheet.ConfirmPopupBuilder
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.modules.DescriptionModuleView
-import kl.k_2
+import kl.BaseLambda
 
 /**
  * Single-argument click action; the view's context must be an Activity or the cast throws.
  */
-class AllergensPopupAction(val view: DescriptionModuleView) : k_2<Unit>(1), Function1<View, Unit> {
+class AllergensPopupAction(val view: DescriptionModuleView) : BaseLambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         val confirmPopupBuilder = ConfirmPopupBuilder(view.context as Activity).apply {
             setTitle2(R.string.allergens_popup_title)

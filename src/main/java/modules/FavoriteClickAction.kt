@@ -1,11 +1,11 @@
 package modules
 
 import com.app.tgtg.activities.itemview.modules.NearByStoresModuleView
-import kl.k_2
+import kl.BaseLambda
 import app.parcel.BooleanParcelable
 import com.app.tgtg.model.remote.item.response.Item
 
-class FavoriteClickAction(val view: NearByStoresModuleView) : k_2<Unit>(1), Function1<BooleanParcelable, Unit> {
+class FavoriteClickAction(val view: NearByStoresModuleView) : BaseLambda<Unit>(1), Function1<BooleanParcelable, Unit> {
     /**
      * Reads the module view's current callback on each call; does nothing when it is null.
      */

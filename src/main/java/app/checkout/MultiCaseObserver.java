@@ -131,7 +131,7 @@ public final class MultiCaseObserver implements Observer {
                 // it is released with the activity.
                 if (baseActivity != null) {
                     Observable marginEmitter = baseActivity.getMarginEmitter();
-                    com.adyen.checkout.bcmc.e_2 listener = new com.adyen.checkout.bcmc.e_2(this$05, 6);
+                    com.adyen.checkout.bcmc.MultiListenerDispatcher listener = new com.adyen.checkout.bcmc.MultiListenerDispatcher(this$05, 6);
                     Disposable subscriber = marginEmitter.subscribe(listener);
                     baseActivity.addDisposable(subscriber);
                     return;

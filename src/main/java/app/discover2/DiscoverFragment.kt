@@ -227,7 +227,7 @@ class DiscoverFragment : HiltFragment() {
     private fun observeAll() {
         viewModel.loading.observe(viewLifecycleOwner, LiveDataObserver(this@DiscoverFragment, 1))
         with(viewModel) {
-            bucketsState.observe(viewLifecycleOwner, com.adyen.checkout.issuerlist.a_2(this@DiscoverFragment, 3))
+            bucketsState.observe(viewLifecycleOwner, com.adyen.checkout.issuerlist.MultiScreenObserver(this@DiscoverFragment, 3))
             unauthorized.observe(viewLifecycleOwner, EventObserver(this@DiscoverFragment, 5))
             refreshSignal.observe(viewLifecycleOwner, ChangeObserver(this@DiscoverFragment, 3))
 

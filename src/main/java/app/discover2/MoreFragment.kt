@@ -20,8 +20,8 @@ import app.settings.AppSettings
 import app.settings.AppSettings2
 import app.ui.binding.MoreFragmentBinding
 import app.ui.callbacks.MultiClickListener
-import com.adyen.checkout.card.f_2
-import com.adyen.checkout.card.g
+import com.adyen.checkout.card.ClickActionDispatcher
+import com.adyen.checkout.card.SharedClickDispatcher
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 
@@ -105,11 +105,11 @@ class MoreFragment : BaseFragment() {
         // because onResume runs after this method.
         binding.miBlog.setOnClickListener(BackClickListener(this, 2))
         binding.miSwitchMode.setOnClickListener(MultiClickListener(this, 2))
-        binding.helpDesk.setOnClickListener(f_2(this, 3))
+        binding.helpDesk.setOnClickListener(ClickActionDispatcher(this, 3))
 
         if (!isBusiness) {
             binding.miTerms.visibility = View.VISIBLE
-            binding.miTerms.setOnClickListener(g(this, 2))
+            binding.miTerms.setOnClickListener(SharedClickDispatcher(this, 2))
         }
         // Checks the account setting again rather than the value cached in onCreateView, so a
         // change made since then is reflected.

@@ -33,7 +33,7 @@ import persistence.TransportStorage;
  * One object serves several callback interfaces; each method casts owner and extra to the types
  * its own caller supplied, so the pair passed in must match the callback it is registered as.
  */
-public final class ActionCallback implements se.e_2, OnSuccessListener, ThreeDSecureResultCallback, SwipeRefreshLayout.OnRefreshListener, TransportStorage.DatabaseWork, Consumer {
+public final class ActionCallback implements se.TaskCompletionListener, OnSuccessListener, ThreeDSecureResultCallback, SwipeRefreshLayout.OnRefreshListener, TransportStorage.DatabaseWork, Consumer {
     public final Object owner;
     public final Object extra;
 

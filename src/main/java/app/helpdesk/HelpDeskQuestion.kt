@@ -30,7 +30,7 @@ data class HelpDeskQuestion(
     )
 
     /**
-     * The form kl.x_2 builds its order questions in: the button's text, visibility and action, and
+     * The form kl.ConsentHelpDeskUtils builds its order questions in: the button's text, visibility and action, and
      * the contact category (kept as the other action) under the names it passes them.
      */
     constructor(

@@ -120,7 +120,7 @@ class SelsaVioItemView(
             // Row clicks are disabled in delete mode so only the delete icon reacts.
             setOnClickListener(null)
             binding.root.isClickable = false
-            binding.ivDelete.setOnClickListener(com.adyen.checkout.card.g(this, 6))
+            binding.ivDelete.setOnClickListener(com.adyen.checkout.card.SharedClickDispatcher(this, 6))
             return
         }
         binding.ivOpen.visibility = View.VISIBLE
@@ -128,7 +128,7 @@ class SelsaVioItemView(
         setSelectableBackground(true)
         // The inner root is not clickable, so taps reach this view's own listener.
         binding.root.isClickable = false
-        setOnClickListener(com.adyen.checkout.card.f_2(this, 7))
+        setOnClickListener(com.adyen.checkout.card.ClickActionDispatcher(this, 7))
     }
 
 }

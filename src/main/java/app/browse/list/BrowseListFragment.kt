@@ -144,7 +144,7 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
         // Must come after footerAdapter is assigned, because the listener is built with it.
         this.scrollListener = EndlessScrollListener(this, this.footerAdapter)
         (this.findViewCached(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setOnRefreshListener(
-            com.adyen.checkout.bcmc.e_2(this, 7)
+            com.adyen.checkout.bcmc.MultiListenerDispatcher(this, 7)
         )
         this.adapter.clickListener = ListClickHandler(ItemClickHandler(this))
         val recyclerView: RecyclerView = this.findViewCached(R.id.rvListItems) as RecyclerView

@@ -66,7 +66,7 @@ class MultiClickListener(target: Any, mode: Int) : View.OnClickListener {
                         "MARKETING",
                         R.string.privacy_tracking_consent_marketing_header,
                         R.string.privacy_tracking_consent_marketing_detail_description,
-                        listOf(kl.x_2.c(), kl.x_2.d()),
+                        listOf(kl.ConsentHelpDeskUtils.c(), kl.ConsentHelpDeskUtils.d()),
                     ),
                 )
             }
@@ -153,7 +153,7 @@ class MultiClickListener(target: Any, mode: Int) : View.OnClickListener {
                     dialogFragment.dialog!!.dismiss()
                 }
             }
-            else -> (target as ec.h_2).k()
+            else -> (target as ec.ClickActionView).k()
         }
     }
 }

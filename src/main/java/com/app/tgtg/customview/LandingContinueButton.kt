@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import androidx.renderscript.a_2
+import androidx.renderscript.LandingButtonResources
 import com.app.tgtg.R
 import app.auth2.dpToPx
 
@@ -35,7 +35,7 @@ class LandingContinueButton : LinearLayout {
             type
         } ?: 1
 
-        val drawable = ContextCompat.getDrawable(context, a_2.b(buttonType))
+        val drawable = ContextCompat.getDrawable(context, LandingButtonResources.b(buttonType))
         // The 18 dp icon needs explicit bounds, since setCompoundDrawables uses them as given.
         val imageSize = 18.dpToPx()
         drawable?.setBounds(0, 0, imageSize, imageSize)
@@ -50,8 +50,8 @@ class LandingContinueButton : LinearLayout {
             minHeight = 0
             isAllCaps = true
             typeface = ResourcesCompat.getFont(context, R.font.gilroy_black)
-            setTextColor(ContextCompat.getColor(context, a_2.c(buttonType)))
-            setText(a_2.d(buttonType))
+            setTextColor(ContextCompat.getColor(context, LandingButtonResources.c(buttonType)))
+            setText(LandingButtonResources.d(buttonType))
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16F)
             setCompoundDrawables(drawable, null, null, null)
             // Padding between icon and text is in raw pixels, not dp.
@@ -60,7 +60,7 @@ class LandingContinueButton : LinearLayout {
 
         addView(composeView)
 
-        val backgroundRes = a_2.a(buttonType)
+        val backgroundRes = LandingButtonResources.a(buttonType)
         // A non-positive resource means the style's background stays in place.
         if(backgroundRes > 0) {
             background = context.getDrawable(backgroundRes)

@@ -17,8 +17,8 @@ import app.ui.binding.PurchaseSuccessBinding
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieListener
-import com.adyen.checkout.card.g
-import com.adyen.checkout.issuerlist.a_2
+import com.adyen.checkout.card.SharedClickDispatcher
+import com.adyen.checkout.issuerlist.MultiScreenObserver
 import com.app.tgtg.R
 import com.facebook.CallbackManager
 import kotlinx.coroutines.launch
@@ -55,14 +55,14 @@ class PurchaseSuccessActivity : PurchaseSuccessBaseActivity(), DialogInterface.O
         )
         for ((tag, button) in shareButtons) {
             button.tag = tag
-            button.setOnClickListener(g(this, 5))
+            button.setOnClickListener(SharedClickDispatcher(this, 5))
             // The image shares need no link; without a link the link shares have nothing to share.
             if (tag != SharingButtonTag.SNAPCHAT && tag != SharingButtonTag.INSTAGRAM && viewModel.shareUrl.isNullOrEmpty()) button.visibility = View.INVISIBLE
         }
         binding.btnPositive.setOnClickListener { openNextDestination() }
 
         viewModel.loadingEvent.observe(this, ObserverDispatcher(this, 7))
-        viewModel.shareIntentEvent.observe(this, a_2(this, 4))
+        viewModel.shareIntentEvent.observe(this, MultiScreenObserver(this, 4))
         viewModel.dismissEvent.observe(this) { dismiss -> if (dismiss == true) openNextDestination() }
         lifecycleScope.launch {
             viewModel.launchIntentEvent.collect { intent -> startShare(intent) }

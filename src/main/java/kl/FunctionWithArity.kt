@@ -5,6 +5,6 @@ import kotlin.jvm.internal.FunctionBase
 /**
  * Function type that also reports its number of parameters.
  */
-interface f_2<out R> : FunctionBase<R> {
+interface FunctionWithArity<out R> : FunctionBase<R> {
     override val arity: Int
 }

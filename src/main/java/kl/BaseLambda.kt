@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Reflection
 /**
  * Base for function objects with a fixed arity, given by each subclass.
  */
-abstract class k_2<out R>(override val arity: Int) : f_2<R>, Serializable {
+abstract class BaseLambda<out R>(override val arity: Int) : FunctionWithArity<R>, Serializable {
     override fun toString(): String {
         return Reflection.renderLambdaToString(this)
     }

@@ -6,11 +6,11 @@ import com.adyen.checkout.components.ui.view.CardFieldFocus;
 /**
  * Chooses one of two CardView focus handlers: kind 0, or any other value.
  */
-public final class l_2 implements View.OnFocusChangeListener {
+public final class CardViewFocusListener implements View.OnFocusChangeListener {
     public final CardView cardView;
     public final int kind;
 
-    public l_2(CardView cardView, int kind) {
+    public CardViewFocusListener(CardView cardView, int kind) {
         this.kind = kind;
         this.cardView = cardView;
     }

@@ -7,7 +7,7 @@ import com.app.tgtg.R
  * the sign-up options show them: 1 Facebook, 2 Google, 3 email. Gives the background, icon, text
  * colour and text of each; a background of 0 keeps the button style's own.
  */
-object a_2 {
+object LandingButtonResources {
 
     /** The background drawable, or 0 for the style's own. */
     @JvmStatic

@@ -10,11 +10,11 @@ import com.adyen.checkout.components.ui.view.CardFieldFocus;
  * Focus listener for either a CardView (kind 0) or an AddressFormInput (any other kind); the
  * layout must match the kind or the cast fails.
  */
-public final class i_2 implements View.OnFocusChangeListener {
+public final class CardAddressFocusListener implements View.OnFocusChangeListener {
     public final int kind;
     public final LinearLayout layout;
 
-    public i_2(LinearLayout layout, int kind) {
+    public CardAddressFocusListener(LinearLayout layout, int kind) {
         this.kind = kind;
         this.layout = layout;
     }

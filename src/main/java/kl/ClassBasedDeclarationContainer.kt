@@ -5,6 +5,6 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Declaration container that also exposes the backing Java class.
  */
-interface c_2 : KDeclarationContainer {
+interface ClassBasedDeclarationContainer : KDeclarationContainer {
     val jClass: Class<*>
 }

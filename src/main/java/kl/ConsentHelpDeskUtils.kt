@@ -8,7 +8,7 @@ import me.Resolver
 import consent.CookieDetailSection
 import si.ConfigProvider
 
-object x_2 : Resolver, ConfigProvider {
+object ConsentHelpDeskUtils : Resolver, ConfigProvider {
     /**
      * Shared empty array, so empty or missing lists never allocate a new array.
      */

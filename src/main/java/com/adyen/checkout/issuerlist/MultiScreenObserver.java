@@ -53,7 +53,7 @@ import java.util.List;
  * Shared LiveData observer: the constructor's int picks the branch, and both the owner and the
  * emitted value must have the types that branch casts to.
  */
-public final class a_2 implements Observer {
+public final class MultiScreenObserver implements Observer {
     // Selects which owner receives the observed value
     public final int kind;
     public final Object owner;
@@ -339,7 +339,7 @@ public final class a_2 implements Observer {
         }
     }
 
-    public a_2(Object owner, int i) {
+    public MultiScreenObserver(Object owner, int i) {
         this.kind = i;
         this.owner = owner;
     }

@@ -10,11 +10,11 @@ import com.adyen.checkout.components.ui.view.CardFieldFocus;
  * Focus listener for either a CardView (kind 0) or an AddressFormInput (any other kind); the
  * layout must match the kind or the cast fails.
  */
-public final class h_2 implements View.OnFocusChangeListener {
+public final class CardAddressAltFocusListener implements View.OnFocusChangeListener {
     public final int kind;
     public final LinearLayout layout;
 
-    public h_2(LinearLayout layout, int kind) {
+    public CardAddressAltFocusListener(LinearLayout layout, int kind) {
         this.kind = kind;
         this.layout = layout;
     }

@@ -8,7 +8,7 @@ import kotlinx.serialization.modules.SerializersModule
  * Reads the fields of a described structure by index; each read names the descriptor and the
  * element position it belongs to.
  */
-interface a_2 {
+interface CompositeElementDecoder {
     /**
      * Takes a previous value so a decoder may merge into it rather than start fresh.
      */

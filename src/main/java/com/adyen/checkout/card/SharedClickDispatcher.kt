@@ -36,7 +36,7 @@ import app.auth2.isNetworkConnected
 import app.analytics3.ItemActionHelper
 
 // Click listener shared by several screens; a selects the handler, b is the object it acts on.
-class g(@JvmField val b: Any?, @JvmField val a: Int) : View.OnClickListener {
+class SharedClickDispatcher(@JvmField val b: Any?, @JvmField val a: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
 

@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function0;
  * which owner's action runs; the owner must be of the type that branch casts to, or onClick throws
  * ClassCastException.
  */
-public final class f_2 implements View.OnClickListener {
+public final class ClickActionDispatcher implements View.OnClickListener {
     // Selects which owner's click action this listener runs
     public final int kind;
     public final Object owner;
@@ -172,7 +172,7 @@ public final class f_2 implements View.OnClickListener {
     /**
      * The owner is stored untyped; its class must match the branch chosen by i.
      */
-    public f_2(Object owner, int i) {
+    public ClickActionDispatcher(Object owner, int i) {
         this.kind = i;
         this.owner = owner;
     }

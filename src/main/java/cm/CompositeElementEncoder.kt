@@ -4,9 +4,9 @@ import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
- * Writes the fields of a described structure by index, mirroring the read side in a_2.
+ * Writes the fields of a described structure by index, mirroring the read side in CompositeElementDecoder.
  */
-interface b_2 {
+interface CompositeElementEncoder {
     /**
      * Writes one element through the given serializer, at the given descriptor index.
      */

@@ -10,11 +10,11 @@ import com.adyen.checkout.components.ui.view.CardFieldFocus;
  * Kinds 0 and 1 forward to two different CardView handlers; every other value goes to
  * AddressFormInput, so the layout must match.
  */
-public final class j_2 implements View.OnFocusChangeListener {
+public final class CardAddressFieldFocusListener implements View.OnFocusChangeListener {
     public final int kind;
     public final LinearLayout layout;
 
-    public j_2(LinearLayout layout, int kind) {
+    public CardAddressFieldFocusListener(LinearLayout layout, int kind) {
         this.kind = kind;
         this.layout = layout;
     }

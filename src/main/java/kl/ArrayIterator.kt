@@ -4,7 +4,7 @@ package kl
  * Once the array is used up, the index is stepped back so the iterator stays exhausted, and
  * Iterator's NoSuchElementException is thrown.
  */
-class a_2<T>(val array: Array<T>) : Iterator<T> {
+class ArrayIterator<T>(val array: Array<T>) : Iterator<T> {
     var b: Int = 0
 
     override fun hasNext(): Boolean {

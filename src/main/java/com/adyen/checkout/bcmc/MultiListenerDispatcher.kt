@@ -49,7 +49,7 @@ import app.auth2.addToBottomMargin
  * Callback shared by several listeners; [a] picks the case a call belongs to and
  * [b] is the object that case works on.
  */
-class e_2(
+class MultiListenerDispatcher(
     val b: Any?,
     val a: Int,
 ) : AdyenTextInputEditText.Listener, OnSuccessListener<Any?>, Consumer<Any>, SwipeRefreshLayout.OnRefreshListener, OnApplyWindowInsetsListener,

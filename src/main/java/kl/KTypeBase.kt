@@ -6,6 +6,6 @@ import kotlin.reflect.KType
 /**
  * Kotlin type that can also be read as a java.lang.reflect.Type.
  */
-interface j_2 : KType {
+interface KTypeBase : KType {
     fun b(): Type
 }

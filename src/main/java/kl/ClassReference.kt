@@ -2,12 +2,12 @@ package kl
 
 import kotlin.reflect.KCallable
 
-class o_2(override val jClass: Class<*>) : c_2 {
+class ClassReference(override val jClass: Class<*>) : ClassBasedDeclarationContainer {
     /**
      * Equality and hashCode both depend only on jClass, so they stay consistent.
      */
     override fun equals(other: Any?): Boolean {
-        return other is o_2 && this.jClass == other.jClass
+        return other is ClassReference && this.jClass == other.jClass
     }
 
     override fun hashCode(): Int {
