@@ -607,21 +607,21 @@ public final class ScreenChangeObserver implements Observer {
                     // on today's date.
                     String substring = purchaseRatingStart.substring(0, 2);
                     Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
-                    calendar.set(11, Integer.parseInt(substring));
+                    calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(substring));
                     String substring2 = purchaseRatingStart.substring(3, 5);
                     Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String…ing(startIndex, endIndex)");
-                    calendar.set(12, Integer.parseInt(substring2));
-                    calendar.set(13, 0);
+                    calendar.set(Calendar.MINUTE, Integer.parseInt(substring2));
+                    calendar.set(Calendar.SECOND, 0);
                     Date time = calendar.getTime();
                     Calendar calendar2 = (Calendar) instance2.clone();
                     Intrinsics.checkNotNull(purhaseRatingEnd);
                     String substring3 = purhaseRatingEnd.substring(0, 2);
                     Intrinsics.checkNotNullExpressionValue(substring3, "this as java.lang.String…ing(startIndex, endIndex)");
-                    calendar2.set(11, Integer.parseInt(substring3));
+                    calendar2.set(Calendar.HOUR_OF_DAY, Integer.parseInt(substring3));
                     String substring4 = purhaseRatingEnd.substring(3, 5);
                     Intrinsics.checkNotNullExpressionValue(substring4, "this as java.lang.String…ing(startIndex, endIndex)");
-                    calendar2.set(12, Integer.parseInt(substring4));
-                    calendar2.set(13, 0);
+                    calendar2.set(Calendar.MINUTE, Integer.parseInt(substring4));
+                    calendar2.set(Calendar.SECOND, 0);
                     Date time2 = calendar2.getTime();
                     Calendar calendar3 = (Calendar) instance2.clone();
                     Date date = new Date();
@@ -636,7 +636,7 @@ public final class ScreenChangeObserver implements Observer {
                     // the window start the next day.
                     if (time3.before(time) || time3.after(time2)) {
                       Calendar calendar4 = (Calendar) calendar.clone();
-                      calendar4.add(5, 1);
+                      calendar4.add(Calendar.DATE, 1);
                       time4 = calendar4.getTime().getTime() - System.currentTimeMillis();
                     }
                     String string2 = notificationScheduler.context.getString(R.string.order_rating_notification_description);
