@@ -184,11 +184,11 @@ public final class MultiCaseObserver implements Observer {
                     } else {
                         this$07.adapter.addAll(items);
                     }
-                    ((RecyclerView) this$07.findViewCached(R.id.rvListItems)).setVisibility(0);
+                    ((RecyclerView) this$07.findViewCached(R.id.rvListItems)).setVisibility(View.VISIBLE);
                     ItemListAdapter footerAdapter = this$07.footerAdapter;
                     if (footerAdapter != null) {
                         footerAdapter.clear();
-                        ((GenericErrorView) this$07.findViewCached(R.id.errorView)).setVisibility(8);
+                        ((GenericErrorView) this$07.findViewCached(R.id.errorView)).setVisibility(View.GONE);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("footerAdapter");

@@ -51,7 +51,7 @@ public final class ViewStateConsumer implements Consumer {
                     View view = null;
                     View secondButton = bottomSheetViews == null ? null : bottomSheetViews.secondButton;
                     if (secondButton != null) {
-                        secondButton.setVisibility(8);
+                        secondButton.setVisibility(View.GONE);
                     }
                     BottomSheetViews bottomSheetViews2 = embeddedCheckoutFragment.binding;
                     if (bottomSheetViews2 != null) {
@@ -61,7 +61,7 @@ public final class ViewStateConsumer implements Consumer {
                         }
                     }
                     if (view != null) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // When not supported, the price list and the message str are shown and an

@@ -40,9 +40,9 @@ public final class ViewSwapConsumer implements Consumer {
         Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
         // Visibility 8 is GONE and 0 is VISIBLE. nextView starts fully transparent so the alpha
         // animation to 1 shows as a fade-in.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         view2.setAlpha(0.0f);
-        view2.setVisibility(0);
+        view2.setVisibility(View.VISIBLE);
         BottomSheetBehavior<View> bottomSheetBehavior = embeddedCheckoutFragment.bottomSheetBehavior;
         if (bottomSheetBehavior != null) {
             // State 3 is the expanded state. The sheet is expanded again because the new content

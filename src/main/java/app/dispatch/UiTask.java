@@ -80,7 +80,7 @@ public final class UiTask implements Runnable {
                 int itemCode = ItemViewActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(it, "$this_with");
                 // 8 is View.GONE, so the layout takes no space once hidden.
-                it.setVisibility(8);
+                it.setVisibility(View.GONE);
                 return;
             case 4:
                 final View view = (View) subject;
@@ -146,7 +146,7 @@ public final class UiTask implements Runnable {
                 }
                 // 4 is INVISIBLE, so the button keeps its space; making it unclickable stops taps
                 // on the hidden view.
-                purchaseSuccessBinding2.secondaryButton.setVisibility(4);
+                purchaseSuccessBinding2.secondaryButton.setVisibility(View.INVISIBLE);
                 PurchaseSuccessBinding purchaseSuccessBinding3 = successActivity.binding;
                 if (purchaseSuccessBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -156,7 +156,7 @@ public final class UiTask implements Runnable {
                 PurchaseSuccessBinding purchaseSuccessBinding4 = successActivity.binding;
                 if (purchaseSuccessBinding4 != null) {
                     // 0 is VISIBLE.
-                    purchaseSuccessBinding4.btnPositive.setVisibility(0);
+                    purchaseSuccessBinding4.btnPositive.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -63,7 +63,7 @@ public final class ActionConsumer implements Consumer {
         Intrinsics.checkNotNullParameter(binding, "$this_with");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Any edit hides an earlier error.
-        binding.errorText.setVisibility(8);
+        binding.errorText.setVisibility(View.GONE);
         String text = binding.firstInput.getText().toString();
         String originalFirst = this$0.getViewModel().originalFirst;
         String text2 = binding.secondInput.getText().toString();
@@ -84,9 +84,9 @@ public final class ActionConsumer implements Consumer {
         }
         // The save button is shown only while there is an accepted change.
         if (changed) {
-          binding.saveButtonLayout.root.setVisibility(0);
+          binding.saveButtonLayout.root.setVisibility(View.VISIBLE);
         } else {
-          binding.saveButtonLayout.root.setVisibility(8);
+          binding.saveButtonLayout.root.setVisibility(View.GONE);
         }
         break;
       }

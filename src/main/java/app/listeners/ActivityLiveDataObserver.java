@@ -65,7 +65,7 @@ public final class ActivityLiveDataObserver implements Observer {
             case 0:
                 NavigationState navigationState = (NavigationState) obj;
                 EmailCodeAccessActivity emailCodeAccessActivity = (EmailCodeAccessActivity) this.target;
-                emailCodeAccessActivity.findViewById(R.id.progress).setVisibility(8);
+                emailCodeAccessActivity.findViewById(R.id.progress).setVisibility(View.GONE);
                 if (navigationState instanceof NavigationEvent) {
                     NavigationEvent navigationEvent = (NavigationEvent) navigationState;
                     emailCodeAccessActivity.startActivity(navigationEvent.toIntent(emailCodeAccessActivity));
@@ -89,7 +89,7 @@ public final class ActivityLiveDataObserver implements Observer {
             case 1:
                 TermsAccessActivity termsAccessActivity = (TermsAccessActivity) this.target;
                 ArrayList list = (ArrayList) obj;
-                termsAccessActivity.findViewById(R.id.progress).setVisibility(8);
+                termsAccessActivity.findViewById(R.id.progress).setVisibility(View.GONE);
                 // An empty country list cannot fill the picker, so the screen reports an error and
                 // backs out.
                 if (list.isEmpty()) {
@@ -184,7 +184,7 @@ public final class ActivityLiveDataObserver implements Observer {
                     // visible again.
                     if (bool2.booleanValue()) {
                         ((RecyclerView) browseMapFragment.findViewCached(R.id.itemList)).setAlpha(0.0f);
-                        ((RecyclerView) browseMapFragment.findViewCached(R.id.itemList)).setVisibility(8);
+                        ((RecyclerView) browseMapFragment.findViewCached(R.id.itemList)).setVisibility(View.GONE);
                     }
                     // Stored after the animation so the next equal value is skipped.
                     browseMapFragment.lastState = bool2;

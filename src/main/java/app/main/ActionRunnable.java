@@ -59,7 +59,7 @@ public final class ActionRunnable implements Runnable {
                 // Starts fully transparent so the 250 ms fade-in is visible; meanwhile the dim
                 // view fades out over 150 ms.
                 tapToCollectView.setAlpha(0.0f);
-                tapToCollectView.setVisibility(0);
+                tapToCollectView.setVisibility(View.VISIBLE);
                 tapToCollectView.animate().alpha(1.0f).setDuration(250L).start();
                 ImageView dimView = (ImageView) orderActivity.findViewCached(R.id.dimView);
                 ViewPropertyAnimator dimAnimator = dimView.animate().alpha(0.0f).setDuration(150L);

@@ -38,7 +38,7 @@ public final class BannerAnimationRunnable implements Runnable {
         boolean loading = this.afterLoading;
         boolean refresh = this.afterRefresh;
         Intrinsics.checkNotNullParameter(overlay, "this$0");
-        ((AlertBanner) overlay.findCachedView(R.id.alertBanner)).setVisibility(0);
+        ((AlertBanner) overlay.findCachedView(R.id.alertBanner)).setVisibility(View.VISIBLE);
         // The loading indicator is hidden when either flag is set.
         if (loading || refresh) {
             overlay.hideLoading();

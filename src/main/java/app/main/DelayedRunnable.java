@@ -46,7 +46,7 @@ public final class DelayedRunnable implements Runnable {
                 overlay.showEmptyState();
                 break;
             case 1:
-                ((View) this.target).setVisibility(8);
+                ((View) this.target).setVisibility(View.GONE);
                 break;
             case 2:
                 DonationSuccessActivity donationActivity = (DonationSuccessActivity) this.target;

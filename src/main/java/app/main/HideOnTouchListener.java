@@ -11,7 +11,7 @@ public final class HideOnTouchListener implements View.OnTouchListener {
         // 8 is View.GONE; performClick keeps click handling for the touched view before it hides.
         int i = MainOverlayView.INITIAL_FLAG;
         view.performClick();
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         // Returning false leaves the touch event unconsumed.
         return false;
     }

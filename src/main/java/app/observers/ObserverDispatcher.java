@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -132,7 +133,7 @@ public final class ObserverDispatcher implements Observer {
             case 2:
                 CountryDialogFragment countryDialogFragment = (CountryDialogFragment) this.INSTANCE;
                 ArrayList arrayList = (ArrayList) obj;
-                ((TGTGLoadingView) countryDialogFragment.findView(R.id.loading)).setVisibility(8);
+                ((TGTGLoadingView) countryDialogFragment.findView(R.id.loading)).setVisibility(View.GONE);
                 // An empty list counts as a load failure: the dialog shows an error and closes
                 // instead of showing an empty picker.
                 if (arrayList.isEmpty()) {

@@ -84,7 +84,7 @@ public final class PaymentCompleteListener implements Observer
                 // Clearing first keeps repeated emissions from piling up duplicate icons.
                 binding.getLlPaymentMethods().removeAllViews();
                 final BottomSheetViews visibleBinding = fragment.binding;
-                visibleBinding.getLlPaymentMethods().setVisibility(0);
+                visibleBinding.getLlPaymentMethods().setVisibility(View.VISIBLE);
                 // A set, so several methods sharing an icon show it once. Set iteration order is
                 // not defined, so icon order can vary.
                 final HashSet iconResIds = new HashSet<>();
@@ -160,7 +160,7 @@ public final class PaymentCompleteListener implements Observer
                         throw null;
                     }
                     final View view = binding.nearByStoresView;
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     final ItemViewBase itemView = binding.nearByStoresView;
                     final Object value = activity.getViewModel().item.getValue();
                     final Item item = (Item)value;
@@ -178,7 +178,7 @@ public final class PaymentCompleteListener implements Observer
                 if (loading != null && !loading) {
                     fragment.showContent();
                     final DiscoverViewBinding binding = fragment.binding;
-                    ((GenericErrorView)binding.errorView).setVisibility(8);
+                    ((GenericErrorView)binding.errorView).setVisibility(View.GONE);
                 }
                 return;
             }

@@ -207,7 +207,7 @@ public final class ScreenChangeObserver implements Observer {
             }
             View view2 = itemDetailViews2.favoriteTooltip.toolTip;
             Intrinsics.checkNotNullExpressionValue(view2, "binding.favoriteTooltip.toolTip");
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
           } else {
             SharedPreferences sharedPreferences = AppSettings2.userSettings;
             if (sharedPreferences != null) {
@@ -224,7 +224,7 @@ public final class ScreenChangeObserver implements Observer {
                 }
                 View view3 = itemDetailViews3.favoriteTooltip.toolTip;
                 Intrinsics.checkNotNullExpressionValue(view3, "binding.favoriteTooltip.toolTip");
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
               } else {
                 long currentTimeMillis2 = System.currentTimeMillis();
                 SharedPreferences sharedPreferences2 = AppSettings2.userSettings;
@@ -239,7 +239,7 @@ public final class ScreenChangeObserver implements Observer {
                     // fades in and slides down over 400 ms.
                     constraintLayout.setAlpha(0);
                     constraintLayout.setTranslationY(-20);
-                    constraintLayout.setVisibility(0);
+                    constraintLayout.setVisibility(View.VISIBLE);
                     ViewPropertyAnimator withEndAction = constraintLayout.animate().setDuration(400).alpha(1).translationY(0).setStartDelay(1000).withEndAction(new ViewFadeRunnable(constraintLayout, 2));
                     withEndAction.start();
                   } else {
@@ -369,7 +369,7 @@ public final class ScreenChangeObserver implements Observer {
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             textView3.setText(format);
             // The collect button is shown for an active order only; the layout starts it hidden.
-            ((Button) orderActivity.findViewCached(R.id.tapToCollectBtn)).setVisibility(0);
+            ((Button) orderActivity.findViewCached(R.id.tapToCollectBtn)).setVisibility(View.VISIBLE);
             // The bottom sheet slides up from its own height to 0 over 500 ms. The slide is posted
             // 500 ms later, and a second step runs at 1000 ms.
             animation = new TranslateAnimation(0.0f, 0.0f, ((CoordinatorLayout) orderActivity.findViewCached(R.id.orderBottomSheet)).getHeight(), 0.0f);
@@ -409,7 +409,7 @@ public final class ScreenChangeObserver implements Observer {
                   if (!sharedPreferences3.getBoolean(Intrinsics.stringPlus(userId2, "_orderViewTooltipSeen"), false)) {
                     View linearLayout = (LinearLayout) orderActivity.findViewCached(R.id.tooltip);
                     linearLayout.setAlpha(0);
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     // The tooltip fades in and moves down 16 dp over 250 ms, after a 1500 ms
                     // delay.
                     ViewPropertyAnimator tooltipAnimator = linearLayout.animate().alpha(1.0f).yBy((float) ViewUtilsKt.dpToPx(16)).setDuration(250);
@@ -448,7 +448,7 @@ public final class ScreenChangeObserver implements Observer {
                   // the branch.
                   if (orderActivity.collectionStarted) {
                     orderActivity.notificationsChecked = false;
-                    ((TextView) orderActivity.getCollectionHelper().findViewCached(R.id.btnNeedHelp)).setVisibility(0);
+                    ((TextView) orderActivity.getCollectionHelper().findViewCached(R.id.btnNeedHelp)).setVisibility(View.VISIBLE);
                     orderActivity.getCollectionHelper().setCancelEnabled(false);
                     ((Button) orderActivity.findViewCached(R.id.tapToCollectBtn)).setEnabled(true);
                     Button button = (Button) orderActivity.findViewCached(R.id.tapToCollectBtn);
@@ -507,7 +507,7 @@ public final class ScreenChangeObserver implements Observer {
                   if (!sharedPreferences6.getBoolean(Intrinsics.stringPlus(userId4, "_orderViewTooltipSeen"), false)) {
                     View linearLayout2 = (LinearLayout) orderActivity.findViewCached(R.id.tooltip);
                     linearLayout2.setAlpha(0);
-                    linearLayout2.setVisibility(0);
+                    linearLayout2.setVisibility(View.VISIBLE);
                     ViewPropertyAnimator tooltipAnimator2 = linearLayout2.animate().alpha(1.0f).yBy((float) ViewUtilsKt.dpToPx(16)).setDuration(250);
                     AnimatorCallbacks animatorCallbacks2 = new AnimatorCallbacks();
                     animatorCallbacks2.endCallback = new OrderActivityConsumer(orderActivity, 1);
@@ -540,7 +540,7 @@ public final class ScreenChangeObserver implements Observer {
                   }
                   if (orderActivity.collectionStarted) {
                     orderActivity.notificationsChecked = false;
-                    ((TextView) orderActivity.getCollectionHelper().findViewCached(R.id.btnNeedHelp)).setVisibility(0);
+                    ((TextView) orderActivity.getCollectionHelper().findViewCached(R.id.btnNeedHelp)).setVisibility(View.VISIBLE);
                     orderActivity.getCollectionHelper().setCancelEnabled(false);
                     ((Button) orderActivity.findViewCached(R.id.tapToCollectBtn)).setEnabled(true);
                     Button button2 = (Button) orderActivity.findViewCached(R.id.tapToCollectBtn);
@@ -715,14 +715,14 @@ public final class ScreenChangeObserver implements Observer {
                 throw null;
               }
             } else {
-              ((CoordinatorLayout) orderActivity.findViewCached(R.id.orderBottomSheet)).setVisibility(8);
+              ((CoordinatorLayout) orderActivity.findViewCached(R.id.orderBottomSheet)).setVisibility(View.GONE);
             }
             ((RecyclerView) orderActivity.findViewCached(R.id.rvOrder)).scrollToPosition(0);
             orderActivity.applyListPadding();
             break;
           case 4:
             orderActivity.orderPresenter.setItems(CollectionsKt.listOf(new BaseOrderCard[]{orderActivity.getTooltipController(), orderActivity.getCollectionHelper()}));
-            ((CoordinatorLayout) orderActivity.findViewCached(R.id.orderBottomSheet)).setVisibility(8);
+            ((CoordinatorLayout) orderActivity.findViewCached(R.id.orderBottomSheet)).setVisibility(View.GONE);
             // Unredeemed state: a popup asks whether the order was collected. The store name and
             // pickup time are bold, between the explanation and the question.
             confirmPopupBuilder = new ConfirmPopupBuilder(orderActivity);
@@ -756,7 +756,7 @@ public final class ScreenChangeObserver implements Observer {
           // update, not only on a change.
           case 5:
             orderActivity.orderPresenter.setItems(CollectionsKt.listOf(new BaseOrderCard[]{orderActivity.getTooltipController(), orderActivity.getCollectionHelper()}));
-            ((CoordinatorLayout) orderActivity.findViewCached(R.id.orderBottomSheet)).setVisibility(8);
+            ((CoordinatorLayout) orderActivity.findViewCached(R.id.orderBottomSheet)).setVisibility(View.GONE);
             Intent intent3 = new Intent();
             String notCollectedOrderId = orderActivity.orderId;
             if (notCollectedOrderId != null) {

@@ -47,7 +47,7 @@ public final class AnimatorActionConsumer implements Consumer {
                 ClickExtensions.setClickListener(imClose, new CloseRedeemAction(activity));
                 TextView bigOrderIdRedeem = (TextView) activity.findCachedViewById(R.id.bigOrderIdRedeem);
                 ClickExtensions.setClickListener(bigOrderIdRedeem, new OrderIdClickAction(text, activity));
-                ((LinearLayout) activity.findCachedViewById(R.id.tapToCollectView)).setVisibility(8);
+                ((LinearLayout) activity.findCachedViewById(R.id.tapToCollectView)).setVisibility(View.GONE);
                 TextView orderIdView = (TextView) activity.findCachedViewById(R.id.bigOrderIdRedeem);
                 // Only the last four characters of the order id are shown.
                 if (text.length() > 4) {
@@ -57,11 +57,11 @@ public final class AnimatorActionConsumer implements Consumer {
                 View orderInfoView = (RelativeLayout) activity.findCachedViewById(R.id.orderInfoView);
                 // Both views start at alpha 0 and are made VISIBLE, then fade in over 250 ms.
                 orderInfoView.setAlpha(0.0F);
-                orderInfoView.setVisibility(0);
+                orderInfoView.setVisibility(View.VISIBLE);
                 orderInfoView.animate().alpha(1.0F).setDuration(250L).start();
                 View redeemerView = (OrderRedeemer) activity.findCachedViewById(R.id.orderRedeemer);
                 redeemerView.setAlpha(0.0F);
-                redeemerView.setVisibility(0);
+                redeemerView.setVisibility(View.VISIBLE);
                 redeemerView.animate().alpha(1.0F).setDuration(250L).start();
                 View orderRedeemer = (OrderRedeemer) activity.findCachedViewById(R.id.orderRedeemer);
                 // The layout listener is added after the redeemer is visible, so it receives the

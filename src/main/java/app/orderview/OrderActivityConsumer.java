@@ -1,5 +1,6 @@
 package app.orderview;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.app.tgtg.R;
@@ -24,7 +25,7 @@ public final class OrderActivityConsumer implements Consumer {
         // Case 0 hides the tooltip with GONE (8); any other id only marks the tooltip as shown.
         switch (this.id) {
             case 0:
-                ((LinearLayout) this.activity.findCachedViewById(R.id.tooltip)).setVisibility(8);
+                ((LinearLayout) this.activity.findCachedViewById(R.id.tooltip)).setVisibility(View.GONE);
                 return;
             default:
                 this.activity.tooltipShown = true;

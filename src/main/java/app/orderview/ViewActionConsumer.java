@@ -38,7 +38,7 @@ public final class ViewActionConsumer implements Consumer {
         switch (this.id) {
             case 0: {
                 OrderActivity activity = (OrderActivity) this.target;
-                ((ImageView) activity.findCachedViewById(R.id.dimView)).setVisibility(8);
+                ((ImageView) activity.findCachedViewById(R.id.dimView)).setVisibility(View.GONE);
                 return;
             }
             case 1: {
@@ -65,7 +65,7 @@ public final class ViewActionConsumer implements Consumer {
                 // Alpha is zeroed before the view is made VISIBLE (0) so it does not flash at full
                 // opacity before fading.
                 helpText.setAlpha(0.0F);
-                helpText.setVisibility(0);
+                helpText.setVisibility(View.VISIBLE);
                 helpText.setText(helpText.getContext().getText(R.string.order_rating_overall_helptext_post_low_rating));
                 helpText.animate().alpha(1.0F).setDuration(500L);
                 Iterator<View> iterator = page.ratingViews.iterator();
@@ -75,7 +75,7 @@ public final class ViewActionConsumer implements Consumer {
                 page.binding.detailsView.animate().alpha(1.0F).setDuration(500L);
                 Button submitButton = page.binding.submitButton;
                 submitButton.setAlpha(0.0F);
-                submitButton.setVisibility(0);
+                submitButton.setVisibility(View.VISIBLE);
                 // The submit listener is attached only here, so the button works only after this
                 // step has run.
                 ClickExtensions.setClickListener(submitButton, new RatingSubmitAction(submitButton, page));

@@ -1,6 +1,7 @@
 package filter.ui;
 
 import android.telephony.PhoneNumberUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -60,10 +61,10 @@ public final class LiveDataObserver implements Observer {
                     if (isLoading.booleanValue()) {
                         // 0 and 8 are View.VISIBLE and View.GONE.
                         DiscoverViewBinding binding = discoverFragment.getBinding();
-                        binding.loadingProgressBar.setVisibility(0);
+                        binding.loadingProgressBar.setVisibility(View.VISIBLE);
                     } else {
                         DiscoverViewBinding binding = discoverFragment.getBinding();
-                        binding.loadingProgressBar.setVisibility(8);
+                        binding.loadingProgressBar.setVisibility(View.GONE);
                     }
                 }
                 return;

@@ -119,10 +119,10 @@ public final class ActionRunnable implements Runnable {
                 for (View view : arrayList2) {
                     view.animate().alpha(1.0f).setInterpolator(new LinearInterpolator()).setDuration(400L).start();
                 }
-                ((TextView) mainOverlayView.findCachedView(R.id.tvBottomText)).setVisibility(8);
-                ((ImageView) mainOverlayView.findCachedView(R.id.ivBottomIcon)).setVisibility(8);
-                ((ImageView) mainOverlayView.findCachedView(R.id.ivTopIcon)).setVisibility(8);
-                ((TextView) mainOverlayView.findCachedView(R.id.tvBottomTitle)).setVisibility(8);
+                ((TextView) mainOverlayView.findCachedView(R.id.tvBottomText)).setVisibility(View.GONE);
+                ((ImageView) mainOverlayView.findCachedView(R.id.ivBottomIcon)).setVisibility(View.GONE);
+                ((ImageView) mainOverlayView.findCachedView(R.id.ivTopIcon)).setVisibility(View.GONE);
+                ((TextView) mainOverlayView.findCachedView(R.id.tvBottomTitle)).setVisibility(View.GONE);
                 AppSettings2 appSettings = AppSettings2.INSTANCE;
                 // Both branches call markPopupSeen. Only the unseen branch centres the top text
                 // (17 is Gravity.CENTER) and makes the popup views VISIBLE (0).
@@ -131,9 +131,9 @@ public final class ActionRunnable implements Runnable {
                     return;
                 } else {
                     ((TextView) mainOverlayView.findCachedView(R.id.tvTopText)).setGravity(17);
-                    ((ConstraintLayout) mainOverlayView.findCachedView(R.id.clPopupBackground)).setVisibility(0);
-                    ((BottomFadingScrollView) mainOverlayView.findCachedView(R.id.svPopupBox)).setVisibility(0);
-                    ((ImageView) mainOverlayView.findCachedView(R.id.ivTriangle)).setVisibility(0);
+                    ((ConstraintLayout) mainOverlayView.findCachedView(R.id.clPopupBackground)).setVisibility(View.VISIBLE);
+                    ((BottomFadingScrollView) mainOverlayView.findCachedView(R.id.svPopupBox)).setVisibility(View.VISIBLE);
+                    ((ImageView) mainOverlayView.findCachedView(R.id.ivTriangle)).setVisibility(View.VISIBLE);
                     ((BottomFadingScrollView) mainOverlayView.findCachedView(R.id.svPopupBox)).setAlpha(1.0f);
                     appSettings.markPopupSeen();
                     return;

@@ -274,7 +274,7 @@ class BrowseListFragment public constructor() : Fragment(), CoroutineScope {
      */
     fun showError(state: ScreenEvent) {
         (this.findViewCached(R.id.errorView) as GenericErrorView).showError(state)
-        (this.findViewCached(R.id.rvListItems) as RecyclerView).setVisibility(8)
+        (this.findViewCached(R.id.rvListItems) as RecyclerView).setVisibility(View.GONE)
     }
 
     fun sendScreenAnalytics() {

@@ -49,13 +49,13 @@ class SingleStoreMapView public constructor(context: Context) : ItemListView(con
             // With several items, the single-item info and stock views are hidden, so per-item
             // details are not shown.
             if (list.size > 1) {
-                (this.findViewCached(R.id.itemInfo) as TextView).setVisibility(8)
-                (this.findViewCached(R.id.stockIcon) as TextView).setVisibility(8)
+                (this.findViewCached(R.id.itemInfo) as TextView).setVisibility(View.GONE)
+                (this.findViewCached(R.id.stockIcon) as TextView).setVisibility(View.GONE)
                 (this.findViewCached(R.id.itemName) as TextView).setText(this.getContext().getString(R.string.browse_map_various_options))
-                (this.findViewCached(R.id.itemName) as TextView).setVisibility(0)
+                (this.findViewCached(R.id.itemName) as TextView).setVisibility(View.VISIBLE)
             } else {
                 val first: Item = list.get(0)
-                (this.findViewCached(R.id.itemInfo) as TextView).setVisibility(0)
+                (this.findViewCached(R.id.itemInfo) as TextView).setVisibility(View.VISIBLE)
                 val infoContext: Context = this.getContext()
                 val pickupText: SpannableStringBuilder =
                     DateCache.formatPickupInterval(infoContext, first.pickupInterval, first.itemState, false)
@@ -74,7 +74,7 @@ class SingleStoreMapView public constructor(context: Context) : ItemListView(con
                 this.setStockIcon(list.get(0))
                 itemName = this.findViewCached(R.id.itemName) as TextView
                 itemName.setText(ItemViewUtils.getItemDisplayName(this.getContext(), list.get(0)))
-                itemName.setVisibility(0)
+                itemName.setVisibility(View.VISIBLE)
             }
 
             val singleItemView: RelativeLayout = this.findViewCached(R.id.singleItemView) as RelativeLayout
@@ -96,7 +96,7 @@ class SingleStoreMapView public constructor(context: Context) : ItemListView(con
                 item.pickupInterval.intervalStart
             )
         ) {
-            (this.findViewCached(R.id.stockIcon) as TextView).setVisibility(0)
+            (this.findViewCached(R.id.stockIcon) as TextView).setVisibility(View.VISIBLE)
             val label: TextView = this.findViewCached(R.id.stockIcon) as TextView
             val labelContext: Context = this.getContext()
             label.setText(ItemViewUtils.getStockLabel(labelContext, item))
@@ -104,7 +104,7 @@ class SingleStoreMapView public constructor(context: Context) : ItemListView(con
             val iconContext: Context = this.getContext()
             icon.setBackground(ItemViewUtils.getStockIconDrawable(iconContext, item))
         } else {
-            (this.findViewCached(R.id.stockIcon) as TextView).setVisibility(8)
+            (this.findViewCached(R.id.stockIcon) as TextView).setVisibility(View.GONE)
         }
     }
 

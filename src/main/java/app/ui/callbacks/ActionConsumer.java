@@ -117,7 +117,7 @@ public final class ActionConsumer implements Consumer {
             case 0: {
                 LocationPickerView fragment = (LocationPickerView) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ((LinearLayout) fragment.findCachedView(R.id.distancePickerBox)).setVisibility(0);
+                ((LinearLayout) fragment.findCachedView(R.id.distancePickerBox)).setVisibility(View.VISIBLE);
                 return;
             }
         }

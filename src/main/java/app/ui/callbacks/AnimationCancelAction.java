@@ -65,7 +65,7 @@ public final class AnimationCancelAction implements Consumer {
 
                  Intrinsics.checkNotNullParameter(mainOverlayView, "this$0");
                  ((AlertBanner)mainOverlayView.findCachedView(R.id.alertBanner))
-                         .setVisibility(8);
+                         .setVisibility(View.GONE);
 
                  break;
              case 2:
@@ -74,7 +74,7 @@ public final class AnimationCancelAction implements Consumer {
                  DiscoverFragment.Companion companion = DiscoverFragment.Companion;
                  Intrinsics.checkNotNullParameter(binding, "$this_with");
                  ((ConstraintLayout)binding.contentLayout)
-                         .setVisibility(8);
+                         .setVisibility(View.GONE);
                  break;
              case 3:
                  BrowseMapFragment mapFragment = (BrowseMapFragment)target;
@@ -89,7 +89,7 @@ public final class AnimationCancelAction implements Consumer {
                  DrareFenView2 promptView = (DrareFenView2)target;
                  Editable editable = (Editable)obj;
                  // Any text edit hides the error text with View.GONE.
-                 promptView.binding.errorText.setVisibility(8);
+                 promptView.binding.errorText.setVisibility(View.GONE);
                  break;
              case 5: {
                  DiscoverCarouselView carouselView = (DiscoverCarouselView) target;

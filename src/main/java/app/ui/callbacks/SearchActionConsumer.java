@@ -84,14 +84,14 @@ public final class SearchActionConsumer implements Consumer {
                     // Removing the touch listener above and clearing the text here leave the idle
                     // field with no clear action.
                     fragment.clearSearchText();
-                    ((ProgressBar) fragment.findCachedView(R.id.progress)).setVisibility(8);
+                    ((ProgressBar) fragment.findCachedView(R.id.progress)).setVisibility(View.GONE);
                     // With 1 or 2 characters in an expanded sheet the error is shown; an empty
                     // field shows no error.
                     if (fragment.bottomSheetBehavior != null
                             && fragment.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED
                             && s.length() < 3
                             && s.toString().length() > 0) {
-                        ((TextView) fragment.findCachedView(R.id.searchFieldError)).setVisibility(0);
+                        ((TextView) fragment.findCachedView(R.id.searchFieldError)).setVisibility(View.VISIBLE);
                     } else {
                         // In an expanded sheet with empty text, old results are cleared and the
                         // error hidden; 4 is View.INVISIBLE, which keeps its space.
@@ -103,7 +103,7 @@ public final class SearchActionConsumer implements Consumer {
                                 throw null;
                             }
                             viewFragment.clearSearchResults();
-                            ((TextView) fragment.findCachedView(R.id.searchFieldError)).setVisibility(4);
+                            ((TextView) fragment.findCachedView(R.id.searchFieldError)).setVisibility(View.INVISIBLE);
                         }
                     }
                 } else {
@@ -130,8 +130,8 @@ public final class SearchActionConsumer implements Consumer {
                     viewModel.searchLocation(request);
                     // Records the query on the view fragment along with starting the search.
                     viewFragment2.searchText = searchText;
-                    ((ProgressBar) fragment.findCachedView(R.id.progress)).setVisibility(8);
-                    ((TextView) fragment.findCachedView(R.id.searchFieldError)).setVisibility(4);
+                    ((ProgressBar) fragment.findCachedView(R.id.progress)).setVisibility(View.GONE);
+                    ((TextView) fragment.findCachedView(R.id.searchFieldError)).setVisibility(View.INVISIBLE);
                     ((EditText) fragment.findCachedView(R.id.searchField)).setPadding(
                             ((EditText) fragment.findCachedView(R.id.searchField)).getPaddingLeft(),
                             ((EditText) fragment.findCachedView(R.id.searchField)).getPaddingTop(),

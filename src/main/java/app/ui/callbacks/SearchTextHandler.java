@@ -38,7 +38,7 @@ public final class SearchTextHandler implements Consumer {
                 Intrinsics.checkNotNullParameter(view, "this$0");
 
                 Intrinsics.checkNotNullParameter(text, "s");
-                ((ProgressBar)view.findCachedView(R.id.progress)).setVisibility(0);
+                ((ProgressBar)view.findCachedView(R.id.progress)).setVisibility(View.VISIBLE);
                 // A null bottomSheetBehavior counts as false; otherwise the check compares J with
                 // 3.
                 if (view.bottomSheetBehavior == null) {
@@ -50,7 +50,7 @@ public final class SearchTextHandler implements Consumer {
                 // The error label is hidden only when that check holds and the field is empty. 4
                 // is View.INVISIBLE, so it keeps its layout space.
                 if (result && text.toString().length() == 0) {
-                    ((TextView)view.findCachedView(R.id.searchFieldError)).setVisibility(4);
+                    ((TextView)view.findCachedView(R.id.searchFieldError)).setVisibility(View.INVISIBLE);
                 }
 
                 // The same check is done again to pick the search icon below.
@@ -76,7 +76,7 @@ public final class SearchTextHandler implements Consumer {
                 RecyclerView recyclerView = (RecyclerView)mapFragment.findViewCached(R.id.itemList);
                 // A missing list view is tolerated at each step.
                 if (recyclerView != null) {
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                 }
 
                 recyclerView = (RecyclerView)mapFragment.findViewCached(R.id.itemList);

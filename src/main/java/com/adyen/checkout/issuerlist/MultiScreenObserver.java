@@ -113,7 +113,7 @@ public final class MultiScreenObserver implements Observer {
                     fragment2.loadBuckets();
                     DiscoverViewBinding loadingBinding = fragment2.getBinding();
                     Intrinsics.checkNotNull(loadingBinding);
-                    loadingBinding.loadingProgressBar.setVisibility(8);
+                    loadingBinding.loadingProgressBar.setVisibility(View.GONE);
                     DiscoverViewBinding errorBinding = fragment2.getBinding();
                     Intrinsics.checkNotNull(errorBinding);
                     errorBinding.errorView.showError(screenEvent);
@@ -176,7 +176,7 @@ public final class MultiScreenObserver implements Observer {
                 }
                 View scrollView = binding.scrollView;
                 Intrinsics.checkNotNullExpressionValue(scrollView, "binding.scrollView");
-                scrollView.setVisibility(0);
+                scrollView.setVisibility(View.VISIBLE);
                 PaymentDetailViewBinding binding2 = activity4.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -184,7 +184,7 @@ public final class MultiScreenObserver implements Observer {
                 }
                 View loadingAnimation = binding2.loadingAnimation;
                 Intrinsics.checkNotNullExpressionValue(loadingAnimation, "binding.loadingAnimation");
-                loadingAnimation.setVisibility(8);
+                loadingAnimation.setVisibility(View.GONE);
                 ItemListAdapter<SavedCardItem> paymentMethodsAdapter = activity4.paymentMethodsAdapter;
                 // Both lists are cleared before they are filled again, so repeat emissions do not
                 // duplicate cards.
@@ -285,7 +285,7 @@ public final class MultiScreenObserver implements Observer {
                     }
                     View otherMethods = binding8.clOtherMethods;
                     Intrinsics.checkNotNullExpressionValue(otherMethods, "binding.clOtherMethods");
-                    otherMethods.setVisibility(0);
+                    otherMethods.setVisibility(View.VISIBLE);
                 }
                 // A null list fails here, even though the earlier steps allowed null.
                 Intrinsics.checkNotNullExpressionValue(list2, "it");
