@@ -3,6 +3,7 @@ package consent
 import android.os.Parcel
 import android.os.Parcelable
 import com.app.tgtg.R
+import kl.ConsentHelpDeskUtils
 
 /**
  * One paragraph of a tracking consent category's details: a heading text and its bullet texts
@@ -65,34 +66,7 @@ object ConsentCategories {
         "BASIC_DATA_COLLECTION",
         R.string.privacy_tracking_consent_technically_necessary_header,
         R.string.privacy_tracking_consent_technically_necessary_detail_description,
-        listOf(
-            CookieDetailSection(
-                R.string.privacy_tracking_consent_technically_necessary_description_1,
-                listOf(
-                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_1,
-                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_2,
-                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_3,
-                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_4,
-                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_5,
-                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_6,
-                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_7,
-                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_8,
-                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_9,
-                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_10,
-                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_11,
-                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_12,
-                    R.string.privacy_tracking_consent_technically_necessary_description_1_bullet_13
-                )
-            ),
-            CookieDetailSection(
-                R.string.privacy_tracking_consent_technically_necessary_description_2,
-                listOf(
-                    R.string.privacy_tracking_consent_technically_necessary_description_2_bullet_1,
-                    R.string.privacy_tracking_consent_technically_necessary_description_2_bullet_2,
-                    R.string.privacy_tracking_consent_technically_necessary_description_2_bullet_3
-                )
-            )
-        )
+        listOf(ConsentHelpDeskUtils.n(), ConsentHelpDeskUtils.o())
     )
 
     /** The first paragraph of the technically necessary details (the data collected). */
@@ -106,21 +80,6 @@ object ConsentCategories {
         "MARKETING",
         R.string.privacy_tracking_consent_marketing_header,
         R.string.privacy_tracking_consent_marketing_detail_description,
-        listOf(
-            CookieDetailSection(
-                R.string.privacy_tracking_consent_marketing_description_1,
-                listOf(
-                    R.string.privacy_tracking_consent_marketing_description_1_bullet_1,
-                    R.string.privacy_tracking_consent_marketing_description_1_bullet_2
-                )
-            ),
-            CookieDetailSection(
-                R.string.privacy_tracking_consent_marketing_description_2,
-                listOf(
-                    R.string.privacy_tracking_consent_marketing_description_2_bullet_1,
-                    R.string.privacy_tracking_consent_marketing_description_2_bullet_2
-                )
-            )
-        )
+        listOf(ConsentHelpDeskUtils.c(), ConsentHelpDeskUtils.d())
     )
 }
