@@ -86,8 +86,7 @@ public final class UiTask implements Runnable {
                 final View view = (View) subject;
                 int overlayFlag = MainOverlayView.INITIAL_FLAG;
                 // Fades out and slides up 40 pixels over 400 ms, after a 3 second delay.
-                view.animate().setDuration(400).alpha(0.0f).translationY(-40.0f).setStartDelay(3000).start();
-                view.animate().withEndAction(new ViewFadeRunnable(view, 4));
+                view.animate().setDuration(400).alpha(0.0f).translationY(-40.0f).setStartDelay(3000).withEndAction(new ViewFadeRunnable(view, 4)).start();
                 return;
             case 5:
                 DiscoverFragment discoverFragment = (DiscoverFragment) subject;

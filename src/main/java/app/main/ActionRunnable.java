@@ -110,8 +110,8 @@ public final class ActionRunnable implements Runnable {
                 animator.alpha(0.0f);
                 animator.translationY(-20.0f);
                 animator.setStartDelay(3000L);
-                animator.start();
                 animator.withEndAction(new ViewFadeRunnable(messageBar, i));
+                animator.start();
                 break;
             case 7:
                 Appboy.runDelayed((Appboy) this.target);
