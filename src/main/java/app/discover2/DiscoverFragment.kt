@@ -356,9 +356,6 @@ class DiscoverFragment : HiltFragment() {
         val wasRecreated = activity
                 .wasRecreated
         viewModel.loadBuckets(wasRecreated, callbacks)
-        // observeAll runs on every resume with viewLifecycleOwner, so each resume adds another set
-        // of observers to the same view lifecycle.
-        observeAll()
         tooltipPopup?.dismiss()
         viewModel.run {
             // Any stored filter action runs once and is then cleared, so a later resume does not
@@ -486,6 +483,8 @@ class DiscoverFragment : HiltFragment() {
             // The list starts with a single LocationItem placeholder until the view model delivers
             // buckets.
             loadBuckets()
+            // Once per view, so each view lifecycle has one set of observers.
+            observeAll()
             val l = UserSession.instance
             .needsEmailVerification()
             val b = binding3.verifyEmailBanner

@@ -22,6 +22,8 @@ import android.os.Looper
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,5 +90,19 @@ class DiscoverFeedTest {
         val feed = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
         idleUntil { feed.viewModel.bucketsState.value != null }
         assertEquals(false, feed.viewModel.loading.value)
+    }
+
+    @Test
+    fun comingBackToTheFeedKeepsOneObserverOfItsBuckets() {
+        AppSettings2.setLocation(52.3731, 4.8926)
+        AppSettings2.setLocation("Selected location")
+        val discover = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("DESTINATION", MainNavigator.Destination.DISCOVER)
+        val screen = Robolectric.buildActivity(MainActivity::class.java, discover).setup()
+        val feed = screen.get().supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+        val count = { (observers.get(feed.viewModel.buckets) as SafeIterableMap<*, *>).size() }
+        assertEquals(1, count())
+        screen.pause().resume()   // the user leaves the screen and comes back
+        assertEquals(1, count())
     }
 }
