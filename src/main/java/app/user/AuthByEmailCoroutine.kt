@@ -48,9 +48,11 @@ internal suspend fun authByEmailCoroutine(callback: UserService.UserServiceListe
             throw ApiException.fromThrowable(throwable) ?: throwable
         }
     } catch (cause: ApiException) {
-        // Any other ApiException error code is swallowed with no callback.
+        // Any other ApiException error code reports a failure without a message.
         if (cause.errorCode == "TOO_MANY_REQUESTS") {
             callback.onRefresh()
+        } else {
+            callback.onTotalChanged(null)
         }
     } catch (exception: Exception) {
         // Other exceptions report null. Throwables that are not Exceptions still propagate.

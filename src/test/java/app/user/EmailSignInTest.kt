@@ -97,6 +97,12 @@ class EmailSignInTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.email_login_code_error), ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun anAddressTheServerRefusesIsReportedAsAFailure() {
+        runBlocking { authByEmailCoroutine(listener, EmailAuthenticateRequest(email = "ana.example.org")) }
+        assertTrue(listener.failed)
+    }
+
     private fun askForAPin(): String? = runBlocking {
         authByEmailCoroutine(listener, EmailAuthenticateRequest(email = email))
         AppSettings2.appsettings.getString("currentPollingId", null)
@@ -116,6 +122,7 @@ class EmailSignInTest {
 
     internal class RecordingListener : UserService.UserServiceListener {
         var error: Int? = null
+        var failed = false
         override fun onCredentialsChanged(email: String?, password: String?) {}
         override fun onLoginSucceeded(email: String?, password: String?) {}
         override fun onAddressSaved(email: String?, password: String?) {}
@@ -124,7 +131,7 @@ class EmailSignInTest {
         override fun onPositionChanged(units: Int?) {}
         override fun onLogout() {}
         override fun onErrorMessage(errorResId: String?) {}
-        override fun onTotalChanged(total: Int?) { error = total }
+        override fun onTotalChanged(total: Int?) { error = total; failed = true }
         override fun onLimitChanged(limit: Int?) {}
         override fun onFavoriteToggled(holder: LoginType?, channelDetailId: String?) {}
         override fun onRefresh() {}
