@@ -74,10 +74,10 @@ class SolbeNiaViewModel(
                         throw e
                     }
                 }
-                // On any failure this is never set, so observers keep the previous list, or none.
                 unlockedStores.value = response.items
             } catch (e: Exception) {
-                // Failures are ignored
+                // A failure keeps the previous list, or shows none, so the loading view ends.
+                unlockedStores.value = unlockedStores.value ?: emptyList()
             }
         }
     }

@@ -54,4 +54,12 @@ class UnlockHiddenStoreTest {
         delete.performClick()
         idleUntil { synchronized(backend.state) { backend.state.users[userId]!!.unlockedStores.isEmpty() } }
     }
+
+    @Test
+    fun aListTheServerCannotGiveEndsTheLoading() {
+        backend.stop()
+        val list = Robolectric.buildActivity(SolbeNiaActivity::class.java).setup().visible().get()
+        idleUntil { !list.binding.loadingView.isShown }
+        assertTrue(list.binding.btnUnlockStore.isShown)   // a store can still be unlocked
+    }
 }
