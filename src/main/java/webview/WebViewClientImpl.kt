@@ -11,6 +11,7 @@ import android.webkit.WebViewClient
 import com.app.tgtg.R
 import com.app.tgtg.activities.webview.WebViewActivity
 import com.app.tgtg.customview.TGTGLoadingView
+import java.net.URISyntaxException
 
 /**
  * WebViewActivity's client: shows the loading animation while a page loads, keeps web pages
@@ -43,9 +44,19 @@ class WebViewClientImpl(private val activity: WebViewActivity) : WebViewClient()
             return false
         }
         try {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+            // An intent link is opened as the intent it describes, as a browser would: browsable,
+            // with no component or selector of its own.
+            activity.startActivity(
+                if (scheme == "intent") Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME).apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE)
+                    component = null
+                    selector = null
+                } else Intent(Intent.ACTION_VIEW, uri)
+            )
         } catch (e: ActivityNotFoundException) {
             // No app handles this link; the page stays as it is.
+        } catch (e: URISyntaxException) {
+            // A malformed intent link opens nothing.
         }
         return true
     }

@@ -54,6 +54,18 @@ class WebPageTest {
     }
 
     @Test
+    fun anIntentLinkInThePageOpensTheAppItNames() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java).putExtra("URL", "https://example.org/join")
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val web = activity.findViewById<WebView>(R.id.webView)
+        @Suppress("DEPRECATION")
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "intent://scan/#Intent;scheme=zxing;package=org.example.scanner;end"))
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("zxing://scan/", opened.dataString)
+        assertEquals("org.example.scanner", opened.`package`)
+    }
+
+    @Test
     fun thePrivacyRowOpensThePrivacyPage() {
         val backend = signedInBackend("ana@example.org")
         try {
