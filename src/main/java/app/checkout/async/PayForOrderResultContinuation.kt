@@ -6,10 +6,12 @@ import com.app.tgtg.model.remote.order.OrderState
 import com.app.tgtg.model.remote.order.response.PaymentResponse
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.app.tgtg.model.remote.payment.response.BiometricsResponse
+import kotlinx.coroutines.CancellationException
+import payment.PaymentStateFailThrown
 
 /**
- * Pays for an order, then resolves the outcome through status polling, with every exception
- * swallowed silently.
+ * Pays for an order, then resolves the outcome through status polling; an exception ends the
+ * payment as failed.
  */
 internal class PayForOrderResultContinuation(
     private val model: PaymentViewModel,
@@ -20,7 +22,7 @@ internal class PayForOrderResultContinuation(
 ) {
     suspend operator fun invoke() {
         try {
-            // Throws NullPointerException when token() is null, which the catch below swallows, so
+            // Throws NullPointerException when token() is null, which the catch below reports, so
             // no payment is attempted.
             val result: PaymentResponse = model.api.payForOrder(orderId, payload, methods, model.token()!!)
 
@@ -32,7 +34,7 @@ internal class PayForOrderResultContinuation(
                 model.finishPayment(limit, methods, orderId, paymentId, false)
             }
 
-            // These three states count as done; orderId must then be non-null or the catch absorbs
+            // These three states count as done; orderId must then be non-null or the catch reports
             // the failure.
             if (result.state == OrderState.AUTHORIZED ||
                 result.state == OrderState.CAPTURED ||
@@ -64,8 +66,10 @@ internal class PayForOrderResultContinuation(
             if (!orderComplete) return
 
             model.onOrderCompleted(result.orderId!!)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Failures are ignored here.
+            model.paymentState.postValue(PaymentStateFailThrown(e))
         }
     }
 }
