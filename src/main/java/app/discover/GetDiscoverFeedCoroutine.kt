@@ -37,8 +37,9 @@ suspend fun ItemRepository.getDiscoverFeed(forceRefresh: Boolean, callback: Feed
         if ((cache != null && (cache.items == null || cache.items!!.isNotEmpty())) && UserSession.lastRefreshTime != 0L) {
             if (userSession.userId != UserDataManager.instance.user.userId) {
                 // The stored user id is updated here, so the refresh after a user switch happens
-                // once.
+                // once; the other user's feed is dropped, so a failed refresh cannot serve it.
                 userSession.userId = UserDataManager.instance.user.userId
+                userSession.session = null
                 true
             } else {
                 System.currentTimeMillis() - UserSession.lastRefreshTime > UserSession.TIMEOUT_MILLIS
