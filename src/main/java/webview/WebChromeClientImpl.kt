@@ -6,6 +6,7 @@ import android.provider.MediaStore
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import androidx.core.content.FileProvider
 import com.app.tgtg.activities.webview.WebViewActivity
 import java.io.File
 import java.io.IOException
@@ -35,7 +36,8 @@ class WebChromeClientImpl(private val activity: WebViewActivity) : WebChromeClie
             }
             if (photoFile != null) {
                 activity.picturePath = "file:" + photoFile.absolutePath
-                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile))
+                // Shared through the app's file provider: a file:// link may not leave the app.
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.packageName, photoFile))
             } else {
                 cameraIntent = null
             }
@@ -52,7 +54,7 @@ class WebChromeClientImpl(private val activity: WebViewActivity) : WebChromeClie
         try {
             activity.startActivityForResult(chooser, FILE_CHOOSER_REQUEST_CODE)
         } catch (e: RuntimeException) {
-            // No chooser can be shown (or the camera file cannot be shared): the page gets no file.
+            // No chooser can be shown: the page gets no file.
             activity.filePathCallback = null
             filePathCallback.onReceiveValue(null)
         }
