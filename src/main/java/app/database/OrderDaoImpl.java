@@ -1056,7 +1056,7 @@ public final class OrderDaoImpl implements DaoOrder {
    @Override
    public Object updateNeedSyncAndMarkAsUsed(String receiptId, OrderState state, boolean needSync, Continuation<? super Unit> $completion) {
       // Runs the interface's default update inside a database transaction.
-      return RoomDatabaseKt.withTransaction(this.database, new UpdateOrderStateAction(this, receiptId, state), $completion);
+      return RoomDatabaseKt.withTransaction(this.database, new UpdateOrderStateAction(this, receiptId, state, needSync), $completion);
    }
 
    /**

@@ -16,12 +16,11 @@ public final class UpdateOrderStateAction implements Function1<Continuation<? su
     public final OrderState state;
     public final boolean flag;
 
-    public UpdateOrderStateAction(OrderDaoImpl orderDaoImpl, String str, OrderState orderState) {
+    public UpdateOrderStateAction(OrderDaoImpl orderDaoImpl, String str, OrderState orderState, boolean needSync) {
         this.dao = orderDaoImpl;
         this.orderId = str;
         this.state = orderState;
-        // This constructor always passes false as the flag.
-        this.flag = false;
+        this.flag = needSync;
     }
 
     @Override
