@@ -3,10 +3,14 @@ package app.trace;
 import android.os.Trace;
 
 /**
- * Closes the current systrace section, as PathUtils does on each return from trimPath.
+ * Opens and closes systrace sections, as PathUtils does around trimPath.
  */
 public final class TraceLog {
     private TraceLog() {
+    }
+
+    public static void beginSection(String name) {
+        Trace.beginSection(name);
     }
 
     public static void endSection() {

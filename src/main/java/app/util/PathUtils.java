@@ -22,9 +22,10 @@ public final class PathUtils {
     public static final float SQRT2 = (float) Math.sqrt(2);
 
     /**
-     * Every return path calls TraceLog.endSection exactly once.
+     * Every return path ends the section begun on entry exactly once.
      */
     public static void trimPath(Path path, float startValue, float endValue, float offset) {
+        TraceLog.beginSection("trimPath");
         pathMeasure.setPath(path, false);
         float length = pathMeasure.getLength();
 
