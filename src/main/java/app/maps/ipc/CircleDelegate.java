@@ -14,7 +14,7 @@ public interface CircleDelegate extends IInterface {
 
 	double getRadius() throws RemoteException;
 
-	int getFillColor() throws RemoteException;
+	int hashCodeRemote() throws RemoteException;
 
 	String getId() throws RemoteException;
 }

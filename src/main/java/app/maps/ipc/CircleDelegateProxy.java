@@ -36,7 +36,7 @@ public final class CircleDelegateProxy extends MapsRemoteBase implements CircleD
     }
 
     @Override
-    public final int getFillColor() throws RemoteException {
+    public final int hashCodeRemote() throws RemoteException {
         Parcel reply = transactAndRead(18, obtainParcel());
         int result = reply.readInt();
         reply.recycle();

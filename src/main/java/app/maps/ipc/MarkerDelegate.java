@@ -18,7 +18,7 @@ public interface MarkerDelegate extends IInterface {
 
 	LatLng getPosition() throws RemoteException;
 
-	int getZIndex() throws RemoteException;
+	int hashCodeRemote() throws RemoteException;
 
 	void setSnippet(String snippet) throws RemoteException;
 

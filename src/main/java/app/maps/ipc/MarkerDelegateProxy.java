@@ -49,11 +49,11 @@ public final class MarkerDelegateProxy extends MapsRemoteBase implements
 	}
 
 	@Override
-	public final int getZIndex() throws RemoteException {
+	public final int hashCodeRemote() throws RemoteException {
 		Parcel reply = transactAndRead(17, obtainParcel());
-		int zIndex = reply.readInt();
+		int hashCode = reply.readInt();
 		reply.recycle();
-		return zIndex;
+		return hashCode;
 	}
 
 	@Override
