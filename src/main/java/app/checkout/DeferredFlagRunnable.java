@@ -3,8 +3,8 @@ package app.checkout;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Sets voucherSelected on the fragment and then refreshes the view model, in that order, so the
- * refresh sees the new flag.
+ * Sets voucherSelected on the fragment and then cancels the order, in that order, so the
+ * cancellation result sees the new flag.
  */
 public final class DeferredFlagRunnable implements Runnable {
     public final EmbeddedCheckoutFragment fragment;
