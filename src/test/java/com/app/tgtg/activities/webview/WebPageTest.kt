@@ -1,6 +1,13 @@
 package com.app.tgtg.activities.webview
 
+import android.content.ContentResolver
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.webkit.WebChromeClient
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -18,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * The web page loads its URL marked webview=1; the page's Android.submitBtnClicked closes it with result 1267.
@@ -63,6 +71,32 @@ class WebPageTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals("zxing://scan/", opened.dataString)
         assertEquals("org.example.scanner", opened.`package`)
+    }
+
+    @Test
+    fun aFileInputOffersTheCameraAPictureThroughTheFileProvider() {
+        val app = RuntimeEnvironment.getApplication()
+        val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+        ShadowEnvironment.setExternalStorageDirectory(pictures.parentFile!!.toPath())   // Pictures lies in the shared storage, as on a device
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.camera"; name = "Camera" } })
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, Intent(app, WebViewActivity::class.java).putExtra("URL", "https://example.org/form")).setup().get()
+        val web = activity.findViewById<WebView>(R.id.webView)
+        var given: Array<Uri>? = emptyArray()
+        shadowOf(web).webChromeClient!!.onShowFileChooser(web, { given = it }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        })
+        assertEquals(0, given!!.size)   // no answer yet: the chooser is open
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        val camera = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        val photo = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals(ContentResolver.SCHEME_CONTENT, photo.scheme)   // a file:// link may not leave the app
+        assertEquals(activity.packageName, photo.authority)   // the app's file provider serves it
     }
 
     @Test
