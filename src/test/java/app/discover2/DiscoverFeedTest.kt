@@ -22,6 +22,12 @@ import android.os.Looper
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotSame
+import app.discover.getDiscoverFeed
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import androidx.arch.core.internal.SafeIterableMap
 import androidx.lifecycle.LiveData
 import org.junit.Rule
@@ -104,5 +110,19 @@ class DiscoverFeedTest {
         assertEquals(1, count())
         screen.pause().resume()   // the user leaves the screen and comes back
         assertEquals(1, count())
+    }
+
+    @Test
+    fun aFailedLoadAfterAUserSwitchLeavesTheOtherUsersFeedUnserved() {
+        val feed = openDiscoverAtDam()
+        val stored = app.session.UserSession.INSTANCE.session
+        app.session.UserSession.INSTANCE.userId = "u-before"   // the feed stored is the user's signed in before
+        val load = { GlobalScope.async(Dispatchers.IO) { feed.viewModel.itemRepository.getDiscoverFeed(false, null) }.also { idleUntil { it.isCompleted } } }
+        val access = UserSession.instance.accessToken
+        val refresh = UserSession.instance.refreshToken
+        UserSession.instance.setTokens("refused", null, 3600)   // the first load fails
+        assertTrue(runCatching { runBlocking { load().await() } }.isFailure)
+        UserSession.instance.setTokens(access, refresh, 3600)
+        assertNotSame(stored, runBlocking { load().await() })
     }
 }
